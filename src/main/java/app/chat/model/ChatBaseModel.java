@@ -1,0 +1,7 @@
+package app.chat.model;
+
+/**
+ * Empty base type with no state or behaviour of its own.
+ */
+public class ChatBaseModel {
+}

@@ -1,0 +1,7 @@
+package app.chat.model;
+
+/**
+ * Type with no fields, usable only as a marker.
+ */
+public class ChatDraftMarker {
+}

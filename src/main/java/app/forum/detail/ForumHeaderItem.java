@@ -1,0 +1,12 @@
+package app.forum.detail;
+
+import app.base.StringHolder;
+
+/**
+ * Holds a string through StringHolder and adds a description accessor.
+ */
+public class ForumHeaderItem extends StringHolder {
+    public String getDescription() {
+        throw null;
+    }
+}

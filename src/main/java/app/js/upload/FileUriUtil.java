@@ -1,0 +1,11 @@
+package app.js.upload;
+
+import android.net.Uri;
+
+import java.io.File;
+
+public class FileUriUtil {
+    public static Uri toUri(File file) {
+        return Uri.fromFile(file);
+    }
+}

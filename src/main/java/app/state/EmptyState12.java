@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Carries no data; posting an instance is itself the whole signal.
+ */
+public class EmptyState12 {
+}

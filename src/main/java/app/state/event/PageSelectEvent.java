@@ -1,0 +1,12 @@
+package app.state.event;
+
+/**
+ * Selecting a page here has no effect.
+ */
+public class PageSelectEvent {
+
+    public void onPageSelected(int position){
+
+    }
+
+}

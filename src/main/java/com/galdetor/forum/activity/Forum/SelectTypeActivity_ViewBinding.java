@@ -1,0 +1,50 @@
+package com.galdetor.forum.activity.Forum;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.galdetor.forum.R;
+
+import support.binding.ViewUtils;
+
+/**
+ * Binds the views to the activity's public fields; each view is required, so a layout missing any
+ * of these ids fails at bind time.
+ */
+public class SelectTypeActivity_ViewBinding implements Unbinder {
+    public SelectTypeActivity target;
+
+    @UiThread
+    public SelectTypeActivity_ViewBinding(SelectTypeActivity target, View source) {
+        this.target = target;
+
+        target.toolbar = ViewUtils.findRequiredView(source, R.id.publish_forum_toolbar, "field 'toolbar'", Toolbar.class);
+        target.rv_select_content = ViewUtils.findRequiredView(source, R.id.rv_select_content, "field 'rv_select_content'", RecyclerView.class);
+        target.ll_finish = ViewUtils.findRequiredView(source, R.id.ll_finish, "field 'll_finish'", LinearLayout.class);
+        target.publish_forum_title = ViewUtils.findRequiredView(source, R.id.publish_forum_title, "field 'publish_forum_title'", TextView.class);
+        target.tv_forum_commit = ViewUtils.findRequiredView(source, R.id.tv_forum_commit, "field 'tv_forum_commit'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SelectTypeActivity target = this.target;
+        // Unbinding twice is an error. target is cleared first so a second call hits this check.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.rv_select_content = null;
+        target.ll_finish = null;
+        target.publish_forum_title = null;
+        target.tv_forum_commit = null;
+    }
+}

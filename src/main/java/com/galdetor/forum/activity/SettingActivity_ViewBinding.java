@@ -1,0 +1,81 @@
+package com.galdetor.forum.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.galdetor.forum.R;
+import com.galdetor.forum.wedgit.ToggleButton;
+
+import d.c.d_2;
+
+public class SettingActivity_ViewBinding implements Unbinder {
+    public SettingActivity target;
+
+    @UiThread
+    public SettingActivity_ViewBinding(SettingActivity target, View source) {
+        this.target = target;
+
+        target.tv_setting_login_or_logout = d_2.b(source, R.id.tv_setting_login_or_logout, "field 'tv_setting_login_or_logout'", TextView.class);
+        target.rl_setting_login_or_logout = d_2.b(source, R.id.rl_setting_login_or_logout, "field 'rl_setting_login_or_logout'", RelativeLayout.class);
+        target.rl_finish = d_2.b(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.toolbar = d_2.b(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+        target.setting_message = d_2.b(source, R.id.setting_message, "field 'setting_message'", RelativeLayout.class);
+        target.setting_notification = d_2.b(source, R.id.setting_notification, "field 'setting_notification'", RelativeLayout.class);
+        target.setting_read_history = d_2.b(source, R.id.setting_read_history, "field 'setting_read_history'", RelativeLayout.class);
+        target.setting_clear_cache = d_2.b(source, R.id.setting_clear_cache, "field 'setting_clear_cache'", RelativeLayout.class);
+        target.setting_app_info = d_2.b(source, R.id.setting_app_info, "field 'setting_app_info'", RelativeLayout.class);
+        target.setting_feed_back = d_2.b(source, R.id.setting_feed_back, "field 'setting_feed_back'", RelativeLayout.class);
+        target.setting_cache_num = d_2.b(source, R.id.setting_cache_num, "field 'setting_cache_num'", TextView.class);
+        target.rl_setting_reward = d_2.b(source, R.id.rl_setting_reward, "field 'rl_setting_reward'", RelativeLayout.class);
+        target.rl_setting_video =  d_2.b(source, R.id.rl_setting_video, "field 'rl_setting_video'", RelativeLayout.class);
+        target.setting_font =  d_2.b(source, R.id.setting_font, "field 'setting_font'", RelativeLayout.class);
+        target.setting_update =  d_2.b(source, R.id.setting_update, "field 'setting_update'", RelativeLayout.class);
+        target.setting_clear_chat = d_2.b(source, R.id.setting_clear_chat, "field 'setting_clear_chat'", RelativeLayout.class);
+        target.rl_setting_private = d_2.b(source, R.id.rl_setting_private, "field 'rl_setting_private'", RelativeLayout.class);
+        target.rl_setting_account = d_2.b(source, R.id.rl_setting_account, "field 'rl_setting_account'", RelativeLayout.class);
+        target.rl_manager_account = d_2.b(source, R.id.rl_manage_account, "field 'rl_manager_account'", RelativeLayout.class);
+        target.tb_night = d_2.b(source, R.id.tb_night, "field 'tb_night'", ToggleButton.class);
+        target.tv_setting = d_2.b(source, R.id.tv_setting, "field 'tv_setting'", TextView.class);
+        target.rlSettingHelp = d_2.b(source, R.id.rl_setting_help, "field 'rlSettingHelp'", RelativeLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SettingActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.tv_setting_login_or_logout = null;
+        target.rl_setting_login_or_logout = null;
+        target.rl_finish = null;
+        target.toolbar = null;
+        target.setting_message = null;
+        target.setting_notification = null;
+        target.setting_read_history = null;
+        target.setting_clear_cache = null;
+        target.setting_app_info = null;
+        target.setting_feed_back = null;
+        target.setting_cache_num = null;
+        target.rl_setting_reward = null;
+        target.rl_setting_video = null;
+        target.setting_font = null;
+        target.setting_update = null;
+        target.setting_clear_chat = null;
+        target.rl_setting_private = null;
+        target.rl_setting_account = null;
+        target.rl_manager_account = null;
+        target.tb_night = null;
+        target.tv_setting = null;
+        target.rlSettingHelp = null;
+    }
+}

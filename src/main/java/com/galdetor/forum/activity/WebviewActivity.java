@@ -1,0 +1,95 @@
+package com.galdetor.forum.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.galdetor.forum.R;
+import com.galdetor.forum.base.BaseActivity;
+import com.galdetor.forum.webviewlibrary.SystemWebviewActivity;
+
+import app.js.upload.AppUtils;
+import app.forum.common.util.StringUtils;
+
+public class WebviewActivity extends BaseActivity {
+
+    public boolean goToMain = false;
+    public String url = null;
+    public String title;
+
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_webview);
+        //scheme启动应用--------start
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+            try {
+                Uri uri = getIntent().getData();
+                if (uri != null) {
+                    if (uri.toString().contains(getResources().getString(R.string.app_name_pinyin) + "://webview/?url=")) {
+                        url = "" + uri.toString().replace(getResources().getString(R.string.app_name_pinyin) + "://webview/?url=", "");
+                    } else {
+                        url = null;
+                    }
+                    if (isTaskRoot()) {
+                        goToMain = true;
+                    } else {
+                        goToMain = false;
+                    }
+                } else {
+                    url = "" + getIntent().getStringExtra("url");
+                    title = "" + getIntent().getStringExtra("title");
+                }
+            } catch (Exception e) {
+                url = "";
+                e.printStackTrace();
+            }
+        } else {
+            goToMain = getIntent().getBooleanExtra("isGoToMain", false);
+            url = "" + getIntent().getStringExtra("url");
+            title = ""+getIntent().getStringExtra("title");
+        }
+//scheme启动应用--------end
+/*-----------------------------------代码段:判断是否跳转自定义页面----start----------------------------*/
+        if (!StringUtils.isEmpty(url) && url.startsWith(getString(R.string.app_name_pinyin))) {
+            AppUtils.handleScheme(activityContext, url, false);
+            finish();
+            return;
+        }
+/*-----------------------------------代码段:判断是否跳转自定义页面----end------------------------------*/
+
+        //是否是修改密码找回密码的跳转
+        boolean findPassword = getIntent().getBooleanExtra("type_find_password", false);
+        //是否是免责声明跳转
+        boolean isOpenMianze = getIntent().getBooleanExtra("webview_from_mianze_notice", false);
+        String cameraUse = getIntent().getStringExtra("CAMERA_USE_MODE");
+        //H5配置的跳转新模块名称
+        String newFunctionName = getIntent().getStringExtra("newFunctionName");
+
+        //使用系统内置webview打开
+        openSystemWebview();
+    }
+
+    /**
+     * 打开系统内置webview
+     */
+    public final void openSystemWebview() {
+        Bundle bundle = new Bundle();
+        if (getIntent().getExtras() != null) {
+            bundle.putAll(getIntent().getExtras());
+        }
+        bundle.putString("url", url);
+        bundle.putString("title", title);
+        bundle.putBoolean("isGoToMain", goToMain);
+        Intent intent = new Intent(activityContext, SystemWebviewActivity.class);
+        intent.putExtras(bundle);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activityContext.startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+}

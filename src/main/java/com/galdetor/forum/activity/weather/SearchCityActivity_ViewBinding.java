@@ -1,0 +1,47 @@
+package com.galdetor.forum.activity.weather;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galdetor.forum.R;
+
+/**
+ * Binds the four views that SearchCityActivity uses to its fields, by id and with type checks.
+ */
+public class SearchCityActivity_ViewBinding implements Unbinder {
+  public SearchCityActivity target;
+
+  @UiThread
+  public SearchCityActivity_ViewBinding(SearchCityActivity target, View source) {
+    this.target = target;
+
+    target.rv_content = Utils.b(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.et_input_city = Utils.b(source, R.id.et_input_city, "field 'et_input_city'", EditText.class);
+    target.rv_city = Utils.b(source, R.id.rv_city, "field 'rv_city'", RecyclerView.class);
+    target.tv_cancel = Utils.b(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchCityActivity target = this.target;
+    // Throws if unbind is called twice, rather than clearing the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // These fields are cleared after the target is detached. Any use of them after unbind meets
+    // null.
+    target.rv_content = null;
+    target.et_input_city = null;
+    target.rv_city = null;
+    target.tv_cancel = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.galdetor.forum.fragment.home;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.galdetor.forum.R;
+
+/**
+ * FileName: HomeForumFragment_ViewBinding
+ */
+public class HomeForumFragment_ViewBinding implements Unbinder {
+    /**
+     * Cleared in unbind. A second unbind call throws.
+     */
+    public HomeForumFragment target;
+
+    @UiThread
+    public HomeForumFragment_ViewBinding(HomeForumFragment target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the view is missing or has another type, so the layout must
+        // contain all six ids.
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.rl_top_forum = Utils.findRequiredViewAsType(source, R.id.rl_top_forum, "field 'rl_top_forum'", RelativeLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.img_forum = Utils.findRequiredViewAsType(source, R.id.img_forum, "field 'img_forum'", SimpleDraweeView.class);
+        target.tv_forum_name = Utils.findRequiredViewAsType(source, R.id.tv_forum_name, "field 'tv_forum_name'", TextView.class);
+        target.tv_describe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'tv_describe'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        HomeForumFragment target = this.target;
+        // Unbinding twice is an error and is not ignored.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Only these six view fields are cleared. Listeners and adapter references set in
+        // initViews are not cleared here.
+        target.recyclerView = null;
+
+        target.rl_top_forum = null;
+
+        target.swipeRefreshLayout = null;
+
+        target.img_forum = null;
+
+        target.tv_forum_name = null;
+
+        target.tv_describe = null;
+    }
+}

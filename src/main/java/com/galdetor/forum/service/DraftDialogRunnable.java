@@ -1,0 +1,31 @@
+package com.galdetor.forum.service;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.main.core.state.ConfirmDialog;
+
+/**
+ * Shows a confirm dialog offering to open the draft box. The service argument is not kept.
+ */
+public class DraftDialogRunnable implements Runnable {
+    public DraftDialogRunnable(UpLoadService upLoadService, Activity activity, String draftTip) {
+        this.activity = activity;
+        this.draftTip = draftTip;
+    }
+    public final String draftTip;
+    public final Activity activity;
+    @Override
+    public void run() {
+        // The dialog is created and wired here, but this method never calls show on it.
+        final ConfirmDialog dialog = new ConfirmDialog(activity);
+        dialog.setContent(draftTip, "去草稿箱", "取消");
+        dialog.getConfirmButton().setOnClickListener(new DraftDialogConfirmListener(this, dialog));
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+    }
+}

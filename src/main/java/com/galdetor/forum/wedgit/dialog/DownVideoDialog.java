@@ -1,0 +1,145 @@
+package com.galdetor.forum.wedgit.dialog;
+
+import android.app.Dialog;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.galdetor.forum.R;
+import com.galdetor.forum.base.BaseDialogFragment;
+
+import modules.base.utils.ActivityTracker;
+import modules.base.utils.Logger;
+import app.config.AppConstants;
+import modules.forum.app.net.download.DownloadListener;
+import modules.forum.app.net.download.DownloadManager;
+import app.js.upload.AppUtils;
+import modules.forum.app.util.FileUtils;
+
+import m.e_2;
+
+public class DownVideoDialog extends BaseDialogFragment {
+    public String videoUrl;
+    public TextView tv_progress;
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_download_video;
+    }
+
+    @Override
+    public void setupViews() {
+
+    }
+
+    @Override
+    public void bindData() {
+        tv_progress.setText("");
+        DownloadManager.getInstance().download(videoUrl, new DownloadListener() {
+            @Override
+            public void onDownloadStart(e_2 response) {
+                Logger.log("onDownloadProgress", "videoUrl=" + videoUrl);
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    ActivityTracker.getCurrentActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (tv_progress == null) {
+                                tv_progress = (TextView) rootView.findViewById(R.id.tv_progress);
+                            }
+                            if (tv_progress != null) {
+                                tv_progress.setText("");
+                            }
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onDownloadSuccess(String file) {
+                String fileName = AppConstants.saveVideosDir + System.currentTimeMillis() + "";
+                FileUtils.createDir(AppConstants.saveVideosDir);
+                FileUtils.copyFile(file, fileName);
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    AppUtils.openFile(ActivityTracker.getCurrentActivity(), fileName);
+                }
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    ActivityTracker.getCurrentActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (tv_progress != null) {
+                                tv_progress.setText("");
+                            }
+                            Toast.makeText(ActivityTracker.getTopActivity(), "", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
+                dismiss();
+            }
+
+            @Override
+            public void onDownloadFail(String errorInfo) {
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    ActivityTracker.getCurrentActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ActivityTracker.getTopActivity(), "", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
+                dismiss();
+            }
+
+            @Override
+            public void onDownloadProgress(long currentBytes, long totalBytes, boolean done) {
+                String msg = "bytesRead=" + currentBytes + "," +
+                        "contentLength=" + totalBytes + "," +
+                        "progress=" + ((currentBytes * 100f) / totalBytes);
+
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    ActivityTracker.getCurrentActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (tv_progress != null) {
+                                tv_progress.setText((int) ((currentBytes * 100f) / totalBytes) + "%");
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    @Override
+    public void bindListeners() {
+
+    }
+
+    @Override
+    public void show(FragmentManager fragmentManager, String videoUrl) {
+        this.videoUrl = videoUrl;
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        if (!this.isAdded()) {
+            ft.add(this, DownVideoDialog.class.getSimpleName());
+        }
+        ft.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void configWindow(Dialog dialog) {
+        try {
+            if (dialog != null && dialog.getWindow() != null) {
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                dialog.getWindow().setGravity(Gravity.CENTER);
+                //去除背景变暗与模糊
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND | WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+                dialog.getWindow().setWindowAnimations(R.style.RedPacketDialogTheme);
+                dialog.setCanceledOnTouchOutside(false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
