@@ -10,7 +10,7 @@ import app.config.AppConstants;
 import app.js.upload.PlatformUtil;
 import app.js.upload.SignUtils;
 import app.net.endpoint.ApiPaths;
-import com.account.user.session.UserSession;
+import lib.common.account.session.UserSession;
 import com.http.client.ClientConfig;
 
 import java.util.UUID;

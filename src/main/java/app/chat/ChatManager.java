@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.chat.helper.ChatHelper;
 import app.chat.helper.MessageHandler;
-import common.account.session.UserSession;
+import lib.common.account.session.UserSession;
 import common.storage.PreferenceHelper;
 
 /**

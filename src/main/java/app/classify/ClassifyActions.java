@@ -19,11 +19,11 @@ import com.galdetor.forum.webviewlibrary.SystemWebviewActivity;
 
 import app.forum.api.ForumApiClient;
 import app.config.BaseResultCallback;
-import app.js.upload.StringUtils;
-import app.widget.ConfirmDialog;
+import app.forum.core.util.StringUtils;
+import app.forum.core.dialog.ConfirmDialog;
 import app.widget.ConfirmDialog3;
 import base.account.MyInfo;
-import network.http.HttpRequest;
+import app.net.http.HttpRequest;
 
 public class ClassifyActions {
     public static void fetchPublishGate(final Context context, final int categoryId,

@@ -8,7 +8,7 @@ import com.galdetor.forum.R;
 
 import app.js.upload.AppUtils;
 import app.js.upload.DeviceLogger;
-import base.runtime.ActivityTracker;
+import app.common.util.ActivityTracker;
 
 import java.io.File;
 

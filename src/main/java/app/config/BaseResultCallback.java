@@ -2,7 +2,7 @@ package app.config;
 
 import com.galdetor.forum.entity.ResultCallback;
 
-import network.http.HttpRequest;
+import app.net.http.HttpRequest;
 
 public abstract class BaseResultCallback<T> extends ResultCallback<T> {
 

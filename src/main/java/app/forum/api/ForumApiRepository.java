@@ -39,8 +39,8 @@ import app.base.ApiRequest;
 import app.config.BaseResultCallback;
 import app.net.endpoint.ApiPaths;
 import app.network.api.SocialApi;
-import app.net.retrofit.RetrofitClient;
-import app.user.session.UserSession;
+import common.net.RetrofitClient;
+import lib.common.account.session.UserSession;
 
 import java.util.HashMap;
 import java.util.List;

@@ -9,9 +9,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.base.account.session.UserSession;
+import lib.common.account.session.UserSession;
 import app.base.common.ContextUtil;
-import app.base.helper.ActivityTracker;
+import app.common.util.ActivityTracker;
 import app.sdk.device.info.setup.DeviceInfoSetter;
 
 public class AppInitializer {

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import base.util.PreferenceHelper;
+import common.storage.PreferenceHelper;
 
 public class FontScaler {
     /**

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.util.ActivityTracker;
-import app.common.util.Logger;
+import app.common.log.Logger;
 import app.forum.api.NetRequest;
 import app.config.AppConstants;
 import app.config.BaseResultCallback;

@@ -17,9 +17,9 @@ import com.galdetor.forum.activity.My.BindPhoneActivity;
 import app.state.LoginStateEvent;
 import app.widget.ConfirmDialog3;
 import base.account.AccountCache;
-import base.account.session.UserSession;
-import base.util.ActivityTracker;
-import base.util.Logger;
+import lib.common.account.session.UserSession;
+import app.common.util.ActivityTracker;
+import app.common.log.Logger;
 
 /**
  * Static holder for the bind-phone dialog; once set it is reused, so showBindPhoneDialog runs only

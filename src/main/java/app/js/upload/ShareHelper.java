@@ -36,8 +36,8 @@ import app.forum.core.state.event.ShareMessageEvent;
 import app.forum.core.state.event.ShareSuccessEvent;
 import app.forum.api.NetRequest;
 import app.common.util.ActivityTracker;
-import app.common.util.Logger;
-import app.http.request.HttpRequest;
+import app.common.log.Logger;
+import app.net.http.HttpRequest;
 import top.zibin.luban.Luban;
 
 import java.io.BufferedOutputStream;

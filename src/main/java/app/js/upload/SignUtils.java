@@ -3,7 +3,7 @@ package app.js.upload;
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
 
-import base.util.Logger;
+import app.common.log.Logger;
 
 /**
  * 计算签名工具类

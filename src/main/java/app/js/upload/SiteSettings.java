@@ -22,11 +22,11 @@ import app.config.BaseResultCallback;
 import app.forum.core.util.json.JsonUtil;
 import app.network.api.SyncLock;
 import app.base.common.ContextUtil;
-import app.base.helper.ActivityTracker;
-import app.base.helper.PreferenceHelper;
+import app.common.util.ActivityTracker;
+import common.storage.PreferenceHelper;
 import app.forum.core.listener.AdListener;
 import app.forum.core.listener.manager.AdManager;
-import app.http.request.HttpRequest;
+import app.net.http.HttpRequest;
 
 public class SiteSettings {
     public AdManager adHelper = new AdManager();

@@ -8,7 +8,7 @@ import com.galdetor.forum.entity.js.UploadTokenEntity;
 
 import java.util.List;
 
-import app.common.util.Logger;
+import app.common.log.Logger;
 import app.forum.api.PrivateUrlsRequest;
 import app.forum.core.state.event.UploadResultEvent;
 import io.reactivex.functions.Consumer;

@@ -30,11 +30,11 @@ import app.forum.api.PageLoader;
 import app.config.BaseResultCallback;
 import app.config.BelongParamsHelper;
 import app.net.endpoint.ApiPaths;
-import app.sdk.core.user.UserSession;
-import app.forum.base.ui.ConfirmDialog;
-import app.forum.base.ui.ConfirmDialog2;
-import app.forum.base.ui.ConfirmDialog3;
-import app.http.client.HttpRequest;
+import lib.common.account.session.UserSession;
+import app.forum.core.dialog.ConfirmDialog;
+import lib.base.core.widget.ConfirmDialog2;
+import app.widget.ConfirmDialog3;
+import app.net.http.HttpRequest;
 
 /**
  * Bottom action sheet for one post: copy, blacklist, report, delete and admin actions, with items

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 import com.galdetor.forum.entity.infoflowmodule.InfoFlowPaiEntity;
-import com.galdetor.forum.entity.pai.SimpleReplyEntity;
+import com.galdetor.forum.entity.SimpleReplyEntity;
 
 import app.js.upload.LinkOpener;
 import app.config.BelongParamsHelper;
 import app.config.BaseResultCallback;
 import app.forum.api.PageLoader;
 import app.net.endpoint.ApiPaths;
-import app.sdk.core.user.UserSession;
-import app.http.client.HttpRequest;
+import lib.common.account.session.UserSession;
+import app.net.http.HttpRequest;
 
 /**
  * Bottom sheet for one reply of a post; the reply is read from entity's replies at pos, so pos

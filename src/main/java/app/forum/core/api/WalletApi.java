@@ -24,7 +24,7 @@ import app.base.ApiRequest;
 import app.config.BaseResultCallback;
 import app.net.endpoint.ApiPaths;
 import app.forum.core.service.WalletService;
-import app.network.client.RetrofitClient;
+import common.net.RetrofitClient;
 
 import java.util.HashMap;
 import java.util.List;

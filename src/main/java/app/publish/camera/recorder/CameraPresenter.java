@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.widget.Toast;
 
 import app.config.AppConstants;
-import app.js.upload.FileUtils;
+import core.app.base.util.FileUtils;
 import app.js.upload.ImageUtils;
 import app.js.upload.ScreenUtils;
 import app.publish.camera.control.CameraController;
@@ -30,7 +30,7 @@ import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 
-import common.util.Logger;
+import app.common.log.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -24,7 +24,7 @@ import com.galdetor.forum.base.retrofit.QfCallback;
 import com.galdetor.forum.entity.infoflowmodule.base.ModuleDataEntity;
 import com.galdetor.forum.fragment.adapter.HomeActivityAdapterNew;
 
-import app.base.net.RetrofitClient;
+import common.net.RetrofitClient;
 import app.network.api.HomeApi;
 import retrofit2.Call;
 

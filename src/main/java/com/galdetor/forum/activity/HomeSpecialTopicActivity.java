@@ -44,10 +44,10 @@ import com.wangjing.expandablelayout.ExpandableImageView;
 import app.forum.api.ApiLoader;
 import app.config.BaseResultCallback;
 import app.js.upload.AppUtils;
-import common.forum.app.util.TextFilter;
+import app.forum.core.util.TextFilter;
 import app.ui.dialog.ShareDialog;
 
-import common.http.core.HttpRequest;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

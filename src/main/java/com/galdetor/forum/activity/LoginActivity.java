@@ -17,13 +17,13 @@ import com.qianfanyun.skinlibrary.bean.config.Login;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.r0adkll.slidr.model.SlidrPosition;
 
-import app.base.account.session.UserSession;
-import app.base.log.Logger;
+import lib.common.account.session.UserSession;
+import app.common.log.Logger;
 import app.forum.core.event.LoginCallbackEvent;
 import app.forum.core.event.LoginSuccessEvent;
 import app.js.upload.AppInitializer;
 import app.forum.core.util.LoginActivityTracker;
-import app.slide.back.listener.SlideListener;
+import app.swipe.back.model.SlideListener;
 
 public class LoginActivity extends BaseActivity {
     public boolean needCallback = false;

@@ -43,22 +43,22 @@ import com.galdetor.forum.wedgit.ToggleButton;
 import com.wangjing.androidwebview.CustomWebview;
 
 import lib.common.account.session.UserSession;
-import lib.common.helper.Logger;
-import lib.common.helper.PreferenceHelper;
+import app.common.log.Logger;
+import common.storage.PreferenceHelper;
 import app.forum.api.NetRequest;
 import app.config.AppConstants;
 import app.config.BaseResultCallback;
-import lib.forum.base.dialog.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 import lib.forum.base.event.LogoutEvent;
 import lib.forum.base.event.NightModeChangedEvent;
 import lib.forum.base.util.AccountHelper;
 import app.js.upload.AdStatistics;
 import app.js.upload.AppSignature;
 import app.js.upload.AppUtils;
-import lib.forum.base.util.FileUtils;
+import core.app.base.util.FileUtils;
 import app.js.upload.SiteSettings;
-import lib.forum.base.util.StringUtils;
-import lib.network.request.HttpRequest;
+import app.forum.core.util.StringUtils;
+import app.net.http.HttpRequest;
 
 import e.h.j.f.h_2;
 

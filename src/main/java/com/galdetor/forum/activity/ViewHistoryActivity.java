@@ -18,8 +18,8 @@ import com.galdetor.forum.base.BaseActivity;
 import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 
 import app.database.core.DatabaseManager;
-import app.database.core.user.UserSession;
-import app.forum.common.dialog.ConfirmDialog;
+import lib.common.account.session.UserSession;
+import app.forum.core.dialog.ConfirmDialog;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.webviewlibrary.SystemWebviewActivity;
 
 import app.js.upload.AppUtils;
-import app.forum.common.util.StringUtils;
+import app.forum.core.util.StringUtils;
 
 public class WebviewActivity extends BaseActivity {
 

@@ -52,8 +52,8 @@ import com.r0adkll.slidr.model.SlidrPosition;
 import com.umeng.message.PushAgent;
 
 import app.common.util.ActivityTracker;
-import app.common.util.Logger;
-import app.common.util.PreferenceHelper;
+import app.common.log.Logger;
+import common.storage.PreferenceHelper;
 import app.debug.tool.DebugFunction;
 import app.forum.api.ApiLoader;
 import app.forum.api.NetRequest;

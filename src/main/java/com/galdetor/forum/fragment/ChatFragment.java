@@ -29,7 +29,7 @@ import com.qianfanyun.skinlibrary.bean.config.Left;
 import com.qianfanyun.skinlibrary.bean.config.Right;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import core.account.base.user.UserSession;
+import lib.common.account.session.UserSession;
 import app.state.LoginStateEvent;
 import app.state.RefreshEvent2;
 import app.js.upload.AppUtils;

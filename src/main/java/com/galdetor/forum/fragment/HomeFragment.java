@@ -30,8 +30,8 @@ import com.galdetor.forum.wedgit.NoHScrollFixedViewPager;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.wangjing.dbhelper.model.ColumnEditEntity;
 
-import lib.utils.common.Logger;
-import lib.utils.common.PreferenceHelper;
+import app.common.log.Logger;
+import common.storage.PreferenceHelper;
 import app.forum.api.ApiLoader;
 import app.config.BaseResultCallback;
 import lib.app.core.event.NameEvent;
@@ -39,12 +39,12 @@ import lib.app.core.event.PairEvent;
 import lib.app.core.event.ColumnResultEvent;
 import app.state.RefreshEvent2;
 import app.state.LoginStateEvent;
-import lib.app.core.util.StringUtils;
+import app.forum.core.util.StringUtils;
 import lib.app.core.util.ColumnFragmentFactory;
 import lib.app.core.db.ColumnDbManager;
 import lib.app.core.widget.popup.ChannelPopupWindow;
 import lib.app.core.widget.listener.OnCenterDoubleClickListener;
-import lib.http.client.HttpRequest;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

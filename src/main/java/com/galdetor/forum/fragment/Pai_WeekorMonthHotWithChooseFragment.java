@@ -33,7 +33,7 @@ import com.qianfanyun.skinlibrary.bean.config.Left;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.qianfanyun.skinlibrary.bean.config.Right;
 
-import app.util.log.Logger;
+import app.common.log.Logger;
 import app.forum.api.PageLoader;
 import app.state.event.DynamicChangeEvent;
 import app.state.PaiItemClickEvent;

@@ -17,7 +17,7 @@ import com.galdetor.forum.activity.LoginActivity;
 
 import app.base.StringHolder;
 import app.js.upload.LinkOpener;
-import app.js.upload.StringUtils;
+import app.forum.core.util.StringUtils;
 import app.js.upload.ToastUtils;
 import app.net.endpoint.ApiPaths;
 import app.state.ChangeReadStatusEvent;
@@ -33,8 +33,8 @@ import app.state.thread.JumpFromErrorEvent;
 import app.state.thread.JumpForumCommentEvent;
 import app.state.thread.RewardTopListEvent;
 
-import core.account.UserSession;
-import core.log.Logger;
+import lib.common.account.session.UserSession;
+import app.common.log.Logger;
 
 /**
  * Wap中注入的本地js时对应的java功能类

@@ -3,7 +3,7 @@ package com.galdetor.forum.service;
 import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.entity.js.UploadTokenEntity;
 
-import app.lib.db.session.UserSession;
+import lib.common.account.session.UserSession;
 import app.config.BaseResultCallback;
 import app.chat.model.ChatToggleState;
 import app.main.core.util.ImageCompressor;
@@ -14,7 +14,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.lib.tools.Logger;
+import app.common.log.Logger;
 
 /**
  * 群头像上传token回调

@@ -11,10 +11,10 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
-import app.lib.db.DbManager;
-import app.lib.tools.ActivityTracker;
-import app.lib.tools.Logger;
-import app.main.core.util.StringUtils;
+import app.common.data.DbManager;
+import app.common.util.ActivityTracker;
+import app.common.log.Logger;
+import app.forum.core.util.StringUtils;
 
 import java.io.File;
 

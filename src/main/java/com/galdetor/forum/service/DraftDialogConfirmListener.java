@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galdetor.forum.activity.My.MyDraftActivity;
 
-import app.main.core.state.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 
 /**
  * 描述  弹出对话框，确认的监听

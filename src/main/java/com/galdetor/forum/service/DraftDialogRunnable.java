@@ -3,7 +3,7 @@ package com.galdetor.forum.service;
 import android.app.Activity;
 import android.view.View;
 
-import app.main.core.state.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 
 /**
  * Shows a confirm dialog offering to open the draft box. The service argument is not kept.

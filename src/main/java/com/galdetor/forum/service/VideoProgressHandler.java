@@ -2,7 +2,7 @@ package com.galdetor.forum.service;
 
 import com.qiniu.android.storage.UpProgressHandler;
 
-import app.lib.tools.Logger;
+import app.common.log.Logger;
 
 /**
  * Forwards upload progress to the publish listener, keyed by the publish entity id; when no

@@ -9,13 +9,13 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.qiniu.android.storage.UploadManager;
 import com.wangjing.dbhelper.model.Pai_PublishEntity;
 
-import app.lib.db.DbManager;
-import app.lib.db.session.UserSession;
-import app.lib.tools.ActivityTracker;
-import app.lib.tools.Logger;
+import app.common.data.DbManager;
+import lib.common.account.session.UserSession;
+import app.common.util.ActivityTracker;
+import app.common.log.Logger;
 import app.config.BaseResultCallback;
 import app.js.upload.ImageUtils;
-import app.main.core.util.StringUtils;
+import app.forum.core.util.StringUtils;
 import app.js.upload.ThumbnailUtils;
 import app.net.http.HttpRequest;
 

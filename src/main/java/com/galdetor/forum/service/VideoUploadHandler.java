@@ -8,8 +8,8 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
-import app.lib.tools.ActivityTracker;
-import app.lib.tools.Logger;
+import app.common.util.ActivityTracker;
+import app.common.log.Logger;
 
 import org.json.JSONObject;
 

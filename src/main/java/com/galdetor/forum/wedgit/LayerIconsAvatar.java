@@ -23,8 +23,8 @@ import com.galdetor.forum.R;
 import com.app.base.callback.LoadCallback;
 import app.js.upload.ImageLoader;
 import app.js.upload.ImageLoader2;
-import com.app.base.util.StringUtils;
-import com.logging.core.Logger;
+import app.forum.core.util.StringUtils;
+import app.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

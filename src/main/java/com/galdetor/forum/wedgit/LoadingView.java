@@ -24,7 +24,7 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
 
 import app.js.upload.AppUtils;
-import com.app.base.util.StringUtils;
+import app.forum.core.util.StringUtils;
 
 /**
  * <p>

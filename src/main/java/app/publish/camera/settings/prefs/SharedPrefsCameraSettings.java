@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
 import app.js.upload.ImageUtils;
 import app.js.upload.MediaStoreQuery;
 import app.js.upload.SiteSettings;
-import app.js.upload.StringUtils;
+import app.forum.core.util.StringUtils;
 import app.js.upload.VideoUtils;
 import app.publish.camera.settings.CameraSettings;
 
 import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
 
-import common.util.PreferenceHelper;
+import common.storage.PreferenceHelper;
 
 /**
  * Backs the settings with PreferenceHelper; maxDuration alone is in-memory and is lost with the

@@ -23,10 +23,10 @@ import com.galdetor.forum.entity.chat.AddGroupCheckEntity;
 
 import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
-import lib.forum.common.dialog.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 import lib.forum.common.dialog.InputDialog;
 import lib.forum.common.dialog.MessageDialog;
-import lib.http.client.HttpRequest;
+import app.net.http.HttpRequest;
 
 /**
  * Screen where a group admin reviews one join request, identified by the APPLY_ID extra, and

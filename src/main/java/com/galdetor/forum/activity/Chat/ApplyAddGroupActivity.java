@@ -20,8 +20,8 @@ import com.galdetor.forum.wedgit.Button.VariableStateButton;
 import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
 import lib.forum.common.dialog.MessageDialog;
-import lib.forum.common.util.StringUtils;
-import lib.http.client.HttpRequest;
+import app.forum.core.util.StringUtils;
+import app.net.http.HttpRequest;
 
 /**
  * 申请加群

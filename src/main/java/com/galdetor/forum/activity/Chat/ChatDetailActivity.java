@@ -27,9 +27,9 @@ import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
 import app.config.BelongParamsHelper;
 import app.js.upload.ImageLoader;
-import lib.core.base.widget.ConfirmDialog;
-import lib.net.http.HttpRequest;
-import lib.user.account.manager.UserSession;
+import app.forum.core.dialog.ConfirmDialog;
+import app.net.http.HttpRequest;
+import lib.common.account.session.UserSession;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.galdetor.forum.entity.chat.ChatFriendEntity;
 
 import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
-import app.forum.base.widget.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 import app.net.http.HttpRequest;
 
 import java.lang.ref.WeakReference;

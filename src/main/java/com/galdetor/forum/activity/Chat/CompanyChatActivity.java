@@ -21,7 +21,7 @@ import com.galdetor.forum.entity.chat.RelateEntity;
 
 import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
-import app.network.http.HttpRequest;
+import app.net.http.HttpRequest;
 
 /**
  * Lists chat groups that can be connected and lets the user mark one as related; at most one row

@@ -21,7 +21,7 @@ import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
 import app.chat.model.ChatTextItem;
 import app.forum.core.dialog.ConfirmDialog;
-import app.network.http.HttpRequest;
+import app.net.http.HttpRequest;
 
 /**
  * Edits a group announcement; the commit button is disabled only while both the original and the

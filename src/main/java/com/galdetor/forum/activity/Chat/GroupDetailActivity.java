@@ -36,8 +36,8 @@ import com.galdetor.forum.wedgit.ToggleButton;
 
 import e.h.j.f.h_2;
 import lib.common.account.session.UserSession;
-import lib.common.util.Logger;
-import lib.common.util.PreferenceHelper;
+import app.common.log.Logger;
+import common.storage.PreferenceHelper;
 import lib.debug.log.DebugLog;
 import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
@@ -50,9 +50,9 @@ import app.chat.model.ContactsListCache;
 import app.chat.model.ContactsListHolder;
 import app.js.upload.AdTimeChecker;
 import app.js.upload.ImageLoader;
-import lib.forum.core.dialog.ConfirmDialog;
-import lib.forum.core.dialog.ConfirmDialog3;
-import lib.network.http.HttpRequest;
+import app.forum.core.dialog.ConfirmDialog;
+import app.widget.ConfirmDialog3;
+import app.net.http.HttpRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -18,9 +18,9 @@ import com.galdetor.forum.wedgit.IndexableListView;
 import lib.forum.app.adapters.chat.group.MemberAdapter;
 import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
-import lib.forum.app.dialog.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 import app.chat.model.ContactsListCache;
-import lib.http.client.HttpRequest;
+import app.net.http.HttpRequest;
 
 import java.util.List;
 

@@ -25,8 +25,8 @@ import com.galdetor.forum.entity.chat.ChatMessageEntity;
 import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
 import app.chat.ChatManager;
-import app.forum.base.widget.ConfirmDialog;
-import app.network.request.HttpRequest;
+import app.forum.core.dialog.ConfirmDialog;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,18 +37,18 @@ import com.galdetor.forum.radar.RandomLinearlayout;
 import com.galdetor.forum.wedgit.RadarView.RadarLoadingView;
 import com.galdetor.forum.wedgit.RadarView.RadarView;
 
-import common.support.account.session.UserSession;
-import common.support.storage.PreferenceHelper;
+import lib.common.account.session.UserSession;
+import common.storage.PreferenceHelper;
 import e.h.j.e.d_2;
 import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
 import common.forum.base.event.StateEvent;
-import app.js.upload.LocationHelper;
+import lib.app.base.location.LocationHelper;
 import app.js.upload.AppUtils;
 import app.js.upload.PermissionUtil;
-import common.forum.base.widget.ConfirmDialog;
-import common.forum.base.widget.ConfirmDialog3;
-import common.forum.base.widget.dialog.MessageDialog;
+import app.forum.core.dialog.ConfirmDialog;
+import app.widget.ConfirmDialog3;
+import lib.forum.common.dialog.MessageDialog;
 import e.y.a.u_2;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.galdetor.forum.entity.forum.ResultSubForumEntity;
 import com.galdetor.forum.entity.forum.ThemeTypeEntity;
 
 import app.common.log.Logger;
-import app.forum.core.api.HttpRequest;
+import app.net.http.HttpRequest;
 import app.config.BaseResultCallback;
 import app.forum.core.dialog.ConfirmDialog;
 import app.forum.state.ForumDraft;

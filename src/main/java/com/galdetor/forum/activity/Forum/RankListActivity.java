@@ -36,14 +36,14 @@ import com.galdetor.forum.wedgit.CustomRecyclerView;
 import com.galdetor.forum.wedgit.CustomScrollView;
 import com.squareup.okhttp.Request;
 
-import app.forum.core.api.HttpRequest;
+import app.net.http.HttpRequest;
 import app.config.BaseResultCallback;
 import app.forum.core.event.RewardEvent;
-import app.forum.core.event.refresh.RefreshEvent;
+import app.state.RefreshEvent;
 import app.js.upload.ImageLoader;
 import app.forum.core.util.PlaceholderDrawables;
 import app.forum.core.util.StringUtils;
-import app.user.core.session.UserSession;
+import lib.common.account.session.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;

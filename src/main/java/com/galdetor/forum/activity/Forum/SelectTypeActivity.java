@@ -27,15 +27,15 @@ import com.galdetor.forum.wedgit.LoadingView;
 import com.wangjing.dbhelper.model.MyDraftEntity;
 
 import core.account.data.user.UserManager;
-import core.base.common.api.HttpRequest;
+import app.net.http.HttpRequest;
 import app.config.BaseResultCallback;
 import core.base.common.database.DraftDao;
-import core.base.common.dialog.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 import app.forum.state.ForumDraft;
-import core.base.common.listener.setting.BaseSettingListener;
+import app.forum.base.setting.listener.BaseSettingListener;
 import app.js.upload.SiteSettings;
-import core.base.common.util.StringUtils;
-import core.http.request.Request;
+import app.forum.core.util.StringUtils;
+import app.net.http.Request;
 
 import java.util.ArrayList;
 import java.util.List;

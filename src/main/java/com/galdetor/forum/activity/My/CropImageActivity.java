@@ -13,7 +13,7 @@ import com.galdetor.forum.R;
 import com.galdetor.forum.activity.My.view.ClipImageLayout;
 import com.galdetor.forum.base.BaseActivity;
 
-import lib.common.util.ActivityTracker;
+import app.common.util.ActivityTracker;
 
 import app.config.AppConstants;
 import app.js.upload.AppUtils;

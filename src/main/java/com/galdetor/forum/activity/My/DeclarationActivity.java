@@ -14,7 +14,7 @@ import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseActivity;
 
-import lib.common.util.Logger;
+import app.common.log.Logger;
 import lib.forum.app.state.event.DeclarationEvent;
 
 /**

@@ -34,13 +34,13 @@ import com.galdetor.forum.entity.infoflowmodule.InfoFlowListEntity;
 import com.galdetor.forum.entity.infoflowmodule.base.ModuleDataEntity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import app.base.common.user.UserSession;
-import app.base.log.Logger;
-import app.base.net.RetrofitClient;
+import lib.common.account.session.UserSession;
+import app.common.log.Logger;
+import common.net.RetrofitClient;
 import app.network.api.ForumApi;
 import app.network.api.MyCollectionsApi;
 import app.network.api.SideApi;
-import app.forum.main.dialog.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 import app.forum.api.ProgressHelper;
 import app.js.upload.AppUtils;
 import e.d0.b.a.a_2;

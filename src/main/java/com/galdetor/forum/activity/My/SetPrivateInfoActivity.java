@@ -28,9 +28,9 @@ import com.galdetor.forum.entity.SettingPrivacyEntity;
 import com.galdetor.forum.entity.my.PrivateStatusEntity;
 import com.galdetor.forum.webviewlibrary.SystemWebviewActivity;
 
-import app.util.log.Logger;
+import app.common.log.Logger;
 import app.forum.api.ForumApiRepository;
-import app.forum.common.event.LogoutEvent;
+import lib.forum.base.event.LogoutEvent;
 
 import retrofit2.Call;
 

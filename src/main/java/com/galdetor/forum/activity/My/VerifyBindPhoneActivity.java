@@ -37,10 +37,10 @@ import com.galdetor.forum.wedgit.Button.VariableStateButton;
 import com.galdetor.forum.wedgit.FullLineTextView;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import app.common.data.session.UserSession;
+import lib.common.account.session.UserSession;
 import app.forum.core.request.VerifyRequest;
 import app.forum.api.WalletApi;
-import app.common.net.RetrofitClient;
+import common.net.RetrofitClient;
 import app.network.api.AccountApi;
 import app.config.BaseResultCallback;
 import app.forum.core.util.ViewUtils;

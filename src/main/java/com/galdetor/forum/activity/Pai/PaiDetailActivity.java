@@ -25,7 +25,7 @@ import com.wangjing.dbhelper.model.Pai_PublishEntity;
 import com.wangjing.dbhelper.model.PublishVideoEntity;
 
 import app.common.data.DbManager;
-import app.common.data.user.UserSession;
+import lib.common.account.session.UserSession;
 import app.common.log.Logger;
 import app.forum.api.PageLoader;
 import app.forum.core.ui.fragment.listener.OnFragmentLoadedListener;

@@ -15,7 +15,7 @@ import com.galdetor.forum.activity.Chat.ChatActivity;
 import com.galdetor.forum.activity.LoginActivity;
 import com.galdetor.forum.base.BaseActivity;
 
-import app.common.base.user.UserSession;
+import lib.common.account.session.UserSession;
 import app.js.upload.ImageLoader;
 
 /**

@@ -21,10 +21,10 @@ import com.galdetor.forum.entity.pai.PaiParticipateActivityEntity;
 import com.galdetor.forum.wedgit.LoadingView;
 
 import app.forum.api.PageLoader;
-import app.forum.base.api.HttpRequest;
+import app.net.http.HttpRequest;
 import app.config.BaseResultCallback;
 import app.forum.base.event.DateRangeUtil;
-import app.net.base.Request;
+import app.net.http.Request;
 
 import java.util.List;
 

@@ -31,8 +31,8 @@ import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
 import app.state.LocationClearedEvent;
 import app.js.upload.DrawableUtils;
-import app.dialog.ConfirmDialog3;
-import base.account.UserSession;
+import app.widget.ConfirmDialog3;
+import lib.common.account.session.UserSession;
 
 /**
  * Screen with two tabs, nearby people and nearby posts; the filter and clear-location buttons

@@ -26,7 +26,7 @@ import app.config.BaseResultCallback;
 import app.forum.api.PageLoader;
 import app.state.event.TopicItemEvent;
 import e.y.a.u_2;
-import base.log.Logger;
+import app.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.galdetor.forum.activity.Pai.adapter.PaiParticipateAdapter;
 import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.entity.pai.PaiParticipateActivityEntity;
 
-import app.http.client.HttpRequest;
+import app.net.http.HttpRequest;
 import app.forum.api.PageLoader;
 import app.config.BaseResultCallback;
 

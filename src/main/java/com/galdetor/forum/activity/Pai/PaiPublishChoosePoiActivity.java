@@ -36,14 +36,14 @@ import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.entity.ResultCallback;
 import com.galdetor.forum.entity.pai.PaiLocationPoiEntity;
 
-import lib.app.base.dialog.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 import app.base.HttpClient;
 import lib.app.base.location.LocationHelper;
 import lib.app.base.util.DeviceInfo;
 import lib.app.base.util.MapHelper;
 import app.js.upload.PermissionUtil;
-import lib.core.log.Logger;
-import lib.net.request.HttpRequest;
+import app.common.log.Logger;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

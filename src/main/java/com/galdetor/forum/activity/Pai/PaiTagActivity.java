@@ -54,8 +54,8 @@ import com.galdetor.forum.wedgit.doubleclick.DoubleTapRelativeLayout;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import app.common.log.Logger;
-import app.common.user.session.UserSession;
-import app.common.util.ContextUtil;
+import lib.common.account.session.UserSession;
+import app.base.common.ContextUtil;
 import app.forum.api.PageLoader;
 import app.forum.core.event.pai.TopicFollowStateEvent;
 import app.forum.core.event.pai.TopicUnfollowEvent;
@@ -71,7 +71,7 @@ import app.forum.core.util.StringUtils;
 import app.forum.core.widget.dialog.ImageActionHelper;
 import app.ui.dialog.ShareDialog;
 import app.forum.core.widget.doubletap.OnDoubleTapListener;
-import app.http.client.HttpRequest;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

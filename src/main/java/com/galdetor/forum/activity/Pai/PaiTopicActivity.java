@@ -37,9 +37,9 @@ import com.qianfanyun.skinlibrary.ConfigProvider;
 
 import app.forum.api.PageLoader;
 import app.config.BaseResultCallback;
-import lib.core.base.util.StringUtils;
-import lib.http.request.HttpRequest;
-import lib.log.util.Logger;
+import app.forum.core.util.StringUtils;
+import app.net.http.HttpRequest;
+import app.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,19 +30,19 @@ import com.galdetor.forum.entity.BaiduEntity;
 import com.galdetor.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.galdetor.forum.entity.pai.Pai_NearDynamicEntity;
 
-import shared.base.account.session.UserSession;
-import shared.base.log.Logger;
+import lib.common.account.session.UserSession;
+import app.common.log.Logger;
 import app.forum.api.PageLoader;
 import app.config.BaseResultCallback;
-import shared.forum.app.dialog.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 import app.state.ItemRemoveEvent;
 import shared.forum.app.state.PaiCommentCountEvent;
 import app.state.event.DynamicChangeEvent;
 import app.state.event.DynamicUpdateEvent;
 import app.js.upload.LinkOpener;
-import app.js.upload.LocationHelper;
+import lib.app.base.location.LocationHelper;
 import app.js.upload.PermissionUtil;
-import shared.net.http.HttpRequest;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

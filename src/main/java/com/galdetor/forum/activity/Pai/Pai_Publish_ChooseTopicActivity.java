@@ -36,7 +36,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
 import app.common.log.Logger;
 import app.forum.api.PageLoader;
 import app.config.BaseResultCallback;
-import app.network.http.HttpRequest;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseActivity;
 
-import core.common.user.session.UserSession;
-import core.common.prefs.PreferenceHelper;
+import lib.common.account.session.UserSession;
+import common.storage.PreferenceHelper;
 
 import me.jessyan.autosize.AutoSizeConfig;
 

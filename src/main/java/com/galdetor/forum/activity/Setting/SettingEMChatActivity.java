@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import app.forum.api.ForumApiRepository;
-import core.app.kit.event.RefreshEvent;
+import app.state.RefreshEvent;
 
 import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;

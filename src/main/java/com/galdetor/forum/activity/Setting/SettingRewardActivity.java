@@ -24,9 +24,9 @@ import com.galdetor.forum.entity.BaseResultEntity;
 import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
 
 import app.forum.api.ForumApiRepository;
-import core.forum.app.util.StringUtils;
+import app.forum.core.util.StringUtils;
 
-import network.Call;
+import net.Call;
 
 /**
  * Screen for editing the reward text; it loads the stored text on open and stores the new text

@@ -16,7 +16,7 @@ import com.galdetor.forum.wedgit.ToggleButton;
 
 import core.forum.app.event.video.VisibilityEvent;
 
-import core.common.util.PreferenceHelper;
+import common.storage.PreferenceHelper;
 
 /**
  * Screen with a single toggle that stores the "wifi_video" preference and broadcasts the change.

@@ -23,7 +23,7 @@ import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
 import com.galdetor.forum.entity.packet.PacketDetailEntity;
 
-import app.account.core.session.UserSession;
+import lib.common.account.session.UserSession;
 import app.forum.api.WalletApi;
 import app.js.upload.LinkOpener;
 import q.b_2;

@@ -32,17 +32,17 @@ import com.galdetor.forum.entity.weather.WeatherCityEntity;
 import com.wangjing.dbhelper.model.CityInfoEntity;
 
 import e.c0.a.DaoManager;
-import e.c0.e.Logger;
-import e.c0.e.PreferenceHelper;
+import app.common.log.Logger;
+import common.storage.PreferenceHelper;
 import e.q.a.s.CityInfoUtils;
 import app.forum.api.NetRequest;
 import app.config.BaseResultCallback;
 import app.state.BusEvent;
-import app.js.upload.LocationHelper;
+import lib.app.base.location.LocationHelper;
 import app.js.upload.PermissionUtil;
-import app.js.upload.StringUtils;
-import e.q.a.u.ConfirmDialog;
-import e.y.a.HttpRequest;
+import app.forum.core.util.StringUtils;
+import app.forum.core.dialog.ConfirmDialog;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

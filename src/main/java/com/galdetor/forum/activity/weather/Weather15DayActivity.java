@@ -12,8 +12,8 @@ import com.galdetor.forum.wedgit.WeatherView.Weather15DayView;
 
 import app.forum.api.NetRequest;
 import app.config.BaseResultCallback;
-import app.js.upload.StringUtils;
-import e.y.a.HttpRequest;
+import app.forum.core.util.StringUtils;
+import app.net.http.HttpRequest;
 
 /**
  * Shows a forecast of at most 15 days for the city passed in the "city_name" extra.

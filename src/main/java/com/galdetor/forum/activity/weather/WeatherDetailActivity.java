@@ -38,16 +38,16 @@ import com.galdetor.forum.wedgit.CircleIndicator;
 import com.galdetor.forum.wedgit.CyclePaiViewPager;
 import com.galdetor.forum.wedgit.WeatherView.Weather24HourView;
 
-import lib.storage.prefs.PreferenceHelper;
+import common.storage.PreferenceHelper;
 import app.forum.api.NetRequest;
 import app.config.AppConstants;
 import app.config.BaseResultCallback;
 import app.state.BusEvent;
-import lib.forum.core.util.StringUtils;
-import app.js.upload.LocationHelper;
+import app.forum.core.util.StringUtils;
+import lib.app.base.location.LocationHelper;
 import app.js.upload.AppUtils;
 import lib.forum.core.widget.weather.WeatherIconMapper;
-import lib.net.http.HttpRequest;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

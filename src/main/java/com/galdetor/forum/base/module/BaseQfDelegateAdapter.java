@@ -94,7 +94,7 @@ import com.galdetor.forum.entity.infoflowmodule.base.ModuleItemBaseData;
 import com.galdetor.forum.entity.infoflowmodule.base.ModuleItemEntity;
 import com.galdetor.forum.entity.weather.HomeWeatherEntity;
 
-import app.core.common.util.StringUtils;
+import app.forum.core.util.StringUtils;
 import app.js.upload.AppUtils;
 
 import java.util.ArrayList;

@@ -20,14 +20,14 @@ import com.galdetor.forum.activity.My.PayForMakeFriendsActivity;
 import com.galdetor.forum.activity.My.PersonDetailActivity;
 import com.galdetor.forum.entity.home.BaseSettingDataEntity;
 
-import e.c0.e.ActivityTracker;
-import e.c0.e.Logger;
+import app.common.util.ActivityTracker;
+import app.common.log.Logger;
 import app.js.upload.DialogHelper;
 import app.js.upload.ErrorUtils;
 import app.js.upload.ResponseHandler;
 import app.js.upload.SiteSettings;
 import app.js.upload.ToastUtils;
-import e.q.a.u.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 import e.q.a.u.ContactAdminDialog;
 import e.q.a.u.FrozenAccountDialog;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.galdetor.forum.MyApplication;
 
-import e.c0.a.g.UserSession;
-import e.c0.e.Logger;
+import lib.common.account.session.UserSession;
+import app.common.log.Logger;
 import app.config.AppConstants;
 import app.net.endpoint.ApiPaths;
 import app.js.upload.PlatformUtil;

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
-import e.c0.e.Logger;
+import app.common.log.Logger;
 
 import okhttp3.Connection;
 import okhttp3.Headers;

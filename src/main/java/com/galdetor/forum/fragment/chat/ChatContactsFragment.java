@@ -27,14 +27,14 @@ import com.galdetor.forum.entity.chat.ResultContactsEntity;
 import com.galdetor.forum.wedgit.IndexableRecyclerView;
 
 import lib.common.account.session.UserSession;
-import lib.common.log.Logger;
+import app.common.log.Logger;
 import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
 import app.state.LoginStateEvent;
 import app.state.RefreshEvent2;
-import lib.forum.base.event.chat.RemarkNameEvent;
-import lib.forum.base.util.StringUtils;
-import lib.http.request.HttpRequest;
+import app.forum.core.event.user.RemarkNameEvent;
+import app.forum.core.util.StringUtils;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

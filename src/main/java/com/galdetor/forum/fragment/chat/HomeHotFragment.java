@@ -15,10 +15,10 @@ import com.galdetor.forum.base.BaseFragment;
 import com.galdetor.forum.entity.home.HomeHotEntity;
 import com.galdetor.forum.fragment.adapter.HomeHotAdapter;
 
-import lib.common.log.Logger;
+import app.common.log.Logger;
 import app.forum.api.ApiLoader;
 import app.config.BaseResultCallback;
-import lib.http.request.HttpRequest;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

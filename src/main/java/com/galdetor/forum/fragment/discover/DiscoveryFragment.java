@@ -34,8 +34,8 @@ import app.network.api.DiscoverApi;
 import shared.forum.core.data.DataHolder;
 import app.state.LoginStateEvent;
 import app.state.RefreshEvent2;
-import shared.forum.core.widget.listener.OnCenterDoubleClickListener;
-import shared.network.client.RetrofitClient;
+import lib.app.core.widget.listener.OnCenterDoubleClickListener;
+import common.net.RetrofitClient;
 
 import q.b_2;
 

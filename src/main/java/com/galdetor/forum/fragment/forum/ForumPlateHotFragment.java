@@ -18,7 +18,7 @@ import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
 import com.galdetor.forum.entity.infoflowmodule.base.ModuleDataEntity;
 
-import app.forum.api.HttpRequest;
+import app.net.http.HttpRequest;
 import app.forum.state.ForumCategoryItem;
 import app.forum.state.ForumIdHolder;
 import app.forum.state.ForumModuleCache;

@@ -26,7 +26,7 @@ import com.galdetor.forum.entity.infoflowmodule.base.ModuleItemEntity;
 import com.wangjing.dbhelper.model.ForumImagePathEntity;
 import com.wangjing.dbhelper.model.Forum_PublishEntity;
 
-import app.forum.api.HttpRequest;
+import app.net.http.HttpRequest;
 import app.forum.publish.UploadFailEvent;
 import app.forum.publish.UploadProgressEvent;
 import app.forum.state.ForumCategoryItem;
@@ -36,13 +36,13 @@ import app.forum.state.ForumModuleCache;
 import app.forum.state.ForumModuleList;
 import app.forum.state.ForumPageState;
 import app.js.upload.GdtAdLoader;
-import app.js.upload.StringUtils;
+import app.forum.core.util.StringUtils;
 import app.network.api.ForumApi;
 import common.db.DbHelper;
 import common.net.RetrofitClient;
-import common.util.Logger;
-import common.util.PreferenceHelper;
-import common.db.user.UserSession;
+import app.common.log.Logger;
+import common.storage.PreferenceHelper;
+import lib.common.account.session.UserSession;
 import retrofit2.Call;
 
 import java.util.ArrayList;

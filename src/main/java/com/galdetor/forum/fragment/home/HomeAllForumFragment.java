@@ -25,7 +25,7 @@ import com.qianfanyun.skinlibrary.bean.config.Center;
 import com.qianfanyun.skinlibrary.bean.config.Left;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
-import app.forum.base.api.HttpRequest;
+import app.net.http.HttpRequest;
 import app.config.BaseResultCallback;
 import app.state.ForumFavorEvent;
 import app.state.LoginStateEvent;

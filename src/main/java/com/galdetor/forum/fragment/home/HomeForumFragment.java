@@ -28,9 +28,9 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 
 import app.config.BaseResultCallback;
 import app.forum.api.ApiLoader;
-import app.common.lib.util.StringUtils;
+import app.forum.core.util.StringUtils;
 import app.cache.store.core.CacheManager;
-import app.log.core.Logger;
+import app.common.log.Logger;
 import app.net.http.HttpRequest;
 
 import java.util.ArrayList;

@@ -19,9 +19,9 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 
 import app.forum.api.ApiLoader;
 import app.config.BaseResultCallback;
-import core.http.request.HttpRequest;
-import core.log.util.Logger;
-import core.storage.cache.disk.DataCache;
+import app.net.http.HttpRequest;
+import app.common.log.Logger;
+import app.util.storage.cache.DataCache;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import com.galdetor.forum.fragment.adapter.HomeHotAdapter;
 
 import app.forum.api.ApiLoader;
 import app.config.BaseResultCallback;
-import core.http.request.HttpRequest;
-import core.log.util.Logger;
+import app.net.http.HttpRequest;
+import app.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

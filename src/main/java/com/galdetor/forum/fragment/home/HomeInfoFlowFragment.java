@@ -21,10 +21,10 @@ import com.galdetor.forum.fragment.adapter.HomeInfoFlowAdapter;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
 import lib.cache.disk.core.ACache;
-import lib.http.call.HttpRequest;
+import app.net.http.HttpRequest;
 import app.forum.api.ApiLoader;
 import app.config.BaseResultCallback;
-import lib.utils.log.Logger;
+import app.common.log.Logger;
 
 /**
  * Home feed for one channel: shows a cached snapshot first, then loads pages from the network,

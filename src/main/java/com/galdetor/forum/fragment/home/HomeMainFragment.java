@@ -40,19 +40,19 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 
 import app.network.api.HomeApi;
 import app.config.BaseResultCallback;
-import lib.app.core.dialog.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 import app.state.BusEvent;
 import app.state.WeatherUpdateEvent;
 import app.forum.api.ApiLoader;
 import app.js.upload.FloatEntranceHelper;
-import app.js.upload.LocationHelper;
+import lib.app.base.location.LocationHelper;
 import app.js.upload.LocationSettingsUtils;
 import app.js.upload.PermissionUtil;
-import lib.app.core.util.StringUtils;
-import lib.base.net.RetrofitClient;
-import lib.base.util.Logger;
-import lib.base.util.PreferenceHelper;
-import lib.storage.cache.disk.ACache;
+import app.forum.core.util.StringUtils;
+import common.net.RetrofitClient;
+import app.common.log.Logger;
+import common.storage.PreferenceHelper;
+import lib.cache.disk.core.ACache;
 import e.y.a.u_2;
 
 import java.util.List;

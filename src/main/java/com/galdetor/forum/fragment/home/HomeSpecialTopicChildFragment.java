@@ -18,7 +18,7 @@ import com.galdetor.forum.fragment.adapter.HomeInfoFlowAdapter;
 import app.forum.api.ApiLoader;
 import app.config.BaseResultCallback;
 import app.core.base.widget.scroll.ScrollHelper;
-import app.log.util.Logger;
+import app.common.log.Logger;
 import app.storage.cache.disk.DiskCache;
 
 import java.util.List;

@@ -38,7 +38,7 @@ import app.config.BaseResultCallback;
 import app.js.upload.AppUtils;
 import app.forum.core.util.TextFilter;
 import app.storage.cache.disk.CacheHelper;
-import app.network.http.HttpRequest;
+import app.net.http.HttpRequest;
 import app.common.log.Logger;
 
 import java.util.ArrayList;

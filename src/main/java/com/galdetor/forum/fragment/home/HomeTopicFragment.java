@@ -31,7 +31,7 @@ import app.config.BaseResultCallback;
 import app.state.RefreshEvent2;
 import app.common.log.Logger;
 import app.util.storage.cache.DataCache;
-import app.network.http.HttpRequest;
+import app.net.http.HttpRequest;
 
 public class HomeTopicFragment extends BaseHomeFragment
         implements SwipeRefreshLayout.OnRefreshListener

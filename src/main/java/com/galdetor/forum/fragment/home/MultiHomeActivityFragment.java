@@ -18,9 +18,9 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 
 import app.config.BaseResultCallback;
 import app.forum.api.ApiLoader;
-import common.utils.log.Logger;
-import common.storage.cache.disk.CacheManager;
-import common.network.http.HttpRequest;
+import app.common.log.Logger;
+import app.cache.store.core.CacheManager;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

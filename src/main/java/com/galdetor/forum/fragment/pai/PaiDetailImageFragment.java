@@ -60,14 +60,14 @@ import com.galdetor.forum.service.UpLoadService;
 import com.galdetor.forum.wedgit.PaiNewReplyView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.base.account.user.UserSession;
-import lib.base.log.Logger;
+import lib.common.account.session.UserSession;
+import app.common.log.Logger;
 import app.forum.api.PageLoader;
 import app.config.BaseResultCallback;
 import lib.forum.app.event.PaiDataSync;
 import lib.forum.app.event.PaiLikeEvent;
 import lib.forum.app.event.RedPacketGotEvent;
-import lib.forum.app.event.gift.GiftSentEvent;
+import lib.base.core.event.gift.GiftSentEvent;
 import lib.forum.app.event.pai.PaiReplyDeleteEvent;
 import lib.forum.app.event.pai.PaiReplyEvent;
 import app.state.event.RedPacketRefreshEvent;
@@ -76,11 +76,11 @@ import app.js.upload.AppUtils;
 import app.js.upload.DrawableUtils;
 import app.js.upload.GdtAdLoader;
 import app.js.upload.SiteSettings;
-import lib.forum.app.util.StringUtils;
-import lib.forum.app.widget.ConfirmDialog;
+import app.forum.core.util.StringUtils;
+import app.forum.core.dialog.ConfirmDialog;
 import lib.forum.app.widget.listener.ShareDialogListener;
 import app.ui.dialog.ShareDialog;
-import lib.http.request.HttpRequest;
+import app.net.http.HttpRequest;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import com.galdetor.forum.entity.pai.PaiFriendRecommendEntity;
 import com.galdetor.forum.entity.pai.PaiHiEntity;
 import com.galdetor.forum.fragment.pai.adapter.PaiFriendGoddessAdapter;
 
-import app.account.base.user.UserSession;
+import lib.common.account.session.UserSession;
 import app.forum.api.PageLoader;
 import app.config.BaseResultCallback;
 import app.forum.core.chat.helper.ChatMessageHelper;

@@ -21,14 +21,14 @@ import com.galdetor.forum.entity.pai.PaiFriendRecommendEntity;
 import com.galdetor.forum.entity.pai.PaiHiEntity;
 import com.galdetor.forum.fragment.pai.adapter.PaiFriendGoddessAdapter;
 
-import app.account.core.session.UserSession;
+import lib.common.account.session.UserSession;
 import app.forum.api.PageLoader;
 import app.config.BaseResultCallback;
 import app.forum.core.chat.store.GreetingStore;
 import app.state.RefreshEvent2;
 import app.state.event.PaiGreetEvent;
 import app.ui.dialog.RecommendDialog;
-import app.http.client.HttpRequest;
+import app.net.http.HttpRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -40,8 +40,8 @@ import app.forum.api.PageLoader;
 import app.state.RefreshEvent2;
 import app.state.event.PaiGreetEvent;
 import app.ui.dialog.RecommendDialog;
-import app.common.account.session.UserSession;
-import app.common.util.Logger;
+import lib.common.account.session.UserSession;
+import app.common.log.Logger;
 import app.net.http.HttpRequest;
 
 import java.lang.ref.WeakReference;

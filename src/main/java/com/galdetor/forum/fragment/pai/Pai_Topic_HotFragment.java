@@ -16,7 +16,7 @@ import com.galdetor.forum.fragment.pai.adapter.Pai_Tag_HotFragmentAdapter;
 import com.galdetor.forum.fragment.pai.paiTag.BaseTopicFragment;
 
 import common.forum.app.util.AppConstants;
-import common.utils.helper.Logger;
+import app.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,8 +17,8 @@ import com.galdetor.forum.fragment.pai.paiTag.BaseTopicFragment;
 
 import app.state.event.DynamicUpdateEvent;
 import common.forum.app.util.AppConstants;
-import common.utils.helper.Logger;
-import common.utils.helper.PreferenceHelper;
+import app.common.log.Logger;
+import common.storage.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;

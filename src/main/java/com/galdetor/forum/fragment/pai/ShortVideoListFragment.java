@@ -21,8 +21,8 @@ import com.galdetor.forum.fragment.adapter.ShortVideoListAdapter;
 import com.galdetor.forum.util.StaticUtil.ShortVideoListFragment.LIST_TYPE;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import shared.core.account.session.UserSession;
-import shared.core.storage.PreferenceHelper;
+import lib.common.account.session.UserSession;
+import common.storage.PreferenceHelper;
 import app.forum.api.ApiLoader;
 import app.config.BaseResultCallback;
 import app.state.event.DynamicChangeEvent;
@@ -32,7 +32,7 @@ import app.state.LoginStateEvent;
 import app.state.ItemRemoveEvent;
 import app.js.upload.LinkOpener;
 import app.js.upload.AppUtils;
-import shared.network.request.HttpRequest;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,14 +18,14 @@ import com.galdetor.forum.entity.pai.UserAlbumEntity;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import app.common.data.user.UserSession;
+import lib.common.account.session.UserSession;
 import app.common.log.Logger;
 import app.forum.api.ForumApiRepository;
 import app.core.base.event.ActivationChangeEvent;
 import app.core.base.event.SelectionChangeEvent;
 import app.core.base.ui.adapter.AdapterBase;
 import app.core.base.ui.adapter.AlbumAdapter;
-import app.core.base.util.StringUtils;
+import app.forum.core.util.StringUtils;
 
 import retrofit2.Call;
 

@@ -19,9 +19,9 @@ import app.core.base.api.ModuleApiRepository;
 import app.core.base.event.module.CheckChangeEvent;
 import app.state.event.DynamicChangeEvent;
 import app.config.BaseResultCallback;
-import app.core.base.util.StringUtils;
+import app.forum.core.util.StringUtils;
 
-import app.network.request.HttpRequest;
+import app.net.http.HttpRequest;
 
 /**
  * Mixed-content profile feed. type selects paging: 1 pages by lastSideId, lastPostId and

@@ -54,7 +54,7 @@ import butterknife.OnClick;
 import app.forum.api.ForumApiRepository;
 import app.forum.api.PageLoader;
 import app.config.BaseResultCallback;
-import common.forum.core.dialog.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 import common.forum.core.dialog.InfoDialog;
 import common.forum.core.event.LikeCountEvent;
 import app.state.RefreshEvent2;
@@ -62,10 +62,10 @@ import common.forum.core.event.person.PersonEvent;
 import common.forum.core.ui.adapter.LikerAdapter;
 import app.js.upload.AppUtils;
 import app.js.upload.SiteSettings;
-import common.forum.core.util.StringUtils;
-import common.http.client.HttpRequest;
-import common.toolkit.account.session.UserSession;
-import common.toolkit.log.Logger;
+import app.forum.core.util.StringUtils;
+import app.net.http.HttpRequest;
+import lib.common.account.session.UserSession;
+import app.common.log.Logger;
 
 import net.Call;
 

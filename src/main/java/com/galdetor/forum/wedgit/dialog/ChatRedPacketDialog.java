@@ -34,8 +34,8 @@ import com.galdetor.forum.entity.chat.ChatRedPacketEntity;
 import com.galdetor.forum.entity.packet.ReceiveRedPacketEntity;
 import com.galdetor.forum.entity.packet.SendPacketEntity;
 
-import modules.base.account.session.UserSession;
-import modules.base.utils.ActivityTracker;
+import lib.common.account.session.UserSession;
+import app.common.util.ActivityTracker;
 import app.forum.api.WalletApi;
 import modules.forum.app.chat.message.ChatMessageSender;
 import app.chat.model.ChatOption;

@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseDialogFragment;
 
-import modules.base.utils.ActivityTracker;
-import modules.base.utils.Logger;
+import app.common.util.ActivityTracker;
+import app.common.log.Logger;
 import app.config.AppConstants;
 import modules.forum.app.net.download.DownloadListener;
 import modules.forum.app.net.download.DownloadManager;
 import app.js.upload.AppUtils;
-import modules.forum.app.util.FileUtils;
+import core.app.base.util.FileUtils;
 
 import m.e_2;
 

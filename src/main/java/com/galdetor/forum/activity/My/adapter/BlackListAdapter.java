@@ -27,7 +27,7 @@ import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
 import app.js.upload.ImageLoader;
 import app.js.upload.BlacklistStore;
-import app.http.client.HttpRequest;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;

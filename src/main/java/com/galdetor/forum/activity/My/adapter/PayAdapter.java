@@ -31,9 +31,9 @@ import com.galdetor.forum.entity.wallet.PayInfoEntity;
 import com.qianfanyun.skinlibrary.ConfigProvider;
 
 import app.js.upload.AppUtils;
-import lib.app.common.widget.ConfirmDialog3;
-import lib.core.image.ContextUtil;
-import lib.core.log.Logger;
+import app.widget.ConfirmDialog3;
+import app.base.common.ContextUtil;
+import app.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

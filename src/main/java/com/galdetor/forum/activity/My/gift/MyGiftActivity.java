@@ -15,7 +15,7 @@ import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.fragment.adapter.MyGiftPagerAdapter;
 import com.galdetor.forum.wedgit.PagerSlidingTabStrip;
 
-import app.common.base.user.UserSession;
+import lib.common.account.session.UserSession;
 
 /**
  * Hosts the gift tabs in a ViewPager and is open only to users who are logged in.

@@ -22,7 +22,7 @@ import com.galdetor.forum.base.BaseActivity;
 
 import app.forum.core.event.friend.FriendCountEvent;
 
-import app.common.account.session.UserSession;
+import lib.common.account.session.UserSession;
 
 /**
  * Tab host for follows at index 0 and fans at index 1; it takes counts from FriendCountEvent for

@@ -18,8 +18,8 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import core.forum.app.util.AccountSwitcher;
 
-import core.common.db.DbManager;
-import core.common.util.Logger;
+import app.common.data.DbManager;
+import app.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

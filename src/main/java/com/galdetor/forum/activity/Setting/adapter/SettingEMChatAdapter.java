@@ -19,7 +19,7 @@ import com.galdetor.forum.wedgit.ToggleButton;
 
 import app.forum.api.ForumApiRepository;
 
-import core.common.util.Logger;
+import app.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

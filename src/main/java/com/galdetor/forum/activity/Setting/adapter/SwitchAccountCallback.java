@@ -2,7 +2,7 @@ package com.galdetor.forum.activity.Setting.adapter;
 
 import core.forum.app.util.AccountSwitcher;
 import app.js.upload.SiteSettings;
-import core.forum.app.util.StringUtils;
+import app.forum.core.util.StringUtils;
 
 /**
  * Receives the result of a switch; the dialog is dismissed on every outcome.

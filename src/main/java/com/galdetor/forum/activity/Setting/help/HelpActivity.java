@@ -22,9 +22,9 @@ import app.network.api.UploadLogApi;
 import core.app.base.util.AppInfoUtils;
 import core.app.base.util.FileUtils;
 
-import core.common.net.RetrofitClient;
-import core.common.util.Logger;
-import core.common.util.PreferenceHelper;
+import common.net.RetrofitClient;
+import app.common.log.Logger;
+import common.storage.PreferenceHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -20,7 +20,7 @@ import com.galdetor.forum.entity.NetworkResultBean;
 
 import core.app.base.module.network.diagnosis.DiagnosisOption;
 import core.app.base.util.NetworkUtils;
-import core.app.base.widget.ConfirmDialog;
+import app.forum.core.dialog.ConfirmDialog;
 
 import f.a.a.a_2;
 import f.a.a.c.b_2;

@@ -21,13 +21,13 @@ import com.galdetor.forum.activity.My.BindPhoneActivity;
 import com.galdetor.forum.entity.webview.ShareEntity;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import core.base.account.login.UserSession;
-import core.app.common.util.StringUtils;
+import lib.common.account.session.UserSession;
+import app.forum.core.util.StringUtils;
 import app.js.upload.LinkOpener;
 import app.js.upload.AppUtils;
 import app.js.upload.PhoneBindState;
 import app.js.upload.ShareHelper;
-import core.app.common.dialog.ConfirmDialog3;
+import app.widget.ConfirmDialog3;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,0 +1,33 @@
+package app.net.endpoint;
+
+import android.app.Application;
+
+import com.galdetor.forum.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.common.util.ActivityTracker;
+import common.storage.PreferenceHelper;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiHostTest {
+
+    @Test
+    public void urlsAreBuiltOnTheHostSettingAndFollowASavedHost() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityTracker.init(app);
+        String host = app.getString(R.string.host);
+
+        assertEquals(host + "v4_0/home/index", ApiPaths.apiUrl(ApiPaths.homeIndex));
+
+        ApiBase.saveHost("http://127.0.0.1:8766/");
+        assertEquals("http://127.0.0.1:8766/v4_0/home/index", ApiPaths.apiUrl(ApiPaths.homeIndex));
+        assertEquals("http://127.0.0.1:8766/v4_0/", ApiPaths.apiBase());
+        assertEquals("http://127.0.0.1:8766/", PreferenceHelper.getInstance().getString("local_host", null));
+    }
+}
