@@ -69,12 +69,12 @@ public abstract class ApiRequest<T> {
         }
         // Logged-in requests add user_id and sign with signForUser. Anonymous requests omit
         // user_id and use sign. Both otherwise send the same fields in the same order.
-        if (UserSession.getInstance().isLoggedIn()) {
+        if (UserSession.getInstance().isLogin()) {
             HttpClient.postAsync(url,
                     new HttpClient.NameValue[]{
-                            new HttpClient.NameValue("user_id", UserSession.getInstance().getUserId() + ""),
+                            new HttpClient.NameValue("user_id", UserSession.getInstance().getUid() + ""),
                             new HttpClient.NameValue("nonce", nonceString),
-                            new HttpClient.NameValue("codeSign", SignUtils.signForUser(nonceString, params, UserSession.getInstance().getUserId() + "", timestamp)),
+                            new HttpClient.NameValue("codeSign", SignUtils.signForUser(nonceString, params, UserSession.getInstance().getUid() + "", timestamp)),
                             new HttpClient.NameValue("timestamp", timestamp + ""),
                             new HttpClient.NameValue("data", params.toString()),
                             new HttpClient.NameValue("version", AppConstants.versionName + ""),

@@ -173,7 +173,7 @@ public final class ChatManager {
 	 */
 	public final List<String> getNoPushGroups() {
 		if (noPushGroups.isEmpty()) {
-			HashSet<String> noPushGroupSet = PreferenceHelper.getInstance().getStringSet("noPushGroups" + UserSession.getInstance().getUserId(), null);
+			HashSet<String> noPushGroupSet = PreferenceHelper.getInstance().getStringSet("noPushGroups" + UserSession.getInstance().getUid(), null);
 			if (noPushGroupSet != null && noPushGroupSet.size() > 0) {
 				noPushGroups.clear();
 				noPushGroups.addAll(noPushGroupSet);
@@ -233,7 +233,7 @@ public final class ChatManager {
 			noPushGroups.addAll(groups);
 			noPushGroupSet.addAll(groups);
 		}
-		PreferenceHelper.getInstance().putStringSet("noPushGroups" + UserSession.getInstance().getUserId(), noPushGroupSet);
+		PreferenceHelper.getInstance().putStringSet("noPushGroups" + UserSession.getInstance().getUid(), noPushGroupSet);
 	}
 
 	/**

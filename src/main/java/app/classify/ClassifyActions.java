@@ -130,7 +130,7 @@ public class ClassifyActions {
                 confirmDialog.dismiss();
             }
         });
-        confirmDialog3.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+        confirmDialog3.getPositiveButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (groupInfoEntity != null) {
@@ -144,7 +144,7 @@ public class ClassifyActions {
                 confirmDialog3.dismiss();
             }
         });
-        confirmDialog3.getCancelButton().setOnClickListener(new View.OnClickListener() {
+        confirmDialog3.getNegativeButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog3.dismiss();

@@ -7,7 +7,7 @@ import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 
 import app.js.upload.AppUtils;
-import app.js.upload.DeviceLogger;
+import app.common.log.Logger;
 import app.common.util.ActivityTracker;
 
 import java.io.File;
@@ -26,7 +26,7 @@ public class AppConstants {
     public static final String versionCode = ActivityTracker.getContext().getResources().getString(R.string.versionCode);
 
     static {
-        DeviceLogger.log(versionName + Build.PRODUCT + MyApplication.getNetworkType() + MyApplication.getDeviceId_2());
+        Logger.log(versionName + Build.PRODUCT + MyApplication.getNetworkType() + MyApplication.getDeviceId_2());
     }
 
     /* 屏幕分辨率相关 */

@@ -316,7 +316,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         Map<String, Object> param = new HashMap<>();
         // user_id always comes from the current UserSession, not from the caller. Only this
         // profile's fields can be changed here.
-        param.put("user_id", UserSession.getInstance().getUserId());
+        param.put("user_id", UserSession.getInstance().getUid());
         try {
             // Only codes 3, 2 and 4 add a field. Any other field_type sends a request carrying
             // just user_id. For example, field_type 3 with "hi" sends {user_id, sign:"hi"}.

@@ -2,6 +2,8 @@ package app.js.upload;
 
 import java.util.regex.Pattern;
 
+import app.forum.core.util.StringUtils;
+
 /**
  * 验证手机号码和邮箱的通用类
  *

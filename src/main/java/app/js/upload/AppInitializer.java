@@ -27,7 +27,7 @@ public class AppInitializer {
 
         // Below API 21 the compat lookup is used for the device id.
         if (Build.VERSION.SDK_INT < 21) {
-            deviceId = ContextUtil.getDeviceIdCompat(context);
+            deviceId = ContextUtil.getDeviceId(context);
         } else {
             deviceId = ContextUtil.getDeviceId(context);
         }

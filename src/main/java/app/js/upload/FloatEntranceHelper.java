@@ -185,7 +185,7 @@ public class FloatEntranceHelper {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openDirect(context, float_entrance.getDirect(), false);
+                AppUtils.openRoute(context, float_entrance.getDirect(), false);
             }
         });
         return fab;
@@ -214,7 +214,7 @@ public class FloatEntranceHelper {
                 actionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.openDirect(context, entrance.getDirect(), false);
+                        AppUtils.openRoute(context, entrance.getDirect(), false);
                         // Collapses the menu after opening the target, which also hides the mask
                         // through the listener.
                         menu.a();
@@ -248,9 +248,9 @@ public class FloatEntranceHelper {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 // The cast needs an Activity context; any other Context throws here.
                 int statusBarHeight = AppUtils.getStatusBarHeight((Activity) context);
-                layoutParams.topMargin = statusBarHeight + AppUtils.dpToPx(context, 50);
+                layoutParams.topMargin = statusBarHeight + AppUtils.dp2px(context, 50);
             } else {
-                layoutParams.topMargin = AppUtils.dpToPx(context, 50);
+                layoutParams.topMargin = AppUtils.dp2px(context, 50);
             }
         }
         maskView.setLayoutParams(layoutParams);

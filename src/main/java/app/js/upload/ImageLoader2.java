@@ -14,6 +14,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.callback.ImageLoadCallback;
+import app.forum.core.util.StringUtils;
 
 public class ImageLoader2 {
 

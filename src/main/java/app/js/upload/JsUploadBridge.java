@@ -33,6 +33,7 @@ import app.forum.api.NetRequest;
 import app.config.AppConstants;
 import app.config.BaseResultCallback;
 import app.net.http.HttpRequest;
+import core.app.base.util.FileUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

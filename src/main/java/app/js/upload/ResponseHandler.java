@@ -16,7 +16,7 @@ import com.galdetor.forum.activity.My.BindPhoneActivity;
 
 import app.state.LoginStateEvent;
 import app.widget.ConfirmDialog3;
-import base.account.AccountCache;
+import lib.core.db.AccountStore;
 import lib.common.account.session.UserSession;
 import app.common.util.ActivityTracker;
 import app.common.log.Logger;
@@ -98,21 +98,21 @@ public class ResponseHandler {
             // State 0 means phone binding; any other state reuses the phone strings with the phone
             // word replaced by the mail word.
             if (PhoneBindState.getState() == 0) {
-                confirmDialog.setup(context.getString(R.string.bind_phone_num), context.getString(R.string.bing_phone_msg),context.getString(R.string.go_bing_phone_msg),context.getString(R.string.no_bind));
+                confirmDialog.setContent(context.getString(R.string.bind_phone_num), context.getString(R.string.bing_phone_msg),context.getString(R.string.go_bing_phone_msg),context.getString(R.string.no_bind));
             } else {
-                confirmDialog.setup(ActivityTracker.getAppContext().getString(R.string.bind_phone_num).replace(ActivityTracker.getAppContext().getString(R.string.verify_phone), ActivityTracker.getAppContext().getString(R.string.verify_mail)), ActivityTracker.getAppContext().getString(R.string.bing_phone_msg).replace(ActivityTracker.getAppContext().getString(R.string.verify_phone), ActivityTracker.getAppContext().getString(R.string.verify_mail)),ActivityTracker.getAppContext().getString(R.string.go_bing_phone_msg),ActivityTracker.getAppContext().getString(R.string.no_bind));
+                confirmDialog.setContent(ActivityTracker.getAppContext().getString(R.string.bind_phone_num).replace(ActivityTracker.getAppContext().getString(R.string.verify_phone), ActivityTracker.getAppContext().getString(R.string.verify_mail)), ActivityTracker.getAppContext().getString(R.string.bing_phone_msg).replace(ActivityTracker.getAppContext().getString(R.string.verify_phone), ActivityTracker.getAppContext().getString(R.string.verify_mail)),ActivityTracker.getAppContext().getString(R.string.go_bing_phone_msg),ActivityTracker.getAppContext().getString(R.string.no_bind));
             }
             // Listeners are set after show(); the dialog's buttons must already exist once it is
             // shown.
             confirmDialog.show();
-            confirmDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+            confirmDialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     context.startActivity(new Intent(context, BindPhoneActivity.class));
                     confirmDialog.dismiss();
                 }
             });
-            confirmDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+            confirmDialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     confirmDialog.dismiss();
@@ -134,7 +134,7 @@ public class ResponseHandler {
                 try {
                     // Session, site settings and forum list are cleared only when at least one
                     // cached account exists.
-                    if (AccountCache.getInstance().getAccounts().size() > 0) {
+                    if (AccountStore.getInstance().getAll().size() > 0) {
 
                         UserSession.getInstance().logout();
                         SiteSettings.getInstance().logout();

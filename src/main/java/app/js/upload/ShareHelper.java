@@ -38,6 +38,9 @@ import app.forum.api.NetRequest;
 import app.common.util.ActivityTracker;
 import app.common.log.Logger;
 import app.net.http.HttpRequest;
+import app.forum.core.util.StringUtils;
+import app.forum.core.util.TextFilter;
+import core.app.base.util.FileUtils;
 import top.zibin.luban.Luban;
 
 import java.io.BufferedOutputStream;
@@ -112,7 +115,7 @@ public class ShareHelper {
             }
         }
 
-        Logger.i("share content===>" + this.content);
+        Logger.info("share content===>" + this.content);
 
         this.imageUri = picUrl;
         this.sourceType = sourceType;
@@ -453,7 +456,7 @@ public class ShareHelper {
                                 // unless feature 5 is disabled.
                                 if (dataEntity != null && dataEntity.getPid() > 0) {
                                     //调起红包页面
-                                    if (!AppUtils.isFeatureEnabled(5)) {
+                                    if (!AppUtils.hasBinding(5)) {
                                         return;
                                     }
                                     SendPacketEntity.RedPacketTargetType type = sourceType == 0 ? SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_POST :
@@ -733,7 +736,7 @@ public class ShareHelper {
             } else {
                 imgUrl = imageUri;
             }
-            Logger.i("分享:" + shareType, DateRangeUtil.currentTime() + "需用的imgUrl:" + imgUrl);
+            Logger.info("分享:" + shareType, DateRangeUtil.currentTime() + "需用的imgUrl:" + imgUrl);
             String key = imgUrl.replace(":", "").replace("/", "-").replace(".", "_");
             //判断是否存在文件夹，不存在就创建
             File path = new File(context.getExternalCacheDir(), "share-cache");
@@ -741,12 +744,12 @@ public class ShareHelper {
                 path.mkdir();
             }
             String imagePath = path.getPath() + "/" + key + ".jpg";
-            Logger.i("分享", "key:" + imagePath);
+            Logger.info("分享", "key:" + imagePath);
             // The memory cache is keyed by the file path, so a hit only rewrites the file from the
             // cached bitmap without downloading again.
             Bitmap bitmap = BitmapCache.getInstance().get(imagePath);
             if (bitmap == null) {
-                Logger.i("分享:" + shareType, DateRangeUtil.currentTime() + "开始下载:" + imgUrl);
+                Logger.info("分享:" + shareType, DateRangeUtil.currentTime() + "开始下载:" + imgUrl);
                 //网络图片转bitmap
                 InputStream inputStream = new URL(imgUrl).openStream();
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -755,13 +758,13 @@ public class ShareHelper {
                 options.inSampleSize = 2;
                 Bitmap bitmap2 = BitmapFactory.decodeStream(inputStream, null, options);
                 inputStream.close();
-                Logger.i("分享", DateRangeUtil.currentTime() + "下载完成");
+                Logger.info("分享", DateRangeUtil.currentTime() + "下载完成");
                 saveBitmap(imagePath, bitmap2);
-                Logger.i("分享", DateRangeUtil.currentTime() + "保存完成:" + imagePath);
+                Logger.info("分享", DateRangeUtil.currentTime() + "保存完成:" + imagePath);
                 BitmapCache.getInstance().put(imagePath, bitmap2);
             } else {
                 saveBitmap(imagePath, bitmap);
-                Logger.i("分享", DateRangeUtil.currentTime() + "读取缓存保存成功:" + imagePath);
+                Logger.info("分享", DateRangeUtil.currentTime() + "读取缓存保存成功:" + imagePath);
             }
 
             Luban.Builder builder = Luban.with(context);
@@ -772,12 +775,12 @@ public class ShareHelper {
 
             if (files != null && files.size() > 0) {
                 imagePath = files.get(0).getAbsolutePath();
-                Logger.i("分享", DateRangeUtil.currentTime() + "压缩成功:" + imagePath);
+                Logger.info("分享", DateRangeUtil.currentTime() + "压缩成功:" + imagePath);
             }
 
             return imagePath;
         } catch (Exception e) {
-            Logger.i("分享", DateRangeUtil.currentTime() + "下载出错了：" + e.getMessage());
+            Logger.info("分享", DateRangeUtil.currentTime() + "下载出错了：" + e.getMessage());
             return "";
         }
     }

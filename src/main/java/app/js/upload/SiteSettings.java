@@ -24,7 +24,7 @@ import app.network.api.SyncLock;
 import app.base.common.ContextUtil;
 import app.common.util.ActivityTracker;
 import common.storage.PreferenceHelper;
-import app.forum.core.listener.AdListener;
+import app.forum.base.setting.listener.BaseSettingListener;
 import app.forum.core.listener.manager.AdManager;
 import app.net.http.HttpRequest;
 
@@ -335,14 +335,14 @@ public class SiteSettings {
         return settings;
     }
 
-    public void addListener(@NonNull AdListener l) {
+    public void addListener(@NonNull BaseSettingListener l) {
         adHelper.addListener(l);
         // Adding a listener also triggers loadSettings, so a listener registered while the setup
         // is incomplete causes a fetch.
         loadSettings();
     }
 
-    public void removeListener(@NonNull AdListener l) {
+    public void removeListener(@NonNull BaseSettingListener l) {
         adHelper.removeListener(l);
     }
 

@@ -120,14 +120,14 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
                 }else {
                     ConfirmDialog2 dialog2 = new ConfirmDialog2(context);
                     dialog2.setContent(nickname, "确定", "取消");
-                    dialog2.getConfirmView().setOnClickListener(new View.OnClickListener() {//确定
+                    dialog2.getConfirmButton().setOnClickListener(new View.OnClickListener() {//确定
                         @Override
                         public void onClick(View v) {
                             blacklistUser(Integer.toString(userId));
                             dialog2.dismiss();
                         }
                     });
-                    dialog2.getCancelView().setOnClickListener(new View.OnClickListener() {//取消
+                    dialog2.getCancelButton().setOnClickListener(new View.OnClickListener() {//取消
                         @Override
                         public void onClick(View v) {
                             dialog2.dismiss();
@@ -162,14 +162,14 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
                     ConfirmDialog3 dialog3=new ConfirmDialog3(context);
                     dialog3.setContent("您在内容中设置了“分享红包”，确定要删除此内容吗？",
                             "删除后，删除后，余额将在24小时内原路返回至您的账户中","确定删除","我再想想");
-                    dialog3.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                    dialog3.getPositiveButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             deletePost(postId);
                             dialog3.dismiss();
                         }
                     });
-                    dialog3.getCancelView().setOnClickListener(new View.OnClickListener() {
+                    dialog3.getNegativeButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog3.dismiss();
@@ -177,20 +177,20 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
                     });
                     // Both buttons of the red-packet dialog are recolored after the listeners are
                     // set.
-                    dialog3.getConfirmView().setTextColor(Color.parseColor("#0072FF"));
-                    dialog3.getCancelView().setTextColor(Color.parseColor("#0072FF"));
+                    dialog3.getPositiveButton().setTextColor(Color.parseColor("#0072FF"));
+                    dialog3.getNegativeButton().setTextColor(Color.parseColor("#0072FF"));
 
                 }else {
                     ConfirmDialog dialog=new ConfirmDialog(context);
                     dialog.setContent("确定删除此内容？","确定","取消");
-                    dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                    dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             deletePost(postId);
                             dialog.dismiss();
                         }
                     });
-                    dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
+                    dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();

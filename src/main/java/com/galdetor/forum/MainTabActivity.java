@@ -86,7 +86,6 @@ import common.net.RetrofitClient;
 import app.common.util.ActivityTracker;
 import app.common.log.Logger;
 import common.storage.PreferenceHelper;
-import lib.chat.log.ErrorLogger;
 import lib.app.forum.AppInitializer;
 import lib.app.forum.AppSession;
 import app.forum.api.ApiLoader;
@@ -129,7 +128,7 @@ import lib.app.forum.widget.FragmentFactory;
 import lib.app.forum.widget.SiteClosedDialog;
 import lib.app.forum.cache.CacheCleaner;
 import lib.app.forum.util.location.PosHelper;
-import lib.ui.statusbar.StatusBarUtil;
+import app.ui.statusbar.StatusBarUtils;
 import lib.ui.tab.OnTabSelectListener;
 import lib.ui.tab.TabItem;
 import lib.debug.menu.DebugItem;
@@ -777,7 +776,7 @@ public class MainTabActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onError(String error) {
+                                    public void onFailure(String error) {
                                         progress.dismiss(); //登录失败
                                     }
                                 });
@@ -799,7 +798,7 @@ public class MainTabActivity extends BaseActivity {
                     dialog.show();
                     isConflict = true;
                 } catch (Exception e) {
-                    ErrorLogger.error(TAG, "---------color conflictBuilder error" + e.getMessage());
+                    Logger.error(TAG, "---------color conflictBuilder error" + e.getMessage());
                 }
             }
         }
@@ -862,7 +861,7 @@ public class MainTabActivity extends BaseActivity {
         //处理statusbar 状态
         setStatusBarIconDark(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
-            StatusBarUtil.applyImmersive(this);
+            StatusBarUtils.makeTransparent(this);
         }
     }
 
@@ -883,9 +882,9 @@ public class MainTabActivity extends BaseActivity {
             String statusbar_icon_color = ConfigProvider.getInstance(activityContext).getConfig().getLayout_setting()
                     .getModules().get(position).getStatusbar_icon_color();
             if ("black".equals(statusbar_icon_color)) {
-                StatusBarUtil.setDarkIcons(this);
+                StatusBarUtils.setDarkIcons(this);
             } else {
-                StatusBarUtil.setLightIcons(this);
+                StatusBarUtils.setLightIcons(this);
             }
         }
     }
@@ -929,7 +928,7 @@ public class MainTabActivity extends BaseActivity {
         setIsShowLoadingView(false);
         setContentView(R.layout.activity_maintab);
         if (MyApplication.getScreenRealHeight() <= 0) {
-            MyApplication.setScreenRealHeight(AppUtils.getScreenHeight(getWindowManager()));
+            MyApplication.setScreenRealHeight(AppUtils.getRealHeight(getWindowManager()));
         }
         MyApplication.getBus().register(this);
 
@@ -1104,7 +1103,7 @@ public class MainTabActivity extends BaseActivity {
     }
 
     private void showPublishList(List<Entrance> list) {
-        if (AppUtils.isTooFrequent(300)) return;
+        if (AppUtils.isFastClick(300)) return;
 
         if (publishListDialog == null) {
             publishListDialog = new PublishListDialog();
@@ -1202,7 +1201,7 @@ public class MainTabActivity extends BaseActivity {
         if (!TextUtils.isEmpty(js_version) && !TextUtils.isEmpty(js_android_url)) {
             String jsFilePath = AppConstants.androidJsDir + js_version;
             //文件已存在则忽略
-            if (FileUtils.isExist(jsFilePath)) {
+            if (FileUtils.exists(jsFilePath)) {
                 return;
             }
 
@@ -1545,7 +1544,7 @@ public class MainTabActivity extends BaseActivity {
                     updateUnreadLabel();
                     accountRemoved = false;
                 } catch (Exception e) {
-                    ErrorLogger.error(TAG, "---------color userRemovedBuilder error" + e.getMessage());
+                    Logger.error(TAG, "---------color userRemovedBuilder error" + e.getMessage());
                 }
             }
         }

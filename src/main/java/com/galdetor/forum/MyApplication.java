@@ -200,7 +200,7 @@ public class MyApplication extends MobApplication {
     public static int isAdmin = -1;
     public static boolean getIsAdmin() {
         if (isAdmin != -1) return isAdmin == 1;
-        boolean isAdministrator = PreferenceHelper.getInstance().getBoolean("is_admin" + UserSession.getInstance().getUserId(), false);
+        boolean isAdministrator = PreferenceHelper.getInstance().getBoolean("is_admin" + UserSession.getInstance().getUid(), false);
         if (isAdministrator) {
             isAdmin = 1;
         } else {
@@ -221,9 +221,9 @@ public class MyApplication extends MobApplication {
             isAdmin = 0;
         }
         if (isAdmin == 1) {
-            PreferenceHelper.getInstance().putBoolean("is_admin" + UserSession.getInstance().getUserId(), true);
+            PreferenceHelper.getInstance().putBoolean("is_admin" + UserSession.getInstance().getUid(), true);
         } else {
-            PreferenceHelper.getInstance().putBoolean("is_admin" + UserSession.getInstance().getUserId(), false);
+            PreferenceHelper.getInstance().putBoolean("is_admin" + UserSession.getInstance().getUid(), false);
         }
     }
 
@@ -401,7 +401,7 @@ public class MyApplication extends MobApplication {
                     for (ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity childNode : childNodes) {
                         if (childNode.getFid().equals(forumPlateId)) {
                             childNode.setIsfavor(favor);
-                            Logger.debug("MyApplication_followForumPlate", "find the follow plate,forumPlateId: " + forumPlateId);
+                            Logger.d("MyApplication_followForumPlate", "find the follow plate,forumPlateId: " + forumPlateId);
                             return;
                         }
                     }
@@ -562,7 +562,7 @@ public class MyApplication extends MobApplication {
                 public void onActivityStarted(Activity activity) {
                     String name = activity + "";
                     if (getActivityCount(MyApplication.this) == 0) {
-                        Logger.debug("***ActivityLifecycle", "" + activity);
+                        Logger.d("***ActivityLifecycle", "" + activity);
                         showStartAdOnForeground(MyApplication.this, activity);
                     }
                     incrementActivityCount(MyApplication.this);
@@ -584,7 +584,7 @@ public class MyApplication extends MobApplication {
                     decrementActivityCount(MyApplication.this);
                     //判断当前程序是否切在后台
                     if (MyApplication.getActivityCount(MyApplication.this) == 0) {
-                        Logger.debug("***ActivityLifecycle", ">>>>>>>>>>>>>>>>>>>切到后台  lifecycle");
+                        Logger.d("***ActivityLifecycle", ">>>>>>>>>>>>>>>>>>>切到后台  lifecycle");
                         PreferenceHelper.getInstance().putLong("foreground_time", System.currentTimeMillis());
                     }
                 }
@@ -643,12 +643,12 @@ public class MyApplication extends MobApplication {
     public final void pendingUpdater() {
         List list = DaoProvider.getSourceDao().loadAll();
         if (list != null && !list.isEmpty()) {
-            Logger.debug("updateSql", "数据存在，正在迁移");
+            Logger.d("updateSql", "数据存在，正在迁移");
             DaoProvider.getSourceDao().deleteAll();
-            Logger.debug("updateSql", "" + list.size());
+            Logger.d("updateSql", "" + list.size());
             DaoProvider.getTargetDao().insertAll(list);
         } else {
-            Logger.debug("updateSql", "");
+            Logger.d("updateSql", "");
         }
     }
 

@@ -105,7 +105,7 @@ public class CameraPresenter implements CameraController, PLRecordStateListener 
         countDownTimer = new CountDownTimer(3050, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                Logger.debug("millisUntilFinished" + millisUntilFinished);
+                Logger.d("millisUntilFinished" + millisUntilFinished);
                 view.showClockNum(Integer.toString((int) (millisUntilFinished / 1000)));
             }
 
@@ -261,7 +261,7 @@ public class CameraPresenter implements CameraController, PLRecordStateListener 
 
     @Override
     public void onDurationTooShort() {
-        Logger.debug("onDurationTooShort");
+        Logger.d("onDurationTooShort");
     }
 
     @Override
@@ -271,7 +271,7 @@ public class CameraPresenter implements CameraController, PLRecordStateListener 
 
     @Override
     public void onSectionIncreased(long incDuration, long totalDuration, int sectionCount) {
-        Logger.debug("totalDuration--->" + totalDuration);
+        Logger.d("totalDuration--->" + totalDuration);
         view.setLayoutRecordState(CameraConfig.RecordState.STATE_RECORD_STOP);
         // Next step needs at least 2 seconds of content; total duration is scaled by speed, for
         // example speed 2 needs 4000.
@@ -597,7 +597,7 @@ public class CameraPresenter implements CameraController, PLRecordStateListener 
 
     @Override
     public void zoomByFactor(float factor) {
-        Logger.debug("factor---->" + factor);
+        Logger.d("factor---->" + factor);
         List<Float> zooms = recorder.getZooms();
         if (zooms == null || zooms.isEmpty()) {
             return;

@@ -225,7 +225,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
                             builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(HomeSpecialTopicActivity.this, R.color.color_4ca2ff)), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(HomeSpecialTopicActivity.this, R.color.color_DDDDDD)), 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ExpandableImageView tv = descriptionView;
-                            TextFilter.filter(HomeSpecialTopicActivity.this, descriptionText, builder);
+                            TextFilter.formatText(HomeSpecialTopicActivity.this, descriptionText, builder);
                             tv.setText(builder);
                         }
                         // The cover list replaces the previous one and a new adapter is attached

@@ -22,7 +22,7 @@ import app.common.log.Logger;
 import app.forum.core.event.LoginCallbackEvent;
 import app.forum.core.event.LoginSuccessEvent;
 import app.js.upload.AppInitializer;
-import app.forum.core.util.LoginActivityTracker;
+import app.common.util.ActivityTracker;
 import app.swipe.back.model.SlideListener;
 
 public class LoginActivity extends BaseActivity {
@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_password_login);
         // Here and in onDestroy the tracker is updated with this instance; onResume marks it as
         // current.
-        LoginActivityTracker.getInstance().update(this);
+        ActivityTracker.getInstance().update(this);
         setSlidrCanBack();
         ButterKnife.bind(this);
         // Registered on the bus so that onEvent(LoginSuccessEvent) is delivered; onDestroy
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         MyApplication.getBus().unregister(this);
-        LoginActivityTracker.getInstance().update(this);
+        ActivityTracker.getInstance().update(this);
     }
 
     /**
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LoginActivityTracker.getInstance().setCurrent(this);
+        ActivityTracker.getInstance().setCurrent(this);
     }
 
     /**

@@ -324,7 +324,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.rl_setting_login_or_logout:
                 if (UserSession.getInstance().isLogin()) {
                     final ConfirmDialog dialog = new ConfirmDialog(this);
-                    dialog.showMessage("确定要退出登录吗？", "确定", "取消");
+                    dialog.showInfo("确定要退出登录吗？", "确定", "取消");
                     dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -440,7 +440,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     deleteRecursively(files[i]);
                 } else {
                     boolean isSuccess = files[i].delete();
-                    Logger.debug("isSuccess", "isSuccess:" + isSuccess);
+                    Logger.d("isSuccess", "isSuccess:" + isSuccess);
                 }
             }
         }
@@ -448,7 +448,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void showClearCacheDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.showMessage("确定要清除缓存？", "确定", "取消");
+        dialog.showInfo("确定要清除缓存？", "确定", "取消");
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

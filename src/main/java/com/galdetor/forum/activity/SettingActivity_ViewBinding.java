@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.galdetor.forum.R;
 import com.galdetor.forum.wedgit.ToggleButton;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 public class SettingActivity_ViewBinding implements Unbinder {
     public SettingActivity target;
@@ -22,28 +22,28 @@ public class SettingActivity_ViewBinding implements Unbinder {
     public SettingActivity_ViewBinding(SettingActivity target, View source) {
         this.target = target;
 
-        target.tv_setting_login_or_logout = d_2.b(source, R.id.tv_setting_login_or_logout, "field 'tv_setting_login_or_logout'", TextView.class);
-        target.rl_setting_login_or_logout = d_2.b(source, R.id.rl_setting_login_or_logout, "field 'rl_setting_login_or_logout'", RelativeLayout.class);
-        target.rl_finish = d_2.b(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        target.toolbar = d_2.b(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
-        target.setting_message = d_2.b(source, R.id.setting_message, "field 'setting_message'", RelativeLayout.class);
-        target.setting_notification = d_2.b(source, R.id.setting_notification, "field 'setting_notification'", RelativeLayout.class);
-        target.setting_read_history = d_2.b(source, R.id.setting_read_history, "field 'setting_read_history'", RelativeLayout.class);
-        target.setting_clear_cache = d_2.b(source, R.id.setting_clear_cache, "field 'setting_clear_cache'", RelativeLayout.class);
-        target.setting_app_info = d_2.b(source, R.id.setting_app_info, "field 'setting_app_info'", RelativeLayout.class);
-        target.setting_feed_back = d_2.b(source, R.id.setting_feed_back, "field 'setting_feed_back'", RelativeLayout.class);
-        target.setting_cache_num = d_2.b(source, R.id.setting_cache_num, "field 'setting_cache_num'", TextView.class);
-        target.rl_setting_reward = d_2.b(source, R.id.rl_setting_reward, "field 'rl_setting_reward'", RelativeLayout.class);
-        target.rl_setting_video =  d_2.b(source, R.id.rl_setting_video, "field 'rl_setting_video'", RelativeLayout.class);
-        target.setting_font =  d_2.b(source, R.id.setting_font, "field 'setting_font'", RelativeLayout.class);
-        target.setting_update =  d_2.b(source, R.id.setting_update, "field 'setting_update'", RelativeLayout.class);
-        target.setting_clear_chat = d_2.b(source, R.id.setting_clear_chat, "field 'setting_clear_chat'", RelativeLayout.class);
-        target.rl_setting_private = d_2.b(source, R.id.rl_setting_private, "field 'rl_setting_private'", RelativeLayout.class);
-        target.rl_setting_account = d_2.b(source, R.id.rl_setting_account, "field 'rl_setting_account'", RelativeLayout.class);
-        target.rl_manager_account = d_2.b(source, R.id.rl_manage_account, "field 'rl_manager_account'", RelativeLayout.class);
-        target.tb_night = d_2.b(source, R.id.tb_night, "field 'tb_night'", ToggleButton.class);
-        target.tv_setting = d_2.b(source, R.id.tv_setting, "field 'tv_setting'", TextView.class);
-        target.rlSettingHelp = d_2.b(source, R.id.rl_setting_help, "field 'rlSettingHelp'", RelativeLayout.class);
+        target.tv_setting_login_or_logout = Utils.findRequiredViewAsType(source, R.id.tv_setting_login_or_logout, "field 'tv_setting_login_or_logout'", TextView.class);
+        target.rl_setting_login_or_logout = Utils.findRequiredViewAsType(source, R.id.rl_setting_login_or_logout, "field 'rl_setting_login_or_logout'", RelativeLayout.class);
+        target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+        target.setting_message = Utils.findRequiredViewAsType(source, R.id.setting_message, "field 'setting_message'", RelativeLayout.class);
+        target.setting_notification = Utils.findRequiredViewAsType(source, R.id.setting_notification, "field 'setting_notification'", RelativeLayout.class);
+        target.setting_read_history = Utils.findRequiredViewAsType(source, R.id.setting_read_history, "field 'setting_read_history'", RelativeLayout.class);
+        target.setting_clear_cache = Utils.findRequiredViewAsType(source, R.id.setting_clear_cache, "field 'setting_clear_cache'", RelativeLayout.class);
+        target.setting_app_info = Utils.findRequiredViewAsType(source, R.id.setting_app_info, "field 'setting_app_info'", RelativeLayout.class);
+        target.setting_feed_back = Utils.findRequiredViewAsType(source, R.id.setting_feed_back, "field 'setting_feed_back'", RelativeLayout.class);
+        target.setting_cache_num = Utils.findRequiredViewAsType(source, R.id.setting_cache_num, "field 'setting_cache_num'", TextView.class);
+        target.rl_setting_reward = Utils.findRequiredViewAsType(source, R.id.rl_setting_reward, "field 'rl_setting_reward'", RelativeLayout.class);
+        target.rl_setting_video =  Utils.findRequiredViewAsType(source, R.id.rl_setting_video, "field 'rl_setting_video'", RelativeLayout.class);
+        target.setting_font =  Utils.findRequiredViewAsType(source, R.id.setting_font, "field 'setting_font'", RelativeLayout.class);
+        target.setting_update =  Utils.findRequiredViewAsType(source, R.id.setting_update, "field 'setting_update'", RelativeLayout.class);
+        target.setting_clear_chat = Utils.findRequiredViewAsType(source, R.id.setting_clear_chat, "field 'setting_clear_chat'", RelativeLayout.class);
+        target.rl_setting_private = Utils.findRequiredViewAsType(source, R.id.rl_setting_private, "field 'rl_setting_private'", RelativeLayout.class);
+        target.rl_setting_account = Utils.findRequiredViewAsType(source, R.id.rl_setting_account, "field 'rl_setting_account'", RelativeLayout.class);
+        target.rl_manager_account = Utils.findRequiredViewAsType(source, R.id.rl_manage_account, "field 'rl_manager_account'", RelativeLayout.class);
+        target.tb_night = Utils.findRequiredViewAsType(source, R.id.tb_night, "field 'tb_night'", ToggleButton.class);
+        target.tv_setting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'tv_setting'", TextView.class);
+        target.rlSettingHelp = Utils.findRequiredViewAsType(source, R.id.rl_setting_help, "field 'rlSettingHelp'", RelativeLayout.class);
     }
 
     @Override

@@ -341,7 +341,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
     }
 
     public final String[] getPermissionList() {
-        if (AppUtils.getBoolRes(R.bool.site_from_oversea)) {
+        if (AppUtils.getBoolean(R.bool.site_from_oversea)) {
             return permissionsOverseas;
         } else {
             return permissionsAll;
@@ -384,7 +384,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
             for (ModuleItemEntity moduleItemEntity : moduleList) {
                 switch (moduleItemEntity.getType()) {
                     case 500:
-                        QfAdEntity qfAdEntity = JsonUtil.parseObject(moduleItemEntity.getData(), QfAdEntity.class);
+                        QfAdEntity qfAdEntity = JsonUtil.fromJson(moduleItemEntity.getData(), QfAdEntity.class);
                         if (qfAdEntity != null && AdTimeChecker.isInPeriod(qfAdEntity.getStart_at(), qfAdEntity.getExpire_at())
                                 && qfAdEntity.getAttach() != null && qfAdEntity.getAttach().size() > 0
                                 && qfAdEntity.getAttach().get(0) != null && !TextUtils.isEmpty(qfAdEntity.getAttach().get(0).getUrl())) {
@@ -392,7 +392,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                         }
                         break;
                     case 501:
-                        gdtAd = JsonUtil.parseObject(moduleItemEntity.getData(), GdtAdEntity.class);
+                        gdtAd = JsonUtil.fromJson(moduleItemEntity.getData(), GdtAdEntity.class);
                         break;
                     default:
                         break;
@@ -501,7 +501,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
             }
             bindAdClick(flContainer);
             startSkipTimer();
-        } else if (gdtAd != null && AppUtils.getBoolRes(R.bool.open_gdt)) {
+        } else if (gdtAd != null && AppUtils.getBoolean(R.bool.open_gdt)) {
             setLogoVisible(gdtAd.getFull_screen() == 1);
             int skipTime = gdtAd.getTimeout() == 0 ? 3000 : gdtAd.getTimeout() * 1000;
             imvAd.setVisibility(View.GONE);
@@ -555,7 +555,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                     if (sceneParams != null) {
                         String url = (String) sceneParams.get("url");
                         if (!StringUtils.isEmpty(url)) {
-                            AppUtils.openWebView(this, url, 0);
+                            AppUtils.openRoute(this, url, 0);
                         }
                     }
                     break;
@@ -1018,7 +1018,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                         mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AppUtils.openUrl(StartActivity.this, qfAd.getDirect(), false);
+                                AppUtils.openRoute(StartActivity.this, qfAd.getDirect(), false);
                             }
                         }, 500);
                     } else {

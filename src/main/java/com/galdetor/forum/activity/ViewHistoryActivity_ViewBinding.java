@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 public class ViewHistoryActivity_ViewBinding implements Unbinder {
 	public ViewHistoryActivity target;
@@ -21,10 +21,10 @@ public class ViewHistoryActivity_ViewBinding implements Unbinder {
 	public ViewHistoryActivity_ViewBinding(ViewHistoryActivity target, View source) {
 		this.target = target;
 
-		target.rl_finish = d_2.b(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-		target.rl_clear_msg = d_2.b(source, R.id.rl_clear_msg, "field 'rl_clear_msg'", RelativeLayout.class);
-		target.recyclerView = d_2.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-		target.toolbar = d_2.b(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+		target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+		target.rl_clear_msg = Utils.findRequiredViewAsType(source, R.id.rl_clear_msg, "field 'rl_clear_msg'", RelativeLayout.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class WebviewActivity extends BaseActivity {
 //scheme启动应用--------end
 /*-----------------------------------代码段:判断是否跳转自定义页面----start----------------------------*/
         if (!StringUtils.isEmpty(url) && url.startsWith(getString(R.string.app_name_pinyin))) {
-            AppUtils.handleScheme(activityContext, url, false);
+            AppUtils.openRoute(activityContext, url, false);
             finish();
             return;
         }

@@ -348,7 +348,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 65535) {
-            Logger.debug("BaseActivity", "requestCode===>" + requestCode);
+            Logger.d("BaseActivity", "requestCode===>" + requestCode);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
                 // SDK在23以上，且悬浮窗权限已被允许
                 ResponseHandler.handleResultCode(2006);
@@ -437,7 +437,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             nightBgLayout.clearAnimation();
         }
         AppUtils.release(ActivityTracker.getAppContext());
-        AppUtils.releaseContext((Context) ActivityTracker.getAppContext());
+        AppUtils.release((Context) ActivityTracker.getAppContext());
     }
 
     /**
@@ -715,20 +715,20 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
                     verifyShareCode(clipboardCode);
                 } else {
                     //口令不匹配
-                    Logger.debug("checkClip", "口令和BaseSettingUtils中的不匹配\n复制的口令=》" + clipboardCode + "\nBase中的验证口令=》" + SiteSettings.getInstance().getShareWord());
+                    Logger.d("checkClip", "口令和BaseSettingUtils中的不匹配\n复制的口令=》" + clipboardCode + "\nBase中的验证口令=》" + SiteSettings.getInstance().getShareWord());
                 }
             } else {
-                Logger.debug("checkClip", "BaseSettingUtils中的口令为空，使用本地口令验证");
+                Logger.d("checkClip", "BaseSettingUtils中的口令为空，使用本地口令验证");
                 if (clipboardCode.contains(String.format(getString(R.string.clip_verify), getResources().getString(R.string.app_name)))) {
                     //口令吻合
                     verifyShareCode(clipboardCode);
                 } else {
                     //口令不匹配
-                    Logger.debug("checkClip", "口令和本地口令不匹配\n复制的口令=》" + clipboardCode + "\n本地的验证口令=》" + String.format(getString(R.string.clip_verify), getResources().getString(R.string.app_name)));
+                    Logger.d("checkClip", "口令和本地口令不匹配\n复制的口令=》" + clipboardCode + "\n本地的验证口令=》" + String.format(getString(R.string.clip_verify), getResources().getString(R.string.app_name)));
                 }
             }
         } else {
-            Logger.debug("checkClip", "口令为空");
+            Logger.d("checkClip", "口令为空");
         }
     }
 
@@ -838,7 +838,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         adDialog.getAdView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openDirect(activityContext, qfAdEntity.getDirect(), 0);
+                AppUtils.openRoute(activityContext, qfAdEntity.getDirect(), 0);
                 // A click always opens the target; statistics are reported only when ad_id is
                 // non-zero.
                 if (qfAdEntity.getAd_id() != 0) {//ad_id不为0时才统计

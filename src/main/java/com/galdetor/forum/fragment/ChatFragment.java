@@ -204,7 +204,7 @@ public class ChatFragment extends BaseHomeFragment {
         // The plain title is hidden because the tab strip, 160dp wide and centered, takes its
         // place.
         mainTabBar.getTvTitle().setVisibility(View.GONE);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AppUtils.dip2px(context, 160), FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AppUtils.dp2px(context, 160), FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         mainTabBar.addCenterView(mTabLayout, params);
         mainTabBar.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,7 +256,7 @@ public class ChatFragment extends BaseHomeFragment {
         // A logged-out user gets a tappable empty view that opens LoginActivity. A logged-in user
         // has the loading view dismissed.
         if (emptyView != null) {
-            if (UserSession.getInstance().isLoggedIn()) {
+            if (UserSession.getInstance().isLogin()) {
                 emptyView.dismissLoadingView();
             } else {
                 emptyView.showEmpty(ConfigHelper.getGoLoginDrawable(context), getResources().getString(R.string.pai_friend_dynamic_not_loading), true);

@@ -16,7 +16,7 @@ import com.galdetor.forum.R;
 import com.galdetor.forum.wedgit.MainTabBar.MainTabBar;
 import com.galdetor.forum.wedgit.NoHScrollFixedViewPager;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 import net.archeryc.crossanimationbutton.CrossAnimationButton;
 
@@ -31,19 +31,19 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment hostFragment, View fragmentHome) {
     this.hostFragment = hostFragment;
     hostFragment.viewPager =
-        d_2.b(fragmentHome, R.id.viewPager, "field 'viewPager'", NoHScrollFixedViewPager.class);
+        Utils.findRequiredViewAsType(fragmentHome, R.id.viewPager, "field 'viewPager'", NoHScrollFixedViewPager.class);
     hostFragment.tabLayout =
-        d_2.b(fragmentHome, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    hostFragment.rlTab = d_2.b(fragmentHome, R.id.rl_tab, "field 'rlTab'", RelativeLayout.class);
-    hostFragment.crossButton = d_2.b(fragmentHome, R.id.crossButton, "field 'crossButton'", CrossAnimationButton.class);
+        Utils.findRequiredViewAsType(fragmentHome, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    hostFragment.rlTab = Utils.findRequiredViewAsType(fragmentHome, R.id.rl_tab, "field 'rlTab'", RelativeLayout.class);
+    hostFragment.crossButton = Utils.findRequiredViewAsType(fragmentHome, R.id.crossButton, "field 'crossButton'", CrossAnimationButton.class);
     hostFragment.rl_channel =
-        d_2.b(fragmentHome, R.id.rl_channel, "field 'rl_channel'", RelativeLayout.class);
-    hostFragment.btn_edit = d_2.b(fragmentHome, R.id.btn_edit, "field 'btn_edit'", Button.class);
+        Utils.findRequiredViewAsType(fragmentHome, R.id.rl_channel, "field 'rl_channel'", RelativeLayout.class);
+    hostFragment.btn_edit = Utils.findRequiredViewAsType(fragmentHome, R.id.btn_edit, "field 'btn_edit'", Button.class);
     hostFragment.rlTabRight =
-        d_2.b(fragmentHome, R.id.rl_tab_right, "field 'rlTabRight'", FrameLayout.class);
-    hostFragment.tv_recommend = d_2.b(fragmentHome, R.id.tv_recommend, "field 'tv_recommend'", TextView.class);
-    hostFragment.tv_msg = d_2.b(fragmentHome, R.id.tv_msg, "field 'tv_msg'", TextView.class);
-    hostFragment.mainTabBar = d_2.b(fragmentHome, R.id.mainTabBar, "field 'mainTabBar'", MainTabBar.class);
+        Utils.findRequiredViewAsType(fragmentHome, R.id.rl_tab_right, "field 'rlTabRight'", FrameLayout.class);
+    hostFragment.tv_recommend = Utils.findRequiredViewAsType(fragmentHome, R.id.tv_recommend, "field 'tv_recommend'", TextView.class);
+    hostFragment.tv_msg = Utils.findRequiredViewAsType(fragmentHome, R.id.tv_msg, "field 'tv_msg'", TextView.class);
+    hostFragment.mainTabBar = Utils.findRequiredViewAsType(fragmentHome, R.id.mainTabBar, "field 'mainTabBar'", MainTabBar.class);
   }
 
   @Override

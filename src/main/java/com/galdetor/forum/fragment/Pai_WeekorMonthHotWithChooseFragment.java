@@ -184,7 +184,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
                 // starts about ten items from the end.
                 if (lastVisibleItem + 1 >= adapter.getItemCount() - lastItemCount && adapter.getItemCount() - lastVisibleItem <= 10) {//倒数第十个加载更多
                     if (hasMore && loading && dy > 0) {
-                        Logger.debug("onScrollStateChanged==》", "lastVisibleItem1=" + lastVisibleItem + ",totalCount=" + (adapter.getItemCount() - 1));
+                        Logger.d("onScrollStateChanged==》", "lastVisibleItem1=" + lastVisibleItem + ",totalCount=" + (adapter.getItemCount() - 1));
                         // Set right away so further onScrolled calls before onBefore runs do not
                         // fire a duplicate request.
                         hasMore=false;

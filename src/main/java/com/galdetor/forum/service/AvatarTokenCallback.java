@@ -41,13 +41,13 @@ public class AvatarTokenCallback extends BaseResultCallback<UploadTokenEntity> {
         super.onSuccess(tokenEntity);
         // tokenEntity is dereferenced here before the null check below, so a null response throws
         // at this point.
-        Logger.debug("" + UpLoadService.getTag(service), "request qiniu bucket response===>" + tokenEntity.getText());
+        Logger.d("" + UpLoadService.getTag(service), "request qiniu bucket response===>" + tokenEntity.getText());
         if (tokenEntity != null) {
             if (tokenEntity.getRet() == 0) {
                 String qiNiuToken = tokenEntity.getData().getUpload_token() + "";
 
                 // 取得本地文件路径
-                Logger.debug("localAvatarPath", "localAvatarPath==>" + localAvatarPath);
+                Logger.d("localAvatarPath", "localAvatarPath==>" + localAvatarPath);
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
                 String time2 = sdf2.format(new Date());
                 //拼凑服务器文件路径
@@ -55,13 +55,13 @@ public class AvatarTokenCallback extends BaseResultCallback<UploadTokenEntity> {
                 // The naming rule matches GroupAvatarTokenCallback: day_userId_millis plus the
                 // extension.
                 if (localAvatarPath.endsWith(".gif")) {
-                    remoteAvatar = time2 + "_" + UserSession.getSession().getUserId()
+                    remoteAvatar = time2 + "_" + UserSession.getInstance().getUid()
                             + "_" + System.currentTimeMillis() + ".gif";
                 } else {
-                    remoteAvatar = time2 + "_" + UserSession.getSession().getUserId()
+                    remoteAvatar = time2 + "_" + UserSession.getInstance().getUid()
                             + "_" + System.currentTimeMillis() + ImageCompressor.getFileExtension(localAvatarPath);
                 }
-                Logger.debug("remoteAvatar", "remoteAvatar==>" + remoteAvatar);
+                Logger.d("remoteAvatar", "remoteAvatar==>" + remoteAvatar);
                 try {
                     File avatarFile = new File(localAvatarPath);
                     UploadManager manager = UpLoadService.getUploadManager(service);

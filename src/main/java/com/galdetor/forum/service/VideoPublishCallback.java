@@ -56,9 +56,9 @@ public class VideoPublishCallback extends BaseResultCallback<UploadTokenEntity> 
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
                 String time2 = sdf2.format(new Date());
                 //拼凑服务器的名称
-                String videoFileName = time2 + "_" + UserSession.getSession().getUserId() + "_" + System.currentTimeMillis() + ".mp4";
-                String coverFileName = time2 + "_" + UserSession.getSession().getUserId() + "_" + System.currentTimeMillis() + ".jpg";
-                Logger.debug("filename", "filename==>" + videoFileName);
+                String videoFileName = time2 + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".mp4";
+                String coverFileName = time2 + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".jpg";
+                Logger.d("filename", "filename==>" + videoFileName);
                 File videoFile = null;
                 Bitmap cover;
                 String coverCache = publishEntity.getPublishVideoEntity().getCover();
@@ -66,7 +66,7 @@ public class VideoPublishCallback extends BaseResultCallback<UploadTokenEntity> 
                     videoFile = new File(videoPath);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.debug("aaa", "德玛西亚");
+                    Logger.d("aaa", "德玛西亚");
                 }
                 // A cached cover is used only when its path is non-empty and the file still
                 // exists; otherwise a thumbnail is made from the video file.
@@ -127,7 +127,7 @@ public class VideoPublishCallback extends BaseResultCallback<UploadTokenEntity> 
         }
         UpLoadService.notifyPublishFailureStatic(service);
 
-        Logger.debug("onError", "publish Service onError");
+        Logger.d("onError", "publish Service onError");
         Message message = new Message();
         message.what = 3;
         message.arg1 = itemIndex;

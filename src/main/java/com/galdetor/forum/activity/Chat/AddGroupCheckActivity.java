@@ -223,7 +223,7 @@ public class AddGroupCheckActivity extends BaseActivity {
                 // set, or the layout defaults.
                 String message = "确定同意" + tv_apply_name.getText().toString() + "加入"
                         + "\"" + tv_group_name.getText() + "\"" + "?";
-                agreeDialog.showConfirm(message,getResources().getString(R.string.sure), getResources()
+                agreeDialog.showInfo(message,getResources().getString(R.string.sure), getResources()
                         .getString(R.string.cancel));
                 agreeDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -70,7 +70,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.rel_home://判断当前是否登录
-                if (UserSession.getInstance().isLoggedIn()) {
+                if (UserSession.getInstance().isLogin()) {
                     Intent intent = new Intent(ChatDetailActivity.this, PersonHomeActivity.class);
                     intent.putExtra("uid", "" + peerUid);
                     startActivity(intent);
@@ -83,7 +83,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.rel_jubao:
                 try {
-                    if (UserSession.getInstance().isLoggedIn()) {
+                    if (UserSession.getInstance().isLogin()) {
                         // Integer.valueOf throws NumberFormatException when peerUid is not
                         // numeric. The catch below turns the report tap into a no-op instead of a
                         // crash.
@@ -341,7 +341,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     private void clearChatHistory() {
         final ConfirmDialog dialog = new ConfirmDialog(activityContext, R.style.DialogTheme);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.showConfirm("是否确定清空记录?", activityContext.getString(R.string.sure), activityContext.getString(R.string.cancel));
+        dialog.showInfo("是否确定清空记录?", activityContext.getString(R.string.sure), activityContext.getString(R.string.cancel));
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -130,13 +130,13 @@ public class GroupAnnouncementEditActivity extends BaseActivity implements View.
             confirmDialog.showInfo("退出此次编辑？", "继续编辑", "退出");
             // The listeners are reassigned on each show because the same dialog is shared with the
             // commit confirmation, which sets its own handlers.
-            confirmDialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+            confirmDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     confirmDialog.dismiss();
                 }
             });
-            confirmDialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+            confirmDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     confirmDialog.dismiss();
@@ -164,7 +164,7 @@ public class GroupAnnouncementEditActivity extends BaseActivity implements View.
                 } else {
                     confirmDialog.showInfo("该公告会通知全部群成员，是否发布？", "发布", "取消");
                 }
-                confirmDialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+                confirmDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The captured text is what gets sent, so edits made while the dialog is
@@ -173,7 +173,7 @@ public class GroupAnnouncementEditActivity extends BaseActivity implements View.
                         confirmDialog.dismiss();
                     }
                 });
-                confirmDialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+                confirmDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         confirmDialog.dismiss();

@@ -201,7 +201,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_clear_conversion:
                 if (clearDialog == null)
                     clearDialog = new ConfirmDialog(activityContext);
-                clearDialog.show("确定要清空聊天记录？", "确定", "取消");
+                clearDialog.showInfo("确定要清空聊天记录？", "确定", "取消");
                 clearDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -224,11 +224,11 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 // to "解散群聊" only when is_admin is 1. Changing that label text in one place without
                 // the others makes admins quit instead of dissolve.
                 if ("解散群聊".equals(exitGroupButton.getText().toString())) {
-                    exitDialog.show("解散群聊", "一旦解散，群组会被删除，所有的成员都会被踢出", "确认解散", "取消");
+                    exitDialog.showInfo("解散群聊", "一旦解散，群组会被删除，所有的成员都会被踢出", "确认解散", "取消");
                 } else {
-                    exitDialog.show("退出群聊", "退出后，不会再接收到此群的消息", "确定", "取消");
+                    exitDialog.showInfo("退出群聊", "退出后，不会再接收到此群的消息", "确定", "取消");
                 }
-                exitDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+                exitDialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         exitDialog.dismiss();
@@ -253,7 +253,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 });
-                exitDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+                exitDialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         exitDialog.dismiss();
@@ -332,7 +332,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             groupData.setNotice(textContent);
             // The edit stamp is built on the device from the current nickname and date, not taken
             // from the server.
-            groupData.setNotice_at(UserSession.getInstance().getNickname() + " 编辑于" + AdTimeChecker.getDate());
+            groupData.setNotice_at(UserSession.getInstance().getUsername() + " 编辑于" + AdTimeChecker.getDate());
         }
     }
 
@@ -571,7 +571,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     EMGroup group = EMClient.getInstance().groupManager().getGroupFromServer(groupId);
                     String groupName = group.getGroupName();
                     int count = group.getMemberCount();
-                    Logger.i(TAG, "环信群组名称：" + groupName + ",人数：" + count);
+                    Logger.info(TAG, "环信群组名称：" + groupName + ",人数：" + count);
                 } catch (HyphenateException e) {
                     e.printStackTrace();
                     Logger.d(TAG, e.getMessage() + "");
@@ -638,7 +638,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     public void onEvent(ChatToggleState state) {
         if (state.isVisible()) {
             final ConfirmDialog confirmDialog = new ConfirmDialog(activityContext);
-            confirmDialog.show("你修改的群资料已提交审核，修改的内容会在审核通过后更新显示", "知道了");
+            confirmDialog.showInfo("你修改的群资料已提交审核，修改的内容会在审核通过后更新显示", "知道了");
             confirmDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

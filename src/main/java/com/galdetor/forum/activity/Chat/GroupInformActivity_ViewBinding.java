@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds GroupInformActivity's toolbar, list and back button from the inflated layout, and clears
@@ -27,9 +27,9 @@ public class GroupInformActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view is of the wrong type; the quoted
         // field name goes into that message.
-        target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.rv_content = ViewUtils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
-        target.btn_back = ViewUtils.findRequiredViewAsType(source, R.id.btn_back, "field 'btn_back'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+        target.btn_back = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btn_back'", RelativeLayout.class);
     }
 
     @Override

@@ -211,7 +211,7 @@ public class GroupMemberAddActivity extends BaseActivity implements ContactSelec
                         if (tipsDialog == null) {
                             tipsDialog = new ConfirmDialog(activityContext);
                         }
-                        tipsDialog.showMessage("" + data.getText(), "知道了");
+                        tipsDialog.showInfo("" + data.getText(), "知道了");
                         tipsDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

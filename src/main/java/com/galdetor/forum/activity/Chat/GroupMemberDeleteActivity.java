@@ -115,7 +115,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements MemberAda
                     }
 
 
-                    confirmDialog.show(msg, "确定", "取消");
+                    confirmDialog.showInfo(msg, "确定", "取消");
                     confirmDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

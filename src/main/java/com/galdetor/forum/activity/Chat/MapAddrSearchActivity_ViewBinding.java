@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.galdetor.forum.R;
 import com.galdetor.forum.wedgit.SearchForumBar;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the two views that MapAddrSearchActivity uses. The ids and field names must match the
@@ -26,8 +26,8 @@ public class MapAddrSearchActivity_ViewBinding implements Unbinder {
 
         // The field description string is passed along with the id, the view and the type it must
         // be.
-        target.searchForumBar = d_2.b(source, R.id.search_forum_Bar, "field 'searchForumBar'", SearchForumBar.class);
-        target.recyclerView = d_2.b(source, R.id.rv_search, "field 'recyclerView'", RecyclerView.class);
+        target.searchForumBar = Utils.findRequiredViewAsType(source, R.id.search_forum_Bar, "field 'searchForumBar'", SearchForumBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

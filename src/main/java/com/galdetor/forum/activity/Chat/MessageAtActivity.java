@@ -140,7 +140,7 @@ public class MessageAtActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //清空所有消息前确认
-                dialog.showMessage("确定清空所有消息？", "确定", "取消");
+                dialog.showInfo("确定清空所有消息？", "确定", "取消");
             }
         });
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {

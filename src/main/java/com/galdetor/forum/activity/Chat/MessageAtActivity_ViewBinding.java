@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the five views that MessageAtActivity uses. Each id must exist in activity_message_at,
@@ -29,11 +29,11 @@ public class MessageAtActivity_ViewBinding implements Unbinder {
 
         // The field description string goes with each id and type. Changing the id or type here
         // without changing the layout breaks binding.
-        target.rlFinish = d_2.b(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
-        target.tvClean = d_2.b(source, R.id.tv_clean, "field 'tvClean'", TextView.class);
-        target.recyclerView = d_2.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.swiperefreshlayout = d_2.b(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
-        target.toolbar = d_2.b(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+        target.rlFinish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
+        target.tvClean = Utils.findRequiredViewAsType(source, R.id.tv_clean, "field 'tvClean'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

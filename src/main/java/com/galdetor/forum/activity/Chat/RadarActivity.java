@@ -312,7 +312,7 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
     public final void startLocating() {
         radarView.startScan();
         if (PermissionUtil.checkLocationPermission(this)) {
-            locationHelper.requestLocation(locationClient, new LocationHelper.LocationCallback() {
+            locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
                 @Override
                 public void response(BaiduEntity baiduEntity) {
                     // A null or Double.MIN_VALUE longitude counts as no fix. GPS and Wi-Fi both
@@ -454,7 +454,7 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
     public final void showLocationPermissionDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(activityContext);
         dialog.setCancelable(false);
-        dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -473,7 +473,7 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
                 finish();
             }
         });
-        dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -490,13 +490,13 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
      */
     public final ConfirmDialog createGpsSettingsDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(this, R.style.DialogTheme);
-        dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_SETTINGS);
@@ -516,7 +516,7 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
                 // An empty result, as after a cancelled request, is treated as a denial.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    locationHelper.requestLocation(locationClient, new LocationHelper.LocationCallback() {
+                    locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
                         @Override
                         public void response(BaiduEntity baiduEntity) {
                             if (baiduEntity.getLongitude() == null || baiduEntity.getLongitude() == Double.MIN_VALUE) {

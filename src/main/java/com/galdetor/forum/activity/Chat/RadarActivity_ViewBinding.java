@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.galdetor.forum.R;
 import com.galdetor.forum.wedgit.RadarView.RadarView;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds RadarActivity's view fields to the views in the layout by id.
@@ -27,14 +27,14 @@ public class RadarActivity_ViewBinding implements Unbinder {
 
         // Each lookup finds the view by id and checks its type. The quoted text names the field in
         // any error message.
-        target.radarView = d_2.b(source, R.id.radarView, "field 'radarView'", RadarView.class);
-        target.rlDeleteLoacation = d_2.b(source, R.id.rl_delete_location, "field 'rlDeleteLoacation'", RelativeLayout.class);
-        target.tvViewAll = d_2.b(source, R.id.tv_view_all, "field 'tvViewAll'", TextView.class);
-        target.tvViewNext = d_2.b(source, R.id.tv_view_next, "field 'tvViewNext'", TextView.class);
-        target.tvViewDynamic = d_2.b(source, R.id.tv_view_dynamic, "field 'tvViewDynamic'", TextView.class);
-        target.btnFinish = d_2.b(source, R.id.btn_finish, "field 'btnFinish'", RelativeLayout.class);
-        target.rlBottom = d_2.b(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-        target.toolbar = d_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.radarView = Utils.findRequiredViewAsType(source, R.id.radarView, "field 'radarView'", RadarView.class);
+        target.rlDeleteLoacation = Utils.findRequiredViewAsType(source, R.id.rl_delete_location, "field 'rlDeleteLoacation'", RelativeLayout.class);
+        target.tvViewAll = Utils.findRequiredViewAsType(source, R.id.tv_view_all, "field 'tvViewAll'", TextView.class);
+        target.tvViewNext = Utils.findRequiredViewAsType(source, R.id.tv_view_next, "field 'tvViewNext'", TextView.class);
+        target.tvViewDynamic = Utils.findRequiredViewAsType(source, R.id.tv_view_dynamic, "field 'tvViewDynamic'", TextView.class);
+        target.btnFinish = Utils.findRequiredViewAsType(source, R.id.btn_finish, "field 'btnFinish'", RelativeLayout.class);
+        target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

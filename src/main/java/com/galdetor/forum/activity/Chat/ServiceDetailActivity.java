@@ -43,7 +43,7 @@ import app.forum.api.ForumApiRepository;
 import app.config.BaseResultCallback;
 import app.js.upload.AppUtils;
 import com.forum.base.widget.loader.LoadMoreCallback;
-import com.squareup.okhttp.Request;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -393,7 +393,7 @@ public class ServiceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(Request request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
                 // loadingMore is set for every request, including refreshes, so the scroll loader
                 // starts no page fetch while any fetch is running. onAfter clears it whatever the
@@ -402,7 +402,7 @@ public class ServiceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Request request, Exception e, int ret) {
+            public void onError(HttpRequest request, Exception e, int ret) {
                 super.onError(request, e, ret);
                 getRetryView(ServiceDetailActivity.this).showFailedCodeWithTitle(true, ret);
             }

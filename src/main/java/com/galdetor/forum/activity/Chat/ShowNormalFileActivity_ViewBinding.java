@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import ui.binding.ViewUtils;
+import butterknife.internal.Utils;
 
 public class ShowNormalFileActivity_ViewBinding implements Unbinder {
     public ShowNormalFileActivity target;
@@ -18,7 +18,7 @@ public class ShowNormalFileActivity_ViewBinding implements Unbinder {
     public ShowNormalFileActivity_ViewBinding(ShowNormalFileActivity target, View source) {
         this.target = target;
 
-        target.ll_showfile = ViewUtils.findRequiredView(source, R.id.ll_showfile, "field 'll_showfile'");
+        target.ll_showfile = Utils.findRequiredView(source, R.id.ll_showfile, "field 'll_showfile'");
     }
 
     @Override

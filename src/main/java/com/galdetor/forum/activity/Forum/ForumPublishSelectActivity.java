@@ -28,7 +28,6 @@ import app.config.BaseResultCallback;
 import app.forum.core.dialog.ConfirmDialog;
 import app.forum.state.ForumDraft;
 import app.forum.core.util.StringUtils;
-import app.net.http.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +83,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
 
         // The parent list is cached app-wide, so a network fetch happens only when the cache is
         // empty.
-        Logger.debug("MyApplication size", "" + MyApplication.getParentForumsList().size());
+        Logger.d("MyApplication size", "" + MyApplication.getParentForumsList().size());
         if (MyApplication.getParentForumsList().size() == 0) {
             getData();
         } else {
@@ -109,7 +108,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
         // request.
         allForumRequest.getAllForums(0, 2, new BaseResultCallback<ResultAllForumEntity>() {
             @Override
-            public void onBefore(Request request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
                 loadingView.showLoadingLogo(false);
             }
@@ -120,7 +119,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Request call, Exception e, int code) {
+            public void onError(HttpRequest call, Exception e, int code) {
                 loadingView.reset();
                 loadingView.showFailedCode(code);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -219,7 +218,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
         // as strings.
         subForumRequest.getSubForums(forums.get(selectedParentIndex).getFid() + "", page + "", new BaseResultCallback<ResultSubForumEntity>() {
             @Override
-            public void onBefore(Request request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
                 // Buttons in the child list stay disabled while this request runs and are enabled
                 // again in onAfter, so a second load cannot start meanwhile.
@@ -319,7 +318,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
                     // needs confirming first.
                     if (hasClassify != 0 && hasClassify != -1) {
                         confirmDialog.showInfo(activityContext.getString(R.string.forum_message_change), activityContext.getString(R.string.forum_change), activityContext.getString(R.string.forum_cancel));
-                        confirmDialog.getPositiveButton()
+                        confirmDialog.getConfirmButton()
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -335,7 +334,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
                                         ForumPublishSelectActivity.this.finish();
                                     }
                                 });
-                        confirmDialog.getNegativeButton()
+                        confirmDialog.getCancelButton()
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -361,7 +360,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
                 } else {
                     if (hasClassify != 0 && hasClassify != -1) {
                         confirmDialog.showInfo(activityContext.getString(R.string.forum_message_change), activityContext.getString(R.string.forum_change), activityContext.getString(R.string.forum_cancel));
-                        confirmDialog.getPositiveButton()
+                        confirmDialog.getConfirmButton()
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -377,7 +376,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
                                         ForumPublishSelectActivity.this.finish();
                                     }
                                 });
-                        confirmDialog.getNegativeButton()
+                        confirmDialog.getCancelButton()
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {

@@ -34,7 +34,6 @@ import com.galdetor.forum.entity.forum.RankInfoEntity;
 import com.galdetor.forum.entity.reward.RewardDataEntity;
 import com.galdetor.forum.wedgit.CustomRecyclerView;
 import com.galdetor.forum.wedgit.CustomScrollView;
-import com.squareup.okhttp.Request;
 
 import app.net.http.HttpRequest;
 import app.config.BaseResultCallback;
@@ -268,7 +267,7 @@ public class RankListActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(Request request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
             }
 

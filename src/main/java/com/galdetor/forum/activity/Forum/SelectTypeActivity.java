@@ -35,7 +35,6 @@ import app.forum.state.ForumDraft;
 import app.forum.base.setting.listener.BaseSettingListener;
 import app.js.upload.SiteSettings;
 import app.forum.core.util.StringUtils;
-import app.net.http.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -421,12 +420,12 @@ public class SelectTypeActivity extends BaseActivity implements BaseSettingListe
             }
 
             @Override
-            public void onBefore(Request request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
             }
 
             @Override
-            public void onError(Request request, Exception e, int errorCode) {
+            public void onError(HttpRequest request, Exception e, int errorCode) {
                 if (getLoadingViewOnError().isLoading()) {
                     getLoadingViewOnErrorHide().reset();
                 }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.galdetor.forum.R;
 import com.galdetor.forum.activity.My.view.ClipImageLayout;
 
-import bind.helper.ViewClickListener;
-import bind.helper.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the clip layout and the two click targets onto CropImageActivity.
@@ -24,19 +24,19 @@ public class CropImageActivity_ViewBinding implements Unbinder {
     @UiThread
     public CropImageActivity_ViewBinding(final CropImageActivity target, View source) {
         this.target = target;
-        target.mClipImageLayout = ViewUtils.findRequiredViewAsType(source, R.id.id_clipImageLayout, "field 'mClipImageLayout'", ClipImageLayout.class);
+        target.mClipImageLayout = Utils.findRequiredViewAsType(source, R.id.id_clipImageLayout, "field 'mClipImageLayout'", ClipImageLayout.class);
         // btn_ok and rl_finish are bound only for clicks; the activity holds no fields for them.
-        View view = ViewUtils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
         this.viewBtnOk = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view2 = ViewUtils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
+        View view2 = Utils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
         this.viewRlFinish = view2;
-        view2.setOnClickListener(new ViewClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import bind.helper.ViewClickListener;
-import bind.helper.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the finish button, text field and counter onto DeclarationActivity.
@@ -26,17 +26,17 @@ public class DeclarationActivity_ViewBinding implements Unbinder {
     public DeclarationActivity_ViewBinding(final DeclarationActivity target, View source) {
         this.target = target;
         // rl_finish is both a typed field and a click target, so it is looked up once and cast.
-        View view = ViewUtils.findRequiredView(source, R.id.rl_finish, "field 'rl_finish' and method 'onClick'");
-        target.rl_finish = ViewUtils.castView(view, R.id.rl_finish, "field 'rl_finish'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.rl_finish, "field 'rl_finish' and method 'onClick'");
+        target.rl_finish = Utils.castView(view, R.id.rl_finish, "field 'rl_finish'", LinearLayout.class);
         this.viewRlFinish = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.et_declaration = ViewUtils.findRequiredViewAsType(source, R.id.et_declaration, "field 'et_declaration'", EditText.class);
-        target.tv_count = ViewUtils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+        target.et_declaration = Utils.findRequiredViewAsType(source, R.id.et_declaration, "field 'et_declaration'", EditText.class);
+        target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
     }
 
     @Override

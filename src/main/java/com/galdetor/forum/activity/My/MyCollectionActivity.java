@@ -71,7 +71,7 @@ public class MyCollectionActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // Logged-out users are sent to login and this screen closes. The return skips view setup,
         // so none of the bound views or the adapter exist on this path.
-        if (!UserSession.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().isLogin()) {
             startActivity(new Intent(activityContext, LoginActivity.class));
             this.finish();
             return;

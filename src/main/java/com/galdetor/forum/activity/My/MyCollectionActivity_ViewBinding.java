@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.galdetor.forum.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views from the layout onto the activity's public fields. unbind reverses this.
@@ -25,10 +25,10 @@ public class MyCollectionActivity_ViewBinding implements Unbinder {
     public MyCollectionActivity_ViewBinding(MyCollectionActivity target, View sources) {
         this.target = target;
 
-        target.recyclerView = d_2.b(sources, R.id.listView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
-        target.swipeRefreshLayout = d_2.b(sources, R.id.coll_swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.rl_finish = d_2.b(sources, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        target.collTitle = d_2.b(sources, R.id.coll_title, "field 'collTitle'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(sources, R.id.listView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(sources, R.id.coll_swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.rl_finish = Utils.findRequiredViewAsType(sources, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.collTitle = Utils.findRequiredViewAsType(sources, R.id.coll_title, "field 'collTitle'", TextView.class);
     }
 
     @CallSuper

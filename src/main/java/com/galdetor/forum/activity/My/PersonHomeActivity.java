@@ -85,7 +85,7 @@ import lib.base.core.widget.ConfirmDialog2;
 import app.ui.dialog.RecommendDialog;
 import app.ui.dialog.ShareDialog;
 import lib.base.core.widget.share.ShareActionAdapter;
-import lib.statusbar.helper.StatusBarHelper;
+import app.ui.statusbar.StatusBarUtils;
 import lib.common.account.session.UserSession;
 import app.common.log.Logger;
 import e.y.a.u_2;
@@ -550,10 +550,10 @@ public class PersonHomeActivity extends BaseActivity {
             // white with a light style.
             if (isUser == 1) {
                 cl_root.setBackgroundColor(getResources().getColor(R.color.black));
-                StatusBarHelper.setDarkMode(PersonHomeActivity.this);
+                StatusBarUtils.setLightIcons(PersonHomeActivity.this);
             } else {
                 cl_root.setBackgroundColor(getResources().getColor(R.color.white));
-                StatusBarHelper.setLightMode(PersonHomeActivity.this);
+                StatusBarUtils.setDarkIcons(PersonHomeActivity.this);
             }
         }
     }
@@ -688,14 +688,14 @@ public class PersonHomeActivity extends BaseActivity {
             rl_title.setBackgroundColor(Color.TRANSPARENT);
             divider_bottom.setVisibility(View.GONE);
             //修改滑动布局的toolbar高度
-            scrollableLayout.setToolbarHeight(AppUtils.dpToPx(this, 50.0f));
+            scrollableLayout.setToolbarHeight(AppUtils.dp2px(this, 50.0f));
             setIconColor(isUser);
         } else {
             divider_bottom.setVisibility(View.VISIBLE);
             rl_title.setBackgroundColor(Color.WHITE);
             setIconColor(isUser);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) scrollableLayout.getLayoutParams();
-            params.topMargin = AppUtils.dpToPx(this, 50.0f);
+            params.topMargin = AppUtils.dp2px(this, 50.0f);
         }
     }
 

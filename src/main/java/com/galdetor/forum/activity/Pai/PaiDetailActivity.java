@@ -32,7 +32,7 @@ import app.forum.core.ui.fragment.listener.OnFragmentLoadedListener;
 import app.js.upload.ImageLoader;
 import app.forum.core.util.StringUtils;
 import e.v.a.b.b_2;
-import e.v.a.b.c_2;
+import app.swipe.back.model.SlideListener;
 import e.w.b.a_2;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * Shows one post's detail as a video or an image fragment, loaded from the server by id or from
  * the local publish database after a fresh upload.
  */
-public class PaiDetailActivity extends BaseActivity implements c_2 {
+public class PaiDetailActivity extends BaseActivity implements SlideListener {
     public static final String SOURCE_FROM_HOT_FRAGMENT = "source_from_hot_fragment"; // 是否来自热门界面
     public static final String POSITION = "position";// 来自热门面板时，在热门面板中的位置索引
     public static final String RECOMMEND_VIDEO = "recommend";
@@ -411,7 +411,7 @@ public class PaiDetailActivity extends BaseActivity implements c_2 {
         fragment.setOnFragmentLoadedListener(new OnFragmentLoadedListener() {
             @Override
             public void onLoaded() {
-                Logger.debug("Fragment加载结束");
+                Logger.d("Fragment加载结束");
                 if (loadingView != null) {
                     loadingView.reset();
                 }

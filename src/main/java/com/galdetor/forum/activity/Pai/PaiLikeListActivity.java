@@ -24,7 +24,6 @@ import app.forum.api.PageLoader;
 import app.net.http.HttpRequest;
 import app.config.BaseResultCallback;
 import app.forum.base.event.DateRangeUtil;
-import app.net.http.Request;
 
 import java.util.List;
 
@@ -105,13 +104,13 @@ public class PaiLikeListActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onBefore(Request request) {
+				public void onBefore(HttpRequest request) {
 					super.onBefore(request);
 					onLoadBefore(PaiLikeListActivity.this);
 				}
 
 				@Override
-				public void onError(Request request, Exception e, int errorCode) {
+				public void onError(HttpRequest request, Exception e, int errorCode) {
 					super.onError(request, e, errorCode);
 					onError2(PaiLikeListActivity.this, errorCode);
 				}
@@ -134,13 +133,13 @@ public class PaiLikeListActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onBefore(Request request) {
+				public void onBefore(HttpRequest request) {
 					super.onBefore(request);
 					onLoadBefore(PaiLikeListActivity.this);
 				}
 
 				@Override
-				public void onError(Request request, Exception e, int errorCode) {
+				public void onError(HttpRequest request, Exception e, int errorCode) {
 					super.onError(request, e, errorCode);
 					onError2(PaiLikeListActivity.this, errorCode);
 				}

@@ -232,14 +232,14 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
                 clearLocationDialog = new ConfirmDialog3(activityContext);
             }
             clearLocationDialog.showInfo("清除位置信息并退出", "清除位置信息后，别人将不能查看到你", "确定", "取消");
-            clearLocationDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
+            clearLocationDialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     clearLocationDialog.dismiss();
                     requestNearbyList();
                 }
             });
-            clearLocationDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+            clearLocationDialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     clearLocationDialog.dismiss();

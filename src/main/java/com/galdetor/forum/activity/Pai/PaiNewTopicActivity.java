@@ -104,7 +104,7 @@ public class PaiNewTopicActivity extends BaseActivity {
                     hasMore = true;
                     currentPage++;
                     reloadPage(currentPage);
-                    Logger.debug("onScrollStateChanged==》", "到底啦");
+                    Logger.d("onScrollStateChanged==》", "到底啦");
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }

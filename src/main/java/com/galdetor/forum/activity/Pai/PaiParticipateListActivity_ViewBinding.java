@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the inflated layout. Every view id must exist with the
@@ -25,10 +25,10 @@ public class PaiParticipateListActivity_ViewBinding implements Unbinder {
     @UiThread
     public PaiParticipateListActivity_ViewBinding(PaiParticipateListActivity target, View source) {
         this.target = target;
-        target.rl_finish = ViewUtils.findViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        target.recyclerView = ViewUtils.findViewAsType(source, R.id.recyclerView_participate_list, "field 'recyclerView'", RecyclerView.class);
-        target.swiperefreshlayout = ViewUtils.findViewAsType(source, R.id.swiperefreshlayout_participate_list, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
-        target.tx_title = ViewUtils.findViewAsType(source, R.id.pai_participate_title, "field 'tx_title'", TextView.class);
+        target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_participate_list, "field 'recyclerView'", RecyclerView.class);
+        target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout_participate_list, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+        target.tx_title = Utils.findRequiredViewAsType(source, R.id.pai_participate_title, "field 'tx_title'", TextView.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.galdetor.forum.wedgit.PasteEditText;
 import com.galdetor.forum.wedgit.SquareGridView;
 import com.galdetor.forum.wedgit.topicview.TopicView;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the publish screen's views into PaiPublishActivity fields by layout id. Each field must
@@ -38,29 +38,29 @@ public class PaiPublishActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Assignments follow the field list. Order does not matter, but every lookup must succeed
         // because none is optional.
-        target.llRoot = ViewUtils.findViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
-        target.toolbar = ViewUtils.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvTitle = ViewUtils.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.btnBack = ViewUtils.findViewAsType(source, R.id.btn_back, "field 'btnBack'", Button.class);
-        target.btnPublish = ViewUtils.findViewAsType(source, R.id.btn_publish, "field 'btnPublish'", Button.class);
-        target.paiPublishEtInput = ViewUtils.findViewAsType(source, R.id.pai_publish_et_input, "field 'paiPublishEtInput'", PasteEditText.class);
-        target.photoGrid = ViewUtils.findViewAsType(source, R.id.photo_gridview, "field 'photoGrid'", SquareGridView.class);
-        target.topicView = ViewUtils.findViewAsType(source, R.id.topicView, "field 'topicView'", TopicView.class);
-        target.tvTopic = ViewUtils.findViewAsType(source, R.id.tv_topic, "field 'tvTopic'", TextView.class);
-        target.llFace = ViewUtils.findViewAsType(source, R.id.ll_face, "field 'llFace'", LinearLayout.class);
-        target.imvFace = ViewUtils.findViewAsType(source, R.id.imv_face, "field 'imvFace'", ImageView.class);
-        target.llHideKeyBoard = ViewUtils.findViewAsType(source, R.id.ll_hide_keyboard, "field 'llHideKeyBoard'", LinearLayout.class);
-        target.tvAddress = ViewUtils.findViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-        target.imvDelAddress = ViewUtils.findViewAsType(source, R.id.imv_del_address, "field 'imvDelAddress'", ImageView.class);
-        target.emojiViewPager = ViewUtils.findViewAsType(source, R.id.emoji_viewpager, "field 'emojiViewPager'", ViewPager.class);
-        target.circleIndicator = ViewUtils.findViewAsType(source, R.id.circleIndicator, "field 'circleIndicator'", CircleIndicator.class);
-        target.scrollView = ViewUtils.findViewAsType(source, R.id.scrollView, "field 'scrollView'", MyScrollView.class);
-        target.rlVideo = ViewUtils.findViewAsType(source, R.id.rl_video, "field 'rlVideo'", RelativeLayout.class);
-        target.sdvCover = ViewUtils.findViewAsType(source, R.id.sdv_video_cover, "field 'sdvCover'", SimpleDraweeView.class);
-        target.imvPlay = ViewUtils.findViewAsType(source, R.id.imv_play, "field 'imvPlay'", ImageView.class);
-        target.llAt = ViewUtils.findViewAsType(source, R.id.ll_at, "field 'llAt'", LinearLayout.class);
-        target.tvHotTopic = ViewUtils.findViewAsType(source, R.id.tv_hot_topic, "field 'tvHotTopic'", TextView.class);
-        target.llTopic = ViewUtils.findViewAsType(source, R.id.ll_topic, "field 'llTopic'", LinearLayout.class);
+        target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", Button.class);
+        target.btnPublish = Utils.findRequiredViewAsType(source, R.id.btn_publish, "field 'btnPublish'", Button.class);
+        target.paiPublishEtInput = Utils.findRequiredViewAsType(source, R.id.pai_publish_et_input, "field 'paiPublishEtInput'", PasteEditText.class);
+        target.photoGrid = Utils.findRequiredViewAsType(source, R.id.photo_gridview, "field 'photoGrid'", SquareGridView.class);
+        target.topicView = Utils.findRequiredViewAsType(source, R.id.topicView, "field 'topicView'", TopicView.class);
+        target.tvTopic = Utils.findRequiredViewAsType(source, R.id.tv_topic, "field 'tvTopic'", TextView.class);
+        target.llFace = Utils.findRequiredViewAsType(source, R.id.ll_face, "field 'llFace'", LinearLayout.class);
+        target.imvFace = Utils.findRequiredViewAsType(source, R.id.imv_face, "field 'imvFace'", ImageView.class);
+        target.llHideKeyBoard = Utils.findRequiredViewAsType(source, R.id.ll_hide_keyboard, "field 'llHideKeyBoard'", LinearLayout.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.imvDelAddress = Utils.findRequiredViewAsType(source, R.id.imv_del_address, "field 'imvDelAddress'", ImageView.class);
+        target.emojiViewPager = Utils.findRequiredViewAsType(source, R.id.emoji_viewpager, "field 'emojiViewPager'", ViewPager.class);
+        target.circleIndicator = Utils.findRequiredViewAsType(source, R.id.circleIndicator, "field 'circleIndicator'", CircleIndicator.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", MyScrollView.class);
+        target.rlVideo = Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rlVideo'", RelativeLayout.class);
+        target.sdvCover = Utils.findRequiredViewAsType(source, R.id.sdv_video_cover, "field 'sdvCover'", SimpleDraweeView.class);
+        target.imvPlay = Utils.findRequiredViewAsType(source, R.id.imv_play, "field 'imvPlay'", ImageView.class);
+        target.llAt = Utils.findRequiredViewAsType(source, R.id.ll_at, "field 'llAt'", LinearLayout.class);
+        target.tvHotTopic = Utils.findRequiredViewAsType(source, R.id.tv_hot_topic, "field 'tvHotTopic'", TextView.class);
+        target.llTopic = Utils.findRequiredViewAsType(source, R.id.ll_topic, "field 'llTopic'", LinearLayout.class);
     }
 
     @Override

@@ -209,8 +209,8 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
         // "32.05,118.78".
         reverseGeocodeUrl = "http://api.map.baidu.com/reverse_geocoding/v3/?ak=" + getResources().getString(R.string.location_baidu_appkey) + "&mcode=" + mcode1 + ";" + mcode2 + "&output=json&extensions_poi=true&location=";
         geocodeUrl = "http://api.map.baidu.com/geocoder/v2/?ak=" + getResources().getString(R.string.location_baidu_appkey) + "&mcode=" + mcode1 + ";" + mcode2 + "&output=json&pois=1&location=";
-        Logger.logWithTag("PaiPublishChoosePoiActivity", "urlV3-->" + reverseGeocodeUrl);
-        Logger.logWithTag("PaiPublishChoosePoiActivity", "urlV2-->" + geocodeUrl);
+        Logger.log("PaiPublishChoosePoiActivity", "urlV3-->" + reverseGeocodeUrl);
+        Logger.log("PaiPublishChoosePoiActivity", "urlV2-->" + geocodeUrl);
         initRecyclerView();
         bindFinishButton();
         loadingView.showLoadingLogo(false);
@@ -314,7 +314,7 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
 
     public final void showGpsDisabledDialog() {
         ConfirmDialog dialog = createGpsSettingsDialog();
-        dialog.showDialog("请检查是否开启GPS或Wifi", "去设置", "取消");
+        dialog.showInfo("请检查是否开启GPS或Wifi", "去设置", "取消");
     }
 
     /**
@@ -338,7 +338,7 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        dialog.showDialog("定位失败，请检查是否打开定位权限", "确定", "取消");
+        dialog.showInfo("定位失败，请检查是否打开定位权限", "确定", "取消");
 
     }
 

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.baidu.mapapi.map.TextureMapView;
 import com.galdetor.forum.R;
 
-import bind.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the layout views to the activity's fields and clears them again on unbind.
@@ -28,13 +28,13 @@ public class PaiPublishChoosePoiActivity_ViewBinding implements Unbinder {
 
     // Each lookup fails with an error naming the field if the id is missing from the layout or has
     // a different view type.
-    target.rl_finish = ViewUtils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.recyclerView = ViewUtils.findRequiredViewAsType(source, R.id.choosepoi_recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.choose_title = ViewUtils.findRequiredViewAsType(source, R.id.choosepoi_title, "field 'choose_title'", TextView.class);
-    target.mBaiduMapView = ViewUtils.findRequiredViewAsType(source, R.id.baidu_mapView, "field 'mBaiduMapView'", TextureMapView.class);
-    target.btn_zoom_in = ViewUtils.findRequiredViewAsType(source, R.id.btn_zoom_in, "field 'btn_zoom_in'", ImageButton.class);
-    target.btn_zoom_out = ViewUtils.findRequiredViewAsType(source, R.id.btn_zoom_out, "field 'btn_zoom_out'", ImageButton.class);
-    target.btn_reset_location = ViewUtils.findRequiredViewAsType(source, R.id.btn_reset_location, "field 'btn_reset_location'", ImageButton.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.choosepoi_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.choose_title = Utils.findRequiredViewAsType(source, R.id.choosepoi_title, "field 'choose_title'", TextView.class);
+    target.mBaiduMapView = Utils.findRequiredViewAsType(source, R.id.baidu_mapView, "field 'mBaiduMapView'", TextureMapView.class);
+    target.btn_zoom_in = Utils.findRequiredViewAsType(source, R.id.btn_zoom_in, "field 'btn_zoom_in'", ImageButton.class);
+    target.btn_zoom_out = Utils.findRequiredViewAsType(source, R.id.btn_zoom_out, "field 'btn_zoom_out'", ImageButton.class);
+    target.btn_reset_location = Utils.findRequiredViewAsType(source, R.id.btn_reset_location, "field 'btn_reset_location'", ImageButton.class);
   }
 
   @Override

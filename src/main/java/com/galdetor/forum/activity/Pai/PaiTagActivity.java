@@ -524,7 +524,7 @@ public class PaiTagActivity extends BaseActivity {
         fragmentList.add(hotTopicFragment);
 
 
-        Logger.debug("tag_name", "tag_name==>" + tagName);
+        Logger.d("tag_name", "tag_name==>" + tagName);
         /** 最新  最赞 **/
         newListData = new PageLoader<>();
         hotListData = new PageLoader<>();
@@ -562,8 +562,8 @@ public class PaiTagActivity extends BaseActivity {
                     webview.requestDisallowInterceptTouchEvent(false);
 
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    int webMargin = AppUtils.dip2px(activityContext, 12.0f);
-                    int wevVerticalMargin = AppUtils.dip2px(activityContext, 5.0f);
+                    int webMargin = AppUtils.dp2px(activityContext, 12.0f);
+                    int wevVerticalMargin = AppUtils.dp2px(activityContext, 5.0f);
                     layoutParams.setMargins(webMargin, wevVerticalMargin, webMargin, wevVerticalMargin);
                     webview.setLayoutParams(layoutParams);
 

@@ -282,7 +282,7 @@ public class PaiTopicActivity extends BaseActivity {
                     getAndIncrementSearchPage();
                     String keyword = "" + etSearch.getText().toString();
                     loadSearch(getSearchPage(), keyword);
-                    Logger.debug("onScrollStateChanged==》", "到底啦");
+                    Logger.d("onScrollStateChanged==》", "到底啦");
                 }
                 // Any scroll state change in the search list hides an open keyboard.
                 if (getInputMethodManager().isActive()) {
@@ -346,7 +346,7 @@ public class PaiTopicActivity extends BaseActivity {
                     rankLoading = true;
                     getAndIncrementRankPage();
                     loadRank(getRankPage());
-                    Logger.debug("onScrollStateChanged==》", "到底啦");
+                    Logger.d("onScrollStateChanged==》", "到底啦");
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }

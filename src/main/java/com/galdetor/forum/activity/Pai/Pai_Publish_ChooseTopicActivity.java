@@ -247,7 +247,7 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
                     defaultNoMore = true;
                     defaultPage += 1;
                     requestDefaultTopics(defaultPage);
-                    Logger.debug("onScrollStateChanged==》", "到底啦");
+                    Logger.d("onScrollStateChanged==》", "到底啦");
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }
@@ -301,7 +301,7 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
                     searchPage += 1;
                     String item = "" + et_searchornewtopic.getText().toString();
                     requestSearchTopics(searchPage, item);
-                    Logger.debug("onScrollStateChanged==》", "到底啦");
+                    Logger.d("onScrollStateChanged==》", "到底啦");
                 }
                 // The keyboard is hidden on every scroll state change while the input method is
                 // active.
@@ -454,10 +454,10 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
 
                     }
                     for(int i = 0; i < hotSize; i++){
-                        Logger.debug("hot_type_id",""+res.getData().getHot().get(i).getType());
+                        Logger.d("hot_type_id",""+res.getData().getHot().get(i).getType());
                     }
                     for(int i = 0; i < recentlySize; i++){
-                        Logger.debug("recent_type_id",""+res.getData().getRecently().get(i).getType());
+                        Logger.d("recent_type_id",""+res.getData().getRecently().get(i).getType());
                     }
 
 

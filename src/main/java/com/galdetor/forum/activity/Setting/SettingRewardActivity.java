@@ -26,7 +26,7 @@ import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
 import app.forum.api.ForumApiRepository;
 import app.forum.core.util.StringUtils;
 
-import net.Call;
+import retrofit2.Call;
 
 /**
  * Screen for editing the reward text; it loads the stored text on open and stores the new text

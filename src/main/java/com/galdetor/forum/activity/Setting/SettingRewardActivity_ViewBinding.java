@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires the four views of SettingRewardActivity by id; each lookup is required, so a missing view
@@ -26,10 +26,10 @@ public class SettingRewardActivity_ViewBinding implements Unbinder {
   public SettingRewardActivity_ViewBinding(SettingRewardActivity target, View source) {
     this.target = target;
 
-    target.rl_finish = ViewUtils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.tv_toolbar_title = ViewUtils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
-    target.btn_save = ViewUtils.findRequiredViewAsType(source, R.id.btn_save, "field 'btn_save'", Button.class);
-    target.reward_content = ViewUtils.findRequiredViewAsType(source, R.id.reward_content, "field 'reward_content'", EditText.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.tv_toolbar_title = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
+    target.btn_save = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btn_save'", Button.class);
+    target.reward_content = Utils.findRequiredViewAsType(source, R.id.reward_content, "field 'reward_content'", EditText.class);
   }
 
   /**

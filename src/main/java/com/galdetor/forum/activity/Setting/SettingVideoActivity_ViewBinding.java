@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.galdetor.forum.R;
 import com.galdetor.forum.wedgit.ToggleButton;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires the three views of SettingVideoActivity by id; a missing id fails at bind time instead of
@@ -25,9 +25,9 @@ public class SettingVideoActivity_ViewBinding implements Unbinder {
   public SettingVideoActivity_ViewBinding(SettingVideoActivity target, View source) {
     this.target = target;
 
-    target.rl_finish = ViewUtils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
-    target.btn_video = ViewUtils.findRequiredViewAsType(source, R.id.setting_video_togglebutton, "field 'btn_video'", ToggleButton.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+    target.btn_video = Utils.findRequiredViewAsType(source, R.id.setting_video_togglebutton, "field 'btn_video'", ToggleButton.class);
   }
 
   /**

@@ -582,7 +582,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                     AdStatistics.reportRegister(activityContext, userData, "phone");
                     // When the session is enabled, the avatar step opens whether login fails or
                     // succeeds. Only success also runs AppInitializer.
-                    if (UserSession.getInstance().isEnabled()) {
+                    if (UserSession.getInstance().isLogin()) {
                         LoginHelper.startLogin(new LoginHelper.LoginCallback() {
                             @Override
                             public void onFailure(String errorMsg) {
@@ -626,7 +626,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                 // and closes this screen so the user can get a new code.
                 if (ret == 10004) {
                     final ConfirmDialog dialog = new ConfirmDialog(activityContext);
-                    dialog.showMessage("", "验证码已失效，请返回重新获取", "返回去获取");
+                    dialog.showInfo("", "验证码已失效，请返回重新获取", "返回去获取");
                     dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -107,14 +107,14 @@ public class SearchCityActivity extends BaseActivity  implements AlreadySearchCi
     public final ConfirmDialog createPermissionDialog(){
         final ConfirmDialog dialog = new ConfirmDialog(this,R.style.DialogTheme);
 
-        dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -95,7 +95,7 @@ public abstract class QfCallback<T extends BaseEntity> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable throwable) {
-        Logger.debug("MyCallback", throwable.toString());
+        Logger.d("MyCallback", throwable.toString());
         // The code passed to onFail comes from ErrorUtils rather than an HTTP status, because no
         // response exists on this path.
         onFail(call, throwable, ErrorUtils.formatError(throwable.getMessage(), call.request().url().toString()));
@@ -199,14 +199,14 @@ public abstract class QfCallback<T extends BaseEntity> implements Callback<T> {
                         ConfirmDialog mTipDialog = new ConfirmDialog(ActivityTracker.getCurrentActivity());
                         mTipDialog.setContent("" + object.getText(), "开通会员", "取消");
 
-                        mTipDialog.getConfirmView().getPaint().setFakeBoldText(true);
-                        mTipDialog.getCancelView().setOnClickListener(new View.OnClickListener() {
+                        mTipDialog.getConfirmButton().getPaint().setFakeBoldText(true);
+                        mTipDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 mTipDialog.dismiss();
                             }
                         });
-                        mTipDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                        mTipDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Context context = ActivityTracker.getCurrentContext();
@@ -227,7 +227,7 @@ public abstract class QfCallback<T extends BaseEntity> implements Callback<T> {
                     if (ActivityTracker.getCurrentContext() != null) {
                         ConfirmDialog dialog = new ConfirmDialog(ActivityTracker.getCurrentActivity());
                         dialog.setContent("" + object.getText(), "去完善", "取消");
-                        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                        dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Context context = ActivityTracker.getCurrentContext();
@@ -239,7 +239,7 @@ public abstract class QfCallback<T extends BaseEntity> implements Callback<T> {
                                 dialog.dismiss();
                             }
                         });
-                        dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
+                        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -252,15 +252,15 @@ public abstract class QfCallback<T extends BaseEntity> implements Callback<T> {
                     // Same flow as 1560, except bold is applied before the content is set.
                     if (ActivityTracker.getCurrentContext() != null) {
                         ConfirmDialog mCurrentTipsDialog = new ConfirmDialog(ActivityTracker.getCurrentActivity());
-                        mCurrentTipsDialog.getConfirmView().getPaint().setFakeBoldText(true);
+                        mCurrentTipsDialog.getConfirmButton().getPaint().setFakeBoldText(true);
                         mCurrentTipsDialog.setContent("" + object.getText(), "开通会员", "取消");
-                        mCurrentTipsDialog.getCancelView().setOnClickListener(new View.OnClickListener() {
+                        mCurrentTipsDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 mCurrentTipsDialog.dismiss();
                             }
                         });
-                        mCurrentTipsDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                        mCurrentTipsDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Context context = ActivityTracker.getCurrentContext();

@@ -74,7 +74,7 @@ public class QfInterceptor implements Interceptor {
         builder.header("system-version", Build.VERSION.SDK_INT + "");
         builder.header("third-app-token", SiteSettings.getInstance().getThirdAppToken() + "");
         if (UserSession.getInstance().isLogin()) {
-            builder.header("user-id", UserSession.getInstance().getUserId() + "");
+            builder.header("user-id", UserSession.getInstance().getUid() + "");
             builder.header("Authorization", token);
         }
         request = builder.build();
@@ -115,7 +115,7 @@ public class QfInterceptor implements Interceptor {
             if (body.contentLength() != 0) {
                 content = getParamContent(body);
             }
-            Logger.debug("getPostRequestBody", "jsonObject==>" + content.toString());
+            Logger.d("getPostRequestBody", "jsonObject==>" + content.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

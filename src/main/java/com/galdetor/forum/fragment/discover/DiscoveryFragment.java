@@ -269,7 +269,7 @@ public class DiscoveryFragment extends BaseHomeFragment {
 
         mainTabBar.setOnCenterDoubleClickListener(new OnCenterDoubleClickListener() {
             @Override
-            public void onDoubleClick() {
+            public void onCenterDoubleClick() {
                 refreshFromTop();
             }
         });

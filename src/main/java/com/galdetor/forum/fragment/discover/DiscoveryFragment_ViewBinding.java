@@ -12,7 +12,7 @@ import com.galdetor.forum.R;
 import com.galdetor.forum.wedgit.MainTabBar.MainTabBar;
 import com.galdetor.forum.wedgit.QFSwipeRefreshLayout;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 public class DiscoveryFragment_ViewBinding implements Unbinder {
   public DiscoveryFragment target;
@@ -21,9 +21,9 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
   public DiscoveryFragment_ViewBinding(DiscoveryFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = d_2.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = d_2.b(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", QFSwipeRefreshLayout.class);
-    target.mainTabBar = d_2.b(source, R.id.mainTabBar, "field 'mainTabBar'", MainTabBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", QFSwipeRefreshLayout.class);
+    target.mainTabBar = Utils.findRequiredViewAsType(source, R.id.mainTabBar, "field 'mainTabBar'", MainTabBar.class);
   }
 
   @Override

@@ -549,7 +549,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
             @Override
             public void onClick(View v) {
                 if (UserSession.getInstance().isLogin()) {
-                    if (AppUtils.canPublish(context, 1)) {
+                    if (AppUtils.checkPermission(context, 1)) {
                         if(sortType == 1){
                             Intent intent = new Intent(context, SelectTypeActivity.class);
                             intent.putExtra("fname", forumName + "");

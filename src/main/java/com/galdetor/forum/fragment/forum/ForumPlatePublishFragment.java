@@ -163,7 +163,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
                 }
                 if (!StringUtils.isEmpty(content)) {
                     if (content.length() < 6) {
-                        subject = "来自" + UserSession.getInstance().getUserName() + "的帖子";
+                        subject = "来自" + UserSession.getInstance().getUsername() + "的帖子";
                     } else if (content.length() >= 6 && content.length() <= 25) {
                         // The length test uses the stripped text, but the subject uses the raw
                         // content, so emoticon codes stay in it.
@@ -175,11 +175,11 @@ public class ForumPlatePublishFragment extends BaseFragment {
             }
             // Covers the empty-content case, so the subject is never empty.
             if (StringUtils.isEmpty(subject)) {
-                subject = "来自" + UserSession.getInstance().getUserName() + "的帖子";
+                subject = "来自" + UserSession.getInstance().getUsername() + "的帖子";
             }
             thread.setSubject(subject);
             thread.setAuthorid(UserSession.getInstance().getUid());
-            thread.setAuthor("" + UserSession.getInstance().getUserName());
+            thread.setAuthor("" + UserSession.getInstance().getUsername());
             // Placeholder fields for a post the server has not yet accepted; tid 0 marks it as
             // local.
             thread.setPostdate("刚刚");

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 public class ForumPlatePublishFragment_ViewBinding implements Unbinder {
   public ForumPlatePublishFragment target;
@@ -19,7 +19,7 @@ public class ForumPlatePublishFragment_ViewBinding implements Unbinder {
   public ForumPlatePublishFragment_ViewBinding(ForumPlatePublishFragment target, View source) {
     this.target = target;
 
-    target.rv_content = d_2.b(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
   }
 
   @Override

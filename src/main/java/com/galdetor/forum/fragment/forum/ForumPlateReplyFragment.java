@@ -169,7 +169,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
                 if(!StringUtils.isEmpty(content)) {
                     //少于6个字，直接使用昵称
                     if(content.length() < 6) {
-                        forumContent = "来自" + UserSession.getInstance().getNickname() + "的帖子";
+                        forumContent = "来自" + UserSession.getInstance().getUsername() + "的帖子";
                     } else {
                         if (content.length()<6 || content.length()>25) {
                             // This is reached only for stripped bodies longer than 25 characters,
@@ -184,10 +184,10 @@ public class ForumPlateReplyFragment extends BaseFragment {
             }
 
             // An empty or whitespace-only subject falls back to the nickname text.
-            thread.setSubject(StringUtils.isEmpty(forumContent) ? "来自" + UserSession.getInstance().getNickname() +
+            thread.setSubject(StringUtils.isEmpty(forumContent) ? "来自" + UserSession.getInstance().getUsername() +
                     "的帖子" : forumContent);
             thread.setAuthorid(UserSession.getInstance().getUid());
-            thread.setAuthor(UserSession.getInstance().getNickname() + "");
+            thread.setAuthor(UserSession.getInstance().getUsername() + "");
             thread.setPostdate("刚刚");
             thread.setHits(0);
             thread.setReplies("发送中...");

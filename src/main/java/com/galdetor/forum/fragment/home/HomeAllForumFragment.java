@@ -31,7 +31,6 @@ import app.state.ForumFavorEvent;
 import app.state.LoginStateEvent;
 import app.js.upload.SiteSettings;
 import app.js.upload.AppUtils;
-import app.net.http.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +94,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
 
     private void loadAllForums() {
         //获取版块列表
-        allForumRequest.getAllForum(0, 1, new BaseResultCallback<ResultAllForumEntity>() {
+        allForumRequest.getAllForums(0, 1, new BaseResultCallback<ResultAllForumEntity>() {
             @Override
             public void onSuccess(ResultAllForumEntity resultAllForumEntity) {
                 super.onSuccess(resultAllForumEntity);
@@ -128,7 +127,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
             }
 
             @Override
-            public void onBefore(Request request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
                 loadingView.showLoading(true);
             }
@@ -136,7 +135,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
             // Failed view offers a retry that repeats the full request; the retry listener is
             // replaced on each failure, not stacked.
             @Override
-            public void onError(Request request, Exception e, int i) {
+            public void onError(HttpRequest request, Exception e, int i) {
                 loadingView.dismiss();
                 loadingView.showFailed(i);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -171,7 +170,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
 
         // Read from a string resource, so the switch is fixed at build time; the scroll listener
         // below rechecks it before showing the button again.
-        publishSwitch = AppUtils.getResString(R.string.bbs_publish);
+        publishSwitch = AppUtils.getString(R.string.bbs_publish);
         if ("1".equals(publishSwitch)) {
             iv_publish.show();
         } else {
@@ -364,7 +363,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
 
     private void requestSubForums() {
         //获取子版块版块列表
-        subForumRequest.getSubForum(forums.get(currentForumIndex).getFid() + "", currentPage + "", new BaseResultCallback<ResultSubForumEntity>() {
+        subForumRequest.getSubForums(forums.get(currentForumIndex).getFid() + "", currentPage + "", new BaseResultCallback<ResultSubForumEntity>() {
             @Override
             public void onSuccess(ResultSubForumEntity resultAllForumEntity) {
                 super.onSuccess(resultAllForumEntity);
@@ -398,7 +397,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
             }
 
             @Override
-            public void onBefore(Request request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
                 // Disables the load-more button for the request's duration so repeated taps cannot
                 // fetch the same page twice.
@@ -411,7 +410,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
             }
 
             @Override
-            public void onError(Request request, Exception e, int i) {
+            public void onError(HttpRequest request, Exception e, int i) {
                 String failedHint = context.getString(R.string.http_request_failed);
                 Toast.makeText(context, failedHint, Toast.LENGTH_SHORT).show();
             }

@@ -290,7 +290,7 @@ public class HomeForumFragment extends BaseHomeFragment {
                 if (searchBarVisible && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     statusView.dismissLoadingView();
                     searchBarVisible = false;
-                    Logger.debug("ForumFragment", "hideSearchBarScrollStateChanged");
+                    Logger.d("ForumFragment", "hideSearchBarScrollStateChanged");
                 }
 
                 // The next page loads when scrolling stops with the last item, which is the

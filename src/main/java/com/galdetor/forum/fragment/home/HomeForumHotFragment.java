@@ -327,7 +327,7 @@ public class HomeForumHotFragment extends BaseHomeFragment {
                 if (searchBarVisible && RecyclerView.SCROLL_STATE_IDLE == newState) {
                     loadingView.dismissLoadingView();
                     searchBarVisible = false;
-                    Logger.debug("ForumFragment", "hideSearchBarScrollStateChanged");
+                    Logger.d("ForumFragment", "hideSearchBarScrollStateChanged");
                 }
                 //滑动到底部时加载下一页
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {

@@ -92,7 +92,7 @@ public class HomeHotFragment extends BaseFragment {
                     hasReachedEnd = true;
                     page++;
                     loadPage(page);
-                    Logger.debug("onScrollStateChanged==》", "到底啦");
+                    Logger.d("onScrollStateChanged==》", "到底啦");
 
                 }
                 super.onScrollStateChanged(recyclerView, newState);

@@ -93,11 +93,11 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
     @Override
     public void onFirstUserVisible() {
         statusView.showLoading(false);
-        Logger.print("initiald onFirstUserVisible start===>" + System.currentTimeMillis() + " " + HomeInfoFlowFragment.class.getName());
+        Logger.log("initiald onFirstUserVisible start===>" + System.currentTimeMillis() + " " + HomeInfoFlowFragment.class.getName());
         initData();
         setupRecyclerView();
         addListeners();
-        Logger.print("initiald onFirstUserVisible end===>" + System.currentTimeMillis() + " " + HomeInfoFlowFragment.class.getName());
+        Logger.log("initiald onFirstUserVisible end===>" + System.currentTimeMillis() + " " + HomeInfoFlowFragment.class.getName());
     }
 
 
@@ -116,7 +116,7 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
     @Override
     public void onDestroy() {
         releaseAdapter(delegateAdapter);
-        Logger.print("HomeInfoFlowFragment===>ondestory");
+        Logger.log("HomeInfoFlowFragment===>ondestory");
         if (infoFlowAdapter != null) {
             HomeInfoFlowEntity.DataEntity dataCache = new HomeInfoFlowEntity.DataEntity();
             dataCache.setLast_time(lastTime);
@@ -125,14 +125,14 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
             dataCache.setList(infoFlowAdapter.getDataList());
             // Saves the list, paging state and scroll position so the next instance can restore
             // where the user was.
-            Logger.print("set====>position" + layoutManager.findFirstVisibleItemPosition());
+            Logger.log("set====>position" + layoutManager.findFirstVisibleItemPosition());
             dataCache.setPosition(layoutManager.findFirstVisibleItemPosition());
             // The first visible item may have no attached view (for example -1 on an empty list),
             // so the offset is only recorded when a view exists.
             if (layoutManager.findViewByPosition(dataCache.getPosition()) != null) {
                 dataCache.setOffset(layoutManager.findViewByPosition(dataCache.getPosition()).getTop());
             }
-            Logger.print("recyclerView scroll===>" + recyclerView.getScrollY());
+            Logger.log("recyclerView scroll===>" + recyclerView.getScrollY());
             aCache.put(cacheKey, dataCache);
         }
 
@@ -209,7 +209,7 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        Logger.print("initiald setUserVisibleHint ===>" + System.currentTimeMillis() + " " + HomeInfoFlowFragment.class.getName());
+        Logger.log("initiald setUserVisibleHint ===>" + System.currentTimeMillis() + " " + HomeInfoFlowFragment.class.getName());
         super.setUserVisibleHint(isVisibleToUser);
     }
 
@@ -397,13 +397,13 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
         // A non-empty cached snapshot is shown right away, then paging is reset and page 1 is
         // refetched under the refresh indicator.
         if (dataCache != null && dataCache.getList().size() > 0) {
-            Logger.print("ycc===>使用本地缓存");
+            Logger.log("ycc===>使用本地缓存");
             applyCachedData(dataCache, true);
             swipeRefreshLayout.setRefreshing(true);
             resetPaging();
             loadData();
         } else {
-            Logger.print("ycc===>请求网络数据");
+            Logger.log("ycc===>请求网络数据");
             loadData();
         }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the refresh layout and recycler view of HomeInfoFlowFragment to views found in the
@@ -24,8 +24,8 @@ public class HomeInfoFlowFragment_ViewBinding implements Unbinder {
   public HomeInfoFlowFragment_ViewBinding(HomeInfoFlowFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = ViewUtils.findViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = ViewUtils.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

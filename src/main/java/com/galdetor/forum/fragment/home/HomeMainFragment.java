@@ -229,7 +229,7 @@ public class HomeMainFragment extends BaseHomeFragment {
                             loadingView.dismissLoadingView();
                             infoFlowAdapter.cleanData();
                             applyEntity(cachedData);
-                            Logger.debug("HomeFragment", "onError===>ACache get ASObjet");
+                            Logger.d("HomeFragment", "onError===>ACache get ASObjet");
                         } else {
                             loadingView.showFailed(errorNo);
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -307,7 +307,7 @@ public class HomeMainFragment extends BaseHomeFragment {
                         if (cachedData != null) {
                             applyEntity(cachedData);
                             loadingView.dismissLoadingView();
-                            Logger.debug("HomeFragment", "onResponse===>ACache get ASObjet");
+                            Logger.d("HomeFragment", "onResponse===>ACache get ASObjet");
                         } else {
                             loadingView.showRetFailed(false, entity.getRet());
                         }
@@ -537,13 +537,13 @@ public class HomeMainFragment extends BaseHomeFragment {
 
     @Override
     public void initFragment() {
-        Logger.debug("HomeMainFragment", "init");
+        Logger.d("HomeMainFragment", "init");
     }
 
     @Override
     public void onFirstUserVisible() {
         loadingView.showLoading(false);
-        Logger.debug("HomeMainFragment", "onFirstUserVisible");
+        Logger.d("HomeMainFragment", "onFirstUserVisible");
         // Order matters: views and the adapter must exist before the listeners are attached and
         // before loadData uses them.
         resetPagination();
@@ -746,7 +746,7 @@ public class HomeMainFragment extends BaseHomeFragment {
     public void onEvent(BusEvent event) {
         if ("refresh_data".equals(event.getTag())) {
             // 接受到选择城市的消息
-            Logger.debug("HomeMainFragment", "SelectCityEvent");
+            Logger.d("HomeMainFragment", "SelectCityEvent");
             resetPagination();
             loadData();
         } else if ("refresh_action".equals(event.getTag())) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.galdetor.forum.R;
 import com.galdetor.forum.wedgit.QFSwipeRefreshLayout;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the refresh layout and home recycler view of HomeMainFragment to views found in its
@@ -24,8 +24,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
   public HomeMainFragment_ViewBinding(HomeMainFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = ViewUtils.findViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", QFSwipeRefreshLayout.class);
-    target.home_recyclerview = ViewUtils.findViewAsType(source, R.id.home_recyclerview, "field 'home_recyclerview'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", QFSwipeRefreshLayout.class);
+    target.home_recyclerview = Utils.findRequiredViewAsType(source, R.id.home_recyclerview, "field 'home_recyclerview'", RecyclerView.class);
   }
 
   @Override

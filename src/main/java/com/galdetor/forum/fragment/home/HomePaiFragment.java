@@ -28,7 +28,7 @@ import app.config.BaseResultCallback;
 import app.state.event.DynamicChangeEvent;
 import app.state.RefreshEvent2;
 import app.js.upload.AppUtils;
-import app.storage.cache.disk.DiskCache;
+import lib.cache.disk.core.ACache;
 import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
      * Built in initView as "pai_cache_key" plus colId, so each category has its own cache entry.
      */
     public String cacheKey = null;//缓存的key
-    public DiskCache cache;
+    public ACache cache;
 
     @Override
     public int getLayoutId() {
@@ -133,11 +133,11 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
             // first row.
             int pos = parent.getChildAdapterPosition(view);
             if (pos == 0 || pos == 1) {
-                outRect.top = AppUtils.dip2px(getTopContext(), 7.0F);
+                outRect.top = AppUtils.dp2px(getTopContext(), 7.0F);
             }
-            outRect.left = AppUtils.dip2px(getFragmentContext(), 4.0F);
-            outRect.right = AppUtils.dip2px(getRecyclerContext(), 4.0F);
-            outRect.bottom = AppUtils.dip2px(getDecorationContext(), 7.0F);
+            outRect.left = AppUtils.dp2px(getFragmentContext(), 4.0F);
+            outRect.right = AppUtils.dp2px(getRecyclerContext(), 4.0F);
+            outRect.bottom = AppUtils.dp2px(getDecorationContext(), 7.0F);
         }
     }
 
@@ -417,7 +417,7 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
         });
 
         //读取缓存
-        cache = DiskCache.get(context);
+        cache = ACache.get(context);
         // The key depends on colId, so it must be built after colId is read from the arguments.
         cacheKey = "pai_cache_key" + colId;
 

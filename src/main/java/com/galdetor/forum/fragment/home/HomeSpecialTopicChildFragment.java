@@ -19,7 +19,7 @@ import app.forum.api.ApiLoader;
 import app.config.BaseResultCallback;
 import app.core.base.widget.scroll.ScrollHelper;
 import app.common.log.Logger;
-import app.storage.cache.disk.DiskCache;
+import lib.cache.disk.core.ACache;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements S
      */
     public boolean reopened = false;
     public HomeInfoFlowAdapter adapter;
-    public DiskCache cache;
+    public ACache cache;
     public String cacheKey = null;
     public HomeSpecialTopicEntity.HomeSpecialTopicData topicData;
     public BaseResultCallback<HomeSpecialTopicEntity> loadCallback = new BaseResultCallback<HomeSpecialTopicEntity>() {
@@ -208,7 +208,7 @@ public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements S
             requestData();
         }else{
             //先请求缓存
-            cache = DiskCache.get(context);
+            cache = ACache.get(context);
             // The cache key uses only headerId, so children that share a header also share one
             // cache entry.
             cacheKey = "special_topic_cache_key" + headerId;

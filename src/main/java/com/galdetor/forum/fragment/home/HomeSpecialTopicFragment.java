@@ -577,7 +577,7 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
                 }
             }
         }
-        Logger.debug("HomeSpecialTopicChildFragment", "onResponseSuccess setQfAdapters" + tagId);
+        Logger.d("HomeSpecialTopicChildFragment", "onResponseSuccess setQfAdapters" + tagId);
         if (childFragments != null) {
             if (childFragments.size() > currentTab) {
                 // Only the selected tab's child gets the feed, and only when the index exists in

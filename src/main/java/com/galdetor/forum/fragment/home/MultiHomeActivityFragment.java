@@ -82,7 +82,7 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
 
     @Override
     public void onFirstUserVisible() {
-        Logger.logWithTag("MultiHomeActivityFragment", "onFirstUserVisible");
+        Logger.log("MultiHomeActivityFragment", "onFirstUserVisible");
         statusLayout.showLoading(false);
         cacheManager = CacheManager.get(context);
         initViews();
@@ -225,7 +225,7 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
                             noMoreData = true;
                             page++;
                             loadData(tabId, "", page, lastTime);
-                            Logger.logWithTag("onScrollStateChanged==》", "到底啦");
+                            Logger.log("onScrollStateChanged==》", "到底啦");
                         }
                     }
                 }
@@ -264,7 +264,7 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
 
     @Override
     public void init() {
-        Logger.logWithTag("MultiHomeActivityFragment", "init");
+        Logger.log("MultiHomeActivityFragment", "init");
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import viewbinding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binding the two views here is what fills recyclerView and swiperefreshlayout before the fragment
@@ -24,8 +24,8 @@ public class MultiHomeActivityFragment_ViewBinding implements Unbinder {
     public MultiHomeActivityFragment_ViewBinding(MultiHomeActivityFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.swiperefreshlayout = ViewUtils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -471,7 +471,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
             return;
         }
 
-        if (!AppUtils.checkUserStatus(context, 3)) {
+        if (!AppUtils.checkPermission(context, 3)) {
             return;
         }
 
@@ -518,7 +518,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
             public void onGlobalLayout() {
                 paiZanNum.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 paiZanNum.setX(imvLike.getRight() - paiZanNum.getWidth() / 2.5f);
-                Logger.debug("pai_zan_num_x===>" + paiZanNum.getX()
+                Logger.d("pai_zan_num_x===>" + paiZanNum.getX()
                         + "pai_zan_num_trans===>" + paiZanNum.getTranslationX()
                         + "width===>" + paiZanNum.getWidth());
                 // The like badge copies the comment badge's y, so both counts sit on the same
@@ -645,7 +645,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                 loadDetail();
             } else {
                 int position = adapter.getCommentPosition();
-                layoutManager.scrollToPositionWithOffset(position, AppUtils.dip2px(context, 50.0f));
+                layoutManager.scrollToPositionWithOffset(position, AppUtils.dp2px(context, 50.0f));
             }
         }
     }
@@ -998,7 +998,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                             detail.setIs_liked(1);
                             CommonUserEntity liker = new CommonUserEntity();
                             liker.setUid(UserSession.getInstance().getUid());
-                            liker.setUsername(UserSession.getInstance().getUserName() + "");
+                            liker.setUsername(UserSession.getInstance().getUsername() + "");
                             // The current user goes to the front of liked_users, so the newest
                             // liker is listed first.
                             detail.getLiked_users().add(0, liker);
@@ -1152,7 +1152,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                         if (publishFailed) {
                             final ConfirmDialog confirmDialog = new ConfirmDialog(context);
                             confirmDialog.showInfo("内容发送失败，您可前往草稿箱查看", "去草稿箱", "取消");
-                            confirmDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
+                            confirmDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent draftIntent = new Intent(context, MyDraftActivity.class);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Ties the fragment's recycler view to the layout and releases it on unbind.
@@ -22,7 +22,7 @@ public class PaiFriendDynamicFragment_ViewBinding implements Unbinder {
     @UiThread
     public PaiFriendDynamicFragment_ViewBinding(PaiFriendDynamicFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.mRecyclerView=ViewUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'",RecyclerView.class);
+        fragment.mRecyclerView=Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'",RecyclerView.class);
     }
 
     @Override

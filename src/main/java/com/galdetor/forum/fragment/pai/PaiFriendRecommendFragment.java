@@ -295,7 +295,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
             if (fragmentRef != null) {
                 switch (message.what) {
                     case 0://打招呼
-                        if (UserSession.getInstance().isLoggedIn()) {
+                        if (UserSession.getInstance().isLogin()) {
                             loadHiList(message.arg1);
                         } else {
                             Intent intent = new Intent(context, LoginActivity.class);
@@ -325,7 +325,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
         if (chatHelper != null && chatHelper.isShowing()) {
             chatHelper.dismiss();
         }
-        Logger.debug(TAG, "PaiGreetEvent");
+        Logger.d(TAG, "PaiGreetEvent");
         if (event.getTag().equals(TAG)) {
             sendGreeting(event.getUserId(), event.getMessageType());
         }

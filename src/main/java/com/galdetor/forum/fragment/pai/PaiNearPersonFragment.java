@@ -65,7 +65,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null && location.getLocType()!= BDLocation.TypeServerError) {
-                Logger.debug("定位城市===>" + location.getCity());
+                Logger.d("定位城市===>" + location.getCity());
                 if(PaiNearPersonFragment.this.locationHelper!=null){
                     PaiNearPersonFragment.this.locationHelper.stop();
                 }
@@ -91,13 +91,13 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
 
     public final ConfirmDialog getDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(this.context, R.style.DialogTheme);
-        dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -278,7 +278,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
 
     public final void showLocationPermissionDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(this.context);
-        dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -293,7 +293,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
                 PaiNearPersonFragment.this.getActivity().finish();
             }
         });
-        dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -346,7 +346,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
             @Override
             public void onBefore(u_2 request) {
                 super.onBefore(request);
-                Logger.debug(PaiNearPersonFragment.TAG, longitude + "," + latitude + "," + PaiNearPersonFragment.this.sexTarget + "," + PaiNearPersonFragment.this.timeTarget
+                Logger.d(PaiNearPersonFragment.TAG, longitude + "," + latitude + "," + PaiNearPersonFragment.this.sexTarget + "," + PaiNearPersonFragment.this.timeTarget
                         + "," + PaiNearPersonFragment.this.ageTarget + "," + PaiNearPersonFragment.this.page);
             }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the view fields of Pai_Topic_HotFragment to a root view and clears them again on unbind.
@@ -22,7 +22,7 @@ public class Pai_Topic_HotFragment_ViewBinding implements Unbinder {
   public Pai_Topic_HotFragment_ViewBinding(Pai_Topic_HotFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = d_2.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

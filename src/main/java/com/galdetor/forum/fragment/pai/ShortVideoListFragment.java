@@ -132,7 +132,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
         setupViews();
 
         if (listType == LIST_TYPE.FOLLOW) {
-            if (UserSession.getInstance().isLoggedIn()) {
+            if (UserSession.getInstance().isLogin()) {
                 loadList();
             }
         } else {
@@ -419,7 +419,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
         }
 
         if (listType == LIST_TYPE.FOLLOW) {
-            if (UserSession.getInstance().isLoggedIn()) {
+            if (UserSession.getInstance().isLogin()) {
                 mLoadingView.showLoading(false);
             } else {
                 mLoadingView.showEmptyWithImage(ConfigHelper.getGoLoginDrawable(mContext),

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import d.c.d_2;
+import butterknife.internal.Utils;
 
 public class AlbumFragment_ViewBinding implements Unbinder {
     public AlbumFragment target;
@@ -20,7 +20,7 @@ public class AlbumFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Binds the list view by id. The third argument is a description used in errors.
-        target.mListView = d_2.b(source, R.id.lv_ablum, "field 'mListView'", ListView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.lv_ablum, "field 'mListView'", ListView.class);
     }
 
     @Override

@@ -67,7 +67,7 @@ import app.net.http.HttpRequest;
 import lib.common.account.session.UserSession;
 import app.common.log.Logger;
 
-import net.Call;
+import retrofit2.Call;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -1111,7 +1111,7 @@ public class DataListFragment extends BaseScrollFragment implements ScrollCallba
         // Registered for the whole fragment lifetime; unregistered in onDestroy.
         MyApplication.getBus().register(this);
         // The signed-in id is captured once; a later login change is not picked up here.
-        B = UserSession.getInstance().getUserId();
+        B = UserSession.getInstance().getUid();
         if (getArguments() != null) {
             I = getArguments().getInt("uid");
         }
@@ -1266,9 +1266,9 @@ public class DataListFragment extends BaseScrollFragment implements ScrollCallba
         // Width grows 2dp per second past the first, capped at 60 seconds. For example, 10 s gives
         // 78 + 9 × 2 = 96dp, and 60 s or more gives 78 + 120 = 198dp.
         if (attach_time < 60) {
-            layoutParams.width = AppUtils.dpToPx(context, 78) + (attach_time - 1) * AppUtils.dpToPx(context, 2);
+            layoutParams.width = AppUtils.dp2px(context, 78) + (attach_time - 1) * AppUtils.dp2px(context, 2);
         } else {
-            layoutParams.width = AppUtils.dpToPx(context, 78) + 60 * AppUtils.dpToPx(context, 2);
+            layoutParams.width = AppUtils.dp2px(context, 78) + 60 * AppUtils.dp2px(context, 2);
         }
         ll_yuyintiao.setLayoutParams(layoutParams);
     }
@@ -1366,7 +1366,7 @@ public class DataListFragment extends BaseScrollFragment implements ScrollCallba
                 tv_like_num.setText("共1人");
 
                 // Assumes a logged-in session; getUserDataEntity is used without a null check.
-                UserDataEntity userDataEntity = UserSession.getInstance().getUserDataEntity();
+                UserDataEntity userDataEntity = UserSession.getInstance().getUserData();
 
                 MakeFriendsData.Liker liker = new MakeFriendsData.Liker();
                 liker.setAvatar(userDataEntity.getAvatar());
@@ -1446,7 +1446,7 @@ public class DataListFragment extends BaseScrollFragment implements ScrollCallba
                     if (once_like == 0) {//首次点赞的次数为0的情况,即本次未点赞过的
                         if (likes - F >= 0) {
 
-                            UserDataEntity userDataEntity = UserSession.getInstance().getUserDataEntity();
+                            UserDataEntity userDataEntity = UserSession.getInstance().getUserData();
 
                             MakeFriendsData.Liker liker = new MakeFriendsData.Liker();
                             liker.setAvatar(userDataEntity.getAvatar());
@@ -1468,7 +1468,7 @@ public class DataListFragment extends BaseScrollFragment implements ScrollCallba
 
                         if (likes - F >= 0) {
 
-                            UserDataEntity userDataEntity = UserSession.getInstance().getUserDataEntity();
+                            UserDataEntity userDataEntity = UserSession.getInstance().getUserData();
 
                             MakeFriendsData.Liker liker = new MakeFriendsData.Liker();
                             liker.setAvatar(userDataEntity.getAvatar());

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import support.binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies views from the inflated layout into the dialog's public fields, and clears those fields
@@ -29,14 +29,14 @@ public class PublishListDialog_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup throws if the id is missing or has another view type, and the string names
         // the field in that error.
-        target.rlClose = ViewUtils.findRequiredViewAsType(source, R.id.rl_close, "field 'rlClose'", FrameLayout.class);
-        target.rlTop = ViewUtils.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
-        target.tvDay = ViewUtils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
-        target.tvWeek = ViewUtils.findRequiredViewAsType(source, R.id.tv_week, "field 'tvWeek'", TextView.class);
-        target.tvDate = ViewUtils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-        target.iv_close = ViewUtils.findRequiredViewAsType(source, R.id.iv_close, "field 'iv_close'", ImageView.class);
-        target.relBg = ViewUtils.findRequiredViewAsType(source, R.id.rel_bg, "field 'relBg'", RelativeLayout.class);
-        target.mRcList = ViewUtils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+        target.rlClose = Utils.findRequiredViewAsType(source, R.id.rl_close, "field 'rlClose'", FrameLayout.class);
+        target.rlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
+        target.tvDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+        target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tv_week, "field 'tvWeek'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.iv_close = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'iv_close'", ImageView.class);
+        target.relBg = Utils.findRequiredViewAsType(source, R.id.rel_bg, "field 'relBg'", RelativeLayout.class);
+        target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import support.binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's two buttons and description; all three ids must exist in the layout with the
@@ -24,9 +24,9 @@ public class RankLowDialog_ViewBinding implements Unbinder {
     public RankLowDialog_ViewBinding(RankLowDialog target, View source) {
         this.target = target;
 
-        target.btn_left = ViewUtils.findRequiredViewAsType(source, R.id.btn_left, "field 'btn_left'", Button.class);
-        target.btn_right = ViewUtils.findRequiredViewAsType(source, R.id.btn_right, "field 'btn_right'", Button.class);
-        target.tv_des = ViewUtils.findRequiredViewAsType(source, R.id.tv_des, "field 'tv_des'", TextView.class);
+        target.btn_left = Utils.findRequiredViewAsType(source, R.id.btn_left, "field 'btn_left'", Button.class);
+        target.btn_right = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btn_right'", Button.class);
+        target.tv_des = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tv_des'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import support.binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the confirm button; lookup throws if btn_sure is missing or is not a Button.
@@ -22,7 +22,7 @@ public class RemoveLBSDialog_ViewBinding implements Unbinder {
     @UiThread
     public RemoveLBSDialog_ViewBinding(RemoveLBSDialog target, View source) {
         this.target = target;
-        target.btnSure = ViewUtils.findRequiredViewAsType(source, R.id.btn_sure, "field 'btnSure'", Button.class);
+        target.btnSure = Utils.findRequiredViewAsType(source, R.id.btn_sure, "field 'btnSure'", Button.class);
     }
 
     @Override

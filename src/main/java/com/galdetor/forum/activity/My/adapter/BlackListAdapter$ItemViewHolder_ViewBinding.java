@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.R;
 
-import binding.internal.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the row holder's avatar, nickname and button fields from the item_black_list layout.
@@ -25,9 +25,9 @@ public class BlackListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     public BlackListAdapter$ItemViewHolder_ViewBinding(BlackListAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.head = ViewUtils.findViewAsType(source, R.id.head, "field 'head'", SimpleDraweeView.class);
-        target.txNickname = ViewUtils.findViewAsType(source, R.id.tx_nickname, "field 'txNickname'", TextView.class);
-        target.btnRemove = ViewUtils.findViewAsType(source, R.id.btn_remove, "field 'btnRemove'", ImageButton.class);
+        target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", SimpleDraweeView.class);
+        target.txNickname = Utils.findRequiredViewAsType(source, R.id.tx_nickname, "field 'txNickname'", TextView.class);
+        target.btnRemove = Utils.findRequiredViewAsType(source, R.id.btn_remove, "field 'btnRemove'", ImageButton.class);
     }
 
     @Override

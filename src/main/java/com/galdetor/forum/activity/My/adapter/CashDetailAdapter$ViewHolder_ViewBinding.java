@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.galdetor.forum.R;
 
-import binding.internal.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds tv_num and tv_time from the item_cash_detail layout. It fails at construction if either
@@ -24,8 +24,8 @@ public class CashDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CashDetailAdapter$ViewHolder_ViewBinding(CashDetailAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tv_num = ViewUtils.findViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-        target.tv_time = ViewUtils.findViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     }
 
     @Override

@@ -292,7 +292,7 @@ public class PayAdapter extends RecyclerView.Adapter {
                             public void onClick(View v) {
                                 // Request code 100 is shared with the address screen, so the
                                 // result handler cannot tell the two apart by code alone.
-                                if (AppUtils.checkAccess(activity, 5)) {
+                                if (AppUtils.checkPermission(activity, 5)) {
                                     activity.startActivityForResult(new Intent(activity, SetPayPasswordActivity.class), 100);
                                 }
                             }
@@ -344,14 +344,14 @@ public class PayAdapter extends RecyclerView.Adapter {
                                 dialog = new ConfirmDialog3(activity);
                             }
                             dialog.showInfo("提示", "尚未填写收货地址", "去填写", "取消");
-                            dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+                            dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
                                     startAddressActivity();
                                 }
                             });
-                            dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+                            dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();

@@ -259,7 +259,7 @@ public class GiftIncomeActivity extends BaseActivity {
                 });
                 break;
             case R.id.tv_money_cash_detail:
-                if (AppUtils.isFastDoubleClick()) {
+                if (AppUtils.isFastClick()) {
                     return;
                 }
                 Intent intent = new Intent(this, CashDetailActivity.class);
@@ -268,7 +268,7 @@ public class GiftIncomeActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_gold_cash_detail:
-                if (AppUtils.isFastDoubleClick()) {
+                if (AppUtils.isFastClick()) {
                     return;
                 }
                 Intent intent1 = new Intent(this, CashDetailActivity.class);

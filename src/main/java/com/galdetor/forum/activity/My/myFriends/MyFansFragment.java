@@ -111,7 +111,7 @@ public class MyFansFragment extends BaseFragment {
             public void onSuc(BaseEntity<MyFriendsEntity> response) {
                 MyFriendsEntity data = response.getData();
                 if (data != null && data.getExt() != null) {
-                    Logger.debug("===",data.getExt().getTab_id()+"");
+                    Logger.d("===",data.getExt().getTab_id()+"");
                 }
                 try {
                     loadingView.dismissLoadingView();

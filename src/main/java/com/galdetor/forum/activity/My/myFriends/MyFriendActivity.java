@@ -52,7 +52,7 @@ public class MyFriendActivity extends BaseActivity {
         // Registration comes before the login check, so the early finish still unregisters in
         // onDestroy.
         MyApplication.getBus().register(this);
-        if (!UserSession.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().isLogin()) {
             startActivity(new Intent(activityContext, LoginActivity.class));
             finish();
             return;

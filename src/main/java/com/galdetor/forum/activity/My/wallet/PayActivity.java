@@ -453,7 +453,7 @@ public class PayActivity extends BaseActivity {
         exitDialog = new ConfirmDialog(activityContext);
       }
       exitDialog.showInfo("\u662f\u5426\u9000\u51fa\u652f\u4ed8\uff1f", "", "");
-      exitDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
+      exitDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           getExitDialog(PayActivity.this).dismiss();
@@ -475,7 +475,7 @@ public class PayActivity extends BaseActivity {
       TO_merchant_exitDialog2.showInfo("",
           "\u653e\u5f03\u540e\uff0c\u5185\u5bb9\u4f1a\u88ab\u4fdd\u5b58\u81f3\u201c\u6211\u7684\u5206\u7c7b\u201d\u4e2d\uff0c\u60a8\u53ef\u524d\u53bb\u518d\u6b21\u652f\u4ed8",
           "", "");
-      TO_merchant_exitDialog2.getOkButton().setOnClickListener(new View.OnClickListener() {
+      TO_merchant_exitDialog2.getPositiveButton().setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           getSaveDraftDialog(PayActivity.this).dismiss();
@@ -484,7 +484,7 @@ public class PayActivity extends BaseActivity {
           PayActivity.this.finish();
         }
       });
-      TO_merchant_exitDialog2.getCancelButton().setOnClickListener(new View.OnClickListener() {
+      TO_merchant_exitDialog2.getNegativeButton().setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           getSaveDraftDialog(PayActivity.this).dismiss();

@@ -23,8 +23,8 @@ public class SettingEMChatAdapter$MyViewHolder_ViewBinding implements Unbinder {
     public SettingEMChatAdapter$MyViewHolder_ViewBinding(SettingEMChatAdapter.MyViewHolder target, View source) {
         this.target = target;
 
-        target.title = Utils.b(source, R.id.setting_title, "field 'title'", TextView.class);
-        target.setting_togglebutton = Utils.b(source, R.id.setting_togglebutton, "field 'setting_togglebutton'", ToggleButton.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.setting_title, "field 'title'", TextView.class);
+        target.setting_togglebutton = Utils.findRequiredViewAsType(source, R.id.setting_togglebutton, "field 'setting_togglebutton'", ToggleButton.class);
     }
 
     /**

@@ -52,7 +52,7 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof MyViewHolder) {
             bindItem((MyViewHolder) holder, position);
         } else if (holder instanceof FooterViewHolder) {
-            Logger.logWithTag("onBindViewHolder", "FooterViewHolder");
+            Logger.log("onBindViewHolder", "FooterViewHolder");
         }
     }
 
@@ -113,7 +113,7 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (!data.get(position).getItem_name().equals("")) {
             holder.title.setText(data.get(position).getItem_name());
         } else {
-            Logger.logWithTag(tag, "没有获取到名称");
+            Logger.log(tag, "没有获取到名称");
         }
 
 
@@ -156,7 +156,7 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onSuc(BaseEntity<SettingEMChatEntity> entity) {
                 if (entity.getRet() != 0) {
-                    Logger.logWithTag(tag, "no such ret");
+                    Logger.log(tag, "no such ret");
                 }
             }
 

@@ -31,11 +31,11 @@ public class HelpActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.b(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
         // Clickable rows are looked up once as a plain View, then cast, so the listener and the
         // field share one view.
-        view = Utils.a(source, R.id.rl_finish, "field 'rlFinish' and method 'onViewClicked'");
-        target.rlFinish = Utils.a(view, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_finish, "field 'rlFinish' and method 'onViewClicked'");
+        target.rlFinish = Utils.castView(view, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
         rlFinishView = view;
         // DebouncingOnClickListener keeps a quick double tap from firing the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,9 +44,9 @@ public class HelpActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.tvSetting = Utils.b(source, R.id.tv_setting, "field 'tvSetting'", TextView.class);
-        view = Utils.a(source, R.id.rl_network, "field 'rlNetwork' and method 'onViewClicked'");
-        target.rlNetwork = Utils.a(view, R.id.rl_network, "field 'rlNetwork'", RelativeLayout.class);
+        target.tvSetting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_network, "field 'rlNetwork' and method 'onViewClicked'");
+        target.rlNetwork = Utils.castView(view, R.id.rl_network, "field 'rlNetwork'", RelativeLayout.class);
         rlNetworkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,8 +54,8 @@ public class HelpActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        view = Utils.a(source, R.id.rl_upload_error, "field 'rlUploadError' and method 'onViewClicked'");
-        target.rlUploadError = Utils.a(view, R.id.rl_upload_error, "field 'rlUploadError'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_upload_error, "field 'rlUploadError' and method 'onViewClicked'");
+        target.rlUploadError = Utils.castView(view, R.id.rl_upload_error, "field 'rlUploadError'", RelativeLayout.class);
         rlUploadErrorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.tbNetwork = Utils.b(source, R.id.tb_network, "field 'tbNetwork'", ToggleButton.class);
+        target.tbNetwork = Utils.findRequiredViewAsType(source, R.id.tb_network, "field 'tbNetwork'", ToggleButton.class);
     }
 
     @Override

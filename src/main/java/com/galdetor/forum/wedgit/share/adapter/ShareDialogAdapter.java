@@ -124,9 +124,9 @@ public class ShareDialogAdapter extends RecyclerView.Adapter<ShareDialogAdapter.
                     // Red packet status 1 routes the moments share through login and binding
                     // checks; any other status shares at once.
                     if (shareEntity.getRedPacketStatus() == 1) {
-                        if (!UserSession.getInstance().isLoggedIn()) { //未登录
+                        if (!UserSession.getInstance().isLogin()) { //未登录
                             ConfirmDialog3 dialog = new ConfirmDialog3(context);
-                            dialog.show("请先登录", "登录后去分享，才能拿到现金红包哦！", "去登录", "继续分享");
+                            dialog.showInfo("请先登录", "登录后去分享，才能拿到现金红包哦！", "去登录", "继续分享");
                             // In this dialog the negative button opens login and only the positive
                             // button goes on to share, so skipping login still shares, just
                             // without the packet.
@@ -344,9 +344,9 @@ public class ShareDialogAdapter extends RecyclerView.Adapter<ShareDialogAdapter.
     public final void showBindPhoneDialog(ShareHelper shareHelper) {
         ConfirmDialog3 dialog = new ConfirmDialog3(context);
         if (PhoneBindState.getBindMode() == 0) {
-            dialog.show("请先绑定手机号", "绑定手机号后去分享，才能拿到现金红包哦！", "继续分享", "去绑定");
+            dialog.showInfo("请先绑定手机号", "绑定手机号后去分享，才能拿到现金红包哦！", "继续分享", "去绑定");
         } else {
-            dialog.show(String.format("请先绑定%s", context.getString(R.string.verify_mail)),
+            dialog.showInfo(String.format("请先绑定%s", context.getString(R.string.verify_mail)),
                     String.format("绑定%s后去分享，才能拿到现金红包哦！", context.getString(R.string.verify_mail)), "继续分享", "去绑定");
         }
         // Here the button roles are the reverse of the login dialog: the positive button opens

@@ -1,0 +1,68 @@
+package app.forum.core.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galdetor.forum.R;
+
+/**
+ * Small confirm dialog: one line of content with a confirm and a cancel button. Callers set the
+ * button listeners through {@link #getConfirmButton()} and {@link #getCancelButton()}.
+ */
+public class ConfirmDialog extends Dialog {
+
+    private final TextView contentView;
+    private final TextView confirmButton;
+    private final TextView cancelButton;
+
+    public ConfirmDialog(Context context) {
+        this(context, R.style.AppDialog);
+    }
+
+    public ConfirmDialog(Context context, int theme) {
+        super(context, theme);
+        setContentView(R.layout.dialog_confirm);
+        contentView = findViewById(R.id.dialog_content);
+        confirmButton = findViewById(R.id.dialog_confirm);
+        cancelButton = findViewById(R.id.dialog_cancel);
+    }
+
+    /**
+     * Sets the texts without showing the dialog. An empty button text keeps the button's
+     * current text.
+     */
+    public void setContent(String content, String confirm, String cancel) {
+        contentView.setText(content);
+        if (!TextUtils.isEmpty(confirm)) {
+            confirmButton.setText(confirm);
+        }
+        if (!TextUtils.isEmpty(cancel)) {
+            cancelButton.setText(cancel);
+        }
+        cancelButton.setVisibility(View.VISIBLE);
+    }
+
+    /** Sets the texts and shows the dialog. */
+    public void showInfo(String content, String confirm, String cancel) {
+        setContent(content, confirm, cancel);
+        show();
+    }
+
+    /** Shows the dialog with the confirm button only. */
+    public void showInfo(String content, String confirm) {
+        setContent(content, confirm, null);
+        cancelButton.setVisibility(View.GONE);
+        show();
+    }
+
+    public TextView getConfirmButton() {
+        return confirmButton;
+    }
+
+    public TextView getCancelButton() {
+        return cancelButton;
+    }
+}

@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity;
+
+/**
+ * TODO
+ */
+public class EntranceEntity {
+}

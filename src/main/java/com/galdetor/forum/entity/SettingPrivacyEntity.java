@@ -1,0 +1,10 @@
+package com.galdetor.forum.entity;
+
+/**
+ * TODO
+ */
+public class SettingPrivacyEntity {
+
+    public static class Data {
+    }
+}

@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.chat;
+
+/**
+ * TODO
+ */
+public class AllContactsEntity {
+}

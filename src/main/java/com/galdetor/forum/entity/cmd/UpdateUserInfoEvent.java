@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.cmd;
+
+/**
+ * TODO
+ */
+public class UpdateUserInfoEvent {
+}

@@ -1,0 +1,10 @@
+package com.galdetor.forum.entity.column;
+
+/**
+ * TODO
+ */
+public class HomeColumnsEntity {
+
+    public static class DataEntity {
+    }
+}

@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.common;
+
+/**
+ * TODO
+ */
+public class CommonAttachEntity {
+}

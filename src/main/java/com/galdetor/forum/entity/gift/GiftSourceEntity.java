@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.gift;
+
+/**
+ * TODO
+ */
+public class GiftSourceEntity {
+}

@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.home;
+
+/**
+ * TODO
+ */
+public class HomeSubjectShareEntity {
+}

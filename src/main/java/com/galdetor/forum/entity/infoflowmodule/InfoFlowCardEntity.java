@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.infoflowmodule;
+
+/**
+ * Data of the card module (type 204).
+ */
+public class InfoFlowCardEntity {
+}

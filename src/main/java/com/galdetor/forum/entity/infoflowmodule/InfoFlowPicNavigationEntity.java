@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.infoflowmodule;
+
+/**
+ * Data of the picture navigation module (type 2101).
+ */
+public class InfoFlowPicNavigationEntity {
+}

@@ -1,0 +1,25 @@
+package com.galdetor.forum.entity.infoflowmodule;
+
+import java.util.List;
+
+/**
+ * Data of the picture mix module (type 203; its items also feed the grid module, type 210).
+ */
+public class InfoFlowPictureMixEntity {
+
+    private List<ItemsBean> items;
+
+    public List<ItemsBean> getItems() {
+        return items;
+    }
+
+    public void setItems(List<ItemsBean> items) {
+        this.items = items;
+    }
+
+    /**
+     * One item of the module.
+     */
+    public static class ItemsBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.js;
+
+/**
+ * TODO
+ */
+public class PrivateUrlsEntity {
+}

@@ -1,0 +1,10 @@
+package com.galdetor.forum.entity.js;
+
+/**
+ * TODO
+ */
+public class UploadTokenEntity {
+
+    public static class Data {
+    }
+}

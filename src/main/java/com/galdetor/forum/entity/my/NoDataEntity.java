@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.my;
+
+/**
+ * TODO
+ */
+public class NoDataEntity {
+}

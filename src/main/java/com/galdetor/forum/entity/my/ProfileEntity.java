@@ -1,0 +1,10 @@
+package com.galdetor.forum.entity.my;
+
+/**
+ * TODO
+ */
+public class ProfileEntity {
+
+    public static class DataEntity {
+    }
+}

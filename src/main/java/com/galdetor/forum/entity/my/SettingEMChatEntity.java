@@ -1,0 +1,10 @@
+package com.galdetor.forum.entity.my;
+
+/**
+ * TODO
+ */
+public class SettingEMChatEntity {
+
+    public static class SettingEMChatData {
+    }
+}

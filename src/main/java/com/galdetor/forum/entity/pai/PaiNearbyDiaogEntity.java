@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.pai;
+
+/**
+ * TODO
+ */
+public class PaiNearbyDiaogEntity {
+}

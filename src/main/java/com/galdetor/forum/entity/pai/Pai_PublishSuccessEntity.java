@@ -1,0 +1,10 @@
+package com.galdetor.forum.entity.pai;
+
+/**
+ * TODO
+ */
+public class Pai_PublishSuccessEntity {
+
+    public static class DataEntity {
+    }
+}

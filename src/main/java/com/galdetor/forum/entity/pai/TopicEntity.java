@@ -1,0 +1,10 @@
+package com.galdetor.forum.entity.pai;
+
+/**
+ * TODO
+ */
+public class TopicEntity {
+
+    public static class DataEntity {
+    }
+}

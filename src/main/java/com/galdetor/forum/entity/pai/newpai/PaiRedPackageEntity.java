@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.pai.newpai;
+
+/**
+ * TODO
+ */
+public class PaiRedPackageEntity {
+}

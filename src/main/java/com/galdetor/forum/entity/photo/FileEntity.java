@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.photo;
+
+/**
+ * TODO
+ */
+public class FileEntity {
+}

@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.umeng.event;
+
+/**
+ * TODO
+ */
+public class UmengContentDetailEntity {
+}

@@ -1,0 +1,10 @@
+package com.galdetor.forum.entity.wallet;
+
+/**
+ * TODO
+ */
+public class PrivilegesPayPriceEntity {
+
+    public static class PriceData {
+    }
+}

@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.weather;
+
+/**
+ * TODO
+ */
+public class HomeWeatherEntity {
+}

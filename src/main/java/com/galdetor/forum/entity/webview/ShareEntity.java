@@ -1,0 +1,7 @@
+package com.galdetor.forum.entity.webview;
+
+/**
+ * TODO
+ */
+public class ShareEntity {
+}
