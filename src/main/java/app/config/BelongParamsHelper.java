@@ -94,7 +94,7 @@ public class BelongParamsHelper {
     }
 
     public static void sendParams(Context context, ParamBuilders.ParamBuilder params) {
-        LinkOpener.open(context, params.getQuery());
+        LinkOpener.openUrl(context, params.getQuery(), null);
     }
 
     public static class ParamBuilders {

@@ -1,16 +1,48 @@
 package app.database.core;
 
+import com.greendao.DaoMaster;
+import com.greendao.DaoSession;
+import com.greendao.ViewHistoryItemEntityDao;
+import com.wangjing.dbhelper.model.Forum_PublishEntity;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import app.common.util.ActivityTracker;
+
 /**
  * The one entry point of the app's local database.
  */
 public class DatabaseManager {
 
+    private static final String DB_NAME = "forum.db";
+
     private static final DatabaseManager INSTANCE = new DatabaseManager();
+
+    private DaoSession daoSession;
 
     private DatabaseManager() {
     }
 
     public static DatabaseManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The session of the database, opened (and its tables created) on first use. */
+    public synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(ActivityTracker.getContext(), DB_NAME);
+            daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        }
+        return daoSession;
+    }
+
+    /** The view history table. */
+    public static ViewHistoryItemEntityDao getViewHistoryHelper() {
+        return INSTANCE.getDaoSession().getViewHistoryItemEntityDao();
+    }
+
+    /** A new query on the saved forum posts. */
+    public QueryBuilder<Forum_PublishEntity> getQueryBuilder() {
+        return getDaoSession().getForum_PublishEntityDao().queryBuilder();
     }
 }

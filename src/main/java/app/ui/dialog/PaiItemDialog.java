@@ -253,7 +253,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
         //加入黑名单接口
         if (chatApi==null) chatApi=new BlacklistApi<>();
         // The first argument is passed as the fixed string "0"; the user id goes as a string.
-        chatApi.addToBlacklist("0", userId, new BaseResultCallback<Chat_BadManEntity>(){
+        chatApi.updateBlacklist("0", userId, new BaseResultCallback<Chat_BadManEntity>(){
             @Override
             public void onSuccess(Chat_BadManEntity simpleReplyEntity) {
                 super.onSuccess(simpleReplyEntity);

@@ -138,7 +138,7 @@ public class ReplyOptionsDialog extends Dialog{
                         BelongParamsHelper.submitBelongTypeTwoWithExtend(
                                 context,postId,reply.getUser_id(),reply.getId());
                     }else {
-                        LinkOpener.toLogin(context);
+                        LinkOpener.openLogin(context);
                         dismiss();
                     }
                 }

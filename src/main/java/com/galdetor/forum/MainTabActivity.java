@@ -102,8 +102,8 @@ import app.network.api.VersionApi;
 import lib.app.forum.event.LoginEvent;
 import app.state.LoginStateEvent;
 import lib.app.forum.event.NamedEvent;
-import lib.app.forum.event.PushMessageEvent;
-import lib.app.forum.event.ReadyEvent;
+import app.state.MessageState;
+import app.state.ReadyState;
 import app.state.RefreshEvent2;
 import lib.app.forum.event.ThemeChangedEvent;
 import app.js.upload.AdStatistics;
@@ -131,7 +131,7 @@ import lib.app.forum.util.location.PosHelper;
 import app.ui.statusbar.StatusBarUtils;
 import lib.ui.tab.OnTabSelectListener;
 import lib.ui.tab.TabItem;
-import lib.debug.menu.DebugItem;
+import app.debug.tool.DebugFunction;
 import app.net.http.HttpRequest;
 import lib.transfer.request.RequestCall;
 
@@ -343,7 +343,7 @@ public class MainTabActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         PosHelper.getInstance().start(this);
                     } else {
-                        if (PermissionUtil.hasLocationPermission(this)) {
+                        if (PermissionUtil.checkLocationPermission(this)) {
                             PosHelper.getInstance().start(this);
                         }
                     }
@@ -351,12 +351,12 @@ public class MainTabActivity extends BaseActivity {
                 } else if (uri.getHost().equals("didi")) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         HashMap<String, String> extendInfo = new HashMap<>();
-                        DIOpenSDK.a(this.activityContext, extendInfo);
+                        DIOpenSDK.showDDPage(this.activityContext, extendInfo);
                     } else {
                         // 6.0才用动态权限
                         if (PermissionUtil.checkOrRequest(this, 128)) {
                             HashMap<String, String> extendInfo = new HashMap<>();
-                            DIOpenSDK.a(this.activityContext, extendInfo);
+                            DIOpenSDK.showDDPage(this.activityContext, extendInfo);
                         }
                     }
                     return;
@@ -444,7 +444,7 @@ public class MainTabActivity extends BaseActivity {
         if (requestCode == 128) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 HashMap<String, String> extendInfo = new HashMap<>();
-                DIOpenSDK.a(this.activityContext, extendInfo);
+                DIOpenSDK.showDDPage(this.activityContext, extendInfo);
             } else {
                 Toast.makeText(this, "没有定位权限无法进行操作哦", Toast.LENGTH_SHORT).show();
             }
@@ -673,9 +673,9 @@ public class MainTabActivity extends BaseActivity {
             if ("message".equals(module.getType())) {
                 //如果未读数为0,只显示点
                 if (unreadCnt == 0) {
-                    bottomTabLayout.b(i);
+                    bottomTabLayout.showDot(i);
                 } else {
-                    bottomTabLayout.b(i, unreadCnt);
+                    bottomTabLayout.showMsg(i, unreadCnt);
                 }
             }
         }
@@ -688,7 +688,7 @@ public class MainTabActivity extends BaseActivity {
         List<Module> modules = ConfigProvider.getInstance(activityContext).getConfig().getLayout_setting().getModules();
         for (int i = 0; i < modules.size(); i++) {
             if ("message".equals(modules.get(i).getType())) {
-                bottomTabLayout.b(i);
+                bottomTabLayout.showDot(i);
             }
         }
     }
@@ -889,7 +889,7 @@ public class MainTabActivity extends BaseActivity {
         }
     }
 
-    public void onEvent(ReadyEvent event) {
+    public void onEvent(ReadyState event) {
         event.isReady();
         // 总会抛出空指针异常
         throw null;
@@ -970,7 +970,7 @@ public class MainTabActivity extends BaseActivity {
 
         GdtAdLoader.enabled = true;
 
-        addDebugFunction(new DebugItem("Baidu信息流") {
+        addDebugFunction(new DebugFunction("Baidu信息流") {
             @Override
             public String call() throws Exception {
                 Intent intent = new Intent(activityContext, BaiduInfoFlowActivity.class);
@@ -979,7 +979,7 @@ public class MainTabActivity extends BaseActivity {
             }
         });
 
-        addDebugFunction(new DebugItem("测试跳转小程序") {
+        addDebugFunction(new DebugFunction("测试跳转小程序") {
             @Override
             public String call() throws Exception {
                 AppUtils.openRoute(activityContext, "qianfanyidong://gominiprogram?pid=YOUR_MINIPROGRAM_ID&path=pages/index/index", false);
@@ -988,7 +988,7 @@ public class MainTabActivity extends BaseActivity {
             }
         });
 
-        addDebugFunction(new DebugItem("扫一扫") {
+        addDebugFunction(new DebugFunction("扫一扫") {
             @Override
             public String call() throws Exception {
                 startActivity(new Intent(activityContext, CaptureActivity.class));
@@ -997,7 +997,7 @@ public class MainTabActivity extends BaseActivity {
             }
         });
 
-        addDebugFunction(new DebugItem("个人中心") {
+        addDebugFunction(new DebugFunction("个人中心") {
             @Override
             public String call() throws Exception {
                 AppUtils.openRoute(activityContext, AppUtils.getString(R.string.app_name_pinyin) + "://usercenter", false);
@@ -1006,7 +1006,7 @@ public class MainTabActivity extends BaseActivity {
             }
         });
 
-        addDebugFunction(new DebugItem("加载皮肤") {
+        addDebugFunction(new DebugFunction("加载皮肤") {
             @Override
             public String call() throws Exception {
                 SkinApkManager.copyApkToLocal(activityContext, "skin.apk");
@@ -1016,7 +1016,7 @@ public class MainTabActivity extends BaseActivity {
             }
         });
 
-        addDebugFunction(new DebugItem("删除皮肤") {
+        addDebugFunction(new DebugFunction("删除皮肤") {
             @Override
             public String call() throws Exception {
                 boolean b = SkinApkManager.deleteApk(MainTabActivity.this);
@@ -1026,7 +1026,7 @@ public class MainTabActivity extends BaseActivity {
             }
         });
 
-        addDebugFunction(new DebugItem("ccb") {
+        addDebugFunction(new DebugFunction("ccb") {
             @Override
             public String call() throws Exception {
                 AppUtils.openRoute(activityContext, "qianfanyidong://ccb", true);
@@ -1044,7 +1044,7 @@ public class MainTabActivity extends BaseActivity {
         connectChatService(true);
     }
 
-    public void onEvent(PushMessageEvent event) {
+    public void onEvent(MessageState event) {
 
         if (pendingUmengMessage == null) {
             if (event.getMessage() != null && event.getMessage().extra != null && (!TextUtils.isEmpty(event.getMessage().title) || !TextUtils.isEmpty(event.getMessage().text))) {
@@ -1357,7 +1357,7 @@ public class MainTabActivity extends BaseActivity {
             String color_bottom_item_unselected = bottomTab.getColor_bottom_item_unselected();
             bottomTabLayout.setTextUnselectColor(Color.parseColor(color_bottom_item_unselected));
 
-            bottomTabLayout.a(entities, this, R.id.fl_maintab, fragments);
+            bottomTabLayout.setTabData(entities, this, R.id.fl_maintab, fragments);
             bottomTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
                 public void onTabSelect(int position) {
@@ -1374,7 +1374,7 @@ public class MainTabActivity extends BaseActivity {
                     Module module = modules.get(position);
                     if (module.isShow_publish() == 0) {
                         BaseHomeFragment fragment = (BaseHomeFragment) bottomTabLayout.getCurrentFragment();
-                        fragment.refresh();
+                        fragment.scrollToTopAndRefresh();
                     }
 
                 }
@@ -1428,7 +1428,7 @@ public class MainTabActivity extends BaseActivity {
                     if ("message".equals(modules.get(position).getType())) {
                         //私信tab,判断是否登录
                         if (!UserSession.getInstance().isLogin()) {
-                            LinkOpener.showLoginRequired();
+                            LinkOpener.openLoginPage();
                             return true;
                         }
                     }
@@ -1565,7 +1565,7 @@ public class MainTabActivity extends BaseActivity {
 
     private void initDidiSdk() {
         if (!AppUtils.getString(R.string.didi_app_key).equals("")) {
-            DIOpenSDK.a(this
+            DIOpenSDK.registerApp(this
                     , AppUtils.getString(R.string.didi_app_key)
                     , AppUtils.getString(R.string.didi_message_secret));
         } else {
@@ -1589,19 +1589,19 @@ public class MainTabActivity extends BaseActivity {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             PosHelper.getInstance().start(this);
                         } else {
-                            if (PermissionUtil.hasLocationPermission(this)) {
+                            if (PermissionUtil.checkLocationPermission(this)) {
                                 PosHelper.getInstance().start(this);
                             }
                         }
                     } else if (uri.getHost().equals("didi")) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             HashMap<String, String> extendInfo = new HashMap<>();
-                            DIOpenSDK.a(this.activityContext, extendInfo);
+                            DIOpenSDK.showDDPage(this.activityContext, extendInfo);
                         } else {
                             // 6.0才用动态权限
                             if (PermissionUtil.checkOrRequest(this, 128)) {
                                 HashMap<String, String> extendInfo = new HashMap<>();
-                                DIOpenSDK.a(this.activityContext, extendInfo);
+                                DIOpenSDK.showDDPage(this.activityContext, extendInfo);
                             }
                         }
                     }
@@ -1678,7 +1678,7 @@ public class MainTabActivity extends BaseActivity {
                 switch (msg.what) {
                     case LOGIN_CHAT_SERVICE:
                         try {
-                            String imeiStr = Math.abs(PlatformUtil.getDeviceId() % 10) + ""; // 求余取绝对值
+                            String imeiStr = Math.abs(PlatformUtil.getDeviceId().hashCode() % 10) + ""; // 求余取绝对值
                             //绑定分组别名
                             UmengPush.getPushAgent(ActivityTracker.getContext()).addAlias(imeiStr, "groupid", new UTrack.ICallBack() {
                                 @Override

@@ -123,7 +123,7 @@ public class HomeActivityActivity extends BaseActivity {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnFooterClickListener(new BaseQfDelegateAdapter.OnFooterClickListener() {
+        adapter.setFooterListener(new BaseQfDelegateAdapter.FooterClickListener() {
             @Override
             public void onFooterClick(int newState) {
                 // Footer state 1106 is the one showFailure sets, so tapping the footer retries the
@@ -152,7 +152,7 @@ public class HomeActivityActivity extends BaseActivity {
                 // allows more, and no request is running.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE //表示RecyclerView 滚动停止
                         && (layoutManager.findLastVisibleItemPosition() + 1) == adapter.getItemCount() // 如当前位置的下一位需要填充ItemView，即数据已经到底
-                        && adapter.canLoadMore()  // 可以加载更多
+                        && adapter.isLoadMoreState()  // 可以加载更多
                         && !loading) { //不在加载中
                     loading = true;
                     adapter.setFooterState(1103);
@@ -239,10 +239,10 @@ public class HomeActivityActivity extends BaseActivity {
                     // The page is read when the reply arrives, so page 1 replaces the list and any
                     // later page is added to it.
                     if (HomeActivityActivity.this.page == 1) {
-                        adapter.clearData();
-                        adapter.addData(data.getData());
+                        adapter.clearModules();
+                        adapter.appendDataEntity(data.getData());
                     } else {
-                        adapter.addData(data.getData());
+                        adapter.appendDataEntity(data.getData());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

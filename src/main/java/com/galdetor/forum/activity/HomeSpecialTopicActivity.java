@@ -187,7 +187,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
         if (specialTopicRequest == null) {
             specialTopicRequest = new ApiLoader<>();
         }
-        specialTopicRequest.load(specialTopicId, tagId, page, lastTime, dataCallback);
+        specialTopicRequest.loadTopicBySection(specialTopicId, tagId, page, lastTime, dataCallback);
     }
 
     public BaseResultCallback<HomeSpecialTopicEntity> dataCallback = new BaseResultCallback<HomeSpecialTopicEntity>() {
@@ -242,22 +242,22 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
                             }
                             AutoPagerAdapter<Covers> autoPagerAdapter = new AutoPagerAdapter<Covers>(HomeSpecialTopicActivity.this, covers) {
                                 @Override
-                                public void recycleImageView(ImageView imageView, Covers model) {
+                                public void bindTagView(ImageView imageView, Covers model) {
 
                                 }
 
                                 @Override
-                                public void bindImageView(ImageView imageView, Covers model) {
+                                public void bindIconView(ImageView imageView, Covers model) {
 
                                 }
 
                                 @Override
-                                public void bindDraweeView(SimpleDraweeView imageView, int position, Covers model) {
+                                public void bindImage(SimpleDraweeView imageView, int position, Covers model) {
                                     imageView.setAspectRatio(model.getWidth() * 1.0f / model.getHeight());
                                     imageView.setImageURI(Uri.parse(model.getUrl() + ""));
                                 }
                             };
-                            autoPagerAdapter.attachTo(topViewPager, autoPagerAdapter);
+                            autoPagerAdapter.bindPager(topViewPager, autoPagerAdapter);
                             adTitle.setText("1/" + covers.size());
                             topViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                 @Override

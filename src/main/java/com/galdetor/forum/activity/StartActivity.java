@@ -45,7 +45,7 @@ import com.galdetor.forum.activity.Pai.PaiFriendActivity;
 import com.galdetor.forum.activity.Pai.PaiFriendMeetActivity;
 import com.galdetor.forum.activity.Pai.PaiPublishActivity;
 import com.galdetor.forum.activity.Pai.PaiTagActivity;
-import com.galdetor.forum.activity.Pai.Pai_WeekorMonthHotWithChooseActivity;
+import com.galdetor.forum.activity.Pai.New_Pai_WeekorMonthHotWithChooseActivity;
 import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.entity.GdtAdEntity;
 import com.galdetor.forum.entity.QfAdEntity;
@@ -84,8 +84,8 @@ import app.common.util.ActivityTracker;
 import app.common.log.Logger;
 import common.storage.PreferenceHelper;
 import e.h.g.a.a.e_2;
-import e.y.a.t_2;
-import e.y.a.u_2;
+import com.http.client.ClientConfig;
+import app.net.http.HttpRequest;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -104,7 +104,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
 
     public ImageView imvLogo, imvAd;
     public SimpleDraweeView imgStart;
-    public static t_2 httpClient;
+    public static ClientConfig httpClient;
     public int skipDuration = 1000;
     public SkipCountDownTimer skipTimer;
     public JumpCountDownTimer jumpTimer;
@@ -167,7 +167,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
         MobclickAgent.setCatchUncaughtExceptions(true);
         UmengPush.setNotificationEnabled(true);
         UmengPush.setSoundEnabled(PreferenceHelper.getInstance().getBoolean("umeng_sound", false));
-        UmengPush.setSockEnabled(PreferenceHelper.getInstance().getBoolean("umeng_sock", false));
+        UmengPush.setPushEnabled(PreferenceHelper.getInstance().getBoolean("umeng_sock", false));
         UmengPush.getPushAgent(ActivityTracker.getCurrentActivity()).setResourcePackageName(AppUtils.getString(R.string.package_name));
     }
 
@@ -385,7 +385,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                 switch (moduleItemEntity.getType()) {
                     case 500:
                         QfAdEntity qfAdEntity = JsonUtil.fromJson(moduleItemEntity.getData(), QfAdEntity.class);
-                        if (qfAdEntity != null && AdTimeChecker.isInPeriod(qfAdEntity.getStart_at(), qfAdEntity.getExpire_at())
+                        if (qfAdEntity != null && AdTimeChecker.isInRange(qfAdEntity.getStart_at(), qfAdEntity.getExpire_at())
                                 && qfAdEntity.getAttach() != null && qfAdEntity.getAttach().size() > 0
                                 && qfAdEntity.getAttach().get(0) != null && !TextUtils.isEmpty(qfAdEntity.getAttach().get(0).getUrl())) {
                             qfAdList.add(qfAdEntity);
@@ -606,7 +606,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                 case "/qianfan/paihot":
                     if (sceneParams != null) {
                         int weekOrMonth = (int) sceneParams.get("type");
-                        routeIntent = new Intent(activityContext, Pai_WeekorMonthHotWithChooseActivity.class);
+                        routeIntent = new Intent(activityContext, New_Pai_WeekorMonthHotWithChooseActivity.class);
                         routeIntent.putExtra("type", weekOrMonth);
                     }
                     break;
@@ -709,7 +709,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
      * 从服务器请求开机信息
      */
     public final void loadStartSettings() {
-        settingLoader.request(new BaseResultCallback<BaseSettingEntity>() {
+        settingLoader.load(new BaseResultCallback<BaseSettingEntity>() {
             @Override
             public void onSuccess(BaseSettingEntity entity) {
                 super.onSuccess(entity);
@@ -737,13 +737,13 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int errorCode) {
+            public void onError(HttpRequest request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
                 jumpToMain();
             }
 
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
                 configureHttpTimeout(2);
             }
@@ -850,7 +850,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int errorCode) {
+            public void onError(HttpRequest request, Exception e, int errorCode) {
                 showGuideOrData(appStartAd);
             }
         });
@@ -954,12 +954,12 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
 
     public final void configureHttpTimeout(long seconds) {
         if (httpClient == null) {
-            httpClient = HttpClient.getClientConfig();
+            httpClient = HttpClient.getClient();
         }
-        httpClient.a(seconds, TimeUnit.SECONDS);
-        httpClient.c(seconds, TimeUnit.SECONDS);
-        httpClient.b(seconds, TimeUnit.SECONDS);
-        httpClient.a(true);
+        httpClient.setConnectTimeout(seconds, TimeUnit.SECONDS);
+        httpClient.setReadTimeout(seconds, TimeUnit.SECONDS);
+        httpClient.setWriteTimeout(seconds, TimeUnit.SECONDS);
+        httpClient.setRetryOnConnectionFailure(true);
     }
 
     /**
@@ -1010,8 +1010,8 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                     skipTimer.cancel();
                     skipTimer = null;
                 }
-                AdStatistics.reportAdClick(activityContext, qfAd.getAd_type(), "1", String.valueOf(qfAd.getAd_id()));
-                AdStatistics.reportAdName(qfAd.getAd_id(), "1", qfAd.getName());
+                AdStatistics.report(activityContext, qfAd.getAd_type(), "1", String.valueOf(qfAd.getAd_id()));
+                AdStatistics.reportById(qfAd.getAd_id(), "1", qfAd.getName());
                 if (!accountRemoved) {
                     if (null != scenePath) {
                         openDeepLinkRoute();
@@ -1022,7 +1022,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                             }
                         }, 500);
                     } else {
-                        LinkOpener.openLink(StartActivity.this, qfAd.getDirect(), null);
+                        LinkOpener.openUrl(StartActivity.this, qfAd.getDirect(), null);
                     }
                 } else {
                     Intent intent = new Intent(StartActivity.this, MainTabActivity.class);

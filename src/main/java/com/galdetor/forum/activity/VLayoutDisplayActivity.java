@@ -13,7 +13,7 @@ import com.galdetor.forum.entity.infoflowmodule.base.ModuleDataEntity;
 
 import app.forum.api.PageLoader;
 import app.config.BaseResultCallback;
-import e.y.a.u_2;
+import app.net.http.HttpRequest;
 
 public class VLayoutDisplayActivity extends BaseActivity {
 
@@ -49,12 +49,12 @@ public class VLayoutDisplayActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
             }
 
             @Override
-            public void onError(u_2 call, Exception e, int id) {
+            public void onError(HttpRequest call, Exception e, int id) {
                 super.onError(call, e, id);
             }
         });

@@ -23,7 +23,7 @@ import app.forum.core.dialog.ConfirmDialog;
 
 import java.util.List;
 
-import o.a.a.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ViewHistoryActivity extends BaseActivity implements View.OnClickListener{
 
@@ -41,10 +41,10 @@ public class ViewHistoryActivity extends BaseActivity implements View.OnClickLis
 
     public final void loadHistory() {
         try {
-            g_2<ViewHistoryItemEntity> qb = DatabaseManager.getViewHistoryHelper().queryBuilder();
-            qb.a(ViewHistoryItemEntityDao.Properties.Uid.a(UserSession.getInstance().getUid()));
-            qb.a(ViewHistoryItemEntityDao.Properties.Id);
-            List<ViewHistoryItemEntity> list = qb.e();
+            QueryBuilder<ViewHistoryItemEntity> qb = DatabaseManager.getViewHistoryHelper().queryBuilder();
+            qb.where(ViewHistoryItemEntityDao.Properties.Uid.eq(UserSession.getInstance().getUid()));
+            qb.orderDesc(ViewHistoryItemEntityDao.Properties.Id);
+            List<ViewHistoryItemEntity> list = qb.list();
             if (list.size() > 0) {
                 adapter.setData(list);
                 rl_clear_msg.setVisibility(View.VISIBLE);

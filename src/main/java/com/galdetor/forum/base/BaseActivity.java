@@ -58,7 +58,7 @@ import app.debug.tool.DebugFunction;
 import app.forum.api.ApiLoader;
 import app.forum.api.NetRequest;
 import app.config.BaseResultCallback;
-import app.forum.core.device.info.DeviceIds;
+import app.js.upload.PlatformUtil;
 import app.js.upload.AdStatistics;
 import app.js.upload.AdTimeChecker;
 import app.js.upload.AppUtils;
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
     /** 广告拉取接口 */
     public final synchronized void fetchAdConfig() {
-        new ApiLoader<ModuleDataEntity>().load(new BaseResultCallback<ModuleDataEntity>() {
+        new ApiLoader<ModuleDataEntity>().loadAd(new BaseResultCallback<ModuleDataEntity>() {
             @Override
             public void onBefore(HttpRequest request) {
                 super.onBefore(request);
@@ -459,7 +459,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     public void onResume() {
         super.onResume();
         UmengPush.pushStatus = 0;
-        UmengPush.init(activityContext, DeviceIds.getDeviceId());
+        UmengPush.init(activityContext, PlatformUtil.getDeviceId());
         if (!inForeground) {
             inForeground = true;
             clipCheckPending = true;
@@ -526,7 +526,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         } else {
             super.setContentView(layoutResID);
         }
-        if (DebugFloatView.isEnabled() && debugFloatView == null && !(this instanceof StartActivity)) {
+        if (DebugFloatView.isDebug() && debugFloatView == null && !(this instanceof StartActivity)) {
             debugFloatView = new DebugFloatView(this);
             swichLayout.addView(debugFloatView);
         }

@@ -1,7 +1,8 @@
 package com.galdetor.forum.entity;
 
 /**
- * TODO
+ * Data of the Baidu news-feed module (type 2202) of an info flow; the module adapter is handed it
+ * as parsed.
  */
 public class BaiduInfolEntity {
 }

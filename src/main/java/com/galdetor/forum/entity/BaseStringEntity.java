@@ -1,7 +1,9 @@
 package com.galdetor.forum.entity;
 
+import com.galdetor.forum.base.retrofit.BaseEntity;
+
 /**
- * TODO
+ * A server reply whose data is a plain string.
  */
-public class BaseStringEntity {
+public class BaseStringEntity extends BaseEntity<String> {
 }

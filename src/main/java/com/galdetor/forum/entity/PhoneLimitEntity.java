@@ -1,7 +1,7 @@
 package com.galdetor.forum.entity;
 
 /**
- * TODO
+ * The site's phone number limits from the base settings (phone_limit).
  */
 public class PhoneLimitEntity {
 }

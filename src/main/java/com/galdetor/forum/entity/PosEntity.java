@@ -1,7 +1,7 @@
 package com.galdetor.forum.entity;
 
 /**
- * TODO
+ * Bus event asking the main screen to start the POS (location) helper on the current activity.
  */
 public class PosEntity {
 }

@@ -133,19 +133,19 @@ public class ChatFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void lazyLoad() {
+    public void onFirstUserVisible() {
     }
 
     @Override
-    public void onVisible() {
+    public void clearCache() {
     }
 
     @Override
-    public void onInvisible() {
+    public void smoothScrollToTopAndRefresh() {
     }
 
     @Override
-    public void initModule(com.qianfanyun.skinlibrary.bean.config.Module module) {
+    public void applySkin(com.qianfanyun.skinlibrary.bean.config.Module module) {
         Bundle bundle = getArguments();
         // With no arguments the fragment uses type 1, which keeps the module that was passed in.
         // Only type 2 replaces it with a locally built module.
@@ -200,7 +200,7 @@ public class ChatFragment extends BaseHomeFragment {
         // Index 1 is "消息" in the titles array, so the fragment opens on the messages page rather
         // than on contacts.
         viewPager.setCurrentItem(1);
-        mainTabBar.applyModule(module);
+        mainTabBar.bindModule(module);
         // The plain title is hidden because the tab strip, 160dp wide and centered, takes its
         // place.
         mainTabBar.getTvTitle().setVisibility(View.GONE);
@@ -226,11 +226,11 @@ public class ChatFragment extends BaseHomeFragment {
 
     public void onEvent(UpdateUserInfoEvent updateUserInfoEvent) {
         // mainTabBar is not null-checked here, unlike in onResume.
-        mainTabBar.refreshUserInfo();
+        mainTabBar.refresh();
     }
 
     @Override
-    public void refresh() {
+    public void scrollToTopAndRefresh() {
         try {
             // The refresh targets only the page currently shown, and any exception is caught and
             // printed so it never propagates.
@@ -273,7 +273,7 @@ public class ChatFragment extends BaseHomeFragment {
         // The listener is added on every resume and removed in onStop, so messages only trigger
         // refreshes while the fragment is visible.
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
-        if (mainTabBar != null) mainTabBar.refreshUserInfo();
+        if (mainTabBar != null) mainTabBar.refresh();
     }
 
 

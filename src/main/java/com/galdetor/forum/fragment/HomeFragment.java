@@ -35,8 +35,8 @@ import common.storage.PreferenceHelper;
 import app.forum.api.ApiLoader;
 import app.config.BaseResultCallback;
 import lib.app.core.event.NameEvent;
-import lib.app.core.event.PairEvent;
-import lib.app.core.event.ColumnResultEvent;
+import app.state.PairState;
+import app.state.ColumnState;
 import app.state.RefreshEvent2;
 import app.state.LoginStateEvent;
 import app.forum.core.util.StringUtils;
@@ -64,7 +64,7 @@ public class HomeFragment extends BaseHomeFragment implements CrossAnimationButt
     }
 
     @Override
-    public void onLazyLoad() {
+    public void onFirstUserVisible() {
 
     }
 
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseHomeFragment implements CrossAnimationButt
     }
 
     @Override
-    public void initData() {
+    public void init() {
         // Registered before the first request so that events posted while columns load are
         // received. The bus is unregistered in onDestroy.
         MyApplication.getBus().register(this);
@@ -152,17 +152,17 @@ public class HomeFragment extends BaseHomeFragment implements CrossAnimationButt
     }
 
     @Override
-    public void onPullRefresh() {
+    public void clearCache() {
 
     }
 
     @Override
-    public void refreshCurrentPage() {
+    public void scrollToTopAndRefresh() {
         pagerAdapter.refreshPage(viewPager.getCurrentItem());
     }
 
     @Override
-    public void reloadCurrentPage() {
+    public void smoothScrollToTopAndRefresh() {
         // Returns quietly when the views or the adapter have not been set up yet.
         if (pagerAdapter == null || viewPager == null) {
             return;
@@ -415,10 +415,10 @@ public class HomeFragment extends BaseHomeFragment implements CrossAnimationButt
                 // The button only posts the requested mode. The label changes in the PairEvent
                 // handler, so every bus subscriber sees the same state.
                 if (isEditFinished) {
-                    MyApplication.getBus().post(new PairEvent("BUTTON", "EDIT"));
+                    MyApplication.getBus().post(new PairState("BUTTON", "EDIT"));
                 } else {
                     // 当前是编辑
-                    MyApplication.getBus().post(new PairEvent("BUTTON", "FINISH"));
+                    MyApplication.getBus().post(new PairState("BUTTON", "FINISH"));
                 }
             }
         });
@@ -556,7 +556,7 @@ public class HomeFragment extends BaseHomeFragment implements CrossAnimationButt
     /**
      * Any second value other than "FINISH" is treated as edit mode.
      */
-    public void onEventMainThread(PairEvent event) {
+    public void onEventMainThread(PairState event) {
         if ("FINISH".equals(event.getSecond())) {
             // 完成
             isEditFinished = true;
@@ -662,12 +662,12 @@ public class HomeFragment extends BaseHomeFragment implements CrossAnimationButt
 
     @Override
     public void applySkin(Module module) {
-        mainTabBar.applySkin(module);
+        mainTabBar.bindModule(module);
         // A double tap on the centre tab refreshes the page currently shown.
         mainTabBar.setOnCenterDoubleClickListener(new OnCenterDoubleClickListener() {
             @Override
             public void onCenterDoubleClick() {
-                refreshCurrentPage();
+                scrollToTopAndRefresh();
             }
         });
         mainTabBar.setOnTouchListener(new View.OnTouchListener() {
@@ -689,7 +689,7 @@ public class HomeFragment extends BaseHomeFragment implements CrossAnimationButt
      * Handles the result of the channel popup. closeReason is taken from the event title so that
      * onCrossClose can tell how the panel was closed.
      */
-    public void onEventMainThread(ColumnResultEvent event) {
+    public void onEventMainThread(ColumnState event) {
         Logger.log("HomeFragment", "收到ColumnResult2Event");
         HomeColumnsEntity columnsEntity = event.getColumn();
         List<ColumnEditEntity> result = event.getColumns();

@@ -84,7 +84,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onLazyLoad() {
+    public void onFirstUserVisible() {
 
     }
 
@@ -126,7 +126,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
         }
     }
     @Override
-    public void onTabReselected() {
+    public void clearCache() {
 
     }
     public SwipeRefreshLayout swiperefreshlayout;
@@ -206,12 +206,12 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
 
     }
     @Override
-    public void refreshPage() {
+    public void scrollToTopAndRefresh() {
 
     }
 
     @Override
-    public void scrollToTop() {
+    public void smoothScrollToTopAndRefresh() {
 
     }
     @Override
@@ -342,7 +342,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void applyModule(Module module) {
+    public void applySkin(Module module) {
         if (mainTabBar != null) {
             tabTitleView = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_pai_hot_top, null, false);
             int textColor;
@@ -410,7 +410,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
 
                 }
             });
-            mainTabBar.setConfig(module);
+            mainTabBar.bindModule(module);
             FrameLayout.LayoutParams tabTitleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             mainTabBar.addCenterView(tabTitleView, tabTitleParams);
         }

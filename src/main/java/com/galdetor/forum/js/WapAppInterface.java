@@ -356,7 +356,7 @@ public class WapAppInterface {
             public void run() {
 
                 if(MyApplication.getIsAdmin()) {
-                    LinkOpener.open(activity, ApiPaths.apiUrl(ApiPaths.adminThreadReply) + "?pid="+replyId, null);
+                    LinkOpener.openUrl(activity, ApiPaths.apiUrl(ApiPaths.adminThreadReply) + "?pid="+replyId, null);
                 }else {
                     Toast.makeText(activity, "只有管理员可以进行此操作哦~",Toast.LENGTH_SHORT).show();
                 }
@@ -378,7 +378,7 @@ public class WapAppInterface {
                             activity.startActivity(intent);
                         }
                     } else {
-                        LinkOpener.open(activity,url,null);
+                        LinkOpener.openUrl(activity,url,null);
                     }
                 }else {
                     Toast.makeText(activity,"参数不能为空哦",Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.R;
 
-import com.app.base.callback.LoadCallback;
+import app.callback.ImageLoadCallback;
 import app.js.upload.ImageLoader;
 import app.js.upload.ImageLoader2;
 import app.forum.core.util.StringUtils;
@@ -159,9 +159,9 @@ public class LayerIconsAvatar extends RelativeLayout {
         if (badges == null || badges.isEmpty()) return;
         final List<Drawable> bitmapDrawables = new ArrayList<>();
         for (String path : badges) {
-            ImageLoader2.getInstance().loadBitmap(path, new LoadCallback<Bitmap>() {
+            ImageLoader2.getInstance().loadBitmap(path, new ImageLoadCallback<Bitmap>() {
                 @Override
-                public void onSuccess(Uri uri, Bitmap bitmap) {
+                public void onLoadSuccess(Uri uri, Bitmap bitmap) {
                     Drawable drawablePath = new BitmapDrawable(LayerIconsAvatar.this.context.getResources(), bitmap);
                     // The list is shared across all callbacks and only grows, so each success
                     // rebuilds the whole stack from every bitmap loaded so far.
@@ -183,12 +183,12 @@ public class LayerIconsAvatar extends RelativeLayout {
                 }
 
                 @Override
-                public void onCancel(Uri uri) {
+                public void onLoadCancelled(Uri uri) {
                     Logger.log("LayerIconsAvatar", "Fresco取消获取bitmap");
                 }
 
                 @Override
-                public void onFailure(Uri uri, Throwable throwable) {
+                public void onLoadFailed(Uri uri, Throwable throwable) {
                     Logger.log("LayerIconsAvatar", "Fresco获取bitmap失败");
                 }
             });

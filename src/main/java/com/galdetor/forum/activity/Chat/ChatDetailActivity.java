@@ -151,7 +151,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
     private void loadHeader() {
         tv_chatdetail_title.setText("聊天详情");
-        ImageLoader.loadImage(activityContext, civ_headimg, headImageUrl + "");
+        ImageLoader.load(activityContext, civ_headimg, headImageUrl + "");
     }
 
     private void checkIfBlacklisted() {

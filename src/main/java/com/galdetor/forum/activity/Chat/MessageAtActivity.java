@@ -28,7 +28,7 @@ import app.config.BaseResultCallback;
 import app.chat.ChatManager;
 import app.forum.core.dialog.ConfirmDialog;
 
-import e.y.a.u_2;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class MessageAtActivity extends BaseActivity {
     public final void getData() {
         // "2" is the same type code used by deleteMessages. The cursor is sent as a string, with
         // "0" for the first page.
-        dataLoader.getMessages("2", lastMessageId + "", new BaseResultCallback<ChatMessageEntity>() {
+        dataLoader.getMessageList("2", lastMessageId + "", new BaseResultCallback<ChatMessageEntity>() {
             @Override
             public void onSuccess(ChatMessageEntity response) {
                 super.onSuccess(response);
@@ -101,7 +101,7 @@ public class MessageAtActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int errorCode) {
+            public void onError(HttpRequest request, Exception e, int errorCode) {
                 if (isFirstLoad) {
                     loadingView.showFailedCode(errorCode);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class MessageAtActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
                 hasMore = false;
                 if (isFirstLoad) loadingView.showLogoLoading();
@@ -280,7 +280,7 @@ public class MessageAtActivity extends BaseActivity {
     public final void deleteAllMessages() {
         // The ids come from the adapter as one string, so only messages already loaded are named
         // in the request.
-        dataLoader.deleteMessages("2", "" + adapter.getIds(), new BaseResultCallback<ChatMessageEntity>() {
+        dataLoader.clearMessages("2", "" + adapter.getIds(), new BaseResultCallback<ChatMessageEntity>() {
             @Override
             public void onSuccess(ChatMessageEntity response) {
                 super.onSuccess(response);
@@ -296,7 +296,7 @@ public class MessageAtActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int errorCode) {
+            public void onError(HttpRequest request, Exception e, int errorCode) {
                 Toast.makeText(MessageAtActivity.this, "删除失败,服务器未响应", Toast.LENGTH_SHORT).show();
             }
 
@@ -306,7 +306,7 @@ public class MessageAtActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
             }
         });
@@ -347,7 +347,7 @@ public class MessageAtActivity extends BaseActivity {
         //标记所有的消息已读
         EMClient.getInstance().chatManager()
                 .getConversation("qianfan_at", EMConversation.EMConversationType.Chat, true).markAllMessagesAsRead();
-        ChatManager.getInstance().getHelper().refreshUnreadCount();
+        ChatManager.getInstance().getHelper().refresh();
         //获取数据
         getData();
     }

@@ -49,7 +49,7 @@ import app.js.upload.PermissionUtil;
 import app.forum.core.dialog.ConfirmDialog;
 import app.widget.ConfirmDialog3;
 import lib.forum.common.dialog.MessageDialog;
-import e.y.a.u_2;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -157,7 +157,7 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
             }
 
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
             }
 
@@ -430,13 +430,13 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
             }
 
             @Override
-            public void onError(u_2 call, Exception e, int id) {
+            public void onError(HttpRequest call, Exception e, int id) {
                 radarView.stopScan();
                 Toast.makeText(RadarActivity.this, "网络开小差了……", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
             }
 

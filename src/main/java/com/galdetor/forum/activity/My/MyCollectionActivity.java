@@ -43,11 +43,11 @@ import app.network.api.SideApi;
 import app.forum.core.dialog.ConfirmDialog;
 import app.forum.api.ProgressHelper;
 import app.js.upload.AppUtils;
-import e.d0.b.a.a_2;
-import e.d0.b.a.b_2;
-import e.d0.b.a.g_2;
-import e.d0.b.a.h_2;
-import e.d0.b.a.i_2;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 public class MyCollectionActivity extends BaseActivity {
 
@@ -258,31 +258,31 @@ public class MyCollectionActivity extends BaseActivity {
     /**
      * 左滑，删除按钮
      */
-    public h_2 swipeMenuCreator = new h_2() {
+    public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(g_2 swipeLeftMenu, g_2 swipeRightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
 
             // 70 dp converted to pixels gives the width of the delete button.
             int width = AppUtils.dp2px(activityContext, 70.0F);
 
-            i_2 deleteItem = new i_2(activityContext)
-                    .a(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)))
-                    .a("删除")
-                    .b(Color.WHITE)
-                    .c(16)
-                    .d(width)
-                    .a(ViewGroup.LayoutParams.MATCH_PARENT);
-            swipeRightMenu.a(deleteItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(activityContext)
+                    .setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)))
+                    .setText("删除")
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(16)
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            swipeRightMenu.addMenuItem(deleteItem);
         }
     };
     /**
      * 左滑，点击删除按钮
      */
-    public b_2 swipeMenuItemClickListener = new b_2() {
+    public SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(a_2 menuBridge, int adapterPosition, int direction, int menuPosition) {
+        public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition, int direction, int menuPosition) {
             // The open swipe menu is closed before the row is handled.
-            menuBridge.b();
+            menuBridge.closeMenu();
 
             if (direction == 0) {
                 // Direction 0 removes the sub-adapter at adapterPosition directly from the

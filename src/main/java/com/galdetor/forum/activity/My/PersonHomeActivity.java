@@ -67,8 +67,8 @@ import app.config.AppConstants;
 import app.config.BaseResultCallback;
 import app.state.FollowEvent;
 import app.state.HeaderRefreshEvent;
-import lib.base.core.event.ListRangeEvent;
-import lib.base.core.event.RangeEvent;
+import app.state.RangeState;
+import app.state.WindowState;
 import app.state.RefreshEvent;
 import app.state.UserNameEvent;
 import lib.base.core.event.gift.GiftSentEvent;
@@ -84,11 +84,11 @@ import app.forum.core.util.StringUtils;
 import lib.base.core.widget.ConfirmDialog2;
 import app.ui.dialog.RecommendDialog;
 import app.ui.dialog.ShareDialog;
-import lib.base.core.widget.share.ShareActionAdapter;
+import lib.forum.app.widget.listener.ShareDialogListener;
 import app.ui.statusbar.StatusBarUtils;
 import lib.common.account.session.UserSession;
 import app.common.log.Logger;
-import e.y.a.u_2;
+import app.net.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,8 +321,8 @@ public class PersonHomeActivity extends BaseActivity {
             localShareData.setReportType(2);
         }
         localShareData.setReportUid(userId);
-        shareDialog.share(shareData, localShareData, null);
-        shareDialog.setListener(new ShareActionAdapter() {
+        shareDialog.show(shareData, localShareData, null);
+        shareDialog.setShareDialogListener(new ShareDialogListener() {
             @Override
             public void onBlacklistAdd() {
                 super.onBlacklistAdd();
@@ -585,9 +585,9 @@ public class PersonHomeActivity extends BaseActivity {
             blacklistActionText = "拉进黑名单";
             blacklistDialog.setMessage("正在加入黑名单...");
         }
-        blacklistApi.changeBlacklist(String.valueOf(acitonFlag), userId, new BaseResultCallback<Chat_BadManEntity>() {
+        blacklistApi.updateBlacklist(String.valueOf(acitonFlag), userId, new BaseResultCallback<Chat_BadManEntity>() {
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
                 try {
                     // Sharing is blocked while the blacklist request runs and is made clickable
@@ -600,7 +600,7 @@ public class PersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int errorCode) {
+            public void onError(HttpRequest request, Exception e, int errorCode) {
                 Toast.makeText(activityContext, activityContext.getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
             }
 
@@ -818,7 +818,7 @@ public class PersonHomeActivity extends BaseActivity {
         }
         paiHiApi.sayHi(userId, new BaseResultCallback<PaiHiEntity>() {
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
                 if (paiGreetProgressDialog != null) {
                     paiGreetProgressDialog.show();
@@ -826,7 +826,7 @@ public class PersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int errorCode) {
+            public void onError(HttpRequest request, Exception e, int errorCode) {
                 if (paiGreetProgressDialog != null) {
                     if (paiGreetProgressDialog.isShowing()) {
                         paiGreetProgressDialog.dismiss();
@@ -909,7 +909,7 @@ public class PersonHomeActivity extends BaseActivity {
                     // previous/minIndex carry userListWho. Receivers must read them in this same
                     // mapping.
                     if (enterFromZanActive) {
-                        RangeEvent event = new RangeEvent();
+                        WindowState event = new WindowState();
                         event.setHigh(activePosition);
                         event.setLow(followAction);
                         event.setActive(enterFromZanActive);
@@ -921,7 +921,7 @@ public class PersonHomeActivity extends BaseActivity {
                         // The 24-hour and total-activity entries share one event type, and
                         // visible/enabled tell them apart.
                         if (enterFrom24Active || enterFromTotalActive) {
-                            ListRangeEvent listRangeEvent = new ListRangeEvent();
+                            RangeState listRangeEvent = new RangeState();
                             listRangeEvent.setEnd(activePosition);
                             listRangeEvent.setVisible(enterFrom24Active);
                             listRangeEvent.setEnabled(enterFromTotalActive);
@@ -961,9 +961,9 @@ public class PersonHomeActivity extends BaseActivity {
         if (paiChatApi == null) {
             paiChatApi = new PageLoader<>();
         }
-        paiChatApi.greet(userId, greetId, new BaseResultCallback<PaiChatEntity>() {
+        paiChatApi.sendChat(userId, greetId, new BaseResultCallback<PaiChatEntity>() {
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
             }
 
@@ -1048,7 +1048,7 @@ public class PersonHomeActivity extends BaseActivity {
         userId = Integer.valueOf(StringUtils.isEmpty(get_userId) ? "0" : get_userId);
         layoutManager = new VirtualLayoutManager(this);
         headerAdapter = new UserHeaderDelegateAdapter(this, rv_header.getRecycledViewPool(), layoutManager);
-        rv_header.addItemDecoration(new ModuleDivider(activityContext, headerAdapter.getAdapters()));
+        rv_header.addItemDecoration(new ModuleDivider(activityContext, headerAdapter.getModuleList()));
         rv_header.setLayoutManager(layoutManager);
         rv_header.setAdapter(headerAdapter);
         // The greeting button is hidden on one's own page. bindData applies the same rule again

@@ -48,7 +48,7 @@ import app.forum.core.util.StringUtils;
 import app.js.upload.SiteSettings;
 import app.js.upload.AppUtils;
 import app.js.upload.PhoneBindState;
-import e.y.a.u_2;
+import app.net.http.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -444,7 +444,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
 
         BaseResultCallback<BaseResultEntity> callback = new BaseResultCallback<BaseResultEntity>() {
             @Override
-            public void onError(u_2 request, Exception e, int id) {
+            public void onError(HttpRequest request, Exception e, int id) {
                 progressDialog.dismiss();
                 Toast.makeText(activityContext, getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
             }

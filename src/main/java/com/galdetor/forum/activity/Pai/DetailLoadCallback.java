@@ -7,7 +7,7 @@ import com.galdetor.forum.entity.infoflowmodule.base.ModuleDataEntity;
 import com.r0adkll.slidr.model.SlidrPosition;
 
 import app.config.BaseResultCallback;
-import e.y.a.u_2;
+import app.net.http.HttpRequest;
 
 /**
  * Handles the detail response: ret 0 with an ext type shows content, 1202 to 1205 show the
@@ -23,7 +23,7 @@ public class DetailLoadCallback extends BaseResultCallback<ModuleDataEntity> {
     }
 
     @Override
-    public void onBefore(u_2 request) {
+    public void onBefore(HttpRequest request) {
         super.onBefore(request);
     }
 
@@ -72,7 +72,7 @@ public class DetailLoadCallback extends BaseResultCallback<ModuleDataEntity> {
      * Network errors show the request id as the failure code and offer a retry.
      */
     @Override
-    public void onError(u_2 request, Exception e, int id) {
+    public void onError(HttpRequest request, Exception e, int id) {
         try {
             if (PaiDetailActivity.getLeftSlidr(activity) == null) {
                 PaiDetailActivity.setLeftSlidr(activity, activity.setSlidrCanBack(SlidrPosition.LEFT, true, Color.BLACK, null));

@@ -253,8 +253,8 @@ public class PaiDetailActivity extends BaseActivity implements SlideListener {
         QueryBuilder<Pai_PublishEntity> entityQueryBuilder = DbManager.getInstance().getPaiPublishQueryBuilder();
         // Lookup by primary key; the result is dereferenced below, so a missing row throws a
         // NullPointerException.
-        entityQueryBuilder.where(Pai_PublishEntityDao.Properties.Id.a(uploadEntityId));
-        Pai_PublishEntity = entityQueryBuilder.f();
+        entityQueryBuilder.where(Pai_PublishEntityDao.Properties.Id.eq(uploadEntityId));
+        Pai_PublishEntity = entityQueryBuilder.unique();
         ModuleDataEntity.DataEntity dataEntity = buildDataEntity(Pai_PublishEntity);
         // Video content picks fragment type 1, anything else type 0, matching showFragment's
         // switch.

@@ -85,9 +85,9 @@ public class PaiFriendPairActivity extends BaseActivity implements View.OnClickL
 			}
 		}
 		// 加载自己和拍友的头像
-		ImageLoader.loadImage(activityContext, leftAvatar, ImageLoader.toUri(UserSession.getInstance().getAvatar()));
+		ImageLoader.load(activityContext, leftAvatar, ImageLoader.toUri(UserSession.getInstance().getAvatar()));
 		// With no avatar extra the right avatar gets the empty-string uri.
-		ImageLoader.loadImage(activityContext, rightAvatar,ImageLoader.toUri(this.avatarUrl));
+		ImageLoader.load(activityContext, rightAvatar,ImageLoader.toUri(this.avatarUrl));
 		nameText.setText(userName);
 	}
 

@@ -207,7 +207,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
             }
             // Shows the tinted "chosen" icon while the dialog is open; the dismiss listener puts
             // back the plain icon.
-            filterButton.setImageDrawable(DrawableUtils.tintDrawable(ContextCompat.getDrawable(activityContext, R.mipmap.icon_filter_choose), ConfigHelper.getColorMainInt(activityContext)));
+            filterButton.setImageDrawable(DrawableUtils.tint(ContextCompat.getDrawable(activityContext, R.mipmap.icon_filter_choose), ConfigHelper.getColorMainInt(activityContext)));
             filterDialog.setOnFilterSelectedListener(new NearbyDialog.OnFilterSelectedListener() {
                 @Override
                 public void onFilterSelected(int et, int et1, int et2) {
@@ -227,7 +227,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
         } else if (id == R.id.iv_clear_address) {
             // Tinted while the confirm dialog is open and reset on dismiss, whether the user
             // confirms or cancels.
-            clearAddressButton.setImageDrawable(DrawableUtils.tintDrawable(ContextCompat.getDrawable(activityContext, R.mipmap.icon_clear_address_choose), ConfigHelper.getColorMainInt(activityContext)));
+            clearAddressButton.setImageDrawable(DrawableUtils.tint(ContextCompat.getDrawable(activityContext, R.mipmap.icon_clear_address_choose), ConfigHelper.getColorMainInt(activityContext)));
             if (clearLocationDialog == null) {
                 clearLocationDialog = new ConfirmDialog3(activityContext);
             }

@@ -25,7 +25,7 @@ import com.qianfanyun.skinlibrary.ConfigProvider;
 import app.config.BaseResultCallback;
 import app.forum.api.PageLoader;
 import app.state.event.TopicItemEvent;
-import e.y.a.u_2;
+import app.net.http.HttpRequest;
 import app.common.log.Logger;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class PaiNewTopicActivity extends BaseActivity {
         }
         topicRequest.loadNewTopics(currentPage, new BaseResultCallback<PaiNewTopicEntity>() {
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
             }
 
@@ -155,7 +155,7 @@ public class PaiNewTopicActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int ret) {
+            public void onError(HttpRequest request, Exception e, int ret) {
                 // Errors on later pages show nothing; only a failed first load shows the retry
                 // view.
                 if (page == 1) {

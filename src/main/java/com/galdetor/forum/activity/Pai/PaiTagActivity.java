@@ -1299,7 +1299,7 @@ public class PaiTagActivity extends BaseActivity {
         // list; share stays disabled until then.
         ShareEntity shareVModel = new ShareEntity(shareTopicId, shareTitle, shareUrl, shareContent, shareImage, 4, 0, 0, 1, shareDirect);
         LocalShareEntity localShare = new LocalShareEntity(shareUrl, null);
-        shareHelper.showShareDialog(shareVModel, localShare, null);
+        shareHelper.show(shareVModel, localShare, null);
 
     }
 

@@ -157,7 +157,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
         rl_pai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinkOpener.open(Pai_NearDynamicActivity.this);
+                LinkOpener.openPaiPublish(Pai_NearDynamicActivity.this, null);
             }
         });
         rl_pai.setOnLongClickListener(new View.OnLongClickListener() {

@@ -146,7 +146,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
                     intent.putExtra("type", 1);
                     startActivity(intent);
                 } else {
-                    LinkOpener.open(activityContext);
+                    LinkOpener.openLogin(activityContext);
                 }
             }
         });

@@ -418,7 +418,7 @@ public class SearchCityActivity extends BaseActivity  implements AlreadySearchCi
             QueryBuilder<CityInfoEntity> builder = DaoManager.getInstance().getCityQueryBuilder();
             // The id comes from cityList at the same position, so cityList and the adapter's list
             // must stay in step.
-            builder.where(CityInfoEntityDao.Properties.City_id.a(cityList.get(position).getCity_id())).b().b();
+            builder.where(CityInfoEntityDao.Properties.City_id.eq(cityList.get(position).getCity_id())).buildDelete().executeDeleteWithoutDetachingEntities();
 
             // The adapter row is removed only after the database delete. If the delete throws, the
             // row stays.

@@ -153,12 +153,12 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
     }
 
     public void refreshAdapters(List<QfModuleAdapter> adapters) {
-        b();
+        clear();
         // Generic lists are invariant in Java, so the modules are copied into a fresh
         // List<Adapter> before being handed on.
         List<Adapter> newAdapters = new ArrayList<>();
         newAdapters.addAll(adapters);
-        b(newAdapters);
+        setAdapters(newAdapters);
     }
 
     public abstract void appendModule(List<QfModuleAdapter> modules, ModuleItemEntity moduleItemEntity);

@@ -1,7 +1,18 @@
 package com.galdetor.forum.entity.chat;
 
+import com.galdetor.forum.base.retrofit.BaseEntity;
+
+import java.util.List;
+
 /**
- * TODO
+ * Reply of the nearby-people requests (radar, nearby list, clearing the location): one page of
+ * people.
  */
-public class NearbyEntity {
+public class NearbyEntity extends BaseEntity<List<NearbyEntity.DataEntity>> {
+
+    /**
+     * One person near the user.
+     */
+    public static class DataEntity {
+    }
 }

@@ -1,7 +1,7 @@
 package com.galdetor.forum.entity.cmd;
 
 /**
- * TODO
+ * Bus event sent when the user's own info changed, so the tabs showing it refresh.
  */
 public class UpdateUserInfoEvent {
 }

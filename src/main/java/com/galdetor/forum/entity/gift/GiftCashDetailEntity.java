@@ -1,13 +1,38 @@
 package com.galdetor.forum.entity.gift;
 
 /**
- * TODO
+ * Replies of the gift cash-out records.
  */
 public class GiftCashDetailEntity {
 
+    /**
+     * A page of cash-out records.
+     */
     public static class DataEntity {
 
+        /**
+         * One record: amount and time as text.
+         */
         public static class CashDetailData {
+
+            private String num;
+            private String time;
+
+            public String getNum() {
+                return num;
+            }
+
+            public void setNum(String num) {
+                this.num = num;
+            }
+
+            public String getTime() {
+                return time;
+            }
+
+            public void setTime(String time) {
+                this.time = time;
+            }
         }
     }
 }

@@ -1,10 +1,13 @@
 package com.galdetor.forum.entity.gift;
 
 /**
- * TODO
+ * Replies of the gift list.
  */
 public class GiftListEntity {
 
+    /**
+     * A page of gifts.
+     */
     public static class DataEntity {
     }
 }

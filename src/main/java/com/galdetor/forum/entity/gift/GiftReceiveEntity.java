@@ -1,10 +1,13 @@
 package com.galdetor.forum.entity.gift;
 
 /**
- * TODO
+ * Replies of the received-gift records.
  */
 public class GiftReceiveEntity {
 
+    /**
+     * A page of received gifts.
+     */
     public static class DataEntity {
     }
 }

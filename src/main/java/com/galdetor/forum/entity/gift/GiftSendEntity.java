@@ -1,10 +1,13 @@
 package com.galdetor.forum.entity.gift;
 
 /**
- * TODO
+ * Replies of the sent-gift records.
  */
 public class GiftSendEntity {
 
+    /**
+     * A page of sent gifts.
+     */
     public static class DataEntity {
     }
 }

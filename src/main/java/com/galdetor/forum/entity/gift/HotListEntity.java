@@ -1,10 +1,13 @@
 package com.galdetor.forum.entity.gift;
 
 /**
- * TODO
+ * Replies of the gift ranking.
  */
 public class HotListEntity {
 
+    /**
+     * A page of the ranking.
+     */
     public static class DataEntity {
     }
 }

@@ -1,10 +1,13 @@
 package com.galdetor.forum.entity.gold;
 
 /**
- * TODO
+ * Replies of the new-user gift check.
  */
 public class JudgeNewGiftEntity {
 
+    /**
+     * The new-user gift.
+     */
     public static class DataEntity {
     }
 }

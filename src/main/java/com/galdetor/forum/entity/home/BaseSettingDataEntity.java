@@ -579,7 +579,7 @@ public class BaseSettingDataEntity {
         // The stored value is passed through ImageLoader.resolveUrl on every read, so callers get
         // the resolved form while the field and toString keep the raw server value; a null icon
         // yields an empty string and is never passed to resolveUrl.
-        return admin_icon != null ? ImageLoader.resolveUrl(admin_icon) : "";
+        return admin_icon != null ? ImageLoader.formatImageUrl(admin_icon) : "";
     }
 
     public void setAdmin_icon(String admin_icon) {

@@ -1,11 +1,14 @@
 package com.galdetor.forum.entity.infoflowmodule;
 
+import java.util.List;
+
 /**
  * Data of the content list module (type 2201); style 1 shows it as a grid, style 2 as a list.
  */
 public class ContentListEntiy {
 
     private int style;
+    private List<ItemsBean> items;
 
     public int getStyle() {
         return style;
@@ -15,4 +18,45 @@ public class ContentListEntiy {
         this.style = style;
     }
 
+    public List<ItemsBean> getItems() {
+        return items;
+    }
+
+    public void setItems(List<ItemsBean> items) {
+        this.items = items;
+    }
+
+    /**
+     * One item of the module.
+     */
+    public static class ItemsBean {
+
+        private String title;
+        private String image;
+        private String direct;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getDirect() {
+            return direct;
+        }
+
+        public void setDirect(String direct) {
+            this.direct = direct;
+        }
+    }
 }

@@ -81,5 +81,4 @@ public class InfoFlowListEntity {
     public void setPublishState(String publishState) {
         this.publishState = publishState;
     }
-
 }

@@ -103,6 +103,5 @@ public class InfoFlowPaiEntity {
         public void setContent(String content) {
             this.content = content;
         }
-
     }
 }

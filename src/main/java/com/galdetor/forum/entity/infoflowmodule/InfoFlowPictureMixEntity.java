@@ -21,5 +21,33 @@ public class InfoFlowPictureMixEntity {
      * One item of the module.
      */
     public static class ItemsBean {
+
+        private String title;
+        private String image;
+        private String direct;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getDirect() {
+            return direct;
+        }
+
+        public void setDirect(String direct) {
+            this.direct = direct;
+        }
     }
 }

@@ -9,6 +9,8 @@ import java.util.List;
  */
 public class InfoFlowSpecialEntity {
 
+    private String title;
+    private String direct;
     private List<ModuleItemEntity> items;
 
     public List<ModuleItemEntity> getItems() {
@@ -19,4 +21,19 @@ public class InfoFlowSpecialEntity {
         this.items = items;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDirect() {
+        return direct;
+    }
+
+    public void setDirect(String direct) {
+        this.direct = direct;
+    }
 }

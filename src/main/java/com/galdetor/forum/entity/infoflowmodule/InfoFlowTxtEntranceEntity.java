@@ -21,5 +21,24 @@ public class InfoFlowTxtEntranceEntity {
      * One item of the module.
      */
     public static class ItemsBean {
+
+        private String title;
+        private String direct;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDirect() {
+            return direct;
+        }
+
+        public void setDirect(String direct) {
+            this.direct = direct;
+        }
     }
 }

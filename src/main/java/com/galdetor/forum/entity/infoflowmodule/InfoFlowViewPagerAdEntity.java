@@ -30,5 +30,24 @@ public class InfoFlowViewPagerAdEntity {
      * One item of the module.
      */
     public static class ItemsBean {
+
+        private String image;
+        private String direct;
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getDirect() {
+            return direct;
+        }
+
+        public void setDirect(String direct) {
+            this.direct = direct;
+        }
     }
 }

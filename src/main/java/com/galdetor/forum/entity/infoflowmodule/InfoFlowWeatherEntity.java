@@ -41,5 +41,4 @@ public class InfoFlowWeatherEntity {
     public void setIcon(String icon) {
         this.icon = icon;
     }
-
 }

@@ -1,7 +1,7 @@
 package com.galdetor.forum.entity.my;
 
 /**
- * TODO
+ * Reply data of the user's authentications.
  */
 public class AuthInfoEntity {
 }

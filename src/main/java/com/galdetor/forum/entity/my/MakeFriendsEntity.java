@@ -1,7 +1,7 @@
 package com.galdetor.forum.entity.my;
 
 /**
- * TODO
+ * Type of the make-friends requests.
  */
 public class MakeFriendsEntity {
 }

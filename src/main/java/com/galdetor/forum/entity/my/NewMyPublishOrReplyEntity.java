@@ -1,7 +1,7 @@
 package com.galdetor.forum.entity.my;
 
 /**
- * TODO
+ * Reply data of the user's own posts or replies.
  */
 public class NewMyPublishOrReplyEntity {
 }

@@ -1,10 +1,13 @@
 package com.galdetor.forum.entity.my;
 
 /**
- * TODO
+ * Replies of opening a red packet.
  */
 public class OpenRedPacketEntity {
 
+    /**
+     * What the opened red packet holds.
+     */
     public static class RedPacketContentEntity {
     }
 }

@@ -1,10 +1,13 @@
 package com.galdetor.forum.entity.my;
 
 /**
- * TODO
+ * Replies of saving the make-friends profile.
  */
 public class PhotoBackEntity {
 
+    /**
+     * The saved profile.
+     */
     public static class DataEntity {
     }
 }

@@ -1,10 +1,13 @@
 package com.galdetor.forum.entity.my;
 
 /**
- * TODO
+ * Replies of the make-friends profile check.
  */
 public class ProfileEntity {
 
+    /**
+     * The profile check result.
+     */
     public static class DataEntity {
     }
 }

@@ -1,10 +1,13 @@
 package com.galdetor.forum.entity.my;
 
 /**
- * TODO
+ * Replies of the red packet list.
  */
 public class RedPacketListEntity {
 
+    /**
+     * One red packet.
+     */
     public static class RedPacketEntity {
     }
 }

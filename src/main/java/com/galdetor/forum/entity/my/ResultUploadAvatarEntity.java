@@ -1,10 +1,13 @@
 package com.galdetor.forum.entity.my;
 
 /**
- * TODO
+ * Replies of changing the avatar or a profile field.
  */
 public class ResultUploadAvatarEntity {
 
+    /**
+     * The changed avatar.
+     */
     public static class AvatarEntity {
     }
 }

@@ -1,7 +1,7 @@
 package com.galdetor.forum.entity.my;
 
 /**
- * TODO
+ * Reply data of a user's dynamics list.
  */
 public class ResultUserDynamicEntity {
 }

@@ -1,10 +1,13 @@
 package com.galdetor.forum.entity.my;
 
 /**
- * TODO
+ * Replies of the contact picker.
  */
 public class SelectContactsEntity {
 
+    /**
+     * One section of contacts.
+     */
     public static class ContactsEntity {
     }
 }

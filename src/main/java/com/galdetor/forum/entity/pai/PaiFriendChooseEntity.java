@@ -1,7 +1,7 @@
 package com.galdetor.forum.entity.pai;
 
 /**
- * TODO
+ * Reply of the make-friends appointment list.
  */
 public class PaiFriendChooseEntity {
 }

@@ -1,10 +1,17 @@
 package com.galdetor.forum.entity.pai;
 
-/**
- * TODO
- */
-public class PaiHiEntity {
+import com.galdetor.forum.base.retrofit.BaseEntity;
 
+import java.util.List;
+
+/**
+ * Reply of saying hi: the greetings to choose from.
+ */
+public class PaiHiEntity extends BaseEntity<List<PaiHiEntity.PaiHiData>> {
+
+    /**
+     * One greeting to choose from.
+     */
     public static class PaiHiData {
     }
 }

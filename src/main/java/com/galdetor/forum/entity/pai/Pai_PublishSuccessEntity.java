@@ -1,10 +1,15 @@
 package com.galdetor.forum.entity.pai;
 
-/**
- * TODO
- */
-public class Pai_PublishSuccessEntity {
+import com.galdetor.forum.base.retrofit.BaseEntity;
 
+/**
+ * Reply of publishing a pai post.
+ */
+public class Pai_PublishSuccessEntity extends BaseEntity<Pai_PublishSuccessEntity.DataEntity> {
+
+    /**
+     * The published post.
+     */
     public static class DataEntity {
     }
 }

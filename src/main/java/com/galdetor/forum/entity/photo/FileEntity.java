@@ -1,7 +1,7 @@
 package com.galdetor.forum.entity.photo;
 
 /**
- * TODO
+ * A local video file picked for publishing.
  */
 public class FileEntity {
 }

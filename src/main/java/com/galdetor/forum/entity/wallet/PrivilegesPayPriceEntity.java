@@ -1,10 +1,13 @@
 package com.galdetor.forum.entity.wallet;
 
 /**
- * TODO
+ * Replies of the VIP privileges shop.
  */
 public class PrivilegesPayPriceEntity {
 
+    /**
+     * The privilege prices.
+     */
     public static class PriceData {
     }
 }

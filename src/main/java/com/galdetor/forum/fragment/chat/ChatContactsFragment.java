@@ -67,7 +67,7 @@ public class ChatContactsFragment extends BaseFragment {
 
 
     @Override
-    public void initData() {
+    public void init() {
         contactsLoader = new BlacklistApi<>();
         // Registers for bus events; the onEvent and onEventMainThread handlers below are only
         // reached through this registration.

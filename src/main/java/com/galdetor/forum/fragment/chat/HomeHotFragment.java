@@ -67,7 +67,7 @@ public class HomeHotFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void init() {
         initViews();
         loadHomeData(page);
     }

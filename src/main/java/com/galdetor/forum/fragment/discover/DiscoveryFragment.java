@@ -55,7 +55,7 @@ public class DiscoveryFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onPageShow() {
+    public void onFirstUserVisible() {
     }
 
 
@@ -84,7 +84,7 @@ public class DiscoveryFragment extends BaseHomeFragment {
 
 
     @Override
-    public void onPageHide() {
+    public void clearCache() {
     }
 
     public void onEvent(UpdateUserInfoEvent event) {
@@ -148,9 +148,9 @@ public class DiscoveryFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void setModule(Module module) {
+    public void applySkin(Module module) {
         if(mainTabBar!=null){
-            mainTabBar.setModule(module);
+            mainTabBar.bindModule(module);
         }
     }
 
@@ -162,7 +162,7 @@ public class DiscoveryFragment extends BaseHomeFragment {
 
 
     @Override
-    public void refreshFromTop() {
+    public void scrollToTopAndRefresh() {
         if(recyclerView!=null){
             recyclerView.scrollToPosition(0);
             if(!swipeRefreshLayout.isRefreshing()){
@@ -270,7 +270,7 @@ public class DiscoveryFragment extends BaseHomeFragment {
         mainTabBar.setOnCenterDoubleClickListener(new OnCenterDoubleClickListener() {
             @Override
             public void onCenterDoubleClick() {
-                refreshFromTop();
+                scrollToTopAndRefresh();
             }
         });
 
@@ -319,7 +319,7 @@ public class DiscoveryFragment extends BaseHomeFragment {
     }
     public final void refreshTabBar(){
         if(mainTabBar!=null){
-            mainTabBar.refreshState();
+            mainTabBar.refresh();
         }
     }
 }

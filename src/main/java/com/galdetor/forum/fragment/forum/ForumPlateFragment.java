@@ -73,9 +73,9 @@ import app.js.upload.GdtAdLoader;
 import app.forum.core.util.StringUtils;
 import app.forum.base.event.DateRangeUtil;
 import shared.forum.app.widget.ForumPopup;
-import shared.forum.app.widget.doubleclick.DoubleTapListener;
+import app.forum.core.widget.doubletap.OnDoubleTapListener;
+import lib.app.core.widget.listener.OnCenterDoubleClickListener;
 import app.ui.dialog.ShareDialog;
-import e.y.a.u_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
         super.onDestroy();
         // Only the first child of the ad container is treated as the loaded ad and released.
         if (flAd != null && flAd.getChildCount() > 0) {
-            GdtAdLoader.destroyAd(flAd.getChildAt(0));
+            GdtAdLoader.release(flAd.getChildAt(0));
         }
         MyApplication.getBus().unregister(this);
         // Clears the saved draft title when this screen is destroyed.
@@ -194,7 +194,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void initData() {
+    public void init() {
         if (!MyApplication.getBus().isRegistered(this))
             MyApplication.getBus().register(this);
         if (getArguments() != null) {
@@ -257,12 +257,12 @@ public class ForumPlateFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onPageHide() {
+    public void clearCache() {
 
     }
 
     @Override
-    public void onModuleChanged(Module module) {
+    public void applySkin(Module module) {
         if (module == null) return;
         // When bound to a bottom-bar module, the tab bar replaces the toolbar and the publish
         // button stays hidden.
@@ -270,9 +270,9 @@ public class ForumPlateFragment extends BaseHomeFragment {
         toolbar.setVisibility(View.GONE);
         mainTabBar.bindModule(module);
         iv_publish.hide();
-        mainTabBar.setOnCenterDoubleClickListener(new DoubleTapListener() {
+        mainTabBar.setOnCenterDoubleClickListener(new OnCenterDoubleClickListener() {
             @Override
-            public void onDoubleTap() {
+            public void onCenterDoubleClick() {
                 //刷新列表接口
                 pagerAdapter.refreshPage(viewpager.getCurrentItem());
             }
@@ -280,17 +280,17 @@ public class ForumPlateFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onFirstShow() {
+    public void onFirstUserVisible() {
 
     }
 
     @Override
-    public void onVisible() {
+    public void scrollToTopAndRefresh() {
 
     }
 
     @Override
-    public void onInvisible() {
+    public void smoothScrollToTopAndRefresh() {
 
     }
 
@@ -305,7 +305,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
             ShareEntity bean = new ShareEntity(fid, shareEntity.getTitle(), shareEntity.getUrl(), shareEntity.getDesc(), shareEntity.getImage(), 6,
                     0, 0, 1, shareEntity.getDirect());
             LocalShareEntity localShare = new LocalShareEntity(shareEntity.getUrl(), null);
-            shareDialog.showShare(bean, localShare, null);
+            shareDialog.show(bean, localShare, null);
         }
     }
 
@@ -387,7 +387,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
                         // duplicates, the head modules.
                         headDelegateAdapter.clearData();
                         headDelegateAdapter.addHeadData(data.getData().getHead());
-                        if (GdtAdLoader.adEnabled) {
+                        if (GdtAdLoader.enabled) {
                             GdtAdLoader.loadAd(getActivity(), data.getData().getTop(), flAd, "8_3");
                         }
 
@@ -591,7 +591,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
             }
         });
 
-        rl_toolbar.setOnDoubleTapListener(new DoubleTapListener() {
+        rl_toolbar.setOnDoubleTapListener(new OnDoubleTapListener() {
             @Override
             public void onDoubleTap() {
                 // pagerAdapter is created only after the first successful load, so a double tap
@@ -836,7 +836,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
         // cannot send overlapping requests.
         favorApi.collectForum(entity.getFid() + "", action, new BaseResultCallback<SimpleReplyEntity>() {
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
                 imv_collect.setEnabled(false);
                 progressDialog.show();

@@ -59,7 +59,7 @@ public class ForumPlateHotFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void init() {
         // Guarded because initData runs again from the ForumCategoryItem handler, and registering
         // twice would throw.
         if (!MyApplication.getBus().isRegistered(this)) {
@@ -103,7 +103,7 @@ public class ForumPlateHotFragment extends BaseFragment {
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int httpCode) {
                 // Only a retry handler is installed here; a retry reloads the same page, since
                 // page is unchanged.
-                mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadData();
@@ -132,12 +132,12 @@ public class ForumPlateHotFragment extends BaseFragment {
     public final void initRecyclerView() {
         // The new instance is never stored; only its constructor runs.
         new HttpRequest<>();
-        layoutManager = new VirtualLayoutManager(mContext);
+        layoutManager = new VirtualLayoutManager(context);
         rv_content.setLayoutManager(layoutManager);
-        adapter = new ForumPlateDelegateAdapter(mContext, rv_content.getRecycledViewPool(), layoutManager);
+        adapter = new ForumPlateDelegateAdapter(context, rv_content.getRecycledViewPool(), layoutManager);
         // The divider holds the adapter's item list, so it must be built after the adapter and
         // before items arrive.
-        rv_content.addItemDecoration(new ModuleDivider(mContext, adapter.getItems()));
+        rv_content.addItemDecoration(new ModuleDivider(context, adapter.getItems()));
         rv_content.setAdapter(adapter);
         // Type 2 marks this list; the publish fragment uses type 1.
         adapter.setType(2);
@@ -238,7 +238,7 @@ public class ForumPlateHotFragment extends BaseFragment {
         typeId = forumCategoryItem.getCount();
         // Calls initData in full, so a second recycler setup and a second scroll listener are
         // added on every category change.
-        initData();
+        init();
     }
 
 

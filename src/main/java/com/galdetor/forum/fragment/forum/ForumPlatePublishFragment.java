@@ -104,7 +104,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void init() {
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
         }
@@ -245,7 +245,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
 
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int httpCode) {
-                mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadData();
@@ -295,10 +295,10 @@ public class ForumPlatePublishFragment extends BaseFragment {
 
     public final void initRecyclerView() {
         new HttpRequest<>();
-        layoutManager = new VirtualLayoutManager(mContext);
+        layoutManager = new VirtualLayoutManager(context);
         rv_content.setLayoutManager(layoutManager);
-        adapter = new ForumPlateDelegateAdapter(mContext, rv_content.getRecycledViewPool(), layoutManager);
-        rv_content.addItemDecoration(new ModuleDivider(mContext, adapter.getItems()));
+        adapter = new ForumPlateDelegateAdapter(context, rv_content.getRecycledViewPool(), layoutManager);
+        rv_content.addItemDecoration(new ModuleDivider(context, adapter.getItems()));
         rv_content.setAdapter(adapter);
         // Type 1 marks this list; the hot fragment uses type 2.
         adapter.setType(1);

@@ -44,7 +44,7 @@ import app.forum.core.event.publish.ReplyResetEvent;
 import app.net.http.HttpRequest;
 import app.js.upload.GdtAdLoader;
 import app.forum.core.util.StringUtils;
-import o.a.a.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 import q.b_2;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void init() {
         // initData and onResume can both run while registered, so the check avoids registering
         // twice.
         if(!MyApplication.getBus().isRegistered(this)){
@@ -120,13 +120,13 @@ public class ForumPlateReplyFragment extends BaseFragment {
 
         String userId = UserSession.getInstance().getUid() + "";
 
-        g_2<Forum_PublishEntity> queryBuilder = DatabaseManager.getInstance().getQueryBuilder();
+        QueryBuilder<Forum_PublishEntity> queryBuilder = DatabaseManager.getInstance().getQueryBuilder();
         // Both conditions are required, so a saved post from another account is never shown.
-        queryBuilder.a(Forum_PublishEntityDao.Properties.Id.a(failPostId), Forum_PublishEntityDao.Properties
-                .Uid.a(userId + ""));
+        queryBuilder.where(Forum_PublishEntityDao.Properties.Id.eq(failPostId), Forum_PublishEntityDao.Properties
+                .Uid.eq(userId + ""));
 
 
-        Forum_PublishEntity item = queryBuilder.f();
+        Forum_PublishEntity item = queryBuilder.unique();
 
         ForumListActivityEntity.DataEntity.ThreadEntity thread = new ForumListActivityEntity.DataEntity.ThreadEntity();
 
@@ -486,13 +486,13 @@ public class ForumPlateReplyFragment extends BaseFragment {
             for(int i = 0; i < adapter.getItems().size(); i++) {
                 if(adapter.getItems().get(i) instanceof InfoFlowGdtAdapter) {
                     InfoFlowGdtAdapter infoFlowGdtAdapter = (InfoFlowGdtAdapter) adapter.getItems().get(i);
-                    if(infoFlowGdtAdapter != null && infoFlowGdtAdapter.getAdHolder() != null && infoFlowGdtAdapter.getAdHolder().getViewGroup() != null) {
-                        ViewGroup viewGroup = infoFlowGdtAdapter.getAdHolder().getViewGroup();
+                    if(infoFlowGdtAdapter != null && infoFlowGdtAdapter.getAdView() != null && infoFlowGdtAdapter.getAdView().getViewGroup() != null) {
+                        ViewGroup viewGroup = infoFlowGdtAdapter.getAdView().getViewGroup();
                         // After release the holder's view group is nulled, so a second pass skips
                         // this ad.
-                        if(viewGroup != null && GdtAdLoader.isAttached(viewGroup)) {
+                        if(viewGroup != null && GdtAdLoader.hasAd(viewGroup)) {
                             GdtAdLoader.release(viewGroup);
-                            infoFlowGdtAdapter.getAdHolder().setViewGroup(null);
+                            infoFlowGdtAdapter.getAdView().setViewGroup(null);
                         }
                     }
                 }

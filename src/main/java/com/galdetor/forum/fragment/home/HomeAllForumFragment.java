@@ -68,11 +68,11 @@ public class HomeAllForumFragment extends BaseHomeFragment {
     public MainTabBar mainTabBar;
 
     @Override
-    public void onPrepare() {
+    public void smoothScrollToTopAndRefresh() {
     }
 
     @Override
-    public void initData() {
+    public void init() {
         // Registers for bus events here; onDestroy unregisters, so initData must run once per
         // instance or registration is doubled.
         MyApplication.getBus().register(this);
@@ -262,7 +262,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
     });
 
     @Override
-    public void initTabBar(Module mModule) {
+    public void applySkin(Module mModule) {
         if (mainTabBar != null) {
             mainTabBar.getBackView().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -331,12 +331,12 @@ public class HomeAllForumFragment extends BaseHomeFragment {
 
 
     @Override
-    public void onLazyLoad() {
+    public void onFirstUserVisible() {
 
     }
 
     @Override
-    public void onRefreshData() {
+    public void scrollToTopAndRefresh() {
 
     }
 
@@ -349,7 +349,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onReleaseResources() {
+    public void clearCache() {
 
     }
 

@@ -114,7 +114,7 @@ public class HomeForumFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void initData() {
+    public void init() {
         if (getArguments() != null) {
             columnId = getArguments().getInt("col_id");
         }
@@ -151,12 +151,12 @@ public class HomeForumFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onFragmentHidden() {
+    public void onFirstUserVisible() {
 
     }
 
     @Override
-    public void onTabReselected() {
+    public void scrollToTopAndRefresh() {
         try {
             if (null != recyclerView) {
                 // Jumps to item 20 first so the smooth scroll to the top is short even from deep
@@ -194,7 +194,7 @@ public class HomeForumFragment extends BaseHomeFragment {
      * Same behaviour as onTabReselected.
      */
     @Override
-    public void onTabDoubleClick() {
+    public void smoothScrollToTopAndRefresh() {
         try {
             if (null != recyclerView) {
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {

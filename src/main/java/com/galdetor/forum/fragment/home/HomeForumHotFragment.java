@@ -62,7 +62,7 @@ public class HomeForumHotFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void initData() {
+    public void init() {
         if (getArguments() != null) {
             colId = getArguments().getInt("col_id");
         }
@@ -93,7 +93,7 @@ public class HomeForumHotFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onLazyInit() {
+    public void onFirstUserVisible() {
 
     }
 
@@ -105,7 +105,7 @@ public class HomeForumHotFragment extends BaseHomeFragment {
 
 
     @Override
-    public void backToTopAndRefresh() {
+    public void scrollToTopAndRefresh() {
         try {
             if (recyclerView != null) {
                 // Far down the list, jumping to item 20 first means the scroll to 0 only has to
@@ -136,7 +136,7 @@ public class HomeForumHotFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void smoothBackToTopAndRefresh() {
+    public void smoothScrollToTopAndRefresh() {
         try {
             if (recyclerView != null) {
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
@@ -165,7 +165,7 @@ public class HomeForumHotFragment extends BaseHomeFragment {
      * for the next page.
      */
     public final void loadFeed() {
-        requester.loadForumHotFeed(colId, page, cursor, new BaseResultCallback<ModuleDataEntity>() {
+        requester.requestColumnData(colId, page, cursor, new BaseResultCallback<ModuleDataEntity>() {
             @Override
             public void onBefore(HttpRequest request) {
                 super.onBefore(request);

@@ -55,7 +55,7 @@ public class HomeHotFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void init() {
         initViews();
         loadPage(page);
     }

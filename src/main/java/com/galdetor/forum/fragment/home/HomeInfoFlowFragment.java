@@ -78,7 +78,7 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
     }
 
     @Override
-    public void initFragment() {
+    public void init() {
     }
 
     @Override
@@ -87,7 +87,7 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
     }
 
     @Override
-    public void onModuleChanged(Module msg) {
+    public void applySkin(Module msg) {
     }
 
     @Override
@@ -147,7 +147,7 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
     }
 
     @Override
-    public void onLazyLoad() {
+    public void clearCache() {
         // aCache is only created in initData, which runs on first visibility, so it may still be
         // null here.
         if (aCache != null) {
@@ -215,7 +215,7 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
 
     public final void loadData() {
         loading = true;
-        dataRequester.getHomeInfoFlow(channelId, page, lastTime, new BaseResultCallback<ModuleDataEntity>() {
+        dataRequester.requestColumnData(channelId, page, lastTime, new BaseResultCallback<ModuleDataEntity>() {
 
             @Override
             public void onBefore(HttpRequest request) {
@@ -414,7 +414,7 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
      * the saved position.
      */
     public final void applyCachedData(HomeInfoFlowEntity.DataEntity dataCache, boolean allowScrollToPosition) {
-        infoFlowAdapter.setDataList(dataCache.getList());
+        infoFlowAdapter.setData(dataCache.getList());
         // Footer state 4 is set on the restored list; its meaning is defined in
         // HomeInfoFlowAdapter.
         infoFlowAdapter.setFooterState(4);

@@ -53,7 +53,7 @@ import common.net.RetrofitClient;
 import app.common.log.Logger;
 import common.storage.PreferenceHelper;
 import lib.cache.disk.core.ACache;
-import e.y.a.u_2;
+import app.net.http.HttpRequest;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class HomeMainFragment extends BaseHomeFragment {
     public boolean loadingMore = false;
 
     @Override
-    public void onModuleChanged(Module module) {
+    public void applySkin(Module module) {
     }
 
 
@@ -428,7 +428,7 @@ public class HomeMainFragment extends BaseHomeFragment {
     public final void loadWeather(String city) {
         weatherRequest.getWeather(city, new BaseResultCallback<WeatherEntity>() {
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
             }
 
@@ -463,7 +463,7 @@ public class HomeMainFragment extends BaseHomeFragment {
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int errid) {
+            public void onError(HttpRequest request, Exception e, int errid) {
                 HomeWeatherEntity entityWeatherFail = new HomeWeatherEntity();
                 entityWeatherFail.setWeather_type(-3);
                 entityWeatherFail.setWeather("\u83b7\u53d6\u5929\u6c14\u4fe1\u606f\u5931\u8d25\uff0c\u7a0d\u540e\u4f1a\u81ea\u52a8\u91cd\u8bd5");
@@ -536,7 +536,7 @@ public class HomeMainFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void initFragment() {
+    public void init() {
         Logger.d("HomeMainFragment", "init");
     }
 
@@ -565,7 +565,7 @@ public class HomeMainFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onLazyLoad() {
+    public void clearCache() {
     }
 
     @Override

@@ -71,7 +71,7 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void setModule(Module module) {
+    public void applySkin(Module module) {
 
     }
 
@@ -120,7 +120,7 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void initData() {
+    public void init() {
 
     }
 
@@ -142,7 +142,7 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void backToTop() {
+    public void scrollToTopAndRefresh() {
         try{
             if (recyclerView != null) {
                 // Passing an array of size 2 matches the two spans; only the first span's position
@@ -173,7 +173,7 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void smoothBackToTop() {
+    public void smoothScrollToTopAndRefresh() {
         try{
             if (recyclerView != null) {
                 int[] pos = layoutManager.findFirstVisibleItemPositions(new int[2]);

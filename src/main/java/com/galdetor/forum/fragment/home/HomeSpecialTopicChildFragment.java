@@ -17,7 +17,7 @@ import com.galdetor.forum.fragment.adapter.HomeInfoFlowAdapter;
 
 import app.forum.api.ApiLoader;
 import app.config.BaseResultCallback;
-import app.core.base.widget.scroll.ScrollHelper;
+import lib.base.core.scroll.ScrollableHelper;
 import app.common.log.Logger;
 import lib.cache.disk.core.ACache;
 
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 专辑子页
  */
-public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements ScrollHelper.ScrollContainer{
+public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements ScrollableHelper.Scrollable{
 
 
     /**
@@ -125,7 +125,7 @@ public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements S
     }
 
     @Override
-    public void initData() {
+    public void init() {
         if(getArguments()!=null){
             headerId = getArguments().getInt("hid");
             sectionId = getArguments().getInt("sid");
@@ -268,7 +268,7 @@ public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements S
         }
         // A positive headerId selects the header endpoint; otherwise sectionId is used.
         if(headerId>0){
-            loader.loadTopicByHeader(headerId,topicId,page,lastTime,loadCallback);
+            loader.getSpecialTopic(headerId,topicId,page,lastTime,loadCallback);
         }else {
             loader.loadTopicBySection(sectionId,topicId,page,lastTime,loadCallback);
         }
@@ -276,7 +276,7 @@ public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements S
     }
 
     @Override
-    public View getScrollView() {
+    public View getScrollableView() {
         return recyclerView;
     }
 

@@ -141,12 +141,12 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
     }
 
     @Override
-    public void initData() {
+    public void init() {
         loadingView.showProgress(false);
     }
 
     @Override
-    public void lazyLoadData() {
+    public void onFirstUserVisible() {
         // Views are found and the first request is made only when the lazy load runs.
         loadingView.showLoading(false);
         initViews();
@@ -179,7 +179,7 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
     }
 
     @Override
-    public void initHomeView() {
+    public void clearCache() {
         // Removing the cached copy means a failed reload shows the failure view instead of stale
         // data.
         if (cache != null) {//清除所特定的Key缓存
@@ -188,7 +188,7 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
     }
 
     @Override
-    public void initHomeData() {
+    public void scrollToTopAndRefresh() {
         try {
             if (scrollLayout != null) {
                 scrollLayout.scrollTo(0, 0);
@@ -214,12 +214,12 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
     }
 
     @Override
-    public void loadModuleData(Module model) {
+    public void applySkin(Module model) {
 
     }
 
     @Override
-    public void initHomeListener() {
+    public void smoothScrollToTopAndRefresh() {
         try {
             if (scrollLayout != null) {
                 scrollLayout.scrollTo(0, 0);
@@ -314,32 +314,32 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
         if (getArguments() != null) {
             colId = getArguments().getInt("col_id", 0);
         }
-        refreshLayout = (QFSwipeRefreshLayout) getContentView().findViewById(R.id.swiperefreshlayout);
-        scrollLayout = (ScrollableLayout) getContentView().findViewById(R.id.scrollableLayout);
-        viewPager = (NoScrollViewPager) getContentView().findViewById(R.id.viewpager);
-        dividerView = getContentView().findViewById(R.id.view_line);
-        LinearLayout ll = (LinearLayout) getContentView().findViewById(R.id.ll_topic);
-        summaryView = (ExpandableImageView) getContentView().findViewById(R.id.expand_text_view);
-        expandableText = (TextView) getContentView().findViewById(R.id.expandable_text);
-        tabLayout = (TabLayout) getContentView().findViewById(R.id.tabLayout);
+        refreshLayout = (QFSwipeRefreshLayout) getRootView().findViewById(R.id.swiperefreshlayout);
+        scrollLayout = (ScrollableLayout) getRootView().findViewById(R.id.scrollableLayout);
+        viewPager = (NoScrollViewPager) getRootView().findViewById(R.id.viewpager);
+        dividerView = getRootView().findViewById(R.id.view_line);
+        LinearLayout ll = (LinearLayout) getRootView().findViewById(R.id.ll_topic);
+        summaryView = (ExpandableImageView) getRootView().findViewById(R.id.expand_text_view);
+        expandableText = (TextView) getRootView().findViewById(R.id.expandable_text);
+        tabLayout = (TabLayout) getRootView().findViewById(R.id.tabLayout);
 
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         refreshLayout.setOnRefreshListener(this);
 
-        adLayout = (QfRelativeLayout) getContentView().findViewById(R.id.rl_ad);
-        adViewPager = (AutoViewPager) getContentView().findViewById(R.id.topviewpager);
-        adTitle = (TextView) getContentView().findViewById(R.id.tv_ad_title);
-        LinearLayout top_ad_title_layout = (LinearLayout) getContentView().findViewById(R.id.ll_top_ad_title);
+        adLayout = (QfRelativeLayout) getRootView().findViewById(R.id.rl_ad);
+        adViewPager = (AutoViewPager) getRootView().findViewById(R.id.topviewpager);
+        adTitle = (TextView) getRootView().findViewById(R.id.tv_ad_title);
+        LinearLayout top_ad_title_layout = (LinearLayout) getRootView().findViewById(R.id.ll_top_ad_title);
 
-        AutoCircleIndicator indicatorView = (AutoCircleIndicator) getContentView().findViewById(R.id.circleIndicator);
+        AutoCircleIndicator indicatorView = (AutoCircleIndicator) getRootView().findViewById(R.id.circleIndicator);
         // The banner height is the screen width divided by 2.38095, truncated to an int; for
         // example, a 1080 px wide screen gives 1080 / 2.38095 = 453.6, so 453 px.
-        bannerHeight = (int) (AppUtils.getScreenWidth(activity) / 2.38095);
+        bannerHeight = (int) (AppUtils.getScreenWidth(context) / 2.38095);
         adLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight));
 
-        cache = CacheHelper.getInstance(activity);
+        cache = CacheHelper.getInstance(context);
         // The key is per column; for example, colId 12 gives "special_topic_cache_key12". A
         // missing "col_id" argument gives colId 0.
         cacheKey = "special_topic_cache_key" + colId;
@@ -404,7 +404,7 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
                     adViewPager.stopAutoScroll();
                     adTitle.setVisibility(View.INVISIBLE);
                 }
-                final AutoPagerAdapter adapter = new AutoPagerAdapter<HomeSpecialTopicEntity.HomeSpecialTopicData.HomeSpecialTopicInfo.Covers>(activity, covers) {
+                final AutoPagerAdapter adapter = new AutoPagerAdapter<HomeSpecialTopicEntity.HomeSpecialTopicData.HomeSpecialTopicInfo.Covers>(context, covers) {
 
                     @Override
                     public void bindImage(SimpleDraweeView draweeView, final int position, final HomeSpecialTopicEntity.HomeSpecialTopicData.HomeSpecialTopicInfo.Covers item) {
@@ -499,7 +499,7 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
                         adViewPager.stopAutoScroll();
                         adTitle.setVisibility(View.INVISIBLE);
                     }
-                    final AutoPagerAdapter adapter = new AutoPagerAdapter<HomeSpecialTopicEntity.HomeSpecialTopicData.HomeSpecialTopicInfo.Covers>(activity, covers) {
+                    final AutoPagerAdapter adapter = new AutoPagerAdapter<HomeSpecialTopicEntity.HomeSpecialTopicData.HomeSpecialTopicInfo.Covers>(context, covers) {
 
                         @Override
                         public void bindImage(SimpleDraweeView draweeView, final int position, final HomeSpecialTopicEntity.HomeSpecialTopicData.HomeSpecialTopicInfo.Covers item) {
@@ -599,7 +599,7 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
                 }
             }
             // Child indexes match tab positions because both come from the same setupTabs loop.
-            scrollLayout.getHelper().setCurrentScrollableContainer(childFragments.get(tab.getPosition()));
+            scrollLayout.getHelper().setCurrentScrollable(childFragments.get(tab.getPosition()));
         }
 
         @Override
@@ -627,7 +627,7 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
                     tagId = tags.get(currentTab).getTag_id();
                 }
             }
-            scrollLayout.getHelper().setCurrentScrollableContainer(childFragments.get(position));
+            scrollLayout.getHelper().setCurrentScrollable(childFragments.get(position));
         }
 
         @Override
@@ -680,7 +680,7 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
         if (childFragments.size() > 0) {
             // The scroll helper must point at the visible page, or scrolling drives the wrong
             // child.
-            scrollLayout.getHelper().setCurrentScrollableContainer(childFragments.get(0));
+            scrollLayout.getHelper().setCurrentScrollable(childFragments.get(0));
         }
         viewPager.setCurrentItem(0);
     }

@@ -70,7 +70,7 @@ public class HomeTopicFragment extends BaseHomeFragment
     public HomeTopicFragment() {
     }
     @Override
-    public void initData()
+    public void init()
     {
         loadingView.showLoading(false);
         // Registered here and unregistered in onDestroyView, so events only arrive while the view
@@ -175,7 +175,7 @@ public class HomeTopicFragment extends BaseHomeFragment
      *
      */
     @Override
-    public void scrollToTop()
+    public void scrollToTopAndRefresh()
     {
         try
         {
@@ -223,7 +223,7 @@ public class HomeTopicFragment extends BaseHomeFragment
     }
 
     @Override
-    public void smoothScrollToTop()
+    public void smoothScrollToTopAndRefresh()
     {
         try
         {
@@ -510,12 +510,12 @@ public class HomeTopicFragment extends BaseHomeFragment
     }
 
     @Override
-    public void applyModule(Module module) {
+    public void applySkin(Module module) {
 
     }
 
     @Override
-    public void onFirstShow() {
+    public void onFirstUserVisible() {
 
     }
 

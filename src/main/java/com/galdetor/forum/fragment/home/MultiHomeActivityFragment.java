@@ -153,7 +153,7 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
      * recyclerView和layoutManager均已创建时才滚动到顶部并刷新
      */
     @Override
-    public void scrollToTopAndRefreshSafely() {
+    public void smoothScrollToTopAndRefresh() {
         // Unlike scrollToTopAndRefresh, this also requires the layout manager, which initViews
         // creates only on first visibility.
         if (recyclerView != null && layoutManager != null) {

@@ -68,8 +68,8 @@ import lib.forum.app.event.PaiDataSync;
 import lib.forum.app.event.PaiLikeEvent;
 import lib.forum.app.event.RedPacketGotEvent;
 import lib.base.core.event.gift.GiftSentEvent;
-import lib.forum.app.event.pai.PaiReplyDeleteEvent;
-import lib.forum.app.event.pai.PaiReplyEvent;
+import app.state.event.AdapterEvent;
+import app.state.event.SizeLabelEvent;
 import app.state.event.RedPacketRefreshEvent;
 import app.js.upload.AdStatistics;
 import app.js.upload.AppUtils;
@@ -211,14 +211,14 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
         layoutManager = new VirtualLayoutManager(context);
         rv_content.setLayoutManager(layoutManager);
         adapter = new PaiNewDetailAdapter(context, getChildFragmentManager(), rv_content.getRecycledViewPool(), layoutManager);
-        rv_content.addItemDecoration(new ModuleDivider(context, adapter.getAdapters()));
+        rv_content.addItemDecoration(new ModuleDivider(context, adapter.getModuleList()));
         rv_content.setAdapter(adapter);
-        adapter.setNoMoreText("没有更多回复");
+        adapter.setFooterText("没有更多回复");
         if (initData != null) {
             cursor = initData.getCursor();
             int replyNum = 0;
-            adapter.clear();
-            adapter.addData(initData);
+            adapter.clearModules();
+            adapter.appendDataEntity(initData);
             parseDetail(initData);
             if (initData.getExt() != null) {
                 replyNum = initData.getExt().getReply_num();
@@ -240,14 +240,14 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
 
     @Override
     public void onDataReturn(ModuleDataEntity.DataEntity entity) {
-        adapter.clear();
-        adapter.addData(entity);
+        adapter.clearModules();
+        adapter.appendDataEntity(entity);
         parseDetail(entity);
         // Clearing replyId makes later loads return the full reply list, not one single reply.
         replyId = 0;
     }
 
-    public void onEvent(PaiReplyEvent reply) {
+    public void onEvent(SizeLabelEvent reply) {
         // The event's height field is compared with contentId and then passed as the post id, so
         // only events for this post open a reply box.
         if (reply.getHeight() != contentId) {
@@ -287,7 +287,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
         }
     }
 
-    public void onEvent(PaiReplyDeleteEvent change) {
+    public void onEvent(AdapterEvent change) {
         // The local reply count goes down by one for each delete event, before the row is removed.
         // When no replies are left, the footer switches to the 1108 state.
         detail.setReply_num(detail.getReply_num() - 1);
@@ -444,7 +444,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
 
         };
         rv_content.addOnScrollListener(onScrollListener);
-        adapter.setOnFooterClickListener(new BaseQfDelegateAdapter.OnFooterClickListener() {
+        adapter.setFooterListener(new BaseQfDelegateAdapter.FooterClickListener() {
             @Override
             public void onFooterClick(int type) {
                 switch (type) {
@@ -772,8 +772,8 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                                 // initData.getExt() is read without a null check here; a
                                 // NullPointerException is caught by the surrounding catch.
                                 updateFootState(foot, initData.getExt().getReply_num());
-                                adapter.clear();
-                                adapter.addData(initData);
+                                adapter.clearModules();
+                                adapter.appendDataEntity(initData);
                                 parseDetail(initData);
                                 updateRedPacketView(redPacket);
                                 updateLikeCount(detail.getLike_num());
@@ -851,7 +851,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                                 updateFootState(feed, -1);
                                 cursor = entity.getData().getCursor();
                                 ModuleDataEntity.DataEntity dataEntity = entity.getData();
-                                adapter.addData(dataEntity);
+                                adapter.appendDataEntity(dataEntity);
                             } else {
                                 adapter.setFooterState(1105);
                             }
@@ -919,7 +919,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
     public final void parseDetail(ModuleDataEntity.DataEntity dataEntity) {
         try {
             if (dataEntity.getFeed().size() > 0 && dataEntity.getFeed().get(0).getData() != null) {
-                detail = (PaiNewDetailEntity) BaseQfDelegateAdapter.parseData(dataEntity.getFeed().get(0).getData(), PaiNewDetailEntity.class);
+                detail = (PaiNewDetailEntity) BaseQfDelegateAdapter.parseEntity(dataEntity.getFeed().get(0).getData(), PaiNewDetailEntity.class);
                 if (detail.getRedpackage() != null) {
                     redPacket = detail.getRedpackage();
                 }
@@ -1249,17 +1249,17 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
      */
     public void releaseGdtViews(PaiNewDetailAdapter adapter) {
         if (null != adapter) {
-            if (null != adapter.getAdapters()) {
+            if (null != adapter.getModuleList()) {
                 //移除并释放广点通广告的布局
-                for (int i = 0; i < adapter.getAdapters().size(); i++) {
-                    if (adapter.getAdapters().get(i) instanceof InfoFlowGdtAdapter) {
-                        InfoFlowGdtAdapter infoFlowGdtAdapter = (InfoFlowGdtAdapter) adapter.getAdapters().get(i);
-                        if (null != infoFlowGdtAdapter && null != infoFlowGdtAdapter.getAdData() &&
-                                null != infoFlowGdtAdapter.getAdData().getViewGroup()) {
-                            ViewGroup viewGroup = infoFlowGdtAdapter.getAdData().getViewGroup();
-                            if (viewGroup != null && GdtAdLoader.hasAdView(viewGroup)) {
+                for (int i = 0; i < adapter.getModuleList().size(); i++) {
+                    if (adapter.getModuleList().get(i) instanceof InfoFlowGdtAdapter) {
+                        InfoFlowGdtAdapter infoFlowGdtAdapter = (InfoFlowGdtAdapter) adapter.getModuleList().get(i);
+                        if (null != infoFlowGdtAdapter && null != infoFlowGdtAdapter.getAdView() &&
+                                null != infoFlowGdtAdapter.getAdView().getViewGroup()) {
+                            ViewGroup viewGroup = infoFlowGdtAdapter.getAdView().getViewGroup();
+                            if (viewGroup != null && GdtAdLoader.hasAd(viewGroup)) {
                                 GdtAdLoader.release(viewGroup);
-                                infoFlowGdtAdapter.getAdData().setViewGroup(null);
+                                infoFlowGdtAdapter.getAdView().setViewGroup(null);
                             }
                         }
                     }

@@ -35,7 +35,7 @@ import java.util.List;
 
 public class PaiFriendGoddessFragment extends BaseLazyFragment {
     @Override
-    public void registerEventBus() {
+    public void init() {
         MyApplication.getBus().register(this);
     }
 
@@ -130,7 +130,7 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void setupViews() {
+    public void onFirstUserVisible() {
         if (loadingView != null) {
             loadingView.showLoadingLogo(false);
         }
@@ -408,7 +408,7 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
         if (paiGreetEvent.getTag().equals(TAG)) {
-            sendGreeting(paiGreetEvent.getUserId(), paiGreetEvent.getMessageId());
+            sendGreeting(paiGreetEvent.getUserId(), paiGreetEvent.getGreetId());
         }
     }
 

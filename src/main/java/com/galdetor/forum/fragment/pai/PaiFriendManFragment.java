@@ -108,7 +108,7 @@ public class PaiFriendManFragment extends BaseLazyFragment {
                     if (UserSession.getInstance().isLogin()) {
                         sendHi(msg.arg1);
                     } else {
-                        Intent loginIntent = new Intent(activity, LoginActivity.class);
+                        Intent loginIntent = new Intent(context, LoginActivity.class);
                         startActivity(loginIntent);
                     }
                     break;
@@ -124,7 +124,7 @@ public class PaiFriendManFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void init() {
         // Paired with the unregister in onDestroy; the onEvent methods below only receive events
         // while registered.
         MyApplication.getBus().register(this);
@@ -140,7 +140,7 @@ public class PaiFriendManFragment extends BaseLazyFragment {
      * exist before the adapter is built because the adapter is given this same list.
      */
     @Override
-    protected void lazyLoadData() {
+    protected void onFirstUserVisible() {
         if (null != loadingView) {
             loadingView.showLoadingLogo(false);
         }
@@ -149,8 +149,8 @@ public class PaiFriendManFragment extends BaseLazyFragment {
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        adapter = new PaiFriendGoddessAdapter(activity, goddessList, handler);
-        layoutManager = new GridLayoutManager(activity, 2);
+        adapter = new PaiFriendGoddessAdapter(context, goddessList, handler);
+        layoutManager = new GridLayoutManager(context, 2);
         // Items of view type 3 take both columns (full width). All other items take one of the two
         // columns.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -318,7 +318,7 @@ public class PaiFriendManFragment extends BaseLazyFragment {
         }
         // The progress dialog is created once and reused across calls; onBefore shows it.
         if (null == progressDialog) {
-            progressDialog = new ProgressDialog(activity);
+            progressDialog = new ProgressDialog(context);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage("正在加载中...");
         }
@@ -336,7 +336,7 @@ public class PaiFriendManFragment extends BaseLazyFragment {
                             // Created once with TAG. onEvent(PaiGreetEvent) only sends a greeting
                             // for events carrying this tag.
                             if (null == dialog) {
-                                dialog = new RecommendDialog(activity, TAG);
+                                dialog = new RecommendDialog(context, TAG);
                             }
                             // A response arriving within 1000 ms of the request shows the dialog
                             // after a further 1000 ms delay. Slower responses show it immediately.
@@ -359,7 +359,7 @@ public class PaiFriendManFragment extends BaseLazyFragment {
                                 dialog.showGreetings(fuid, response.getData());
                             }
                         } else {
-                            Toast.makeText(activity, "获取失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "获取失败", Toast.LENGTH_SHORT).show();
                         }
                         break;
                     default:
@@ -398,7 +398,7 @@ public class PaiFriendManFragment extends BaseLazyFragment {
                 super.onSuccess(response);
                 if (response.getRet() == 0) {
                     GreetingStore.save(response.getData());
-                    Toast.makeText(activity, "打招呼成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "打招呼成功", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -441,7 +441,7 @@ public class PaiFriendManFragment extends BaseLazyFragment {
             dialog.dismiss();
         }
         if (event.getTag().equals(TAG)) {
-            sendGreeting(event.getUid(), event.getType());
+            sendGreeting(event.getUserId(), event.getGreetId());
         }
     }
 

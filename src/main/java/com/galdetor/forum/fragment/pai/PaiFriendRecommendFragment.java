@@ -104,12 +104,12 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
      */
     public int pageIndex;
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_pai_friend_recommend;
     }
 
     @Override
-    public void initViews() {
+    public void onFirstUserVisible() {
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
@@ -313,7 +313,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void registerBus() {
+    public void init() {
         MyApplication.getBus().register(this);
     }
 
@@ -327,7 +327,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
         }
         Logger.d(TAG, "PaiGreetEvent");
         if (event.getTag().equals(TAG)) {
-            sendGreeting(event.getUserId(), event.getMessageType());
+            sendGreeting(event.getUserId(), event.getGreetId());
         }
     }
 
@@ -341,7 +341,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
         if (chatLoader == null) {
             chatLoader = new PageLoader<>();
         }
-        chatLoader.requestChat(userId, messageType, new BaseResultCallback<PaiChatEntity>() {
+        chatLoader.sendChat(userId, messageType, new BaseResultCallback<PaiChatEntity>() {
             @Override
             public void onSuccess(PaiChatEntity entity) {
                 super.onSuccess(entity);
@@ -375,7 +375,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
         if (recommendLoader == null) {
             recommendLoader = new PageLoader<PaiFriendRecommendEntity>();
         }
-        recommendLoader.requestRecommendList(page, 1, (long) lastUpdatedAt, new BaseResultCallback<PaiFriendRecommendEntity>() {
+        recommendLoader.getRecommendList(page, 1, 0, (long) lastUpdatedAt, new BaseResultCallback<PaiFriendRecommendEntity>() {
             @Override
             public void onSuccess(PaiFriendRecommendEntity entity) {
                 super.onSuccess(entity);

@@ -33,7 +33,7 @@ import app.forum.core.dialog.ConfirmDialog;
 import lib.app.base.location.LocationHelper;
 import app.js.upload.AppUtils;
 import app.js.upload.PermissionUtil;
-import e.y.a.u_2;
+import app.net.http.HttpRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -304,12 +304,12 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void registerEventBus() {
+    public void init() {
         MyApplication.getBus().register(this);
     }
 
     @Override
-    public void initData() {
+    public void onFirstUserVisible() {
         this.initRecycler();
         this.statusView.showLoading(false);
         // The helper is built before locate() runs, since locate() does nothing while it is null.
@@ -344,14 +344,14 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onBefore(u_2 request) {
+            public void onBefore(HttpRequest request) {
                 super.onBefore(request);
                 Logger.d(PaiNearPersonFragment.TAG, longitude + "," + latitude + "," + PaiNearPersonFragment.this.sexTarget + "," + PaiNearPersonFragment.this.timeTarget
                         + "," + PaiNearPersonFragment.this.ageTarget + "," + PaiNearPersonFragment.this.page);
             }
 
             @Override
-            public void onError(u_2 request, Exception e, int tag) {
+            public void onError(HttpRequest request, Exception e, int tag) {
                 PaiNearPersonFragment.this.isLoading = false;
                 // Before the first successful load, errors fill the whole screen with a retry;
                 // after it, only the footer shows failure.

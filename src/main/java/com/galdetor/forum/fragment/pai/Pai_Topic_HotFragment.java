@@ -70,7 +70,7 @@ public class Pai_Topic_HotFragment extends BaseTopicFragment {
         activity = (PaiTagActivity) getActivity();
     }
     @Override
-    public boolean canScroll(int dir) {
+    public boolean canScrollVertically(int dir) {
         if (recyclerView != null)
             return recyclerView.canScrollVertically(dir);
         else

@@ -65,7 +65,7 @@ public class Pai_Topic_NewFragment extends BaseTopicFragment {
     }
 
     @Override
-    public boolean canScroll(int dir) {
+    public boolean canScrollVertically(int dir) {
         if (recyclerView != null)
             return recyclerView.canScrollVertically(dir);
         else
@@ -105,12 +105,12 @@ public class Pai_Topic_NewFragment extends BaseTopicFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Load more when scrolling stops on the footer item
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getLoadState() == 4 && lastVisibleItem + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getFooterState() == 4 && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // The loading flag blocks repeat requests while a page is in flight; load
                     // state 1 is set before the activity call.
                     if (!loading) {
                         loading = true;
-                        adapter.setLoadState(1);
+                        adapter.setFooterState(1);
                         activity.NewListLoadMore();
                         Logger.log("onScrollStateChanged==\u300b", "\u5230\u5e95\u5566");
                     }

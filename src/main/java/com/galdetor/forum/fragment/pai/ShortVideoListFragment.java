@@ -100,7 +100,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
      */
     public void onEventMainThread(FollowRefreshEvent event) {
         if (listType == LIST_TYPE.FOLLOW && adapter != null) {
-            mLoadingView.showLoading(false);
+            loadingView.showLoading(false);
             resetPaging();
             loadList();
         }
@@ -111,12 +111,12 @@ public class ShortVideoListFragment extends BaseLazyFragment {
      */
     public void onEventMainThread(LoginStateEvent event) {
         if (listType == LIST_TYPE.FOLLOW && adapter != null) {
-            mLoadingView.showEmptyWithImage(ConfigHelper.getGoLoginDrawable(mContext), getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
-            mLoadingView.setOnEmptyClickListener(new View.OnClickListener() {
+            loadingView.showEmptyWithImage(ConfigHelper.getGoLoginDrawable(context), getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
+            loadingView.setOnEmptyClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    LinkOpener.openLogin(mContext);
+                    LinkOpener.openLogin(context);
                 }
             });
         }
@@ -127,7 +127,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
      * prompt.
      */
     @Override
-    public void lazyLoad() {
+    public void onFirstUserVisible() {
         dataHolder = new ApiLoader<>();
         setupViews();
 
@@ -147,7 +147,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
                 android.R.color.holo_red_light);
         layoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL);
-        adapter = new ShortVideoListAdapter(mContext);
+        adapter = new ShortVideoListAdapter(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpacingItemDecoration());
@@ -197,11 +197,11 @@ public class ShortVideoListFragment extends BaseLazyFragment {
                 loadList();
             }
         });
-        mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+        loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadList();
-                mLoadingView.showLoading(false);
+                loadingView.showLoading(false);
             }
         });
 
@@ -236,7 +236,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
                 // Only ret 0 counts as success; any other ret is a server-side failure, shown
                 // full-screen on page 1 and in the footer on later pages.
                 if (result.getRet() == 0) {
-                    mLoadingView.dismissLoadingView();
+                    loadingView.dismissLoadingView();
 
                     // Page 1 means a first load or a refresh, so old rows are dropped before
                     // parseFeed runs and nothing from the previous list is filtered out as a
@@ -264,16 +264,16 @@ public class ShortVideoListFragment extends BaseLazyFragment {
                          */
                         if (page == 1) {
                             if (listType == LIST_TYPE.RECOMMEND) {
-                                mLoadingView.showEmpty(false);
+                                loadingView.showEmpty(false);
                             } else {
-                                mLoadingView.showEmpty("关注列表为空",
+                                loadingView.showEmpty("关注列表为空",
                                         "你关注的好友发布作品会出现在这里", false);
                             }
-                            mLoadingView.setOnEmptyClickListener(new View.OnClickListener() {
+                            loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     loadList();
-                                    mLoadingView.showLoading(false);
+                                    loadingView.showLoading(false);
                                 }
                             });
                         } else {
@@ -304,7 +304,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
 
                 } else {
                     if (page == 1) {
-                        mLoadingView.showFailed(false, result.getRet());
+                        loadingView.showFailed(false, result.getRet());
                     } else {
                         adapter.setFooterState(1106);
                     }
@@ -331,7 +331,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
             public void onError(HttpRequest request, Exception e, int code) {
                 super.onError(request, e, code);
                 if (page == 1) {
-                    mLoadingView.showFailed(code);
+                    loadingView.showFailed(code);
                 } else {
                     adapter.setFooterState(1106);
                 }
@@ -420,19 +420,19 @@ public class ShortVideoListFragment extends BaseLazyFragment {
 
         if (listType == LIST_TYPE.FOLLOW) {
             if (UserSession.getInstance().isLogin()) {
-                mLoadingView.showLoading(false);
+                loadingView.showLoading(false);
             } else {
-                mLoadingView.showEmptyWithImage(ConfigHelper.getGoLoginDrawable(mContext),
+                loadingView.showEmptyWithImage(ConfigHelper.getGoLoginDrawable(context),
                         getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
-                mLoadingView.setOnEmptyClickListener(new View.OnClickListener() {
+                loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        LinkOpener.openLogin(mContext);
+                        LinkOpener.openLogin(context);
                     }
                 });
             }
         } else {
-            mLoadingView.showLoading(false);
+            loadingView.showLoading(false);
         }
     }
 
@@ -446,11 +446,11 @@ public class ShortVideoListFragment extends BaseLazyFragment {
             // Positions 0 and 1 are the first row of the two-column grid, so only they get top
             // spacing; every item gets 4dp on each side and 7dp below.
             if (position == 0 || position == 1) {
-                outRect.top = AppUtils.dp2px(mContext, 7.0F);
+                outRect.top = AppUtils.dp2px(context, 7.0F);
             }
-            outRect.left = AppUtils.dp2px(mContext, 4.0F);
-            outRect.right = AppUtils.dp2px(mContext, 4.0F);
-            outRect.bottom = AppUtils.dp2px(mContext, 7.0F);
+            outRect.left = AppUtils.dp2px(context, 4.0F);
+            outRect.right = AppUtils.dp2px(context, 4.0F);
+            outRect.bottom = AppUtils.dp2px(context, 7.0F);
         }
     }
 }

@@ -21,8 +21,8 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import lib.common.account.session.UserSession;
 import app.common.log.Logger;
 import app.forum.api.ForumApiRepository;
-import app.core.base.event.ActivationChangeEvent;
-import app.core.base.event.SelectionChangeEvent;
+import app.state.WindowState;
+import app.state.RangeState;
 import app.core.base.ui.adapter.AdapterBase;
 import app.core.base.ui.adapter.AlbumAdapter;
 import app.forum.core.util.StringUtils;
@@ -62,7 +62,7 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
      */
     public boolean loading = false;
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_album;
     }
 
@@ -127,7 +127,7 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
         MyApplication.getBus().unregister(this);
     }
 
-    public void onEvent(ActivationChangeEvent activationChangeEvent) {
+    public void onEvent(WindowState activationChangeEvent) {
 
         // Only active events are handled. The four values are copied into the permission fields,
         // and the list restarts from offset 0.
@@ -145,7 +145,7 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
         }
     }
 
-    public void onEvent(SelectionChangeEvent selectionChangeEvent) {
+    public void onEvent(RangeState selectionChangeEvent) {
 
         // Same reload as the activation event, but the four permission fields come from the
         // selection event's getters.
@@ -185,10 +185,10 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
         // onSuc tests getCount() <= 1 instead of 0.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_header_placeholder, mListView, false);
         mListView.addHeaderView(view);
-        adapter = new AlbumAdapter(mContext, uid);
+        adapter = new AlbumAdapter(context, uid);
         mListView.setAdapter(adapter);
-        if (mLoadingView != null) {
-            mLoadingView.showLoadingLogo(false);
+        if (loadingView != null) {
+            loadingView.showLoadingLogo(false);
         }
 
         mListView.setOnScrollListener(new ScrollLoadListener());
@@ -209,29 +209,29 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
         String result = null;
         if ( !UserSession.getInstance().isLogin()) {
             if (who == 1) {
-                result = mContext.getResources().getString(R.string.check_no_login);
+                result = context.getResources().getString(R.string.check_no_login);
             } else if (who == 3 || who == 4) {
-                result = mContext.getResources().getString(R.string.check_no_permission);
+                result = context.getResources().getString(R.string.check_no_permission);
             } else if (who == 2) {
-                result = mContext.getResources().getString(R.string.check_no_follow);
+                result = context.getResources().getString(R.string.check_no_follow);
             }
         } else {
             if (who == 4) {
                 //  查看权限
-                result = mContext.getResources().getString(R.string.check_no_permission);
+                result = context.getResources().getString(R.string.check_no_permission);
             } else if (who == 2) {
                 if (isFollow == 1 || isFan == 1) {
                     // Following or being followed by the user lifts the "no follow" restriction.
                     return null;
                 } else {
-                    result = mContext.getResources().getString(R.string.check_no_follow);
+                    result = context.getResources().getString(R.string.check_no_follow);
                 }
             } else if (who == 3) {
                 //我的粉丝有查看权限
                 if (isFan == 1) {
                     return null;
                 }
-                result = mContext.getResources().getString(R.string.check_no_permission);
+                result = context.getResources().getString(R.string.check_no_permission);
             }
         }
         return result;
@@ -250,7 +250,7 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
                 String permissionEmptyMessage = getEmptyMessage();
                 if (!StringUtils.isEmpty(permissionEmptyMessage)) {
                     // Showing the message and returning means no request is sent at all.
-                    mLoadingView.showPermissionMessage(permissionEmptyMessage);
+                    loadingView.showPermissionMessage(permissionEmptyMessage);
                     return;
                 }
             }
@@ -263,11 +263,11 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
                 // Only a failed first page replaces the screen with the error view. Later-page
                 // failures are ignored here.
                 if(AlbumFragment.this.offset == 0) {
-                    mLoadingView.showFailedCode(code);
-                    mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+                    loadingView.showFailedCode(code);
+                    loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mLoadingView.showLoadingLogo(false);
+                            loadingView.showLoadingLogo(false);
                             // Retry always restarts from offset 0 with the fragment's own uid.
                             requestAlbums(AlbumFragment.this.uid, 0);
                         }
@@ -277,7 +277,7 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
 
             @Override
             public void onOtherRet(BaseEntity<List<UserAlbumEntity.DataEntity>> data, int ret) {
-                mLoadingView.reset();
+                loadingView.reset();
                 adapter.setState(3);
                 Toast.makeText(context, data.getText(), Toast.LENGTH_SHORT).show();
                 loading = false;
@@ -285,7 +285,7 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
 
             @Override
             public void onSuc(BaseEntity<List<UserAlbumEntity.DataEntity>> listBaseEntity) {
-                mLoadingView.reset();
+                loadingView.reset();
                 try {
                     if (listBaseEntity.getRet() == 0) {
                         String tip = null;
@@ -297,8 +297,8 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
                                     if (AlbumFragment.this.uid != UserSession.getInstance().getUid()) {
                                         if (!UserSession.getInstance().isLogin()) {
                                             if (who == 0) {
-                                                tip = (mContext.getResources().getString(R.string.check_no_login_dynamic));
-                                                mLoadingView.showPermissionMessage(tip);
+                                                tip = (context.getResources().getString(R.string.check_no_login_dynamic));
+                                                loadingView.showPermissionMessage(tip);
                                             }
                                         } else {
                                             // For a logged-in viewer, howLong 3, 2 and 1 give a
@@ -306,34 +306,34 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
                                             // year. 0 and -1 mean no limit, which shows the plain
                                             // empty view.
                                             if (howLong == 3) {
-                                                tip = mContext.getResources().getString(R.string.check_time_daynamic, "十天");
+                                                tip = context.getResources().getString(R.string.check_time_daynamic, "十天");
                                             } else if (howLong == 2) {
-                                                tip = mContext.getResources().getString(R.string.check_time_daynamic, "一个月");
+                                                tip = context.getResources().getString(R.string.check_time_daynamic, "一个月");
                                             } else if (howLong == 1) {
-                                                tip = mContext.getResources().getString(R.string.check_time_daynamic, "半年");
+                                                tip = context.getResources().getString(R.string.check_time_daynamic, "半年");
                                             }
                                             if (howLong == 0 || howLong == -1) {
-                                                mLoadingView.showEmptyTopDrawable(ConfigHelper.getEmptyDrawable(mContext), "并没有发表过动态哦");
+                                                loadingView.showEmptyTopDrawable(ConfigHelper.getEmptyDrawable(context), "并没有发表过动态哦");
                                             } else {
-                                                mLoadingView.showPermissionMessage(tip);
+                                                loadingView.showPermissionMessage(tip);
                                             }
                                         }
                                     } else {
-                                        mLoadingView.showEmptyTopDrawable(ConfigHelper.getEmptyDrawable(mContext), "并没有发表过动态哦");
+                                        loadingView.showEmptyTopDrawable(ConfigHelper.getEmptyDrawable(context), "并没有发表过动态哦");
                                     }
                                 } else {
                                     if (AlbumFragment.this.uid != UserSession.getInstance().getUid()) {
                                         if (!UserSession.getInstance().isLogin()) {
                                             if (who == 0) {
-                                                tip = (mContext.getResources().getString(R.string.check_no_login_dynamic));
+                                                tip = (context.getResources().getString(R.string.check_no_login_dynamic));
                                             }
                                         } else {
                                             if (howLong == 3) {
-                                                tip = mContext.getResources().getString(R.string.check_time_daynamic, "十天");
+                                                tip = context.getResources().getString(R.string.check_time_daynamic, "十天");
                                             } else if (howLong == 2) {
-                                                tip = mContext.getResources().getString(R.string.check_time_daynamic, "一个月");
+                                                tip = context.getResources().getString(R.string.check_time_daynamic, "一个月");
                                             } else if (howLong == 1) {
-                                                tip = mContext.getResources().getString(R.string.check_time_daynamic, "半年");
+                                                tip = context.getResources().getString(R.string.check_time_daynamic, "半年");
                                             }
                                         }
                                     }

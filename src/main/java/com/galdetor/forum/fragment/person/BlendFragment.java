@@ -16,7 +16,7 @@ import com.galdetor.forum.fragment.adapter.BlendDelegateAdapter;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
 import app.core.base.api.ModuleApiRepository;
-import app.core.base.event.module.CheckChangeEvent;
+import app.state.event.CheckedCountEvent;
 import app.state.event.DynamicChangeEvent;
 import app.config.BaseResultCallback;
 import app.forum.core.util.StringUtils;
@@ -43,7 +43,7 @@ public class BlendFragment extends BaseScrollFragment {
         @Override
         public void onSuccess(ModuleDataEntity response) {
             super.onSuccess(response);
-            mLoadingView.reset();
+            loadingView.reset();
             if (response.getRet() == 0) {
                 if (response.getData() != null) {
                     // The footer defaults to 1104 and may be changed below by the paging results.
@@ -52,22 +52,22 @@ public class BlendFragment extends BaseScrollFragment {
                         // All paging keys empty means this was the first request, so items are
                         // replaced. Otherwise meta is updated and items are appended.
                         if (StringUtils.isEmpty(searchText) && lastSideId == 0 && lastPostId == 0) {
-                            blendAdapter.setItems(response.getData());
+                            blendAdapter.replaceDataEntity(response.getData());
                         } else {
                             blendAdapter.setMeta(response);
-                            blendAdapter.appendItems(response.getData());
+                            blendAdapter.appendDataEntity(response.getData());
                         }
                     } else if (type == 5) {
                         if (cursor == 0) {
-                            blendAdapter.setItems(response.getData());
+                            blendAdapter.replaceDataEntity(response.getData());
                         } else {
                             blendAdapter.setMeta(response);
-                            blendAdapter.appendItems(response.getData());
+                            blendAdapter.appendDataEntity(response.getData());
                         }
                     } else if (type == 4) {
                         // Type 4 has no paging, so the footer goes straight to 1107 after the one
                         // load.
-                        blendAdapter.appendItems(response.getData());
+                        blendAdapter.appendDataEntity(response.getData());
                         blendAdapter.setFooterState(1107);
                     }
 
@@ -94,11 +94,11 @@ public class BlendFragment extends BaseScrollFragment {
                     }
                 } else {
                     // ret 0 with null data shows the default empty view.
-                    mLoadingView.showDefaultEmpty();
+                    loadingView.showDefaultEmpty();
                 }
             } else {
-                mLoadingView.showFailedCode(response.getRet());
-                mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.showFailedCode(response.getRet());
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         requestData();
@@ -127,8 +127,8 @@ public class BlendFragment extends BaseScrollFragment {
             super.onError(httpRequest, e, code);
             try {
                 String error = getString(R.string.http_request_failed);
-                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
-                mLoadingView.showFailedCodeWithTitle(false, code);
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                loadingView.showFailedCodeWithTitle(false, code);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -136,7 +136,7 @@ public class BlendFragment extends BaseScrollFragment {
     };
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_blend;
     }
 
@@ -177,8 +177,8 @@ public class BlendFragment extends BaseScrollFragment {
 
     @Override
     public void loadData() {
-        if (mLoadingView != null) {
-            mLoadingView.showLoadingLogo(false);
+        if (loadingView != null) {
+            loadingView.showLoadingLogo(false);
         }
         if (this.getArguments() != null) {
             // The arguments must be read before init and requestData, which branch on uid and
@@ -237,7 +237,7 @@ public class BlendFragment extends BaseScrollFragment {
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     int totalItemCount = blendAdapter.getItemCount();
                     // 判断是否滚动到底部
-                    if (lastVisibleItemPosition == totalItemCount - 1 && blendAdapter.hasMore() && !loading) {
+                    if (lastVisibleItemPosition == totalItemCount - 1 && blendAdapter.isLoadMoreState() && !loading) {
                         // 加载更多
                         loading = true;
                         blendAdapter.setFooterState(1103);
@@ -274,11 +274,11 @@ public class BlendFragment extends BaseScrollFragment {
             MyApplication.getBus().register(this);
         }
         dataRequest = new ModuleApiRepository<>();
-        layoutManager = new VirtualLayoutManager(mContext);
+        layoutManager = new VirtualLayoutManager(context);
 
-        blendAdapter = new BlendDelegateAdapter(mContext, mRecyclerView.getRecycledViewPool(), layoutManager);
+        blendAdapter = new BlendDelegateAdapter(context, mRecyclerView.getRecycledViewPool(), layoutManager);
         // init divider
-        mRecyclerView.addItemDecoration(new ModuleDivider(mContext, blendAdapter.getDivider()));
+        mRecyclerView.addItemDecoration(new ModuleDivider(context, blendAdapter.getModuleList()));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(blendAdapter);
         // Resetting the keys makes the next type 1 response count as a first page in
@@ -288,7 +288,7 @@ public class BlendFragment extends BaseScrollFragment {
         lastSideId = 0;
     }
 
-    public void onEvent(CheckChangeEvent checkChangeEvent) {
+    public void onEvent(CheckedCountEvent checkChangeEvent) {
         blendAdapter.updateItem(checkChangeEvent.getCount(), checkChangeEvent.isChecked());
     }
 }

@@ -75,9 +75,9 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.scroll.callback.ScrollCallback;
+import scrollable.layout.page.PageContent;
 
-public class DataListFragment extends BaseScrollFragment implements ScrollCallback {
+public class DataListFragment extends BaseScrollFragment implements PageContent {
 
 
     @BindView(R.id.rl_constellation)
@@ -1290,7 +1290,7 @@ public class DataListFragment extends BaseScrollFragment implements ScrollCallba
     }
 
     @Override
-    public void reloadData() {
+    public void loadData() {
         if(loadingView != null){
             loadingView.showLoadingLogo(false);
         }
@@ -1299,32 +1299,32 @@ public class DataListFragment extends BaseScrollFragment implements ScrollCallba
     }
 
     @Override
-    public void applySkin(Module module) {
+    public void setModule(Module module) {
 
     }
 
     @Override
-    public View getScrollView() {
+    public View getScrollableView() {
         return svRoot;
     }
 
     @Override
-    public void onPageShow() {
+    public void onVisible() {
 
     }
 
     @Override
-    public void onPageHide() {
+    public void onInvisible() {
 
     }
 
     @Override
-    public void onPageRelease() {
+    public void init() {
 
     }
 
     @Override
-    public void onPageScroll() {
+    public void scrollToTop() {
 
     }
 

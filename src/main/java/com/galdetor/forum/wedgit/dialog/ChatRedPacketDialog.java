@@ -106,7 +106,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                 tvName.setText(packetEntity.getUserName());
                 tvWishes.setText(packetEntity.getMsg());
                 tvWishesBig.setText(packetEntity.getMsg());
-                ImageLoader.display(smvAvatar, Uri.parse(packetEntity.getUserAvatar()));
+                ImageLoader.load(smvAvatar, Uri.parse(packetEntity.getUserAvatar()));
 
             }
         } catch (Exception e) {

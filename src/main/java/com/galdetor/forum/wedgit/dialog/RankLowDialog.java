@@ -42,7 +42,7 @@ public class RankLowDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // The link opens first, then the dialog closes.
-                LinkOpener.open(context2, action, null);
+                LinkOpener.openUrl(context2, action, null);
                 dismiss();
             }
 

@@ -47,7 +47,7 @@ import app.widget.ConfirmDialog3;
 import app.forum.common.dialog.pay.PayPasswordDialog;
 import app.forum.core.chat.helper.ChatMessageHelper;
 import app.common.log.Logger;
-import e.y.a.u_2;
+import app.net.http.HttpRequest;
 import e.a0.c.b.h.a_2;
 import e.a0.c.b.h.d_2;
 
@@ -289,7 +289,7 @@ public class PayActivity extends BaseActivity {
       }
 
       @Override
-      public void onError(u_2 call, Exception e, int errCode) {
+      public void onError(HttpRequest call, Exception e, int errCode) {
         if (getLoadingView(PayActivity.this) != null) {
 
           getLoadingViewOnError(PayActivity.this).showFailedCode(errCode);
@@ -635,7 +635,7 @@ public class PayActivity extends BaseActivity {
       }
 
       @Override
-      public void onError(u_2 call, Exception e, int errCode) {
+      public void onError(HttpRequest call, Exception e, int errCode) {
         if (getProgressDialog(PayActivity.this) != null) {
           getProgressDialog(PayActivity.this).dismiss();
         }
@@ -729,7 +729,7 @@ public class PayActivity extends BaseActivity {
       }
 
       @Override
-      public void onBefore(u_2 request) {
+      public void onBefore(HttpRequest request) {
         super.onBefore(request);
       }
     });

@@ -37,5 +37,4 @@ public class ModuleItemEntity implements Serializable {
     public void setData(Object data) {
         this.data = data;
     }
-
 }

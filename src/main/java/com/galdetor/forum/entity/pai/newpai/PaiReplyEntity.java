@@ -1,7 +1,7 @@
 package com.galdetor.forum.entity.pai.newpai;
 
 /**
- * TODO
+ * A reply to a pai post, carried by the dynamic-update event.
  */
 public class PaiReplyEntity {
 }

@@ -74,7 +74,7 @@ public class ChatPagerAdapter extends FragmentPagerAdapter {
 
     public void refreshAllHistory(){
         if (allHistoryFragment != null) {
-            allHistoryFragment.refreshFromTop();
+            allHistoryFragment.scrollToTopAndRefresh();
         }
 
     }

@@ -1,0 +1,11 @@
+package app.swipe.back.model;
+
+/**
+ * Handle of the swipe-back gesture attached to an activity: lock turns it off, unlock back on.
+ */
+public interface SlideInterface {
+
+    void lock();
+
+    void unlock();
+}

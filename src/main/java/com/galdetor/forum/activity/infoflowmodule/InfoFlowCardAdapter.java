@@ -1,0 +1,88 @@
+package com.galdetor.forum.activity.infoflowmodule;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.galdetor.forum.R;
+import com.galdetor.forum.base.module.QfModuleAdapter;
+import com.galdetor.forum.entity.infoflowmodule.InfoFlowCardEntity;
+
+import app.js.upload.AppUtils;
+
+/**
+ * Module 204: one card per item, picture, title and description. A tap opens the item's link.
+ */
+public class InfoFlowCardAdapter extends QfModuleAdapter<InfoFlowCardEntity, InfoFlowCardAdapter.ViewHolder> {
+
+    public Context context;
+    public InfoFlowCardEntity entity;
+
+    public InfoFlowCardAdapter(Context context, InfoFlowCardEntity entity, RecyclerView.RecycledViewPool recycledViewPool) {
+        this.context = context;
+        this.entity = entity;
+    }
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
+    }
+
+    @Override
+    public int getItemCount() {
+        return entity.getItems() == null ? 0 : entity.getItems().size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 1002;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_infoflow_card, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final InfoFlowCardEntity.ItemsBean item = entity.getItems().get(position);
+        holder.title.setText(item.getTitle());
+        holder.desc.setText(item.getDesc());
+        holder.image.setImageURI(item.getImage());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.openRoute(context, item.getDirect(), false);
+            }
+        });
+    }
+
+    @Override
+    public InfoFlowCardEntity getModuleData() {
+        return entity;
+    }
+
+    /**
+     * Holds the views of R.layout.item_infoflow_card.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView title;
+        public TextView desc;
+        public SimpleDraweeView image;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.tv_title);
+            desc = itemView.findViewById(R.id.tv_desc);
+            image = itemView.findViewById(R.id.sdv_image);
+        }
+    }
+}

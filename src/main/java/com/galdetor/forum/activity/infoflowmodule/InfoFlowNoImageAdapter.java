@@ -1,0 +1,83 @@
+package com.galdetor.forum.activity.infoflowmodule;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.galdetor.forum.R;
+import com.galdetor.forum.base.module.QfModuleAdapter;
+import com.galdetor.forum.entity.infoflowmodule.InfoFlowListEntity;
+
+import app.js.upload.AppUtils;
+
+/**
+ * Module 111: one thread without pictures, its title and time. A tap opens the thread's link.
+ */
+public class InfoFlowNoImageAdapter extends QfModuleAdapter<InfoFlowListEntity, InfoFlowNoImageAdapter.ViewHolder> {
+
+    public Context context;
+    public InfoFlowListEntity entity;
+
+    public InfoFlowNoImageAdapter(Context context, InfoFlowListEntity entity) {
+        this.context = context;
+        this.entity = entity;
+    }
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
+    }
+
+    @Override
+    public int getItemCount() {
+        return 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 1007;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_infoflow_no_image, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.title.setText(entity.getTitle());
+        holder.desc.setText(entity.getTime_text());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.openRoute(context, entity.getDirect(), false);
+            }
+        });
+    }
+
+    @Override
+    public InfoFlowListEntity getModuleData() {
+        return entity;
+    }
+
+    /**
+     * Holds the views of R.layout.item_infoflow_no_image.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView title;
+        public TextView desc;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.tv_title);
+            desc = itemView.findViewById(R.id.tv_desc);
+        }
+    }
+}

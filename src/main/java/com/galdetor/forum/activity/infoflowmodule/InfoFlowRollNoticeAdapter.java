@@ -1,0 +1,81 @@
+package com.galdetor.forum.activity.infoflowmodule;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.galdetor.forum.R;
+import com.galdetor.forum.base.module.QfModuleAdapter;
+import com.galdetor.forum.entity.infoflowmodule.InfoFlowRollNoticeEntity;
+
+import app.js.upload.AppUtils;
+
+/**
+ * Module 206: one row per notice. A tap opens the item's link.
+ */
+public class InfoFlowRollNoticeAdapter extends QfModuleAdapter<InfoFlowRollNoticeEntity, InfoFlowRollNoticeAdapter.ViewHolder> {
+
+    public Context context;
+    public InfoFlowRollNoticeEntity entity;
+
+    public InfoFlowRollNoticeAdapter(Context context, InfoFlowRollNoticeEntity entity) {
+        this.context = context;
+        this.entity = entity;
+    }
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
+    }
+
+    @Override
+    public int getItemCount() {
+        return entity.getItems() == null ? 0 : entity.getItems().size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 1017;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_infoflow_roll_notice, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final InfoFlowRollNoticeEntity.ItemsBean item = entity.getItems().get(position);
+        holder.title.setText(item.getTitle());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.openRoute(context, item.getDirect(), false);
+            }
+        });
+    }
+
+    @Override
+    public InfoFlowRollNoticeEntity getModuleData() {
+        return entity;
+    }
+
+    /**
+     * Holds the views of R.layout.item_infoflow_roll_notice.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView title;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.tv_title);
+        }
+    }
+}

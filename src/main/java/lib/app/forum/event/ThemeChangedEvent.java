@@ -1,0 +1,7 @@
+package lib.app.forum.event;
+
+/**
+ * Posted on the bus when the theme colours changed; carries no data.
+ */
+public class ThemeChangedEvent {
+}

@@ -1,0 +1,146 @@
+// Stand-in for ShareSDK, which needs the platforms' apps and Mob's servers: a share target that
+// can't be reached here, so every share ends in onError and nothing is shared.
+package cn.sharesdk.framework;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+
+/** A platform to share to, named by its NAME constant (Wechat.NAME, QQ.NAME, ...). */
+public class Platform {
+    public static final int SHARE_TEXT = 1;
+    public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_WEBPAGE = 4;
+    public static final int SHARE_WXMINIPROGRAM = 11;
+    /** Action code reported to the listener for a share. */
+    private static final int ACTION_SHARE = 9;
+
+    private final String name;
+    private PlatformActionListener listener;
+
+    Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    /** Reports on the main thread that the platform is not available; nothing is shared. */
+    public void share(ShareParams params) {
+        final PlatformActionListener current = listener;
+        if (current == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                current.onError(Platform.this, ACTION_SHARE,
+                        new IllegalStateException(name + " is not available here; nothing was shared"));
+            }
+        });
+    }
+
+    /** What to share. */
+    public static class ShareParams {
+        private String title;
+        private String titleUrl;
+        private String text;
+        private String url;
+        private String imagePath;
+        private String imageUrl;
+        private Bitmap imageData;
+        private int shareType;
+        private String site;
+        private String siteUrl;
+        private String wxUserName;
+        private String wxPath;
+        private int wxMiniProgramType;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getTitleUrl() {
+            return titleUrl;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getImagePath() {
+            return imagePath;
+        }
+
+        public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setImageData(Bitmap imageData) {
+            this.imageData = imageData;
+        }
+
+        public int getShareType() {
+            return shareType;
+        }
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        public void setSite(String site) {
+            this.site = site;
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            this.siteUrl = siteUrl;
+        }
+
+        public void setWxUserName(String wxUserName) {
+            this.wxUserName = wxUserName;
+        }
+
+        public void setWxPath(String wxPath) {
+            this.wxPath = wxPath;
+        }
+
+        public void setWxMiniProgramType(int wxMiniProgramType) {
+            this.wxMiniProgramType = wxMiniProgramType;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Baidu map SDK, which needs its native libraries and Baidu's servers: a plain view
+// that draws nothing and holds a BaiduMap.
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Map view; draws nothing, its map only keeps status. */
+public class TextureMapView extends View {
+    private final BaiduMap map = new BaiduMap();
+
+    public TextureMapView(Context context) {
+        super(context);
+    }
+
+    public TextureMapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public BaiduMap getMap() {
+        return map;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu search SDK, which needs Baidu's servers: result of a search for indoor places.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/** Result of a search for indoor places; the stand-in never runs such a search. */
+public class PoiIndoorResult extends SearchResult {
+}
