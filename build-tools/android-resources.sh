@@ -38,6 +38,8 @@ for aar in "$t"/aars/*.aar; do
     [ -n "$p" ] && packages+=("$p")
   fi
 done
+# com.easemob: the chat UI library's R, which the code reads for the app's own strings (app_name)
+packages+=(com.easemob)
 extra=$(IFS=:; echo "${packages[*]:-}")
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")

@@ -74,7 +74,7 @@ public abstract class ApiRequest<T> {
                     new HttpClient.NameValue[]{
                             new HttpClient.NameValue("user_id", UserSession.getInstance().getUid() + ""),
                             new HttpClient.NameValue("nonce", nonceString),
-                            new HttpClient.NameValue("codeSign", SignUtils.signForUser(nonceString, params, UserSession.getInstance().getUid() + "", timestamp)),
+                            new HttpClient.NameValue("codeSign", SignUtils.signWithJsonAndSecret(nonceString, params, UserSession.getInstance().getUid() + "", timestamp)),
                             new HttpClient.NameValue("timestamp", timestamp + ""),
                             new HttpClient.NameValue("data", params.toString()),
                             new HttpClient.NameValue("version", AppConstants.versionName + ""),
@@ -91,7 +91,7 @@ public abstract class ApiRequest<T> {
             HttpClient.postAsync(url,
                     new HttpClient.NameValue[]{
                             new HttpClient.NameValue("nonce", nonceString),
-                            new HttpClient.NameValue("codeSign", SignUtils.sign(nonceString, params, timestamp)),
+                            new HttpClient.NameValue("codeSign", SignUtils.signJson(nonceString, params, timestamp)),
                             new HttpClient.NameValue("timestamp", timestamp + ""),
                             new HttpClient.NameValue("data", params.toString()),
                             new HttpClient.NameValue("version", AppConstants.versionName + ""),

@@ -35,6 +35,12 @@ public class AppConstants {
 
     public static String pendingValue;
 
+    /* 话题页标签标题 */
+    public static class TopicTab {
+        public static final String NEW = "最新";
+        public static final String HOT = "最赞";
+    }
+
     static {
         // looked up, value not kept
         ActivityTracker.getContext().getResources().getString(R.string.tiaokuan);

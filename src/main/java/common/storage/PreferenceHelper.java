@@ -3,6 +3,7 @@ package common.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import app.common.util.ActivityTracker;
@@ -110,7 +111,9 @@ public class PreferenceHelper {
         return preferences.getString(key, defaultValue);
     }
 
-    public Set<String> getStringSet(String key, Set<String> defaultValue) {
-        return preferences.getStringSet(key, defaultValue);
+    /** A copy of the stored set, so the caller may change it; the default when the key is not set. */
+    public HashSet<String> getStringSet(String key, Set<String> defaultValue) {
+        Set<String> value = preferences.getStringSet(key, defaultValue);
+        return value == null ? null : new HashSet<>(value);
     }
 }

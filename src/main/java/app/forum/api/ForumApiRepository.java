@@ -94,7 +94,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
      * There is no local paging state. The caller tracks page and passes it each time.
      */
     public void getModuleData(int id,int page,QfCallback<BaseEntity<ModuleDataEntity.DataEntity>> dataEntityQfCallback){
-        RetrofitClient.create(SocialApi.class).getModuleData(id,page)
+        RetrofitClient.create(SocialApi.class).getMyThreads(id,page)
                 .enqueue(dataEntityQfCallback);
     }
 
@@ -104,7 +104,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
      * @param dataEntityQfCallback
      */
     public void getCompanyActivity(String uid,QfCallback<BaseEntity<CompanyActivityEntity.DataEntity>> dataEntityQfCallback){
-        RetrofitClient.create(SocialApi.class).getCompanyActivity(uid).enqueue(dataEntityQfCallback);
+        RetrofitClient.create(SocialApi.class).getProfile(uid).enqueue(dataEntityQfCallback);
     }
 
     /**
@@ -139,7 +139,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RetrofitClient.create(SocialApi.class).getProfile(param).enqueue(postCallback);
+        RetrofitClient.create(SocialApi.class).judgeProfile(param).enqueue(postCallback);
     }
 
     /**
@@ -154,7 +154,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RetrofitClient.create(SocialApi.class).getServiceNoticeStatus(param).enqueue(qfCallback);
+        RetrofitClient.create(SocialApi.class).changeServiceNoticeStatus(param).enqueue(qfCallback);
     }
 
     /**
@@ -178,7 +178,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
      * @param callback
      */
     public void getMakeFriends(int uid,QfCallback<BaseEntity<MakeFriendsData>> callback){
-        RetrofitClient.create(SocialApi.class).getMakeFriends(uid).enqueue(callback);
+        RetrofitClient.create(SocialApi.class).getJiaoyouInfo(uid).enqueue(callback);
     }
 
     /**
@@ -188,7 +188,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
      */
     public void getMyPublishes(int page,QfCallback<BaseEntity<NewMyPublishOrReplyEntity>> callback){
         // Type 0 selects publishes from the shared publish-or-reply endpoint.
-        RetrofitClient.create(SocialApi.class).getMyPublishOrReply(0,page).enqueue(callback);
+        RetrofitClient.create(SocialApi.class).getMySides(0,page).enqueue(callback);
     }
 
     /**
@@ -198,7 +198,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
      */
     public void getMyReplies(int page,QfCallback<BaseEntity<NewMyPublishOrReplyEntity>> callback){
         // Type 1 selects replies from the same endpoint as getMyPublishes.
-        RetrofitClient.create(SocialApi.class).getMyPublishOrReply(1,page).enqueue(callback);
+        RetrofitClient.create(SocialApi.class).getMySides(1,page).enqueue(callback);
     }
 
     /**
@@ -216,7 +216,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RetrofitClient.create(SocialApi.class).updatePrivacyValue(object).enqueue(callback);
+        RetrofitClient.create(SocialApi.class).setChatPermissions(object).enqueue(callback);
     }
 
     /**
@@ -233,7 +233,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
             e.printStackTrace();
         }
 
-        RetrofitClient.create(SocialApi.class).updatePrivacyFlag(param).enqueue(callback);
+        RetrofitClient.create(SocialApi.class).setMeetPrivacy(param).enqueue(callback);
     }
 
 
@@ -258,7 +258,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
      * @param callback
      */
     public void getEmChatSettings(QfCallback<BaseEntity<List<SettingEMChatEntity.SettingEMChatData>>> callback){
-        RetrofitClient.create(SocialApi.class).getEmChatSettings().enqueue(callback);
+        RetrofitClient.create(SocialApi.class).getAlertList().enqueue(callback);
     }
 
     /**
@@ -266,7 +266,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
      * @param callback
      */
     public void getPrivateStatus(QfCallback<BaseEntity<PrivateStatusEntity.Data>> callback){
-        RetrofitClient.create(SocialApi.class).getPrivateStatus().enqueue(callback);
+        RetrofitClient.create(SocialApi.class).getPrivacyList().enqueue(callback);
     }
 
     /**
@@ -284,7 +284,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RetrofitClient.create(SocialApi.class).updateSetting(param).enqueue(callback);
+        RetrofitClient.create(SocialApi.class).setPrivacy(param).enqueue(callback);
     }
 
     /**
@@ -294,7 +294,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
      * @param callback
      */
     public void getUserAlbums(int uid,int page,QfCallback<BaseEntity<List<UserAlbumEntity.DataEntity>>> callback){
-        RetrofitClient.create(SocialApi.class).getUserAlbums(uid,page).enqueue(callback);
+        RetrofitClient.create(SocialApi.class).getGallery(uid,page).enqueue(callback);
     }
 
     /**
@@ -303,7 +303,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
      * @param callback
      */
     public void getAuthInfo(int uid,QfCallback<BaseEntity<AuthInfoEntity>> callback){
-        RetrofitClient.create(SocialApi.class).getAuthInfo(uid).enqueue(callback);
+        RetrofitClient.create(SocialApi.class).getAuthList(uid).enqueue(callback);
     }
 
     /**
@@ -330,7 +330,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RetrofitClient.create(SocialApi.class).updateUserInfo(param).enqueue(callback);
+        RetrofitClient.create(SocialApi.class).updateAvatar(param).enqueue(callback);
     }
 
     /**
@@ -338,7 +338,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
      * @param callback
      */
     public void getTags(QfCallback<BaseEntity<List<TagsData>>> callback){
-        RetrofitClient.create(SocialApi.class).getTags().enqueue(callback);
+        RetrofitClient.create(SocialApi.class).getTagList().enqueue(callback);
     }
 
     /** 加载用户私信列表的详情
@@ -384,7 +384,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
      * @param priceCallback
      */
     public void getPrivilegePrice(QfCallback<BaseEntity<PrivilegesPayPriceEntity.PriceData>> priceCallback){
-        RetrofitClient.create(SocialApi.class).getPrivilegePrice().enqueue(priceCallback);
+        RetrofitClient.create(SocialApi.class).getVipShopView().enqueue(priceCallback);
     }
 
     /**
@@ -392,7 +392,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
      * @param callback
      */
     public void getVerifyResult(QfCallback<BaseEntity<String>> callback){
-        RetrofitClient.create(SocialApi.class).getVerifyResult().enqueue(callback);
+        RetrofitClient.create(SocialApi.class).registerEasemob().enqueue(callback);
     }
 
     /**
@@ -412,7 +412,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
             e.printStackTrace();
         }
 
-        RetrofitClient.create(SocialApi.class).setFollowerAlias(param).enqueue(callback);
+        RetrofitClient.create(SocialApi.class).changeShowName(param).enqueue(callback);
     }
 
     /**
@@ -456,7 +456,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         }catch (Exception e){
             e.printStackTrace();
         }
-        RetrofitClient.create(SocialApi.class).submitFeedback(params).enqueue(qfCallback);
+        RetrofitClient.create(SocialApi.class).setRewardText(params).enqueue(qfCallback);
 
     }
 
@@ -466,7 +466,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
      * @param page
      */
     public void getGiftSendRecord(int page,QfCallback<BaseEntity<GiftSendEntity.DataEntity>> qfcallback) {
-        RetrofitClient.create(SocialApi.class).getGiftSendRecord(page).enqueue(qfcallback);
+        RetrofitClient.create(SocialApi.class).getGiftSend(page).enqueue(qfcallback);
     }
 
     /**
@@ -491,7 +491,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         // Arguments are passed to the API in a different order from this method's parameters: page
         // before uid, and last_side_id before last_post_id. Keep this order unless the SocialApi
         // signature changes with it.
-        RetrofitClient.create(SocialApi.class).getUserDynamic( page, uid,last_side_id,last_post_id, last_year ).enqueue(callback);
+        RetrofitClient.create(SocialApi.class).getUserList( page, uid,last_side_id,last_post_id, last_year ).enqueue(callback);
     }
 
 
@@ -522,14 +522,14 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
             e.printStackTrace();
         }
 
-        RetrofitClient.create(SocialApi.class).setEmChatItem(params).enqueue(qfcallback);
+        RetrofitClient.create(SocialApi.class).changeAlert(params).enqueue(qfcallback);
     }
 
     /**
      * 获取礼物总收益
      */
     public void getGiftIncome(QfCallback<BaseEntity<GiftIncomeEntity.DataEntity>> qfcallback) {
-        RetrofitClient.create(SocialApi.class).getGiftIncome().enqueue(qfcallback);
+        RetrofitClient.create(SocialApi.class).getConvertIndex().enqueue(qfcallback);
     }
 
     /**
@@ -548,7 +548,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         }catch (Exception e){
             e.printStackTrace();
         }
-        RetrofitClient.create(SocialApi.class).getGiftCashDetail(params).enqueue(qfcallback);
+        RetrofitClient.create(SocialApi.class).getConvertList(params).enqueue(qfcallback);
     }
 
     /**
@@ -567,7 +567,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         }
         // This shares the updateUserInfo endpoint with updateProfileField. Here the caller
         // supplies user_id, where updateProfileField takes it from the session.
-        RetrofitClient.create(SocialApi.class).updateUserInfo(params).enqueue(qfCallback);
+        RetrofitClient.create(SocialApi.class).updateAvatar(params).enqueue(qfCallback);
     }
 
     /**
@@ -583,7 +583,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         }catch (Exception e){
             e.printStackTrace();
         }
-        RetrofitClient.create(SocialApi.class).addTags(params).enqueue(callback);
+        RetrofitClient.create(SocialApi.class).setMeetTag(params).enqueue(callback);
     }
 
     /**
@@ -633,7 +633,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         }catch (Exception e){
             e.printStackTrace();
         }
-        RetrofitClient.create(SocialApi.class).saveProfile(params).enqueue(postCallback);
+        RetrofitClient.create(SocialApi.class).editMeet(params).enqueue(postCallback);
     }
 
 
@@ -656,7 +656,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RetrofitClient.create(SocialApi.class).receiveRedPacket(params).enqueue(imResultHtmlCallback);
+        RetrofitClient.create(SocialApi.class).confirmRedPacket(params).enqueue(imResultHtmlCallback);
     }
 
 
@@ -683,7 +683,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RetrofitClient.create(SocialApi.class).openRedPacket(params).enqueue(callback);
+        RetrofitClient.create(SocialApi.class).consumeRedPacket(params).enqueue(callback);
     }
 
     /**
@@ -709,7 +709,7 @@ public class ForumApiRepository<T> extends ApiRequest<T> {
         }catch (Exception e){
             e.printStackTrace();
         }
-        RetrofitClient.create(SocialApi.class).getGiftCash(params).enqueue(qfcallback);
+        RetrofitClient.create(SocialApi.class).convertGift(params).enqueue(qfcallback);
     }
 
     /**

@@ -5,12 +5,17 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+
 import app.callback.ImageLoadCallback;
 
 /**
  * Passes fetched bitmaps to the loader and reports failures and cancellations to the callback.
  */
-public class ImageFetchSubscriber extends e.h.j.g.b_2 {
+public class ImageFetchSubscriber extends BaseBitmapDataSubscriber {
     public final ImageLoader2 loader;
     public final ImageLoadCallback callback;
     public final Uri uri;
@@ -22,7 +27,7 @@ public class ImageFetchSubscriber extends e.h.j.g.b_2 {
     }
 
     @Override
-    public void a(@Nullable Bitmap bitmap) {
+    public void onNewResultImpl(@Nullable Bitmap bitmap) {
         if (callback == null) return;
         // Null or recycled bitmaps give no callback at all, neither success nor failure.
         if (bitmap == null || bitmap.isRecycled()) return;
@@ -32,16 +37,16 @@ public class ImageFetchSubscriber extends e.h.j.g.b_2 {
     }
 
     @Override
-    public void e(e.h.e.b_2 dataSource) {
+    public void onFailureImpl(DataSource dataSource) {
         if (callback == null) return;
         // The throwable may be null when no data source is given.
-        Throwable throwable = dataSource != null ? dataSource.c() : null;
+        Throwable throwable = dataSource != null ? dataSource.getFailureCause() : null;
         callback.onLoadFailed(this.uri, throwable);
     }
 
     @Override
-    public void a(e.h.e.b_2<e.h.d.h.a_2<e.h.j.k.c_2>> dataSource) {
-        super.a(dataSource);
+    public void onCancellation(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        super.onCancellation(dataSource);
         if (callback == null) return;
         callback.onLoadCancelled(this.uri);
     }

@@ -5,6 +5,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -51,10 +54,10 @@ public class ImageLoader2 {
     }
 
     public final void loadBitmapFromUri(final Uri uri, final ImageLoadCallback<Bitmap> loadComplete) throws Exception {
-        ImageRequest request = ImageRequestBuilder.b(uri).a();
-        e.h.e.b_2 dataSource = e.h.j.f.k_2.r().h().a(request, (Object) null);
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
+        DataSource dataSource = ImagePipelineFactory.getInstance().getImagePipeline().fetchDecodedImage(request, (Object) null);
         ImageFetchSubscriber fetchSubscriber = new ImageFetchSubscriber(this, loadComplete, uri);
-        dataSource.a(fetchSubscriber, e.h.d.b.i_2.b());
+        dataSource.subscribe(fetchSubscriber, UiThreadImmediateExecutorService.getInstance());
     }
 
 

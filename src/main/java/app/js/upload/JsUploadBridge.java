@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import app.common.util.ActivityTracker;
 import app.common.log.Logger;
 import app.forum.api.NetRequest;
+import app.main.core.util.ImageCompressor;
 import app.config.AppConstants;
 import app.config.BaseResultCallback;
 import app.net.http.HttpRequest;

@@ -127,6 +127,13 @@ public class SiteSettings {
     }
 
     /**
+     * 红包是否开启
+     */
+    public synchronized int getRedPacketSwitch() {
+        return null == settings ? 0 : settings.getOpen_envelope();
+    }
+
+    /**
      * 短贴点击详情标程背景图片宽高压缩倍率
      */
     public synchronized String getSideCompressRate() {

@@ -276,4 +276,16 @@ public interface SocialApi {
      */
     @POST("meet/edit")
     Call<BaseEntity<PhotoBackEntity.DataEntity>> editMeet(@Body Map<String, Object> par);
+
+    /**
+     * The group_id in the body picks the group; the data field holds its status code.
+     */
+    @POST("group/status")
+    public Call<BaseEntity<Integer>> getGroupStatus(@Body Map<String, Object> par);
+
+    /**
+     * Takes the black-list entry id in the body.
+     */
+    @POST("user/unblock")
+    public Call<BaseEntity<String>> unblockUser(@Body Map<String, Object> par);
 }

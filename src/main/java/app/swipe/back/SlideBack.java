@@ -1,6 +1,8 @@
 package app.swipe.back;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.r0adkll.slidr.Slidr;
 import com.r0adkll.slidr.model.SlidrConfig;
@@ -9,6 +11,7 @@ import com.r0adkll.slidr.model.SlidrListener;
 
 import app.swipe.back.model.SlideConfig;
 import app.swipe.back.model.SlideInterface;
+import app.swipe.back.model.SlidePanel;
 
 /**
  * Attaches the swipe-back gesture (Slidr) to an activity: swiping the screen away finishes it.
@@ -52,7 +55,11 @@ public class SlideBack {
                 }
             });
         }
-        final SlidrInterface slidr = Slidr.attach(activity, builder.build());
+        // The first child of the decor view is the content that the slider panel will move.
+        View content = ((ViewGroup) activity.getWindow().getDecorView()).getChildAt(0);
+        SlidrConfig slidrConfig = builder.build();
+        final SlidrInterface slidr = Slidr.attach(activity, slidrConfig);
+        final SlidePanel panel = new SlidePanel(slidrConfig, content);
         SlideInterface handle = new SlideInterface() {
             @Override
             public void lock() {
@@ -62,6 +69,11 @@ public class SlideBack {
             @Override
             public void unlock() {
                 slidr.unlock();
+            }
+
+            @Override
+            public SlidePanel getPanel() {
+                return panel;
             }
         };
         if (!config.enabled) {

@@ -86,7 +86,7 @@ import common.net.RetrofitClient;
 import app.common.util.ActivityTracker;
 import app.common.log.Logger;
 import common.storage.PreferenceHelper;
-import lib.app.forum.AppInitializer;
+import app.js.upload.AppInitializer;
 import lib.app.forum.AppSession;
 import app.forum.api.ApiLoader;
 import app.forum.api.ForumApiRepository;
@@ -935,7 +935,7 @@ public class MainTabActivity extends BaseActivity {
         applyStatusBarStyle(0);
         handleLaunchExtras();
         Logger.log("MainTabInit initViews" + System.currentTimeMillis());
-        AppInitializer.getInstance().init(this);
+        AppInitializer.initApp(this);
 
         if (getIntent().getBooleanExtra("conflict", false) && !conflictHandled) {
             showConflictDialog(0);
@@ -1124,7 +1124,7 @@ public class MainTabActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(q.b_2<BaseEntity<String>> call, Throwable t, int id) {
+            public void onFail(retrofit2.Call<BaseEntity<String>> call, Throwable t, int id) {
             }
 
             @Override
@@ -2080,7 +2080,7 @@ public class MainTabActivity extends BaseActivity {
         String versionCode = AppUtils.getString(R.string.versionName);
 
         RetrofitClient.create(VersionApi.class).checkRemoteVersion(versionCode)
-                .a(new QfCallback<BaseEntity<CheckVersionEntity.VersionInfoEntity>>() {
+                .enqueue(new QfCallback<BaseEntity<CheckVersionEntity.VersionInfoEntity>>() {
 
                     @Override
                     public void onAfter() {
@@ -2088,7 +2088,7 @@ public class MainTabActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(q.b_2<BaseEntity<CheckVersionEntity.VersionInfoEntity>> call, Throwable t, int id) {
+                    public void onFail(retrofit2.Call<BaseEntity<CheckVersionEntity.VersionInfoEntity>> call, Throwable t, int id) {
                         Logger.d("MainTabActivity", "fail");
                     }
 

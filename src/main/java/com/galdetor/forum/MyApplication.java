@@ -526,7 +526,7 @@ public class MyApplication extends MobApplication {
             // 开启多个子线程
             Executor executor = Executors.newFixedThreadPool(4);
 
-            AppInitializer.initBase(this);
+            AppInitializer.initDeviceInfo(this);
             initSdkManager();
             //初始化同盾SDK
             if (!StringUtils.isEmpty(getResources().getString(R.string.tongdun_partner_code))) {
@@ -646,7 +646,7 @@ public class MyApplication extends MobApplication {
             Logger.d("updateSql", "数据存在，正在迁移");
             DaoProvider.getSourceDao().deleteAll();
             Logger.d("updateSql", "" + list.size());
-            DaoProvider.getTargetDao().insertAll(list);
+            DaoProvider.getTargetDao().insertOrReplaceInTx(list);
         } else {
             Logger.d("updateSql", "");
         }

@@ -8,4 +8,7 @@ public interface SlideInterface {
     void lock();
 
     void unlock();
+
+    /** The panel the gesture moves, with its scrim. */
+    SlidePanel getPanel();
 }

@@ -211,7 +211,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
                         // shown, yet the rest of the response is still applied so tabs and the
                         // title are still set up.
                         if (page == 1 && info.getCovers().size() == 0 && data.getList().size() == 0) {
-                            loadingView.showDefaultEmpty();
+                            loadingView.showEmpty();
                         }
                         if (TextUtils.isEmpty(info.getDesc())) {
                             descriptionView.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
                                 public void onClick(View view) {
                                     // The dialog is built once and reused for later clicks.
                                     if (shareHelper == null) {
-                                        ShareDialog.Builder builder = new ShareDialog.Builder(context, 5);
+                                        ShareDialog.Builder builder = new ShareDialog.Builder(activityContext, 5);
                                         shareHelper = builder.build();
                                     }
                                     ShareEntity entity = new ShareEntity(
@@ -317,7 +317,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
                     } else {
                         // Without info only the feed list decides the empty state.
                         if (page == 1 && data.getList().size() == 0) {
-                            loadingView.showDefaultEmpty();
+                            loadingView.showEmpty();
                         }
                     }
                     // Tabs and fragments are built only once, from the first successful response;

@@ -83,7 +83,7 @@ import app.ui.dialog.PrivacyDialog;
 import app.common.util.ActivityTracker;
 import app.common.log.Logger;
 import common.storage.PreferenceHelper;
-import e.h.g.a.a.e_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.http.client.ClientConfig;
 import app.net.http.HttpRequest;
 
@@ -271,7 +271,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // 已有任务时从桌面图标再次启动，直接关闭
         if (!isTaskRoot()) {
             Intent intent = getIntent();
@@ -480,15 +480,15 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                 cbVoice.setVisibility(View.GONE);
                 videoView.setVisibility(View.GONE);
                 imgStart.setVisibility(View.VISIBLE);
-                ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.b(Uri.parse("" + qfAd.getAttach().get(0).getUrl()));
-                imageRequestBuilder.a(new e.h.j.e.d_2(AppConstants.displayWidth, AppConstants.displayHeight));
-                ImageRequest imageRequest = imageRequestBuilder.a();
-                e_2 builder = e.h.g.a.a.c_2.d();
-                e.h.g.a.a.d_2 controller = (e.h.g.a.a.d_2) builder.a_33(imgStart.getController())
-                        .b(imageRequest)
-                        .a(true)
-                        .a(new ImageLoadListener())
-                        .a();
+                ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("" + qfAd.getAttach().get(0).getUrl()));
+                imageRequestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(AppConstants.displayWidth, AppConstants.displayHeight));
+                ImageRequest imageRequest = imageRequestBuilder.build();
+                PipelineDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) builder.setOldController(imgStart.getController())
+                        .setImageRequest(imageRequest)
+                        .setAutoPlayAnimations(true)
+                        .setControllerListener(new ImageLoadListener())
+                        .build();
                 if (skipInSeconds > 0) {
                     if (jumpTimer != null) {
                         jumpTimer.cancel();
@@ -687,17 +687,17 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
             loadStartSettings();
             return;
         }
-        e.d0.a.b_2.a(this).a().a(getPermissionList()).a(new e.d0.a.d_2<List<String>>() {
+        com.yanzhenjie.permission.AndPermission.with(this).runtime().permission(getPermissionList()).rationale(new com.yanzhenjie.permission.Rationale<List<String>>() {
             @Override
-            public void a(Context context, List<String> data, e.d0.a.e_2 executor) {
+            public void showRationale(Context context, List<String> data, com.yanzhenjie.permission.RequestExecutor executor) {
                 executor.cancel();
             }
-        }).a(new e.d0.a.a_2<List<String>>() {
+        }).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 loadStartSettings();
             }
-        }).b(new e.d0.a.a_2<List<String>>() {
+        }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 loadStartSettings();
@@ -899,20 +899,20 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
         }
     }
 
-    public class ImageLoadListener implements e.h.g.c.c_2 {
+    public class ImageLoadListener implements com.facebook.drawee.controller.ControllerListener {
 
         @Override
-        public void b(String s, Throwable throwable) {
+        public void onIntermediateImageFailed(String s, Throwable throwable) {
 
         }
 
         @Override
-        public void b(String s, Object o) {
+        public void onSubmit(String s, Object o) {
 
         }
 
         @Override
-        public void a(String s, Object o, Animatable animatable) {
+        public void onFinalImageSet(String s, Object o, Animatable animatable) {
             if (jumpTimer != null) {
                 jumpTimer.cancel();
                 jumpTimer = null;
@@ -921,12 +921,12 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
         }
 
         @Override
-        public void a(String s, Object o) {
+        public void onIntermediateImageSet(String s, Object o) {
 
         }
 
         @Override
-        public void a(String s, Throwable throwable) {
+        public void onFailure(String s, Throwable throwable) {
             if (jumpTimer != null) {
                 jumpTimer.cancel();
                 jumpTimer = null;
@@ -934,7 +934,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
         }
 
         @Override
-        public void a(String s) {
+        public void onRelease(String s) {
 
         }
     }

@@ -162,7 +162,7 @@ public class ChatFragment extends BaseHomeFragment {
             List<Entrance> entrances = new ArrayList<>();
             // The create-group entrance appears only when the site setting equals exactly 1, and
             // it is always listed first.
-            if (SiteSettings.getInstance().getAllowCreateGroup() == 1) {
+            if (SiteSettings.getInstance().getChatGroupCreate() == 1) {
                 entrances.add(new Entrance().setIcon("ic_chat_create_group").setText("创建群组").setDirect(AppUtils.getString(R.string.app_name_pinyin) + "://newgroup?need_login=true"));
             }
             entrances.add(new Entrance().setIcon("ic_chat_scan").setText("扫一扫").setDirect(AppUtils.getString(R.string.app_name_pinyin) + "://scan"));
@@ -255,12 +255,12 @@ public class ChatFragment extends BaseHomeFragment {
         super.onResume();
         // A logged-out user gets a tappable empty view that opens LoginActivity. A logged-in user
         // has the loading view dismissed.
-        if (emptyView != null) {
+        if (loadingView != null) {
             if (UserSession.getInstance().isLogin()) {
-                emptyView.dismissLoadingView();
+                loadingView.reset();
             } else {
-                emptyView.showEmpty(ConfigHelper.getGoLoginDrawable(context), getResources().getString(R.string.pai_friend_dynamic_not_loading), true);
-                emptyView.setOnEmptyClickListener(new View.OnClickListener() {
+                loadingView.showEmptyDrawable(ConfigHelper.getGoLoginDrawable(context), getResources().getString(R.string.pai_friend_dynamic_not_loading), true);
+                loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent loginIntent = new Intent(context, LoginActivity.class);

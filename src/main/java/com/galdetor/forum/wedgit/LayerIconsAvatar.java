@@ -81,10 +81,10 @@ public class LayerIconsAvatar extends RelativeLayout {
         avatarView = view.findViewById(R.id.sd_avatar);
         GenericDraweeHierarchyBuilder genericDraweeHierarchyBuilder = new GenericDraweeHierarchyBuilder(context.getResources());
         hierarchy = avatarView.getHierarchy();
-        hierarchy.f(placeholderImage);
-        hierarchy.g(failureImage);
-        hierarchy.setRoundingParams(new RoundingParams().a(roundAsCircle));
-        hierarchy.e(500);
+        hierarchy.setPlaceholderImage(placeholderImage);
+        hierarchy.setFailureImage(failureImage);
+        hierarchy.setRoundingParams(new RoundingParams().setRoundAsCircle(roundAsCircle));
+        hierarchy.setFadeDuration(500);
         avatarView.setHierarchy(hierarchy);
 
         layerIconsView = view.findViewById(R.id.iv_layer_icons);

@@ -4,7 +4,7 @@ package com.wangjing.dbhelper.model;
  * A post type (category) of a forum: its id (0 stands for all types), its name, and whether it
  * is the one chosen in the type list.
  */
-public class TypesBean {
+public class TypesBean implements java.io.Serializable {
 
     private int typeid;
     private String typename;

@@ -39,7 +39,7 @@ import com.galdetor.forum.wedgit.RadarView.RadarView;
 
 import lib.common.account.session.UserSession;
 import common.storage.PreferenceHelper;
-import e.h.j.e.d_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
 import common.forum.base.event.StateEvent;
@@ -193,10 +193,10 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
      * each time except confirmDialog.
      */
     public final void initData() {
-        ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse("res://" + this.getPackageName() + "/2131558530"));
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("res://" + this.getPackageName() + "/2131558530"));
 
-        builder.a(new d_2(400, 400));
-        builder.a();
+        builder.setResizeOptions(new ResizeOptions(400, 400));
+        builder.build();
 
         nearbyRequest = new BlacklistApi<>();
         // The new list is never kept.
@@ -540,7 +540,7 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
     @Override
     public void onBackPressed() {
         if (isTaskRoot) {
-            backFromTaskRoot();
+            exitToMain();
         } else {
             finish();
         }

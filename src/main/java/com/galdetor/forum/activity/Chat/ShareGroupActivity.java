@@ -24,7 +24,7 @@ import com.galdetor.forum.entity.webview.ShareEntity;
 import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
 import app.chat.model.ChatSyncMarker;
-import app.forum.core.share.ShareHelper;
+import app.js.upload.ShareHelper;
 import app.net.http.HttpRequest;
 
 import java.util.ArrayList;

@@ -225,7 +225,7 @@ public class PersonHomeActivity extends BaseActivity {
                 } else {
                     // A response without a data body is shown as the empty state, not as a
                     // failure.
-                    loadingView.showDefaultEmpty();
+                    loadingView.showEmpty();
                 }
             }
 
@@ -256,8 +256,8 @@ public class PersonHomeActivity extends BaseActivity {
         int popupHeight = unfollowView.getMeasuredHeight();
         int popWidth = unfollowView.getMeasuredWidth();
         //算出需要显示的位置
-        int offsetX = location[0] + ((AppConstants.SCREENWIDTH / 2 - popWidth) / 2);
-        Logger.d("location", "location[0]===>" + location[0] + "\nlocation[1]===>" + location[1] + "\nSCREENWIDTH===>" + AppConstants.SCREENWIDTH + "\npopWindow_location_x===>" + offsetX + "\npopWindow_height===>" + popupHeight + "\npopWindow_widht===>" + popWidth);
+        int offsetX = location[0] + ((AppConstants.displayWidth / 2 - popWidth) / 2);
+        Logger.d("location", "location[0]===>" + location[0] + "\nlocation[1]===>" + location[1] + "\nSCREENWIDTH===>" + AppConstants.displayWidth + "\npopWindow_location_x===>" + offsetX + "\npopWindow_height===>" + popupHeight + "\npopWindow_widht===>" + popWidth);
         unfollowPopup.showAtLocation(scrollableLayout, 0, offsetX, location[1] - popupHeight);
         unfollowPopup.showAsDropDown(ll_unfollow_operation);
     }

@@ -115,7 +115,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_verify_bind_phone);
         setSlidrCanBack();
 
-        bindMode = PhoneBindState.getBindMode();
+        bindMode = PhoneBindState.getState();
         bindViews();//查找view
         bindListeners();//绑定事件
         setupByBindMode();

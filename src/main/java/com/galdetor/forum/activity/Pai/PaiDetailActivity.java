@@ -31,9 +31,9 @@ import app.forum.api.PageLoader;
 import app.forum.core.ui.fragment.listener.OnFragmentLoadedListener;
 import app.js.upload.ImageLoader;
 import app.forum.core.util.StringUtils;
-import e.v.a.b.b_2;
+import app.swipe.back.model.SlideInterface;
 import app.swipe.back.model.SlideListener;
-import e.w.b.a_2;
+import app.ui.statusbar.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,16 +66,16 @@ public class PaiDetailActivity extends BaseActivity implements SlideListener {
     public long uploadEntityId;//发布视频或者图片成功进入详情页的entityId
     public BaseFragment fragment;
     public String fragmentTag;
-    public b_2 leftSlidr;
-    public b_2 topSlidr;
+    public SlideInterface leftSlidr;
+    public SlideInterface topSlidr;
     public boolean isRecommend;//是否来自推荐视频
     public String scenario = "";
 
-    public static b_2 getLeftSlidr(PaiDetailActivity activity) {
+    public static SlideInterface getLeftSlidr(PaiDetailActivity activity) {
         return activity.leftSlidr;
     }
 
-    public static b_2 setLeftSlidr(PaiDetailActivity activity, b_2 slidr) {
+    public static SlideInterface setLeftSlidr(PaiDetailActivity activity, SlideInterface slidr) {
         activity.leftSlidr = slidr;
         return slidr;
     }
@@ -157,7 +157,7 @@ public class PaiDetailActivity extends BaseActivity implements SlideListener {
 
     @Override
     public void onSlideChange(float percent) {
-        a_2.c(this);
+        StatusBarUtils.makeTransparent(this);
     }
 
     @Override
@@ -178,9 +178,9 @@ public class PaiDetailActivity extends BaseActivity implements SlideListener {
             // when not a recommendation, so this branch assumes it exists whenever leftSlidr does
             // and a slide ends.
             if (state == 1 || state == 2) {
-                leftSlidr.c().setScrimColor(0);
-            } else if (topSlidr.c().getDecorView().getY() == 0) {
-                leftSlidr.c().setScrimColor(Color.BLACK);
+                leftSlidr.getPanel().setScrimColor(0);
+            } else if (topSlidr.getPanel().getDecorView().getY() == 0) {
+                leftSlidr.getPanel().setScrimColor(Color.BLACK);
             }
         }
     }
@@ -230,7 +230,7 @@ public class PaiDetailActivity extends BaseActivity implements SlideListener {
         // Empty id, whether missing, unparsable or from an exception, shows the empty state and
         // never starts a request.
         if (StringUtils.isEmpty(paiId)) {//id为空
-            loadingView.showDefaultEmpty();
+            loadingView.showEmpty();
             return;
         }
         loadingView.getLoadingRootView().setFitsSystemWindows(false);
@@ -356,7 +356,7 @@ public class PaiDetailActivity extends BaseActivity implements SlideListener {
 
                 }
                 fragmentTag = "video_detail";
-                a_2.b(this);
+                StatusBarUtils.setLightIcons(this);
                 if (savedInstanceState != null) {
                     fragment = (PaiDetailVideoFragment) getSupportFragmentManager().getFragment(savedInstanceState, "video_detail");
                 } else {
@@ -377,11 +377,11 @@ public class PaiDetailActivity extends BaseActivity implements SlideListener {
                             // so the video fragment drives it.
                             if (state == 0) {
                                 if (topSlidr != null) {
-                                    topSlidr.a();
+                                    topSlidr.lock();
                                 }
                             } else {
                                 if (topSlidr != null) {
-                                    topSlidr.b();
+                                    topSlidr.unlock();
                                 }
                             }
                         }
@@ -391,7 +391,7 @@ public class PaiDetailActivity extends BaseActivity implements SlideListener {
             default:
                 leftSlidr = setSlidrCanBack(SlidrPosition.LEFT, true, Color.BLACK, null);
                 fragmentTag = "image_detail";
-                a_2.a(this);
+                StatusBarUtils.setDarkIcons(this);
                 if (savedInstanceState != null) {
                     fragment = (PaiDetailImageFragment) getSupportFragmentManager().getFragment(savedInstanceState, "image_detail");
                 } else {

@@ -192,7 +192,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onBackPressed() {
         if (fromLauncher) {
-            backToMainPage();
+            exitToMain();
         } else {
             finish();
         }
@@ -274,7 +274,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
         // Rebuilds the views when an earlier load failed and the user has since logged in, for
         // example on returning from login.
         if (loadingView != null && loadingView.isFailed() && UserSession.getInstance().isLogin()) {
-            loadingView.dismissLoadingView();
+            loadingView.reset();
             setupViews();
         }
     }

@@ -83,14 +83,14 @@ public class PaiParticipateListActivity extends BaseActivity {
             finish();
             return;
         }
-        initViews();
+        setupViews();
         getData();
     }
 
     /**
      * The adapter has to exist before initListener, because the listeners use it straight away.
      */
-    public final void initViews() {
+    public final void setupViews() {
         tx_title.setText("参与活跃榜");
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setSmoothScrollbarEnabled(true);
@@ -297,6 +297,6 @@ public class PaiParticipateListActivity extends BaseActivity {
     }
 
     @Override
-    public void onCustomInit() {}
+    public void initViews() {}
 
 }

@@ -394,9 +394,9 @@ public class PaiTagActivity extends BaseActivity {
             @Override
             public void onDoubleTap() {
                 if (viewpager.getCurrentItem() == 0) {
-                    newTopicFragment.backToTop();
+                    newTopicFragment.scrollToTop();
                 } else if (viewpager.getCurrentItem() == 1) {
-                    hotTopicFragment.backToTop();
+                    hotTopicFragment.scrollToTop();
                 }
             }
         });
@@ -983,7 +983,7 @@ public class PaiTagActivity extends BaseActivity {
 
                 // Any exception while updating the hot list is caught and only logged, so a broken
                 // response leaves the list as it was.
-                activity.hotTopicFragment.loadingView.dismissLoadingView();
+                activity.hotTopicFragment.loadingView.reset();
 
                 if (hotFragmentEntity.getRet() == 0) {
                     if (activity.icon_pai_photo.getVisibility() != View.VISIBLE) {
@@ -1028,7 +1028,7 @@ public class PaiTagActivity extends BaseActivity {
                     // As for the new list, only a failed first page shows the full failure view,
                     // and tapping it retries the same page with the same tag id.
                     if (page == 1) {
-                        activity.hotTopicFragment.loadingView.showFailed(false, hotFragmentEntity.getRet());
+                        activity.hotTopicFragment.loadingView.showFailedCodeWithTitle(false, hotFragmentEntity.getRet());
                         activity.hotTopicFragment.loadingView.setOnFailedClickListener(new HotListRetryListener(this));
                     }
                 }
@@ -1093,7 +1093,7 @@ public class PaiTagActivity extends BaseActivity {
                 // loadingView is checked here, although the other branches below use it without a
                 // check.
                 if (activity.loadingView != null) {
-                    activity.loadingView.dismissLoadingView();
+                    activity.loadingView.reset();
                 }
                 if (entity.getRet() == 0) {
                     if (activity.icon_pai_photo.getVisibility() != View.VISIBLE) {
@@ -1193,7 +1193,7 @@ public class PaiTagActivity extends BaseActivity {
                     activity.newTopicFragment.adapter.setFooterState(3);
                     /**第一次刷新失败后显示**/
                     if (page == 1) {
-                        activity.loadingView.showFailed(true, entity.getRet());
+                        activity.loadingView.showFailedCodeWithTitle(true, entity.getRet());
                         activity.loadingView.setOnFailedClickListener(new NewListFailedListener(this));
                     }
                 }
@@ -1229,7 +1229,7 @@ public class PaiTagActivity extends BaseActivity {
                 /**第一次刷新失败后显示**/
                 if (page == 1) {
                     activity.rl_share.setEnabled(false);
-                    activity.loadingView.showFailed(true, id);
+                    activity.loadingView.showFailedCodeWithTitle(true, id);
                     activity.loadingView.setOnFailedClickListener(new NewListRetryListener(this));
                 }
             } catch (Exception e1) {

@@ -14,7 +14,7 @@ import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.wedgit.ToggleButton;
 
-import core.forum.app.event.video.VisibilityEvent;
+import app.state.event.VisibilityEvent;
 
 import common.storage.PreferenceHelper;
 

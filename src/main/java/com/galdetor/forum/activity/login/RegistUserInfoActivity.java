@@ -546,7 +546,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         params.put("gender", gender);
 
         // 手机号注册和邮箱注册，填入不同参数
-        if (PhoneBindState.getType() == 0) {
+        if (PhoneBindState.getState() == 0) {
             params.put("phone", phoneOrEmail);
         } else {
             params.put("email", phoneOrEmail);
@@ -597,7 +597,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                             public void onSuccess() {
                                 LoginHelper.saveAccount(userData, password);
                                 LoginHelper.afterLogin(userData);
-                                AppInitializer.init(getApplicationContext());
+                                AppInitializer.initApp(getApplicationContext());
                                 Intent intent = new Intent(activityContext, RegistUploadAvatarActivity.class);
                                 intent.putExtra("regist_key_gender", gender);
                                 startActivity(intent);

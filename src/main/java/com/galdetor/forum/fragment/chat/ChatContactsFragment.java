@@ -84,7 +84,7 @@ public class ChatContactsFragment extends BaseFragment {
             }
         } else {
             // 未登录时显示失败状态，点击后重新加载
-            loadingView.showFailed(1122);
+            loadingView.showFailedCode(1122);
             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -185,10 +185,10 @@ public class ChatContactsFragment extends BaseFragment {
                     if (searchResults.size() > 0) {
                         searchAdapter.setData(searchResults);
                         recyclerView.setVisibility(View.VISIBLE);
-                        loadingView.dismissLoadingView();
+                        loadingView.reset();
                     } else {
                         // The empty message is sized to the search bar's current height.
-                        loadingView.showEmptyMessage(R.mipmap.icon_empty, "没有搜索结果", rlSearch.getHeight());
+                        loadingView.showEmptyIconWithTitleHeight(R.mipmap.icon_empty, "没有搜索结果", rlSearch.getHeight());
                     }
 
                 }
@@ -197,7 +197,7 @@ public class ChatContactsFragment extends BaseFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadingView.dismissLoadingView();
+                loadingView.reset();
                 ll_search_contacts.setVisibility(View.GONE);
                 hideKeyboard();
             }
@@ -266,14 +266,14 @@ public class ChatContactsFragment extends BaseFragment {
             @Override
             public void onSuccess(ResultContactsEntity response) {
                 super.onSuccess(response);
-                loadingView.dismissLoadingView();
+                loadingView.reset();
                 // A ret of 0 means success: the result is cached app-wide before the list is
                 // rebuilt from that cache. Any other ret is shown as a failure code with a retry.
                 if (response.getRet() == 0) {
                     MyApplication.setContactsDataEntity(response.getData());
                     updateContactList();
                 } else {
-                    loadingView.showFailed(response.getRet());
+                    loadingView.showFailedCode(response.getRet());
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -306,7 +306,7 @@ public class ChatContactsFragment extends BaseFragment {
             @Override
             public void onError(HttpRequest call, Exception e, int id) {
                 try {
-                    loadingView.showFailed(id);
+                    loadingView.showFailedCode(id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -308,12 +308,12 @@ public class ForumPlateReplyFragment extends BaseFragment {
 
     public final void initRecyclerView() {
         HttpRequest request = new HttpRequest<>();
-        layoutManager = new VirtualLayoutManager(activityContext);
+        layoutManager = new VirtualLayoutManager(context);
         rv_content.setLayoutManager(layoutManager);
-        adapter = new ForumPlateDelegateAdapter(activityContext, rv_content.getRecycledViewPool(), layoutManager);
+        adapter = new ForumPlateDelegateAdapter(context, rv_content.getRecycledViewPool(), layoutManager);
         rv_content.setAdapter(adapter);
         // The divider gets the adapter's item list, so it follows later changes to that list.
-        rv_content.addItemDecoration(new ModuleDivider(activityContext, adapter.getItems()));
+        rv_content.addItemDecoration(new ModuleDivider(context, adapter.getItems()));
         adapter.setViewMode(0);
     }
 

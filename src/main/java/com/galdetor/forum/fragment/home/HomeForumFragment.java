@@ -122,7 +122,7 @@ public class HomeForumFragment extends BaseHomeFragment {
         // The cache key is per column, so two columns never overwrite each other's cached first
         // page.
         cacheKey = "forum_cache_key" + columnId;
-        statusView.showLoading(false);
+        loadingView.showLoading(false);
         request = new ApiLoader<>();
         cache = CacheManager.get(context);
         initViews();
@@ -239,7 +239,7 @@ public class HomeForumFragment extends BaseHomeFragment {
             fid = forumInfo.getFid();
         }
 
-        statusView.dismissLoadingView();
+        loadingView.dismissLoadingView();
         adapter.clearData();
         adapter.addData(data);
         // The footer state follows the size of the feed that was just bound.
@@ -288,7 +288,7 @@ public class HomeForumFragment extends BaseHomeFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (searchBarVisible && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    statusView.dismissLoadingView();
+                    loadingView.dismissLoadingView();
                     searchBarVisible = false;
                     Logger.d("ForumFragment", "hideSearchBarScrollStateChanged");
                 }
@@ -361,11 +361,11 @@ public class HomeForumFragment extends BaseHomeFragment {
                         data = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
 
                         if (null == data) {
-                            statusView.showFailed(false, errorCode);
-                            statusView.setOnFailedClickListener(new View.OnClickListener() {
+                            loadingView.showFailed(false, errorCode);
+                            loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    statusView.showLoading(false);
+                                    loadingView.showLoading(false);
                                     loadPage(HomeForumFragment.this.page);
                                 }
                             });
@@ -393,11 +393,11 @@ public class HomeForumFragment extends BaseHomeFragment {
                         if (HomeForumFragment.this.page == 1) {
                             data = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
                             if (null == data) {
-                                statusView.showFailed(false, responseInfo.getRet());
-                                statusView.setOnFailedClickListener(new View.OnClickListener() {
+                                loadingView.showFailed(false, responseInfo.getRet());
+                                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        statusView.showLoading(false);
+                                        loadingView.showLoading(false);
                                         loadPage(HomeForumFragment.this.page);
                                     }
                                 });
@@ -415,7 +415,7 @@ public class HomeForumFragment extends BaseHomeFragment {
                         // A page with no items and no forum info counts as empty and is not
                         // cached, so an earlier good cache survives.
                         if (infoList.size() == 0 && forumInfo == null) {
-                            statusView.showEmpty(false);
+                            loadingView.showEmpty(false);
                         } else {
                             cache.put(cacheKey, responseInfo.getData());
                         }
@@ -445,7 +445,7 @@ public class HomeForumFragment extends BaseHomeFragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            statusView.dismissLoadingView();
+                            loadingView.dismissLoadingView();
                         }
                     }, 200);
                     // The cursor advances only on success, so a failed page can be retried with

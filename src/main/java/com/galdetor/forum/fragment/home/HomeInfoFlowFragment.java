@@ -92,7 +92,7 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
 
     @Override
     public void onFirstUserVisible() {
-        statusView.showLoading(false);
+        loadingView.showLoading(false);
         Logger.log("initiald onFirstUserVisible start===>" + System.currentTimeMillis() + " " + HomeInfoFlowFragment.class.getName());
         initData();
         setupRecyclerView();
@@ -244,8 +244,8 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
                 try {
                     ModuleDataEntity.DataEntity data;
                     if (response.getRet() == 0) {
-                        if (statusView.isShowing()) {
-                            statusView.dismiss();
+                        if (loadingView.isShowing()) {
+                            loadingView.dismiss();
                         }
 
                         data = response.getData();
@@ -279,7 +279,7 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
                                 delegateAdapter.addData(cachedData);
                                 Logger.log("HomeFragment", "onResponse===>ACache get ASObjet");
                             } else {
-                                statusView.showFailedWithRet(false, response.getRet());
+                                loadingView.showFailedWithRet(false, response.getRet());
                             }
                         } else {
                             delegateAdapter.setLoadMoreStatus(1106);
@@ -300,12 +300,12 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
                     if (page == 1) {
                         cachedData = (ModuleDataEntity.DataEntity) aCache.getAsObject(cacheKey);
                         if (cachedData != null) {
-                            statusView.dismiss();
+                            loadingView.dismiss();
                             delegateAdapter.clearData();
                             delegateAdapter.addData(cachedData);
                             Logger.log("HomeFragment", "onError===>ACache get ASObjet");
                         } else {
-                            statusView.showFailed(errorCode);
+                            loadingView.showFailed(errorCode);
                         }
                     }
                 } catch (Exception e1) {
@@ -357,18 +357,18 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
             }
         });
 
-        statusView.setOnFailedClickListener(new View.OnClickListener() {
+        loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                statusView.showLoading(false);
+                loadingView.showLoading(false);
                 loadData();
             }
         });
 
-        statusView.setOnEmptyClickListener(new View.OnClickListener() {
+        loadingView.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                statusView.showLoading(false);
+                loadingView.showLoading(false);
                 loadData();
             }
         });
@@ -423,8 +423,8 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
         }
         lastTime = dataCache.getLast_time();
         page = dataCache.getPage();
-        if (statusView.isShowing()) {
-            statusView.dismiss();
+        if (loadingView.isShowing()) {
+            loadingView.dismiss();
         }
     }
 

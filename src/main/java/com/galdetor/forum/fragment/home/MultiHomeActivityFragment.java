@@ -83,7 +83,7 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
     @Override
     public void onFirstUserVisible() {
         Logger.log("MultiHomeActivityFragment", "onFirstUserVisible");
-        statusLayout.showLoading(false);
+        loadingView.showLoading(false);
         cacheManager = CacheManager.get(context);
         initViews();
         //命中本地缓存
@@ -241,17 +241,17 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
         adapter = new HomeActivityAdapter(getActivity(), dataList, handler);
         recyclerView.setAdapter(adapter);
 
-        statusLayout.setOnFailedClickListener(new View.OnClickListener() {
+        loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                statusLayout.showLoading(false);
+                loadingView.showLoading(false);
                 loadData(tabId, "", page, lastTime);
             }
         });
-        statusLayout.setOnEmptyClickListener(new View.OnClickListener() {
+        loadingView.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                statusLayout.showLoading(false);
+                loadingView.showLoading(false);
                 loadData(tabId, "", page, lastTime);
             }
         });
@@ -296,7 +296,7 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
             public void onSuccess(HomeActivitysEntity result) {
                 super.onSuccess(result);
                 try {
-                    statusLayout.dismiss();
+                    loadingView.dismiss();
                     // Any nonzero ret is handled like a failure: page 1 falls back to the cache,
                     // and the footer is set to state 3.
                     if (result.getRet() == 0) {
@@ -306,7 +306,7 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
                             // The empty view is shown only for an empty first page; later empty
                             // pages only change the footer.
                             if (perSize == 0) { //没有活动数据
-                                statusLayout.showEmpty(R.mipmap.icon_empty, "这两天没有活动安排哦，敬请期待~");
+                                loadingView.showEmpty(R.mipmap.icon_empty, "这两天没有活动安排哦，敬请期待~");
                             }
                         }
                         // New items are inserted at the current item count, so a page is added
@@ -328,7 +328,7 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
                             } else {
                                 // Here an error with no cache shows the loading view again, while
                                 // onError shows the failed view.
-                                statusLayout.showLoading(false);
+                                loadingView.showLoading(false);
                             }
                         }
                         adapter.setFooterState(3);
@@ -348,7 +348,7 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
                     if (cacheData != null) {
                         showEntity(cacheData, false);
                     } else {
-                        statusLayout.showFailed(false, responseCode);
+                        loadingView.showFailed(false, responseCode);
                     }
                 }
                 adapter.setFooterState(3);
@@ -381,8 +381,8 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
             layoutManager.scrollToPositionWithOffset(0, 0);
         }
         //加载状态为显示时，隐藏加载状态
-        if (statusLayout.isShowing()) {
-            statusLayout.dismiss();
+        if (loadingView.isShowing()) {
+            loadingView.dismiss();
         }
     }
 

@@ -493,7 +493,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
 
     public final void reloadDetail() {
         replyId = 0;
-        loader.showLoading();
+        loadingView.showLoading(true);
         loadDetail();
     }
 
@@ -761,7 +761,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                 super.onSuccess(entity);
                 try {
                     swiperefreshlayout.setRefreshing(false);
-                    loader.dismissLoadingView();
+                    loadingView.reset();
                     if (entity.getRet() == 0) {
                         if (entity.getData() != null) {
                             rlShare.setVisibility(View.VISIBLE);
@@ -788,14 +788,14 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                             || entity.getRet() == 1203
                             || entity.getRet() == 1204
                             || entity.getRet() == 1205) {
-                        if (loader.isShowing()) {
-                            loader.dismissLoadingView();
+                        if (loadingView.isShown()) {
+                            loadingView.reset();
                         }
                         rlShare.setVisibility(View.INVISIBLE);
-                        loader.showEmpty(true, entity.getText());
+                        loadingView.showEmptyText(true, entity.getText());
                     } else {
-                        if (loader.isShowing()) {
-                            loader.dismissLoadingView();
+                        if (loadingView.isShown()) {
+                            loadingView.reset();
                         }
                         rlShare.setVisibility(View.INVISIBLE);
                     }
@@ -819,10 +819,10 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                 try {
                     rlShare.setVisibility(View.INVISIBLE);
                     swiperefreshlayout.setRefreshing(false);
-                    loader.showFailed(arg2);
+                    loadingView.showFailedCode(arg2);
                     // Tapping the failure view retries the same request, with the same contentId
                     // and replyId.
-                    loader.setOnFailedClickListener(new View.OnClickListener() {
+                    loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadDetail();
@@ -843,7 +843,7 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
             public void onSuccess(ModuleDataEntity entity) {
                 super.onSuccess(entity);
                 try {
-                    loader.dismissLoadingView();
+                    loadingView.reset();
                     if (entity.getRet() == 0) {
                         if (entity.getData() != null) {
                             List<ModuleItemEntity> feed = entity.getData().getFeed();

@@ -35,7 +35,7 @@ import com.galdetor.forum.wedgit.CyclePaiViewPager;
 
 import app.config.AppConstants;
 import app.config.BaseResultCallback;
-import app.forum.core.chat.store.ChatManager;
+import app.chat.ChatManager;
 import app.forum.api.PageLoader;
 import app.state.RefreshEvent2;
 import app.state.event.PaiGreetEvent;

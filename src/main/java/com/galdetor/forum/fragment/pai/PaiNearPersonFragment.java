@@ -163,7 +163,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
             } else {
                 // The permission was refused, so the screen shows failure and the dialog sends the
                 // user to app settings.
-                this.statusView.showFailed(false, 6666);
+                this.loadingView.showFailed(false, 6666);
                 this.showLocationPermissionDialog();
             }
         }
@@ -311,7 +311,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
     @Override
     public void onFirstUserVisible() {
         this.initRecycler();
-        this.statusView.showLoading(false);
+        this.loadingView.showLoading(false);
         // The helper is built before locate() runs, since locate() does nothing while it is null.
         this.nearbyApi = new BlacklistApi();
         this.locationHelper = new LocationHelper(this.context);
@@ -356,8 +356,8 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
                 // Before the first successful load, errors fill the whole screen with a retry;
                 // after it, only the footer shows failure.
                 if (PaiNearPersonFragment.this.isFirstLoad) {
-                    PaiNearPersonFragment.this.statusView.showFailed(false, tag);
-                    PaiNearPersonFragment.this.statusView.setOnFailedClickListener(new View.OnClickListener() {
+                    PaiNearPersonFragment.this.loadingView.showFailed(false, tag);
+                    PaiNearPersonFragment.this.loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             PaiNearPersonFragment.this.locate();
@@ -378,7 +378,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
         switch(data.getRet()) {
             case 0:
                 if(this.isFirstLoad){
-                    this.statusView.dismissLoadingView();
+                    this.loadingView.dismissLoadingView();
                     this.isFirstLoad = false;
                 }
 
@@ -401,15 +401,15 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
                         // With isFirstLoad true again, later errors show on the full screen
                         // instead of the footer.
                         this.isFirstLoad = true;
-                        this.statusView.showEmpty(R.mipmap.icon_empty, "附近咋一个人都没有呢");
+                        this.loadingView.showEmpty(R.mipmap.icon_empty, "附近咋一个人都没有呢");
                         // The decrement and the increment below cancel out, so an empty first page
                         // keeps page at 1 and a retry asks for page 1 again. An empty later page
                         // moves the page number on by one.
                         --this.page;
-                        this.statusView.setOnEmptyClickListener(new View.OnClickListener() {
+                        this.loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                PaiNearPersonFragment.this.statusView.showLoading(true);
+                                PaiNearPersonFragment.this.loadingView.showLoading(true);
                                 PaiNearPersonFragment.this.locate();
                             }
                         });
@@ -422,8 +422,8 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
                 break;
             case 1:
                 if (this.isFirstLoad) {
-                    this.statusView.showFailed(true, data.getRet());
-                    this.statusView.setOnFailedClickListener(new View.OnClickListener() {
+                    this.loadingView.showFailed(true, data.getRet());
+                    this.loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             PaiNearPersonFragment.this.locate();

@@ -15,7 +15,7 @@ import com.galdetor.forum.entity.pai.Pai_Tag_HotFragmentEntity;
 import com.galdetor.forum.fragment.pai.adapter.Pai_Tag_HotFragmentAdapter;
 import com.galdetor.forum.fragment.pai.paiTag.BaseTopicFragment;
 
-import common.forum.app.util.AppConstants;
+import app.config.AppConstants;
 import app.common.log.Logger;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.galdetor.forum.fragment.adapter.Pai_Tag_NewFragmentAdapter;
 import com.galdetor.forum.fragment.pai.paiTag.BaseTopicFragment;
 
 import app.state.event.DynamicUpdateEvent;
-import common.forum.app.util.AppConstants;
+import app.config.AppConstants;
 import app.common.log.Logger;
 import common.storage.PreferenceHelper;
 

@@ -94,7 +94,7 @@ public class BlendFragment extends BaseScrollFragment {
                     }
                 } else {
                     // ret 0 with null data shows the default empty view.
-                    loadingView.showDefaultEmpty();
+                    loadingView.showEmpty();
                 }
             } else {
                 loadingView.showFailedCode(response.getRet());

@@ -146,7 +146,7 @@ public class PaiParticipateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // item, not before.
         final PaiParticipateActivityEntity.DataEntity item = items.get(position);
         itemholder.name.setText(item.getUser_name());
-        itemholder.customAvatar.setAvatar(item.getUser_icon(), item.getUser_badges());
+        itemholder.customAvatar.setAvatarAndIcons(item.getUser_icon(), item.getUser_badges());
         itemholder.userLevelLayout.setTags(item.getTags());
 
         // A null or empty sign message falls back to a fixed placeholder text.

@@ -343,7 +343,7 @@ public class ShareDialogAdapter extends RecyclerView.Adapter<ShareDialogAdapter.
      */
     public final void showBindPhoneDialog(ShareHelper shareHelper) {
         ConfirmDialog3 dialog = new ConfirmDialog3(context);
-        if (PhoneBindState.getBindMode() == 0) {
+        if (PhoneBindState.getState() == 0) {
             dialog.showInfo("请先绑定手机号", "绑定手机号后去分享，才能拿到现金红包哦！", "继续分享", "去绑定");
         } else {
             dialog.showInfo(String.format("请先绑定%s", context.getString(R.string.verify_mail)),

@@ -1,0 +1,74 @@
+package com.galdetor.forum.entity.wallet;
+
+import com.galdetor.forum.base.retrofit.BaseEntity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of the shipping address list.
+ */
+public class MyShippingAddressEntity extends BaseEntity<List<MyShippingAddressEntity.MyShippingAddressData>> {
+
+    /**
+     * One shipping address: its id (aid), the receiver's name and mobile, and province, city and
+     * detail, which the pay page joins into one line. Passed between screens in an Intent.
+     */
+    public static class MyShippingAddressData implements Serializable {
+
+        private int aid;
+        private String name;
+        private String mobile;
+        private String province;
+        private String city;
+        private String detail;
+
+        public int getAid() {
+            return aid;
+        }
+
+        public void setAid(int aid) {
+            this.aid = aid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+
+        public void setProvince(String province) {
+            this.province = province;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public String getDetail() {
+            return detail;
+        }
+
+        public void setDetail(String detail) {
+            this.detail = detail;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.galdetor.forum.webviewlibrary;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.galdetor.forum.R;
+import com.galdetor.forum.base.BaseFragment;
+
+import lib.base.core.scroll.ScrollableHelper;
+
+/**
+ * A web page in the system WebView, with its links opening in place and back going back in its
+ * history. With showTitle, a title bar shows the given title, or the page's own when none is
+ * given; nested lets the page scroll inside a scrolling parent (a person's home page tab).
+ */
+public class SystemWebViewFragment extends BaseFragment implements ScrollableHelper.Scrollable {
+
+    public WebView webView;
+    public TextView titleView;
+
+    public static SystemWebViewFragment newInstance(String url, String title, boolean showTitle) {
+        return newInstance(url, title, showTitle, false);
+    }
+
+    public static SystemWebViewFragment newInstance(String url, String title, boolean showTitle, boolean nested) {
+        SystemWebViewFragment fragment = new SystemWebViewFragment();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("title", title);
+        args.putBoolean("show_title", showTitle);
+        args.putBoolean("nested", nested);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_system_webview;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void init() {
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        webView = getRootView().findViewById(R.id.web_view);
+        titleView = getRootView().findViewById(R.id.tv_web_title);
+        final String title = args.getString("title");
+        titleView.setVisibility(args.getBoolean("show_title") ? View.VISIBLE : View.GONE);
+        titleView.setText(title);
+        webView.setNestedScrollingEnabled(args.getBoolean("nested"));
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String pageTitle) {
+                if (TextUtils.isEmpty(title)) {
+                    titleView.setText(pageTitle);
+                }
+            }
+        });
+        if (!TextUtils.isEmpty(args.getString("url"))) {
+            webView.loadUrl(args.getString("url"));
+        }
+    }
+
+    /** Goes back one page when it can; false when there is nothing to go back to. */
+    public boolean handleBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public View getScrollableView() {
+        return webView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroyView();
+    }
+}

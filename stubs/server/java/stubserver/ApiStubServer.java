@@ -1,0 +1,882 @@
+// Stand-in for the app's HTTP API server, which can't be had: answers the paths that the start and
+// the main tabs call, in the shapes the app's entities read, and keeps what the app posts in memory.
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's API on 127.0.0.1 under /v4_0/. Requests come as Retrofit calls (query parameters, a
+ * JSON body or form fields; the user in the "user-id" header) or as the app's own form posts
+ * (the parameters as JSON {"params": {...}} in the field "data", the user in "user_id"). Every
+ * answer is the envelope {"ret", "text", "data"}, ret 0 meaning success; an unknown path gets
+ * HTTP 404 with ret 404. Lists are newest first, in pages of ten (after the item id "cursor" when
+ * one is given, else by "page"), and each page's last id comes back as the next cursor.
+ */
+public class ApiStubServer {
+
+    private static final String PREFIX = "/v4_0/";
+    private static final int PAGE_SIZE = 10;
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM-dd HH:mm").withZone(ZoneId.systemDefault());
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final ApiStore store = new ApiStore();
+
+    private ApiStubServer(HttpServer server, ExecutorService executor) {
+        this.server = server;
+        this.executor = executor;
+    }
+
+    /** Starts the server on 127.0.0.1 at port (0 for any free port). */
+    public static ApiStubServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "api-stub-server");
+            thread.setDaemon(true);
+            return thread;
+        });
+        ApiStubServer stub = new ApiStubServer(http, executor);
+        http.createContext("/", stub::handle);
+        http.setExecutor(executor);
+        http.start();
+        return stub;
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The version that site/update-remote offers; an app with an older version is told to upgrade. */
+    public void setLatestVersion(String versionName, int versionCode, String url) {
+        store.setLatestVersion(versionName, versionCode, url);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String answer;
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Request request = Request.read(exchange);
+            Object result = null;
+            if (path.startsWith(PREFIX)) {
+                // One request at a time works on the store, so each answer sees one state.
+                synchronized (store) {
+                    result = route(path.substring(PREFIX.length()), request);
+                }
+            }
+            if (result == null) {
+                status = 404;
+                answer = envelope(404, "unknown path", null);
+            } else if (result instanceof Html) {
+                status = ((Html) result).status;
+                type = "text/html; charset=utf-8";
+                answer = ((Html) result).text;
+            } else {
+                answer = (String) result;
+            }
+        } catch (Exception e) {
+            status = 500;
+            answer = envelope(500, String.valueOf(e), null);
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The answer to a path: an envelope's JSON text, an Html page, or null for an unknown path. */
+    private Object route(String path, Request r) {
+        ApiStore.User user = store.user(r.uid);
+        switch (path) {
+            case "site/setting":
+                return ok(settings(user));
+            case "site/start-ad":
+                return ok(new JSONArray());
+            case "home/box-ad":
+                return ok(page(new ArrayList<>(), new JSONObject(true)));
+            case "site/update-remote":
+                return checkVersion(r.params.getString("version_code_out"));
+            case "site/discover":
+                return ok(discover(user));
+            case "home/get-tabs":
+                return ok(columns());
+            case "home/index":
+                return tabData(r, 1, user);
+            case "home/tab-data":
+                return tabData(r, r.params.getIntValue("tab_id"), user);
+            case "home/activities":
+                // The site has no activities; the app's own request reads a list, Retrofit a page.
+                return ok(r.isForm ? new JSONArray() : page(new ArrayList<>(), new JSONObject(true)));
+            case "forum/forums":
+                return ok(forums());
+            case "forum/get-threads":
+                return threads(r, user);
+            case "forum/post-new-thread":
+                return postThread(r, user);
+            case "side/create":
+                return createSide(r, user);
+            case "side/index":
+                return ok(feed(store.posts(false, 0), r, null, user));
+            case "side/new-topics":
+                return ok(topics(r));
+            case "side/view":
+                return viewSide(r, user);
+            case "side/reply":
+                return reply(r, user);
+            case "side/reply-list":
+                return replyList(r);
+            case "user/login":
+                return login(r);
+            case "user/register":
+                return register(r);
+            case "user/register-easemob":
+                return user == null ? envelope(2, "请先登录", null) : ok(user.token);
+            case "user/contacts":
+                return contacts(r, user);
+            case "user/follow":
+                return follow(r, user);
+            case "wap/view-thread":
+                return threadPage(r.params.getIntValue("tid"));
+            case "wap/service-agreement":
+                return new Html(200, page("服务协议", "<p>使用本站即表示同意遵守站点规则，文明发言。</p>"));
+            case "wap/privacy-policy":
+                return new Html(200, page("隐私政策", "<p>本站只保存您发布的内容和账号信息，用于展示给其他用户。</p>"));
+            default:
+                return null;
+        }
+    }
+
+    // ---- start ----
+
+    private JSONObject settings(ApiStore.User user) {
+        String base = "http://127.0.0.1:" + port() + "/";
+        ApiStore.Forum forum = store.forum(ApiStore.DEFAULT_FID);
+        ApiStore.User admin = store.user(ApiStore.ADMIN_UID);
+        JSONObject s = new JSONObject(true);
+        s.put("is_login", user == null ? 0 : 1);
+        s.put("login_status", user == null ? 0 : 1);
+        s.put("third_app_token", user == null ? store.siteToken : user.token);
+        s.put("wap_token", user == null ? store.siteToken : user.token);
+        s.put("is_admin", user != null && user.uid == ApiStore.ADMIN_UID ? "1" : "0");
+        s.put("open_site", 1);
+        s.put("close_site_tip", "");
+        s.put("default_fid", forum.fid);
+        s.put("default_fname", forum.name);
+        s.put("default_fid_type", "");
+        s.put("default_feedback_fid", forum.fid);
+        s.put("default_feedback_fname", forum.name);
+        s.put("admin_uid", admin.uid);
+        s.put("admin_username", admin.username);
+        s.put("admin_icon", admin.avatar);
+        s.put("allowdomain", JSONArray.parseArray("[\"127.0.0.1\"]"));
+        s.put("hijack_hosts", new JSONArray());
+        s.put("share_host", base);
+        s.put("start_ad", new JSONArray());
+        s.put("share_layer_top_ad", new JSONArray());
+        s.put("dispatch", JSONObject.parseObject("{\"time\":\"0\",\"url\":\"\"}"));
+        s.put("forbid_video", JSONObject.parseObject("{\"bbs\":0,\"side\":0,\"friend\":0}"));
+        s.put("gold_name", "金币");
+        s.put("money_name", "余额");
+        s.put("title_must", 1);
+        s.put("bbs_upload_num", 9);
+        s.put("video_time_max", 60);
+        s.put("tag_limit", 3);
+        s.put("forum_compress_rate", "0.8");
+        s.put("side_compress_rate", "0.8");
+        s.put("open_reward", 0);
+        s.put("open_pay", 0);
+        s.put("open_envelope", 0);
+        s.put("open_phone_reg", 0);
+        s.put("chat_group_create", 1);
+        s.put("home_page_publish", 1);
+        s.put("create_side_need_tag", 0);
+        s.put("share_word", "");
+        return s;
+    }
+
+    private String checkVersion(String clientVersion) {
+        if (clientVersion == null || clientVersion.isEmpty()) {
+            return envelope(1, "缺少版本号 version_code_out", null);
+        }
+        JSONObject v = new JSONObject(true);
+        boolean newer = isNewer(store.versionName(), store.versionCode(), clientVersion);
+        v.put("url", store.versionUrl());
+        v.put("content", newer ? "发现新版本 " + store.versionName() : "");
+        v.put("version_code", store.versionCode());
+        v.put("version_name", store.versionName());
+        v.put("reminder_frequency", 0);
+        v.put("force_upgrade_reminder", "");
+        // 1001: the app already has the newest version.
+        return newer ? ok(v) : envelope(1001, "当前已是最新版本", v);
+    }
+
+    /** Whether the offered version is newer than the app's: by code when the app sends a number, else by name. */
+    private static boolean isNewer(String name, int code, String client) {
+        if (client.matches("\\d+")) {
+            return code > Integer.parseInt(client);
+        }
+        String[] a = name.split("\\.");
+        String[] b = client.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? number(a[i]) : 0;
+            int y = i < b.length ? number(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
+    }
+
+    private static int number(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    // ---- home ----
+
+    private JSONObject columns() {
+        JSONArray topped = new JSONArray();
+        JSONArray recommend = new JSONArray();
+        for (ApiStore.Column c : store.columns()) {
+            JSONObject col = new JSONObject(true);
+            col.put("col_id", c.id);
+            col.put("col_name", c.name);
+            col.put("col_type", c.type);
+            col.put("col_extra", c.extra);
+            col.put("is_recommend", 1);
+            col.put("is_delete", false);
+            (c.topped ? topped : recommend).add(col);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("is_open", 1);
+        data.put("topped", topped);
+        data.put("recommend", recommend);
+        data.put("others", new JSONArray());
+        return data;
+    }
+
+    private String tabData(Request r, int tabId, ApiStore.User user) {
+        ApiStore.Column column = store.column(tabId);
+        if (column == null) {
+            return envelope(1, "栏目不存在", null);
+        }
+        JSONObject ext = new JSONObject(true);
+        ext.put("type", column.type);
+        ext.put("tab_id", column.id);
+        ext.put("weather", 0);
+        if (column.type == 2) {
+            int fid = Integer.parseInt(column.extra);
+            ext.put("forumInfo", forumInfo(store.forum(fid)));
+            return ok(feed(store.posts(true, fid), r, ext, user));
+        }
+        if (column.type == 4) {
+            return ok(feed(store.posts(false, 0), r, ext, user));
+        }
+        JSONObject data = feed(store.posts(null, 0), r, ext, user);
+        if (pageOf(r) == 1 && r.params.getIntValue("cursor") == 0) {
+            data.getJSONArray("head").add(forumEntrance());
+        }
+        return ok(data);
+    }
+
+    private JSONObject discover(ApiStore.User user) {
+        JSONObject data = feed(store.posts(null, 0), new Request(), null, user);
+        data.getJSONArray("head").add(forumEntrance());
+        return data;
+    }
+
+    /** Module 201 (icon entrance): one icon per forum. */
+    private JSONObject forumEntrance() {
+        JSONArray items = new JSONArray();
+        for (ApiStore.Forum f : store.forums()) {
+            if (f.parent != 0) {
+                JSONObject item = new JSONObject(true);
+                item.put("title", f.name);
+                item.put("icon", "");
+                item.put("direct", "galdetor://forum?fid=" + f.fid);
+                items.add(item);
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("items", items);
+        return module(201, data);
+    }
+
+    private static JSONObject forumInfo(ApiStore.Forum f) {
+        JSONObject info = new JSONObject(true);
+        info.put("fid", f.fid);
+        info.put("fname", f.name);
+        info.put("descrip", f.descrip);
+        info.put("logo", "");
+        return info;
+    }
+
+    // ---- forum ----
+
+    private JSONObject forums() {
+        JSONArray groups = new JSONArray();
+        for (ApiStore.Forum g : store.forums()) {
+            if (g.parent != 0) {
+                continue;
+            }
+            JSONArray subs = new JSONArray();
+            for (ApiStore.Forum f : store.forums()) {
+                if (f.parent == g.fid) {
+                    JSONObject sub = new JSONObject(true);
+                    sub.put("fid", String.valueOf(f.fid));
+                    sub.put("name", f.name);
+                    sub.put("logo", "");
+                    sub.put("isfavor", 0);
+                    sub.put("favors", 0);
+                    sub.put("is_skip", 0);
+                    sub.put("url", "");
+                    subs.add(sub);
+                }
+            }
+            JSONObject group = new JSONObject(true);
+            group.put("fid", g.fid);
+            group.put("name", g.name);
+            group.put("showextra", 0);
+            group.put("subforum", subs);
+            groups.add(group);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("forums", groups);
+        return data;
+    }
+
+    private String threads(Request r, ApiStore.User user) {
+        int fid = r.params.getIntValue("fid");
+        ApiStore.Forum forum = store.forum(fid);
+        if (fid != 0 && forum == null) {
+            return envelope(1, "版块不存在", null);
+        }
+        JSONObject ext = new JSONObject(true);
+        if (forum != null) {
+            ext.put("forumInfo", forumInfo(forum));
+        }
+        return ok(feed(store.posts(true, fid), r, ext, user));
+    }
+
+    private String postThread(Request r, ApiStore.User user) {
+        if (user == null) {
+            return envelope(2, "请先登录", null);
+        }
+        String title = r.params.getString("title");
+        String content = r.params.getString("content");
+        if (title == null || title.trim().isEmpty() || content == null || content.trim().isEmpty()) {
+            return envelope(1, "标题和内容不能为空", null);
+        }
+        ApiStore.Post post = store.addThread(user, r.params.getIntValue("fid"), r.params.getIntValue("type_position"),
+                title.trim(), content.trim(), images(r.params.get("images")));
+        return ok(String.valueOf(post.id));
+    }
+
+    private Html threadPage(int tid) {
+        ApiStore.Post post = store.post(tid);
+        if (post == null || !post.thread) {
+            return new Html(404, page("帖子不存在", "<p>帖子不存在或已被删除。</p>"));
+        }
+        StringBuilder body = new StringBuilder();
+        body.append("<p class=\"author\">").append(escape(post.author.username)).append(" · ")
+                .append(timeText(post.time)).append("</p><div class=\"content\">")
+                .append(escape(post.content).replace("\n", "<br/>")).append("</div>");
+        for (ApiStore.Image image : post.images) {
+            body.append("<img src=\"").append(escape(image.url)).append("\"/>");
+        }
+        return new Html(200, page(post.title, body.toString()));
+    }
+
+    // ---- side ----
+
+    private String createSide(Request r, ApiStore.User user) {
+        if (user == null) {
+            return envelope(2, "请先登录", null);
+        }
+        String content = r.params.getString("content");
+        List<ApiStore.Image> images = images(r.params.get("images"));
+        if ((content == null || content.trim().isEmpty()) && images.isEmpty()) {
+            return envelope(1, "内容不能为空", null);
+        }
+        ApiStore.Post post = store.addSide(user, content == null ? "" : content.trim(), images,
+                r.params.get("video"), r.params.getIntValue("type"));
+        return ok(sideDetail(post, user));
+    }
+
+    private JSONArray topics(Request r) {
+        JSONArray list = new JSONArray();
+        List<ApiStore.Topic> topics = store.topics();
+        int from = (pageOf(r) - 1) * 20;
+        for (int i = from; i < Math.min(from + 20, topics.size()); i++) {
+            ApiStore.Topic t = topics.get(i);
+            JSONObject topic = new JSONObject(true);
+            topic.put("id", t.id);
+            topic.put("name", t.name);
+            topic.put("icon", "");
+            topic.put("join_num", t.sides.size());
+            topic.put("time_text", timeText(t.time));
+            topic.put("direct", "galdetor://sidetag?tid=" + t.id);
+            list.add(topic);
+        }
+        return list;
+    }
+
+    /** The post (module 301) and the first page of its replies (modules 302), in feed. */
+    private String viewSide(Request r, ApiStore.User user) {
+        ApiStore.Post post = store.post(r.params.getIntValue("side_id"));
+        if (post == null || post.thread) {
+            return envelope(1202, "动态不存在或已被删除", null);
+        }
+        List<ApiStore.Reply> all = store.replies(post);
+        List<ApiStore.Reply> replies = all.subList(0, Math.min(PAGE_SIZE, all.size()));
+        JSONArray items = new JSONArray();
+        for (ApiStore.Reply reply : replies) {
+            items.add(module(302, reply(reply)));
+        }
+        JSONArray feed = new JSONArray();
+        feed.add(module(301, sideDetail(post, user)));
+        feed.addAll(items);
+        JSONObject ext = new JSONObject(true);
+        ext.put("reply_num", all.size());
+        JSONObject data = sections(feed, ext);
+        data.put("foot", items);
+        data.put("cursor", replies.isEmpty() ? 0 : replies.get(replies.size() - 1).id);
+        return ok(data);
+    }
+
+    private String reply(Request r, ApiStore.User user) {
+        if (user == null) {
+            return envelope(2, "请先登录", null);
+        }
+        String content = r.params.getString("content");
+        if (content == null || content.trim().isEmpty()) {
+            return envelope(1, "回复内容不能为空", null);
+        }
+        ApiStore.Reply reply = store.addReply(user, r.params.getIntValue("side_id"), r.params.getIntValue("reply_id"), content.trim());
+        if (reply == null) {
+            return envelope(1202, "动态不存在或已被删除", null);
+        }
+        return ok(module(302, reply(reply)));
+    }
+
+    /** Replies oldest first, after the reply id "cursor" (or by "page"). */
+    private String replyList(Request r) {
+        ApiStore.Post post = store.post(r.params.getIntValue("side_id"));
+        if (post == null || post.thread) {
+            return envelope(1202, "动态不存在或已被删除", null);
+        }
+        List<ApiStore.Reply> all = store.replies(post);
+        int cursor = r.params.getIntValue("cursor");
+        int from = (pageOf(r) - 1) * PAGE_SIZE;
+        if (cursor > 0) {
+            from = 0;
+            while (from < all.size() && all.get(from).id <= cursor) {
+                from++;
+            }
+        }
+        JSONArray feed = new JSONArray();
+        int last = 0;
+        for (int i = from; i < Math.min(from + PAGE_SIZE, all.size()); i++) {
+            feed.add(module(302, reply(all.get(i))));
+            last = all.get(i).id;
+        }
+        JSONObject ext = new JSONObject(true);
+        ext.put("reply_num", all.size());
+        JSONObject data = sections(feed, ext);
+        data.put("cursor", last);
+        return ok(data);
+    }
+
+    /** A side post as PaiNewDetailEntity reads it. */
+    private JSONObject sideDetail(ApiStore.Post post, ApiStore.User viewer) {
+        JSONObject d = new JSONObject(true);
+        d.put("id", post.id);
+        d.put("author", author(post.author, viewer));
+        d.put("content", post.content);
+        d.put("address", "");
+        JSONArray attaches = new JSONArray();
+        for (ApiStore.Image image : post.images) {
+            JSONObject a = new JSONObject(true);
+            a.put("type", 1);
+            a.put("url", image.url);
+            a.put("origin_url", image.url);
+            a.put("width", image.width);
+            a.put("height", image.height);
+            attaches.add(a);
+        }
+        d.put("attaches", attaches);
+        d.put("video", post.video);
+        d.put("reply_num", post.replies.size());
+        d.put("like_num", 0);
+        d.put("is_liked", 0);
+        d.put("is_collected", 0);
+        d.put("liked_users", new JSONArray());
+        JSONArray topics = new JSONArray();
+        for (String name : post.topics) {
+            JSONObject t = new JSONObject(true);
+            t.put("name", name);
+            topics.add(t);
+        }
+        d.put("topics", topics);
+        d.put("time_text", timeText(post.time));
+        return d;
+    }
+
+    private JSONObject reply(ApiStore.Reply reply) {
+        JSONObject d = new JSONObject(true);
+        d.put("id", reply.id);
+        d.put("side_id", reply.sideId);
+        d.put("reply_id", reply.replyTo);
+        ApiStore.Reply to = reply.replyTo == 0 ? null : store.reply(reply.replyTo);
+        d.put("reply_nickname", to == null ? "" : to.author.username);
+        d.put("user_id", reply.author.uid);
+        d.put("nickname", reply.author.username);
+        d.put("avatar", reply.author.avatar);
+        d.put("content", reply.content);
+        d.put("time_text", timeText(reply.time));
+        return d;
+    }
+
+    // ---- user ----
+
+    private String login(Request r) {
+        String username = r.params.getString("username");
+        String password = r.params.getString("password");
+        if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
+            return envelope(1, "请输入用户名和密码", null);
+        }
+        ApiStore.User user = store.userByName(username);
+        if (user == null) {
+            // The stand-in has no sign-up screen behind it: a new name makes its account.
+            user = store.register(username, password);
+        } else if (!user.password.equals(password)) {
+            return envelope(1, "用户名或密码错误", null);
+        }
+        return ok(account(user));
+    }
+
+    private String register(Request r) {
+        String username = r.params.getString("username");
+        String password = r.params.getString("password");
+        if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
+            return envelope(1, "请输入用户名和密码", null);
+        }
+        ApiStore.User user = store.register(username, password);
+        return user == null ? envelope(1, "用户名已被注册", null) : ok(account(user));
+    }
+
+    /** The logged-in user as UserDataEntity reads it. */
+    private static JSONObject account(ApiStore.User user) {
+        JSONObject d = new JSONObject(true);
+        d.put("user_id", user.uid);
+        d.put("username", user.username);
+        d.put("avatar", user.avatar);
+        d.put("gender", user.gender);
+        d.put("token", user.token);
+        d.put("phone", "");
+        d.put("email", "");
+        d.put("country", "");
+        d.put("intelcode", "");
+        return d;
+    }
+
+    /** The site's admin (fixed) and the users followed, in sections by first letter; Retrofit's GET gets the sections. */
+    private String contacts(Request r, ApiStore.User user) {
+        if (user == null) {
+            return envelope(2, "请先登录", null);
+        }
+        TreeMap<String, JSONArray> sections = new TreeMap<>((a, b) -> a.equals("#") ? (b.equals("#") ? 0 : 1) : b.equals("#") ? -1 : a.compareTo(b));
+        for (ApiStore.User u : store.following(user)) {
+            char first = u.username.isEmpty() ? '#' : Character.toUpperCase(u.username.charAt(0));
+            String letter = first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
+            sections.computeIfAbsent(letter, k -> new JSONArray()).add(contact(u, user));
+        }
+        JSONArray list = new JSONArray();
+        sections.forEach((letter, users) -> {
+            JSONObject section = new JSONObject(true);
+            section.put("letter", letter);
+            section.put("list", users);
+            list.add(section);
+        });
+        if (!r.isForm) {
+            return ok(list);
+        }
+        JSONArray fixed = new JSONArray();
+        fixed.add(contact(store.user(ApiStore.ADMIN_UID), user));
+        JSONObject data = new JSONObject(true);
+        data.put("fixed", fixed);
+        data.put("list", list);
+        return ok(data);
+    }
+
+    private JSONObject contact(ApiStore.User u, ApiStore.User viewer) {
+        JSONObject c = new JSONObject(true);
+        c.put("uid", u.uid);
+        c.put("user_id", u.uid);
+        c.put("nickname", u.username);
+        c.put("show_name", u.username);
+        c.put("avatar", u.avatar);
+        c.put("sign", "");
+        c.put("is_vip", 0);
+        c.put("is_admin", u.uid == ApiStore.ADMIN_UID ? 1 : 0);
+        c.put("in_group", 0);
+        c.put("is_friend", store.follows(viewer, u.uid) && store.follows(u, viewer.uid) ? 1 : 0);
+        c.put("max", 0);
+        return c;
+    }
+
+    private String follow(Request r, ApiStore.User user) {
+        if (user == null) {
+            return envelope(2, "请先登录", null);
+        }
+        int target = r.params.getIntValue("follower_id");
+        if (target <= 0 || target == user.uid) {
+            return envelope(1, "不能关注该用户", null);
+        }
+        boolean follow = r.params.getIntValue("follow") == 1;
+        store.follow(user, target, follow);
+        return ok(follow ? "关注成功" : "已取消关注");
+    }
+
+    private JSONObject author(ApiStore.User u, ApiStore.User viewer) {
+        JSONObject a = new JSONObject(true);
+        a.put("uid", u.uid);
+        a.put("username", u.username);
+        a.put("avatar", u.avatar);
+        a.put("gender", u.gender);
+        a.put("is_followed", store.follows(viewer, u.uid) ? 1 : 0);
+        return a;
+    }
+
+    // ---- lists ----
+
+    /** A page of posts as feed modules (111 text, 112 one image, 113 three images), with the next cursor. */
+    private JSONObject feed(List<ApiStore.Post> posts, Request r, JSONObject ext, ApiStore.User viewer) {
+        int cursor = r.params.getIntValue("cursor");
+        int from = (pageOf(r) - 1) * PAGE_SIZE;
+        if (cursor > 0) {
+            from = 0;
+            while (from < posts.size() && posts.get(from).id >= cursor) {
+                from++;
+            }
+        }
+        JSONArray feed = new JSONArray();
+        int last = 0;
+        for (int i = from; i < Math.min(from + PAGE_SIZE, posts.size()); i++) {
+            ApiStore.Post post = posts.get(i);
+            feed.add(listItem(post));
+            last = post.id;
+        }
+        JSONObject data = sections(feed, ext == null ? new JSONObject(true) : ext);
+        data.put("cursor", last);
+        return data;
+    }
+
+    /** A post as InfoFlowListEntity reads it, with its author. */
+    private static JSONObject listItem(ApiStore.Post post) {
+        JSONObject d = new JSONObject(true);
+        d.put("id", post.id);
+        d.put("title", post.thread ? post.title : excerpt(post.content));
+        d.put("desc", excerpt(post.content));
+        d.put("time_text", timeText(post.time));
+        d.put("attach_num", post.images.size());
+        JSONArray attaches = new JSONArray();
+        for (ApiStore.Image image : post.images) {
+            JSONObject a = new JSONObject(true);
+            a.put("url", image.url);
+            a.put("width", image.width);
+            a.put("height", image.height);
+            attaches.add(a);
+        }
+        d.put("attaches", attaches);
+        d.put("direct", post.thread ? "galdetor://thread?tid=" + post.id : "galdetor://side?sid=" + post.id);
+        d.put("user_id", post.author.uid);
+        d.put("nickname", post.author.username);
+        d.put("avatar", post.author.avatar);
+        d.put("reply_num", post.replies.size());
+        if (post.thread) {
+            d.put("fid", post.fid);
+        }
+        int size = post.images.size();
+        return module(size >= 3 ? 113 : size > 0 ? 112 : 111, d);
+    }
+
+    private static JSONObject page(List<JSONObject> feed, JSONObject ext) {
+        JSONArray items = new JSONArray();
+        items.addAll(feed);
+        JSONObject data = sections(items, ext);
+        data.put("cursor", 0);
+        return data;
+    }
+
+    /** ModuleDataEntity.DataEntity: the four module sections (feed given, the rest empty) and ext. */
+    private static JSONObject sections(JSONArray feed, JSONObject ext) {
+        JSONObject data = new JSONObject(true);
+        data.put("top", new JSONArray());
+        data.put("head", new JSONArray());
+        data.put("feed", feed);
+        data.put("foot", new JSONArray());
+        data.put("ext", ext);
+        return data;
+    }
+
+    private static JSONObject module(int type, Object data) {
+        JSONObject m = new JSONObject(true);
+        m.put("type", type);
+        m.put("line", 0);
+        m.put("data", data);
+        return m;
+    }
+
+    /** Images given as url strings or as objects {url, w|width, h|height}. */
+    private static List<ApiStore.Image> images(Object value) {
+        List<ApiStore.Image> images = new ArrayList<>();
+        if (value instanceof String) {
+            String text = ((String) value).trim();
+            value = text.startsWith("[") ? JSON.parseArray(text) : null;
+        }
+        if (value instanceof List) {
+            for (Object o : (List<?>) value) {
+                if (o instanceof JSONObject) {
+                    JSONObject j = (JSONObject) o;
+                    String url = j.getString("url");
+                    if (url != null && !url.isEmpty()) {
+                        images.add(new ApiStore.Image(url, j.containsKey("w") ? j.getIntValue("w") : j.getIntValue("width"),
+                                j.containsKey("h") ? j.getIntValue("h") : j.getIntValue("height")));
+                    }
+                } else if (o != null && !o.toString().isEmpty()) {
+                    images.add(new ApiStore.Image(o.toString(), 0, 0));
+                }
+            }
+        }
+        return images;
+    }
+
+    private static int pageOf(Request r) {
+        return Math.max(1, r.params.getIntValue("page"));
+    }
+
+    private static String excerpt(String text) {
+        return text.length() <= 60 ? text : text.substring(0, 60) + "…";
+    }
+
+    private static String timeText(long time) {
+        long seconds = (System.currentTimeMillis() - time) / 1000;
+        if (seconds < 60) {
+            return "刚刚";
+        } else if (seconds < 3600) {
+            return seconds / 60 + "分钟前";
+        } else if (seconds < 86400) {
+            return seconds / 3600 + "小时前";
+        }
+        return DATE.format(Instant.ofEpochMilli(time));
+    }
+
+    private static String ok(Object data) {
+        return envelope(0, "", data);
+    }
+
+    private static String envelope(int ret, String text, Object data) {
+        JSONObject env = new JSONObject(true);
+        env.put("ret", ret);
+        env.put("text", text);
+        env.put("data", data);
+        return JSON.toJSONString(env, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
+    }
+
+    private static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"/><meta name=\"viewport\" content=\"width=device-width\"/><title>"
+                + escape(title) + "</title></head><body><h1>" + escape(title) + "</h1>" + body + "</body></html>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** An HTML answer of the site's wap pages. */
+    private static final class Html {
+        final int status;
+        final String text;
+
+        Html(int status, String text) {
+            this.status = status;
+            this.text = text;
+        }
+    }
+
+    /**
+     * One request's parameters, gathered from the query, a JSON body, form fields and the form's
+     * "data" {"params": {...}}; uid is the user the app says is logged in (0 for none).
+     */
+    private static final class Request {
+        final JSONObject params = new JSONObject(true);
+        int uid;
+        boolean isForm;
+
+        static Request read(HttpExchange exchange) throws IOException {
+            Request r = new Request();
+            addForm(r.params, exchange.getRequestURI().getRawQuery());
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            JSONObject form = new JSONObject(true);
+            if (body.startsWith("{")) {
+                r.params.putAll(JSON.parseObject(body));
+            } else if (!body.isEmpty()) {
+                addForm(form, body);
+                r.params.putAll(form);
+                String data = form.getString("data");
+                if (data != null && data.trim().startsWith("{")) {
+                    // The app's own form posts: the parameters sit in data's "params".
+                    r.isForm = true;
+                    JSONObject wrapped = JSON.parseObject(data);
+                    JSONObject params = wrapped.getJSONObject("params");
+                    r.params.putAll(params != null ? params : wrapped);
+                }
+            }
+            String header = exchange.getRequestHeaders().getFirst("user-id");
+            String field = form.getString("user_id");
+            String uid = header != null ? header : field;
+            r.uid = uid != null && uid.matches("\\d+") ? Integer.parseInt(uid) : 0;
+            return r;
+        }
+
+        private static void addForm(JSONObject into, String encoded) {
+            if (encoded == null || encoded.isEmpty()) {
+                return;
+            }
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                into.put(key, value);
+            }
+        }
+    }
+}
