@@ -22,7 +22,7 @@ import app.config.BaseResultCallback;
 import app.forum.core.util.StringUtils;
 import app.forum.core.dialog.ConfirmDialog;
 import app.widget.ConfirmDialog3;
-import base.account.MyInfo;
+import lib.common.account.session.UserSession;
 import app.net.http.HttpRequest;
 
 public class ClassifyActions {
@@ -154,9 +154,9 @@ public class ClassifyActions {
 
     public static void openChatWithUser(final Context context, final int uid, final String nickname, 
                                         final String headImageName, final JsChatClassifyParams params) {
-        if (MyInfo.getInstance().isLogin() == false) {
+        if (UserSession.getInstance().isLogin() == false) {
             context.startActivity(new Intent(context, LoginActivity.class));
-        } else if (MyInfo.getInstance().getUid() == uid) {
+        } else if (UserSession.getInstance().getUid() == uid) {
             Toast.makeText(context, "\u4e0d\u80fd\u7ed9\u81ea\u5df1\u53d1\u6d88\u606f", Toast.LENGTH_LONG).show();
         } else {
             new ForumApiClient<BlackNameEntity>().requestBlackStatus(uid, new BaseResultCallback<BlackNameEntity>() {

@@ -3,6 +3,7 @@ package app.database.core;
 import com.greendao.DaoMaster;
 import com.greendao.DaoSession;
 import com.greendao.ViewHistoryItemEntityDao;
+import com.wangjing.dbhelper.model.CityInfoEntity;
 import com.wangjing.dbhelper.model.Forum_PublishEntity;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -44,5 +45,10 @@ public class DatabaseManager {
     /** A new query on the saved forum posts. */
     public QueryBuilder<Forum_PublishEntity> getQueryBuilder() {
         return getDaoSession().getForum_PublishEntityDao().queryBuilder();
+    }
+
+    /** A new query on the saved weather cities. */
+    public QueryBuilder<CityInfoEntity> getCityQueryBuilder() {
+        return getDaoSession().getCityInfoEntityDao().queryBuilder();
     }
 }

@@ -98,7 +98,7 @@ public class FloatEntranceHelper {
                 maskView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        menu.a();
+                        menu.collapse();
                     }
                 });
                 // Mask at 1 and menu at 2 keeps the mask under the menu but over the content;
@@ -201,8 +201,8 @@ public class FloatEntranceHelper {
         // Throws if the aggregation colour is missing or not parseable, before any button is
         // added.
         int aggregation_bg_color = Color.parseColor(floating_entrance.getAggregation_bg_color());
-        menu.setAddButtonColorNormal(aggregation_bg_color);
-        menu.setAddButtonColorPressed(aggregation_bg_color);
+        ((FloatingActionButton) menu.findViewById(R.id.fab_expand_menu_button)).setColorNormal(aggregation_bg_color);
+        ((FloatingActionButton) menu.findViewById(R.id.fab_expand_menu_button)).setColorPressed(aggregation_bg_color);
         // 设置聚合圆大小
         final int width = AppConstants.displayWidth / 8;
         menu.setButtonSpacing(width / 3);
@@ -217,10 +217,10 @@ public class FloatEntranceHelper {
                         AppUtils.openRoute(context, entrance.getDirect(), false);
                         // Collapses the menu after opening the target, which also hides the mask
                         // through the listener.
-                        menu.a();
+                        menu.collapse();
                     }
                 });
-                menu.a(actionButton);
+                menu.addButton(actionButton);
             }
         }
 

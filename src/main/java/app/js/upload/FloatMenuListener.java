@@ -22,13 +22,13 @@ public final class FloatMenuListener implements FloatingActionsMenu.OnFloatingAc
     }
 
     @Override
-    public void b() {
+    public void onMenuExpanded() {
         // Delays the mask fade-in by 100 ms after the menu expands.
         menu.postDelayed(new ShowAnimationRunnable(this), 100);
     }
 
     @Override
-    public void a() {
+    public void onMenuCollapsed() {
         // Disabled and unclickable so the hidden mask no longer takes taps.
         maskView.setVisibility(View.GONE);
         maskView.setEnabled(false);

@@ -24,10 +24,15 @@ import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 import com.galdetor.forum.entity.SharePacketEntity;
 import com.galdetor.forum.entity.WxParams;
+import com.galdetor.forum.entity.chat.ChatRecentlyEntity;
 import com.galdetor.forum.entity.chat.ChatRedPacketEntity;
 import com.galdetor.forum.entity.packet.SendPacketEntity;
+import com.galdetor.forum.entity.webview.ShareEntity;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.galdetor.forum.wedgit.dialog.ChatRedPacketDialog;
 
+import app.chat.model.ChatSyncMarker;
 import app.config.AppConstants;
 import app.config.BaseResultCallback;
 import app.net.endpoint.ApiBase;
@@ -826,5 +831,29 @@ public class ShareHelper {
 
     public void setImageBitmap(Bitmap imageBitmap) {
         this.imageBitmap = imageBitmap;
+    }
+
+    /**
+     * Sends the shared title, text and link as a chat message to each conversation, then posts
+     * ChatSyncMarker so the pickers close. The fragment manager is not needed for this; silent
+     * skips the toast.
+     */
+    public static void shareToConversations(Context context, FragmentManager fragmentManager,
+                                            List<ChatRecentlyEntity> conversations, ShareEntity shareEntity, boolean silent) {
+        if (shareEntity == null) {
+            return;
+        }
+        String text = shareEntity.getTitle() + "\n" + shareEntity.getContent() + "\n" + shareEntity.getLink();
+        for (ChatRecentlyEntity conversation : conversations) {
+            EMMessage message = EMMessage.createTxtSendMessage(text, conversation.getUid());
+            message.setChatType(conversation.isGroup() ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat);
+            message.setAttribute("to_nickname", "" + conversation.getNickname());
+            message.setAttribute("to_headimagename", "" + conversation.getAvatar());
+            EMClient.getInstance().chatManager().sendMessage(message);
+        }
+        if (!silent) {
+            Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
+        }
+        MyApplication.getBus().post(new ChatSyncMarker());
     }
 }

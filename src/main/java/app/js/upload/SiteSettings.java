@@ -263,6 +263,11 @@ public class SiteSettings {
         SystemCookieUtil.removeCookie();
     }
 
+    /** Drops the cached start ads, as the settings' "clear cache" asks. */
+    public void clearCachedData() {
+        PreferenceHelper.getInstance().putString("start_ad", "");
+    }
+
     public synchronized PhoneLimitEntity getPhoneLimit() {
         // Returns a fresh empty entity only when settings is null. After logout it returns the
         // null that logout stored.

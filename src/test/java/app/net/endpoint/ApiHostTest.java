@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.common.util.ActivityTracker;
 import common.storage.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +19,6 @@ public class ApiHostTest {
     @Test
     public void urlsAreBuiltOnTheHostSettingAndFollowASavedHost() {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.init(app);
         String host = app.getString(R.string.host);
 
         assertEquals(host + "v4_0/home/index", ApiPaths.apiUrl(ApiPaths.homeIndex));

@@ -1,7 +1,11 @@
 package com.galdetor.forum;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -15,15 +19,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubserver.ApiStubServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start under Robolectric: opens the launcher activity as a launcher would, follows the
- * screens that it starts, prints each screen's view tree and writes a PNG of it under target/screens.
+ * The app's start under Robolectric: starts the API server stand-in on the host that R.string.host
+ * names, opens the launcher activity as a launcher would (with the app's permissions granted and a
+ * first-run consent dialog accepted, as a person would), follows the screens that it starts, prints
+ * each screen's view tree and writes a PNG of it under target/screens.
  * Run with: mvn -q test-compile exec:java
  */
 public class Launcher {
@@ -40,23 +49,45 @@ public class Launcher {
 
         @Test
         public void start() throws Exception {
-            Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (intent == null) {
                 System.out.println("No launcher activity in the build yet.");
                 return;
+            }
+            ApiStubServer server = ApiStubServer.start(
+                    android.net.Uri.parse(app.getString(R.string.host)).getPort());
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(app).grantPermissions(info.requestedPermissions);
             }
             for (int screen = 1; intent != null && screen <= 5; screen++) {
                 Activity activity = Robolectric.buildActivity(
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                         .setup().get();
+                Intent next = null;
+                for (int wait = 0; wait < 100 && next == null && !activity.isFinishing(); wait++) {
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                        System.out.println("== dialog on screen " + screen + ": accepting it");
+                        print(dialog.getWindow().getDecorView(), "");
+                        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                        dialog.dismiss();
+                    }
+                    next = shadowOf(activity).getNextStartedActivity();
+                    if (next == null) {
+                        Thread.sleep(100);
+                    }
+                }
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 View decor = activity.getWindow().getDecorView();
                 System.out.println("== screen " + screen + ": " + activity.getClass().getName());
                 print(decor, "");
                 save(decor, new File("target/screens/" + screen + "-" + activity.getClass().getSimpleName() + ".png"));
-                intent = shadowOf(activity).getNextStartedActivity();
+                intent = next != null ? next : shadowOf(activity).getNextStartedActivity();
             }
+            server.stop();
         }
 
         private static void print(View view, String indent) {

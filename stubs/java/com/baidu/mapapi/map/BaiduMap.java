@@ -29,6 +29,10 @@ public class BaiduMap {
     }
 
     /** Nothing is drawn, so the map type changes nothing. */
+    public MapStatus getMapStatus() {
+        return status;
+    }
+
     public void setMapType(int type) {
     }
 

@@ -22,6 +22,12 @@ public class TextureMapView extends View {
         super(context, attrs, defStyleAttr);
     }
 
+    public void showZoomControls(boolean show) {
+    }
+
+    public void showScaleControl(boolean show) {
+    }
+
     public BaiduMap getMap() {
         return map;
     }

@@ -580,7 +580,7 @@ public class CameraPresenter implements CameraController, PLRecordStateListener 
                 try {
                     // The file name is a timestamp, so each capture gets a new file; 711
                     // identifies this result.
-                    File file = FileUtils.createFile(AppConstants.IMAGES_DIR + System.currentTimeMillis() + ".jpg");
+                    File file = FileUtils.createFile(AppConstants.imagesDir + System.currentTimeMillis() + ".jpg");
                     Bitmap bitmap = frame.toBitmap();
                     bitmap = ImageUtils.cropBitmap(width, height, bitmap);
                     ImageUtils.saveBitmap(bitmap, file, 100);
@@ -646,7 +646,7 @@ public class CameraPresenter implements CameraController, PLRecordStateListener 
         recordSetting.setVideoCacheDir(this.activity.getCacheDir() + File.separator + "video_section" + File.separator);
         // The output name includes a timestamp fixed at setup, so every merge in this session
         // writes to the same path.
-        recordSetting.setVideoFilepath(AppConstants.VIDEO_RECORD_DIR + "camera_" + System.currentTimeMillis() + "comp" + ".mp4");
+        recordSetting.setVideoFilepath(AppConstants.videoRecordDir + "camera_" + System.currentTimeMillis() + "comp" + ".mp4");
 
         // The listener is registered before prepare so that onReady is not missed.
         recorder.setRecordStateListener(this);

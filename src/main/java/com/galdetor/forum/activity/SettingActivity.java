@@ -60,7 +60,7 @@ import app.js.upload.SiteSettings;
 import app.forum.core.util.StringUtils;
 import app.net.http.HttpRequest;
 
-import e.h.j.f.h_2;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import java.io.File;
 import java.util.Map;
@@ -258,7 +258,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         tb_night.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggle(boolean on) {
+            public void onToggleChanged(boolean on) {
                 PreferenceHelper.getInstance().putBoolean("isShowNight", on);
                 if (on) {
                     showNightModeAnimation();
@@ -459,10 +459,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
                         SiteSettings.getInstance().clearCachedData();
                         // clear the image pipeline caches
-                        h_2 imagePipeline = e.h.g.a.a.c_2.b();
-                        imagePipeline.c();
-                        imagePipeline.b();
-                        imagePipeline.a();
+                        ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                        imagePipeline.clearMemoryCaches();
+                        imagePipeline.clearDiskCaches();
+                        imagePipeline.clearCaches();
                         File mFile = new File(Environment.getExternalStorageDirectory() + "/" + getPackageName(), "imagepipeline_cache");
                         deleteRecursively(mFile);
                         FileUtils.clearAppCache(activityContext);

@@ -30,7 +30,7 @@ public class VLayoutDisplayActivity extends BaseActivity {
 
         adapter = new InfoFlowDelegateAdapter(this, recyclerView.getRecycledViewPool(), layoutManager);
 
-        ModuleDivider divider = new ModuleDivider(activityContext,adapter.getAdapters());
+        ModuleDivider divider = new ModuleDivider(activityContext,adapter.getModuleList());
         recyclerView.addItemDecoration(divider);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -40,7 +40,7 @@ public class VLayoutDisplayActivity extends BaseActivity {
             @Override
             public void onSuccess(ModuleDataEntity response) {
                 super.onSuccess(response);
-                adapter.addData(response.getData());
+                adapter.appendDataEntity(response.getData());
             }
 
             @Override

@@ -235,7 +235,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
             public void onSuccess(Pai_WeekorMonthHotEntity response) {
                 super.onSuccess(response);
                 try {
-                    loadingView.dismissLoadingView();
+                    loadingView.reset();
                     // A ret of 0 means the server accepted the request. Any other value is shown
                     // as a failure, and only page 1 replaces the whole view with an error.
                     if (response.getRet() == 0) {
@@ -245,7 +245,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
                             // replaces the list instead of appending to it.
                             adapter.clear();
                             if (dataSize == 0) {
-                                loadingView.showEmpty(true);
+                                loadingView.showEmptyDefault(true);
                             }
 
                         }
@@ -268,7 +268,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
                     } else {
                         adapter.setFooterState(3);
                         if (Pai_WeekorMonthHotWithChooseFragment.this.page == 1) {
-                            loadingView.showFailed(true, response.getRet());
+                            loadingView.showFailedCodeWithTitle(true, response.getRet());
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -314,7 +314,7 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
                 // pages only the footer shows failure (state 3), and the rows already loaded stay
                 // visible.
                 if (page == 1) {
-                    loadingView.showFailed(true, statuCode);
+                    loadingView.showFailedCodeWithTitle(true, statuCode);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

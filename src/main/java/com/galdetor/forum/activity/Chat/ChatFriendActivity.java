@@ -154,7 +154,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
 
                 } else {
                     if (loadingView != null) {
-                        loadingView.showContent();
+                        loadingView.reset();
                     }
                     if (resultEntity.getData() != null && resultEntity.getData().size() > 0) {
                         // Only a first-page load replaces the list, so refresh and the initial

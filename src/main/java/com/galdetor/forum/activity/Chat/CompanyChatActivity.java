@@ -123,7 +123,7 @@ public class CompanyChatActivity extends BaseActivity implements View.OnClickLis
                     if (result.getData() != null && result.getData().getList().size() > 0) {
                         adapter.setData(result.getData().getList(), false);
                     } else {
-                        loadingView.showDefaultEmpty();
+                        loadingView.showEmpty();
                     }
                 } else {
                     if (loadingView != null) {

@@ -34,11 +34,11 @@ import com.galdetor.forum.entity.BaseResultEntity;
 import com.galdetor.forum.entity.chat.GroupDetailEntity;
 import com.galdetor.forum.wedgit.ToggleButton;
 
-import e.h.j.f.h_2;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import lib.common.account.session.UserSession;
 import app.common.log.Logger;
 import common.storage.PreferenceHelper;
-import lib.debug.log.DebugLog;
+import app.common.log.Logger;
 import app.forum.api.BlacklistApi;
 import app.config.BaseResultCallback;
 import app.config.BelongParamsHelper;
@@ -555,11 +555,11 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     String avatar = getIntent().getStringExtra("headimg");
                     if (!TextUtils.isEmpty(avatar)) {
                         // drop the cached group avatar so the fresh one is loaded
-                        h_2 helper = e.h.g.a.a.c_2.b();
+                        ImagePipeline helper = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
                         Uri avatarUri = Uri.parse(avatar);
-                        helper.c(avatarUri);
-                        helper.b(avatarUri);
-                        helper.a(avatarUri);
+                        helper.evictFromMemoryCache(avatarUri);
+                        helper.evictFromDiskCache(avatarUri);
+                        helper.evictFromCache(avatarUri);
                         Logger.d(TAG, "清除群头像缓存");
                     }
                 }
@@ -672,7 +672,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setMessageBlocked(boolean on) {
-        DebugLog.d(TAG, "change to unblock group msg");
+        Logger.d(TAG, "change to unblock group msg");
         // Off means receive pushes again, so this group is removed from the SDK's no-push groups.
         if (!on) {//设置接收消息
             Executors.newSingleThreadExecutor().execute(new Runnable() {

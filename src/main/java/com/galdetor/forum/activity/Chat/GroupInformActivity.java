@@ -278,7 +278,7 @@ public class GroupInformActivity extends BaseActivity {
                         } else {
                             // This branch skips the null check on loadingView that the other
                             // branches make.
-                            loadingView.showDefaultEmpty();
+                            loadingView.showEmpty();
                         }
                     } else {
                         if (loadingView != null) {

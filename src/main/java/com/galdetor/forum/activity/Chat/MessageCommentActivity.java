@@ -319,7 +319,7 @@ public class MessageCommentActivity extends BaseActivity {
                     // when the first page itself is empty.
                     adapter.setFooterState(1105);
                     if(lastId == 0){
-                        loadingView.showDefaultEmpty();
+                        loadingView.showEmpty();
                     }
                 }
 
@@ -363,7 +363,7 @@ public class MessageCommentActivity extends BaseActivity {
                 Toast.makeText(MessageCommentActivity.this,
                         "删除成功", Toast.LENGTH_SHORT).show();
 
-                loadingView.showDefaultEmpty();
+                loadingView.showEmpty();
                 lastId = 0;
                 adapter.clear();
 

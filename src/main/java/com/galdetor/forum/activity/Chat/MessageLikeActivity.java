@@ -375,7 +375,7 @@ public class MessageLikeActivity extends BaseActivity {
                     Toast.makeText(MessageLikeActivity.this,
                             "删除成功", Toast.LENGTH_SHORT).show();
 
-                    loadingView.showDefaultEmpty();
+                    loadingView.showEmpty();
                     lastId = 0;
                     adapter.clear();
 

@@ -112,7 +112,7 @@ public class RankListActivity extends BaseActivity {
         rv_rank_content.setLayoutManager(layoutManager);
         rv_rank_content.setHasFixedSize(true);
         rv_rank_content.setAdapter(adapter);
-        loadingView.showLoading();
+        loadingView.showLoading(true);
 
         // type selects the reward button's action: 1 posts a RewardEvent, 2 opens RewardActivity
         // with this data. Other values do nothing when logged in.

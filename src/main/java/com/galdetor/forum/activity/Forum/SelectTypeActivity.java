@@ -26,7 +26,7 @@ import com.galdetor.forum.entity.forum.SortTypeEntity;
 import com.galdetor.forum.wedgit.LoadingView;
 import com.wangjing.dbhelper.model.MyDraftEntity;
 
-import core.account.data.user.UserManager;
+import lib.common.account.session.UserSession;
 import app.net.http.HttpRequest;
 import app.config.BaseResultCallback;
 import core.base.common.database.DraftDao;
@@ -105,7 +105,7 @@ public class SelectTypeActivity extends BaseActivity implements BaseSettingListe
         tv_forum_commit.setVisibility(View.GONE);
         // Not logged in: go to login and stop, so no settings listener is registered and no
         // request is sent without an account.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserSession.getInstance().isLogin()) {
             startActivity(new Intent(activityContext, LoginActivity.class));
             finish();
             return;
@@ -160,7 +160,7 @@ public class SelectTypeActivity extends BaseActivity implements BaseSettingListe
             loadingView.showLoadingLogo(false);
             // Repeats the login check with a retry-to-login failure view. The early return above
             // has already finished the activity in that case.
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserSession.getInstance().isLogin()) {
                 loadingView.showFailedCode(1122);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
@@ -182,7 +182,7 @@ public class SelectTypeActivity extends BaseActivity implements BaseSettingListe
         super.onResume();
         // After returning from login, a failed screen re-registers for settings so content loads
         // without restarting the activity.
-        if (loadingView != null && loadingView.isFailed() && UserManager.getInstance().isLogin()) {
+        if (loadingView != null && loadingView.isFailed() && UserSession.getInstance().isLogin()) {
             loadingView.showLoadingLogo(false);
             SiteSettings.getInstance().addListener(this);
         }

@@ -153,7 +153,7 @@ public class MyCollectionActivity extends BaseActivity {
     public final void getData() {
         RetrofitClient.create(MyCollectionsApi.class)
                 .getMyCollections(sideFavId, postFavId)
-                .a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+                .enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> model) {
                         try {
@@ -170,19 +170,19 @@ public class MyCollectionActivity extends BaseActivity {
                                 if ((model.getData().getTop() != null && model.getData().getTop().size() > 0) ||
                                         (model.getData().getHead() != null && model.getData().getHead().size() > 0) ||
                                         (model.getData().getFeed() != null && model.getData().getFeed().size() > 0)) {
-                                    delegateAdapter.setLoadingStatus(1104);
+                                    delegateAdapter.setFooterState(1104);
                                 } else {
-                                    delegateAdapter.setLoadingStatus(1105);
+                                    delegateAdapter.setFooterState(1105);
                                 }
 
                                 // This check has to come before updateFavIds. It reads the cursors
                                 // of the request just answered, so a refresh replaces the list and
                                 // a load-more appends to it.
                                 if (isFirstPage()) {
-                                    delegateAdapter.clearData();
-                                    delegateAdapter.addData(model.getData());
+                                    delegateAdapter.clearModules();
+                                    delegateAdapter.appendDataEntity(model.getData());
                                 } else {
-                                    delegateAdapter.addData(model.getData());
+                                    delegateAdapter.appendDataEntity(model.getData());
                                 }
                                 // Advancing the cursors here means the next getData call requests
                                 // the following page. If the server sends back both ids as 0, the
@@ -193,11 +193,11 @@ public class MyCollectionActivity extends BaseActivity {
                                 // Status 3 is set first and then overwritten with 1106 on later
                                 // pages. On the first page the whole-screen failure view is shown
                                 // instead.
-                                delegateAdapter.setLoadingStatus(3);
+                                delegateAdapter.setFooterState(3);
                                 if (isFirstPage()) {
                                     loadingView.showFailedCodeWithTitle(false, model.getRet());
                                 } else {
-                                    delegateAdapter.setLoadingStatus(1106);
+                                    delegateAdapter.setFooterState(1106);
                                 }
                             }
                         } catch (Exception e) {
@@ -207,18 +207,18 @@ public class MyCollectionActivity extends BaseActivity {
 
                     @Override
                     public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> model, int errorCodeLocal) {
-                        delegateAdapter.setLoadingStatus(3);
+                        delegateAdapter.setFooterState(3);
                         if (isFirstPage()) {
                             loadingView.showFailedCodeWithTitle(false, model.getRet());
                         } else {
-                            delegateAdapter.setLoadingStatus(1106);
+                            delegateAdapter.setFooterState(1106);
                         }
                     }
 
                     @Override
-                    public void onFail(q.b_2<BaseEntity<ModuleDataEntity.DataEntity>> request, Throwable t, int errorCode) {
+                    public void onFail(retrofit2.Call<BaseEntity<ModuleDataEntity.DataEntity>> request, Throwable t, int errorCode) {
                         try {
-                            delegateAdapter.setLoadingStatus(1106);
+                            delegateAdapter.setFooterState(1106);
                             if (isFirstPage()) {
                                 loadingView.showFailedCode(errorCode);
                             }
@@ -287,7 +287,7 @@ public class MyCollectionActivity extends BaseActivity {
             if (direction == 0) {
                 // Direction 0 removes the sub-adapter at adapterPosition directly from the
                 // delegate's adapter list. This is local only; no server call is made here.
-                delegateAdapter.getAdapters().remove(adapterPosition);
+                delegateAdapter.getModuleList().remove(adapterPosition);
                 delegateAdapter.notifyItemMoved(adapterPosition, adapterPosition);
             }
         }
@@ -304,7 +304,7 @@ public class MyCollectionActivity extends BaseActivity {
         progressDialog.setMessage("正在删除");
         progressDialog.show();
 
-        q.b_2<BaseEntity<Void>> call = null;
+        retrofit2.Call<BaseEntity<Void>> call = null;
         // direct 0 removes a thread favourite through ForumApi. Any other value removes a side
         // favourite through SideApi, which takes the id as a string.
         if (direct == 0) {
@@ -313,13 +313,13 @@ public class MyCollectionActivity extends BaseActivity {
             call = RetrofitClient.create(SideApi.class).collectSide("" + id);
         }
 
-        call.a(new QfCallback<BaseEntity<Void>>() {
+        call.enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onSuc(BaseEntity<Void> model) {
                 if (model.getRet() == 0) {
                     Toast.makeText(activityContext, "删除成功", Toast.LENGTH_SHORT).show();
                     // The row is removed locally only after the server returns ret 0.
-                    delegateAdapter.removeItem(position);
+                    delegateAdapter.removeModuleAt(position);
                 } else {
                     Logger.error("MyCollectionActivity", "删除失败");
                 }
@@ -336,7 +336,7 @@ public class MyCollectionActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(q.b_2<BaseEntity<Void>> request, Throwable t, int errorCode) {
+            public void onFail(retrofit2.Call<BaseEntity<Void>> request, Throwable t, int errorCode) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -364,7 +364,7 @@ public class MyCollectionActivity extends BaseActivity {
                 activityContext,
                 recyclerView.getRecycledViewPool(),
                 layoutManager);
-        ModuleDivider moduleDivider = new ModuleDivider(activityContext, delegateAdapter.getAdapters());
+        ModuleDivider moduleDivider = new ModuleDivider(activityContext, delegateAdapter.getModuleList());
         recyclerView.addItemDecoration(moduleDivider);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -386,13 +386,13 @@ public class MyCollectionActivity extends BaseActivity {
                 // Loads more only when the scroll has settled (state 0), the last adapter item is
                 // visible and the adapter allows more. The loadingMore flag blocks a second
                 // request while one is in flight.
-                if (newState == 0 && layoutManager.findLastVisibleItemPosition() + 1 == delegateAdapter.getItemCount() && delegateAdapter.canLoadMore()) {// 滚动停止，并且滚动到最后一项
+                if (newState == 0 && layoutManager.findLastVisibleItemPosition() + 1 == delegateAdapter.getItemCount() && delegateAdapter.isLoadMoreState()) {// 滚动停止，并且滚动到最后一项
                     // Takes the top of the refresh layout's last child. The load is gated on this
                     // being at or above 0, meaning that child starts at the layout's top edge.
                     int bottom = swipeRefreshLayout.getChildAt(swipeRefreshLayout.getChildCount() - 1).getTop();
                     if (bottom <= 0 && !loadingMore) {
                         loadingMore = true;
-                        delegateAdapter.setLoadingStatus(1103);
+                        delegateAdapter.setFooterState(1103);
                         getData();
                     }
                 }
@@ -401,9 +401,9 @@ public class MyCollectionActivity extends BaseActivity {
         });
 
         //具体数据-点击监听
-        delegateAdapter.setOnModuleItemClickListener(new BaseQfDelegateAdapter.OnModuleItemClickListener() {
+        delegateAdapter.setItemLongClickListener(new BaseQfDelegateAdapter.ItemLongClickListener() {
             @Override
-            public void onModuleItemClick(QfModuleAdapter qfModuleAdapter, int position) {
+            public void onItemLongClick(QfModuleAdapter qfModuleAdapter, int position) {
                 // Only the three info-flow list adapters offer deletion. Clicks on other module
                 // types do nothing here.
                 if (qfModuleAdapter instanceof InfoFlowNoImageAdapter ||

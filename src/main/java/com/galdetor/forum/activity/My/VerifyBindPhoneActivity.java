@@ -39,7 +39,7 @@ import com.wangjing.dbhelper.model.UserDataEntity;
 
 import lib.common.account.session.UserSession;
 import app.forum.core.request.VerifyRequest;
-import app.forum.api.WalletApi;
+import app.forum.core.api.WalletApi;
 import common.net.RetrofitClient;
 import app.network.api.AccountApi;
 import app.config.BaseResultCallback;
@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import q.b_2;
+import retrofit2.Call;
 
 /**
  * 验证绑定手机（已绑定手机和邮箱，验证，修改手机）
@@ -290,9 +290,9 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
         if (loadingView != null) {
             loadingView.showLogoLoading();
         }
-        RetrofitClient.create(AccountApi.class).getVerifyMyPhoneType().a(new QfCallback<BaseEntity<VerifyMyPhoneTypeEntity.VerifyMyPhoneTypeData>>() {
+        RetrofitClient.create(AccountApi.class).getVerifyMyPhoneType().enqueue(new QfCallback<BaseEntity<VerifyMyPhoneTypeEntity.VerifyMyPhoneTypeData>>() {
             @Override
-            public void onFail(b_2<BaseEntity<VerifyMyPhoneTypeEntity.VerifyMyPhoneTypeData>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<VerifyMyPhoneTypeEntity.VerifyMyPhoneTypeData>> call, Throwable t, int code) {
                 loadingView.showFailedCode(code);
             }
 
@@ -343,9 +343,9 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
     public void getAllowImageCheck_v5(String key) {
         Map<String, Object> map = new HashMap<>();
         map.put("sessKey", key);
-        RetrofitClient.create(AccountApi.class).getImageVerifyCode(map).a(new QfCallback<BaseEntity<ImgVerifyCodeEntity>>() {
+        RetrofitClient.create(AccountApi.class).getImageVerifyCode(map).enqueue(new QfCallback<BaseEntity<ImgVerifyCodeEntity>>() {
             @Override
-            public void onFail(b_2<BaseEntity<ImgVerifyCodeEntity>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<ImgVerifyCodeEntity>> call, Throwable t, int code) {
                 if (loadingView != null) {
                     loadingView.showFailedCode(code);
                     loadingView.setOnFailedClickListener(view -> {
@@ -482,7 +482,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
                 }
 
                 @Override
-                public void onFail(b_2<BaseEntity<String>> call, Throwable t, int code) {
+                public void onFail(Call<BaseEntity<String>> call, Throwable t, int code) {
                     progressDialog.dismiss();
                     Toast.makeText(activityContext, getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
                 }
@@ -539,7 +539,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<String>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<String>> call, Throwable t, int code) {
 
             }
 

@@ -23,7 +23,7 @@ import com.galdetor.forum.wedgit.LoadingView;
 import app.forum.api.PageLoader;
 import app.net.http.HttpRequest;
 import app.config.BaseResultCallback;
-import app.forum.base.event.DateRangeUtil;
+import app.state.WindowState;
 
 import java.util.List;
 
@@ -252,7 +252,7 @@ public class PaiLikeListActivity extends BaseActivity {
 	/**
 	 * high carries the item id and low its follow state; inactive events are ignored.
 	 */
-	public void onEvent(DateRangeUtil event) {
+	public void onEvent(WindowState event) {
 		if (!event.isActive()) {
 			return;
 		}
@@ -323,7 +323,7 @@ public class PaiLikeListActivity extends BaseActivity {
 		this.firstPage = false;
 		if (response.getRet() == 0) {
 			if (response.getData() == null || response.getData().size() == 0) {
-				loadingView.showDefaultEmpty();
+				loadingView.showEmptyDefault(false);
 			} else {
 				loadingView.reset();
 				//第一页的数据

@@ -159,7 +159,7 @@ public class PaiNewTopicActivity extends BaseActivity {
                 // Errors on later pages show nothing; only a failed first load shows the retry
                 // view.
                 if (page == 1) {
-                    loadingView.showFailed(true, ret);
+                    loadingView.showFailedCodeWithTitle(true, ret);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -173,7 +173,7 @@ public class PaiNewTopicActivity extends BaseActivity {
             public void onSuccess(PaiNewTopicEntity results) {
                 super.onSuccess(results);
                 try {
-                    loadingView.dismissLoadingView();
+                    loadingView.reset();
                     if (results.getRet() == 0) {
                         int pageCount = results.getData().size();
                         // The adapter is cleared only when the response arrives, so the old items
@@ -181,7 +181,7 @@ public class PaiNewTopicActivity extends BaseActivity {
                         if (page == 1) {
                             topicAdapter.clear();
                             if (pageCount == 0) {
-                                loadingView.showEmpty(true);
+                                loadingView.showEmptyDefault(true);
                             }
                         }
                         // A full page of 20 or more keeps paging open with footer state 1; a
@@ -202,7 +202,7 @@ public class PaiNewTopicActivity extends BaseActivity {
                     } else {
                         topicAdapter.setFooterState(3);
                         if (page == 1) {
-                            loadingView.showFailed(true, results.getRet());
+                            loadingView.showFailedCodeWithTitle(true, results.getRet());
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -39,7 +39,7 @@ import com.galdetor.forum.entity.pai.PaiLocationPoiEntity;
 import app.forum.core.dialog.ConfirmDialog;
 import app.base.HttpClient;
 import lib.app.base.location.LocationHelper;
-import lib.app.base.util.DeviceInfo;
+import core.app.base.util.AppInfoUtils;
 import lib.app.base.util.MapHelper;
 import app.js.upload.PermissionUtil;
 import app.common.log.Logger;
@@ -203,8 +203,8 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
         latitude = getIntent().getDoubleExtra("latitude", 0.00);
         longitude = getIntent().getDoubleExtra("lontitude", 0.00);
         jsCallbackName = getIntent().getStringExtra("jsCallbackName");
-        String mcode1 = DeviceInfo.getSha1(selfActivity);
-        String mcode2 = DeviceInfo.getPackageName(selfActivity);
+        String mcode1 = AppInfoUtils.getSha1(selfActivity);
+        String mcode2 = AppInfoUtils.getPackageName(selfActivity);
         // Both urls end with "location=", so the caller appends "lat,lng", for example
         // "32.05,118.78".
         reverseGeocodeUrl = "http://api.map.baidu.com/reverse_geocoding/v3/?ak=" + getResources().getString(R.string.location_baidu_appkey) + "&mcode=" + mcode1 + ";" + mcode2 + "&output=json&extensions_poi=true&location=";

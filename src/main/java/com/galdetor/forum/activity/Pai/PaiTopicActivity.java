@@ -216,7 +216,7 @@ public class PaiTopicActivity extends BaseActivity {
                 } else {
                     imvClear.setVisibility(View.VISIBLE);
                     tvSearch.setText("取消");
-                    searchAdapter.updateFooter(1);
+                    searchAdapter.setFooterState(1);
                     // Every text change posts its own delayed search and none are cancelled, so
                     // typing "abc" quickly sends three page-1 requests about 500 ms later, each
                     // with the text as it was then. Results can arrive in any order, and the last

@@ -408,7 +408,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
     }
 
     public void onEvent(DynamicUpdateEvent dynamicUpdateEvent) {
-        adapter.updateItemState(dynamicUpdateEvent.getPosition(), dynamicUpdateEvent.getState());
+        adapter.updateItemState(dynamicUpdateEvent.getPosition(), dynamicUpdateEvent.getReply());
     }
 
     public void onEventMainThread(ItemRemoveEvent itemRemoveEvent) {
@@ -439,7 +439,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                         if (isRefresh) {
                             adapter.clear();
                             if (count == 0) {
-                                loadingView.showDefaultEmpty();
+                                loadingView.showEmptyDefault(false);
                             }
                         }
                         // Footer state 1 means more data may follow; 2 means the end; 3 marks a

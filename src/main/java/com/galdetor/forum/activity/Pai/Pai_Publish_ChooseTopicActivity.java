@@ -391,7 +391,7 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
                         defaultAdapter.clear();
                         defaultItems.clear();
                         if (totalSize == 0) {
-                            loadingView.showDefaultEmpty();
+                            loadingView.showEmptyDefault(false);
                             loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

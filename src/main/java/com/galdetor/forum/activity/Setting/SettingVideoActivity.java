@@ -78,9 +78,9 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
     public final void refreshToggleState() {
         boolean state = PreferenceHelper.getInstance().getBoolean("wifi_video", false);
         if (state) {
-            btn_video.open();
+            btn_video.toggleOn();
         } else {
-            btn_video.close();
+            btn_video.toggleOff();
         }
     }
 

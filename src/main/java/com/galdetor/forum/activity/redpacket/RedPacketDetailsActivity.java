@@ -24,9 +24,9 @@ import com.galdetor.forum.base.retrofit.QfCallback;
 import com.galdetor.forum.entity.packet.PacketDetailEntity;
 
 import lib.common.account.session.UserSession;
-import app.forum.api.WalletApi;
+import app.forum.core.api.WalletApi;
 import app.js.upload.LinkOpener;
-import q.b_2;
+import retrofit2.Call;
 
 /**
  * Shows who opened one red packet, paged by page number plus the id of the last user already
@@ -163,7 +163,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
         setupViews();
 
         if (loadingView != null) {
-            loadingView.showLoading();
+            loadingView.showLoading(true);
         }
         // The first request runs with page 1 and lastUserId 0.
         getData();
@@ -217,7 +217,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<PacketDetailEntity.DataBean>> call, Throwable t, int codeAndType) {
+            public void onFail(Call<BaseEntity<PacketDetailEntity.DataBean>> call, Throwable t, int codeAndType) {
                 // A failure with the loading view shown turns it into a retry screen; otherwise
                 // the list footer shows the error state 1106.
                 if (loadingView != null) {

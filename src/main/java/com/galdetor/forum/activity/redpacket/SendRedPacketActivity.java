@@ -13,7 +13,7 @@ import com.galdetor.forum.fragment.chat.sendGroupRedPacketFragment;
 import com.galdetor.forum.fragment.chat.sendPersonRedPacketFragment;
 
 import app.forum.base.event.RedPacketSentEvent;
-import app.forum.base.event.packet.PacketEvent;
+import app.forum.common.event.pay.PayCallbackEvent;
 import app.forum.base.setting.listener.BaseSettingListener;
 import app.js.upload.SiteSettings;
 
@@ -77,7 +77,7 @@ public class SendRedPacketActivity extends BaseActivity implements BaseSettingLi
         MyApplication.getBus().register(this);
 
         if (loadingView != null) {
-            loadingView.showLoading();
+            loadingView.showLoading(true);
         }
         findViews();
         setupViews();
@@ -131,7 +131,7 @@ public class SendRedPacketActivity extends BaseActivity implements BaseSettingLi
         MyApplication.getBus().unregister(this);
     }
 
-    public void onEvent(PacketEvent packetEvent) {
+    public void onEvent(PayCallbackEvent packetEvent) {
         if (packetEvent == null) {
             return;
         }

@@ -31,7 +31,7 @@ import com.galdetor.forum.entity.BaiduEntity;
 import com.galdetor.forum.entity.weather.WeatherCityEntity;
 import com.wangjing.dbhelper.model.CityInfoEntity;
 
-import e.c0.a.DaoManager;
+import app.database.core.DatabaseManager;
 import app.common.log.Logger;
 import common.storage.PreferenceHelper;
 import e.q.a.s.CityInfoUtils;
@@ -306,9 +306,9 @@ public class SearchCityActivity extends BaseActivity  implements AlreadySearchCi
 
             @Override
             public void onError(HttpRequest request, Exception e, int id) {
-                Toast.makeText(mContext,"网络请求失败",Toast.LENGTH_SHORT).show();
-                mLoadingView.showFailed(true,id);
-                mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+                Toast.makeText(activityContext,"网络请求失败",Toast.LENGTH_SHORT).show();
+                loadingView.showFailedCodeWithTitle(true,id);
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A retry reads the current text of the input box, not the keyword of the
@@ -415,7 +415,7 @@ public class SearchCityActivity extends BaseActivity  implements AlreadySearchCi
     @Override
     public void onDeleteBtnCilck(View view, int position) {
         try {
-            QueryBuilder<CityInfoEntity> builder = DaoManager.getInstance().getCityQueryBuilder();
+            QueryBuilder<CityInfoEntity> builder = DatabaseManager.getInstance().getCityQueryBuilder();
             // The id comes from cityList at the same position, so cityList and the adapter's list
             // must stay in step.
             builder.where(CityInfoEntityDao.Properties.City_id.eq(cityList.get(position).getCity_id())).buildDelete().executeDeleteWithoutDetachingEntities();

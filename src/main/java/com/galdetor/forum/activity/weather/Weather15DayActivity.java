@@ -68,14 +68,14 @@ public class Weather15DayActivity extends BaseActivity {
             public void onBefore(HttpRequest request) {
                 super.onBefore(request);
 
-                mLoadingView.showLoading(false);
+                loadingView.showLoading(false);
             }
 
             @Override
             public void onSuccess(Weather15DayEntity response) {
                 super.onSuccess(response);
 
-                mLoadingView.dismissLoadingView();
+                loadingView.reset();
 
                 if(response.getRet()==0){
 
@@ -90,8 +90,8 @@ public class Weather15DayActivity extends BaseActivity {
 
                     // A non-zero ret shows the failed view with that code, and a tap on it runs
                     // getData again.
-                    mLoadingView.showFailed(false,response.getRet());
-                    mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+                    loadingView.showFailedCodeWithTitle(false,response.getRet());
+                    loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             getData();
@@ -105,8 +105,8 @@ public class Weather15DayActivity extends BaseActivity {
             public void onError(HttpRequest request, Exception e, int id) {
                 // On a network error the request id is passed to the failed view, and a tap
                 // retries.
-                mLoadingView.showFailed(false,id);
-                mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
+                loadingView.showFailedCodeWithTitle(false,id);
+                loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getData();

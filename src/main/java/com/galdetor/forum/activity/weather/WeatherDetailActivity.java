@@ -390,7 +390,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
                     cycleViewpager.setPagerType(0);
                     indicator_default.setVisibility(View.GONE);
                 }
-                cycleViewpager.startCycle();
+                cycleViewpager.start();
             } else {
                 rl_ad.setVisibility(View.GONE);
                 tv_ad_divide.setVisibility(View.GONE);

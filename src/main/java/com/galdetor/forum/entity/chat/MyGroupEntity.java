@@ -28,6 +28,33 @@ public class MyGroupEntity extends BaseEntity<MyGroupEntity.MyGroupList> {
          * One joined group as the share-to-group list shows it.
          */
         public static class MyGroupData {
+            private String eid;
+            private String name;
+            private String cover;
+
+            public String getEid() {
+                return eid;
+            }
+
+            public void setEid(String eid) {
+                this.eid = eid;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getCover() {
+                return cover;
+            }
+
+            public void setCover(String cover) {
+                this.cover = cover;
+            }
         }
     }
 }

@@ -14,5 +14,24 @@ public class NearbyEntity extends BaseEntity<List<NearbyEntity.DataEntity>> {
      * One person near the user.
      */
     public static class DataEntity {
+
+        private String username;
+        private String distance;
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public String getDistance() {
+            return distance;
+        }
+
+        public void setDistance(String distance) {
+            this.distance = distance;
+        }
     }
 }

@@ -34,6 +34,15 @@ public class ResultAllForumEntity extends BaseEntity<ResultAllForumEntity.DataEn
             private int showextra;
             private List<SubforumEntity> subforum;
             private boolean isSelected;
+            private String name;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
 
             public int getFid() {
                 return fid;
@@ -68,8 +77,9 @@ public class ResultAllForumEntity extends BaseEntity<ResultAllForumEntity.DataEn
             }
 
             /**
-             * A sub forum: id, name, logo, whether the user follows it and how many do, and the url
-             * it opens when is_skip is 1.
+             * A sub forum: id, name, logo, whether the user follows it and how many do, the url
+             * it opens when is_skip is 1, whether posts in it pick a sort type (is_sort 1) and its
+             * post types.
              */
             public static class SubforumEntity {
 
@@ -80,6 +90,8 @@ public class ResultAllForumEntity extends BaseEntity<ResultAllForumEntity.DataEn
                 private int favors;
                 private int is_skip;
                 private String url;
+                private int is_sort;
+                private ThemeTypeEntity type;
 
                 public String getFid() {
                     return fid;
@@ -135,6 +147,22 @@ public class ResultAllForumEntity extends BaseEntity<ResultAllForumEntity.DataEn
 
                 public void setUrl(String url) {
                     this.url = url;
+                }
+
+                public int getIs_sort() {
+                    return is_sort;
+                }
+
+                public void setIs_sort(int is_sort) {
+                    this.is_sort = is_sort;
+                }
+
+                public ThemeTypeEntity getType() {
+                    return type;
+                }
+
+                public void setType(ThemeTypeEntity type) {
+                    this.type = type;
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.galdetor.forum.entity.gift;
 
+import java.util.List;
+
 /**
  * Replies of the gift cash-out records.
  */
@@ -9,6 +11,16 @@ public class GiftCashDetailEntity {
      * A page of cash-out records.
      */
     public static class DataEntity {
+
+        private List<CashDetailData> list;
+
+        public List<CashDetailData> getList() {
+            return list;
+        }
+
+        public void setList(List<CashDetailData> list) {
+            this.list = list;
+        }
 
         /**
          * One record: amount and time as text.

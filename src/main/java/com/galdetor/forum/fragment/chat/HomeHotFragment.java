@@ -141,7 +141,7 @@ public class HomeHotFragment extends BaseFragment {
             public void onSuccess(HomeHotEntity response) {
                 super.onSuccess(response);
                 try {
-                    loadingView.dismissLoadingView();
+                    loadingView.reset();
                     if (response.getRet() == 0) {
                         // A response with a null data list makes size() throw; the catch below
                         // swallows this, so no error is shown.
@@ -151,7 +151,7 @@ public class HomeHotFragment extends BaseFragment {
                             // 第一页时清空adapter的集合
                             adapter.clearData();
                             if (size == 0) {
-                                loadingView.showEmpty(false);
+                                loadingView.showEmptyDefault(false);
                             }
                         }
                         // Items are appended after the current end, which is empty on page 1
@@ -168,7 +168,7 @@ public class HomeHotFragment extends BaseFragment {
                         }
                     } else {
                         adapter.setFooterState(3);
-                        loadingView.showFailed(response.getRet());
+                        loadingView.showFailedCode(response.getRet());
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class HomeHotFragment extends BaseFragment {
                 // Only a first-page error shows the full failure view; errors on later pages leave
                 // the list as it is.
                 if (currentPage == 1) {
-                    loadingView.showFailed(id);
+                    loadingView.showFailedCode(id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -31,13 +31,13 @@ import com.galdetor.forum.wedgit.QFSwipeRefreshLayout;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
 import app.network.api.DiscoverApi;
-import shared.forum.core.data.DataHolder;
+import app.forum.api.ApiLoader;
 import app.state.LoginStateEvent;
 import app.state.RefreshEvent2;
 import lib.app.core.widget.listener.OnCenterDoubleClickListener;
 import common.net.RetrofitClient;
 
-import q.b_2;
+import retrofit2.Call;
 
 public class DiscoveryFragment extends BaseHomeFragment {
 
@@ -75,7 +75,7 @@ public class DiscoveryFragment extends BaseHomeFragment {
         }catch (Exception e){
             e.printStackTrace();
         }
-        new DataHolder<>();
+        new ApiLoader<>();
         // This step must run before loadData, because the callback writes into adapter.
         initRecyclerView();
         refreshTabBar();
@@ -183,7 +183,7 @@ public class DiscoveryFragment extends BaseHomeFragment {
         DiscoverApi api = RetrofitClient.create(DiscoverApi.class);
         // A completed request goes through onAfter, which stops the spinner whether it succeeded
         // or failed.
-        api.getSiteDiscover().a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        api.getSiteDiscover().enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onAfter() {
                 try{
@@ -197,7 +197,7 @@ public class DiscoveryFragment extends BaseHomeFragment {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int ret) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int ret) {
                 loadingView.showFailedCodeWithTitle(true,ret);
             }
 
@@ -212,8 +212,8 @@ public class DiscoveryFragment extends BaseHomeFragment {
                         }
                         // The old data is cleared before adding, so a refresh replaces the list
                         // rather than appending to it.
-                        adapter.clearData();
-                        adapter.addData(entity.getData());
+                        adapter.clearModules();
+                        adapter.appendDataEntity(entity.getData());
                     }else{
                         loadingView.showFailedCodeWithTitle(true,entity.getRet());
                     }
@@ -244,7 +244,7 @@ public class DiscoveryFragment extends BaseHomeFragment {
         adapter = new InfoFlowDelegateAdapter(context, recyclerView.getRecycledViewPool(), layoutManager);
         recyclerView.setAdapter(adapter);
         // The divider reads the adapter's list, so the adapter must exist first.
-        recyclerView.addItemDecoration(new ModuleDivider(context,adapter.getAdapterList()));
+        recyclerView.addItemDecoration(new ModuleDivider(context,adapter.getModuleList()));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Nested scrolling is off, so the swipe layout alone handles pull-to-refresh.

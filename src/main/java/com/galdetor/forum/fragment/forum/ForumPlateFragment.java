@@ -71,7 +71,7 @@ import app.js.upload.AppUtils;
 import app.js.upload.DrawableUtils;
 import app.js.upload.GdtAdLoader;
 import app.forum.core.util.StringUtils;
-import app.forum.base.event.DateRangeUtil;
+import shared.forum.app.widget.ForumFilterPopup;
 import shared.forum.app.widget.ForumPopup;
 import app.forum.core.widget.doubletap.OnDoubleTapListener;
 import lib.app.core.widget.listener.OnCenterDoubleClickListener;
@@ -109,7 +109,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
     public ProgressDialog                 progressDialog; //收藏
 
     public boolean         filterOpen;
-    public DateRangeUtil   filterPopup;
+    public ForumFilterPopup filterPopup;
     public List<ForumPlateFilterEntity> filterList;//筛选数据
     public ImageView imv_filter;//筛选按钮
 
@@ -238,7 +238,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
         // Without a fid the views are never set up and no request is sent; the popups are still
         // built below, so the views they use must already be bound.
         if (StringUtils.isEmpty(fid)) {
-            loadingView.showEmpty(true);
+            loadingView.showEmptyDefault(true);
         } else {
             loadingView.showLoading(true);
             initViews();
@@ -340,7 +340,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
         layoutManager = new VirtualLayoutManager(context);
         rv_content.setLayoutManager(layoutManager);
         headDelegateAdapter = new ForumPlateHeadDelegateAdapter(context, rv_content.getRecycledViewPool(), layoutManager);
-        rv_content.addItemDecoration(new ModuleDivider(context, headDelegateAdapter.getAdapters()));
+        rv_content.addItemDecoration(new ModuleDivider(context, headDelegateAdapter.getModuleList()));
         rv_content.setAdapter(headDelegateAdapter);
 
         // Pull-to-refresh works only while the app bar is fully expanded (offset 0), so the swipe
@@ -367,8 +367,8 @@ public class ForumPlateFragment extends BaseHomeFragment {
      * 加载module的数据
      */
     public final void loadModuleData() {
-        httpService.getForumPlateData(1, typeId, fid, 0, 0, null)
-                .a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        httpService.getForumIndexSorted(1, typeId, fid, 0, 0, null)
+                .enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
 
                     @Override
                     public void onAfter() {
@@ -376,7 +376,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
 
                     @Override
                     public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> data) {
-                        loadingView.dismissLoading();
+                        loadingView.reset();
                         // A success with no data leaves the header, pager and title unchanged but
                         // still hides the loading view.
                         if (data.getData() == null) {
@@ -385,8 +385,8 @@ public class ForumPlateFragment extends BaseHomeFragment {
 
                         // The header adapter is cleared first so a refresh replaces, rather than
                         // duplicates, the head modules.
-                        headDelegateAdapter.clearData();
-                        headDelegateAdapter.addHeadData(data.getData().getHead());
+                        headDelegateAdapter.clearModules();
+                        headDelegateAdapter.addItems(data.getData().getHead());
                         if (GdtAdLoader.enabled) {
                             GdtAdLoader.loadAd(getActivity(), data.getData().getTop(), flAd, "8_3");
                         }
@@ -514,11 +514,11 @@ public class ForumPlateFragment extends BaseHomeFragment {
                     }
 
                     @Override
-                    public void onFail(q.b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable error, int id) {
+                    public void onFail(retrofit2.Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable error, int id) {
                         // Tapping the failed view retries the full load; reloading keeps its
                         // current value, so a failed refresh retry still skips rebuilding the
                         // pager.
-                        loadingView.showFailed(id);
+                        loadingView.showFailedCode(id);
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -529,7 +529,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
 
                     @Override
                     public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> data, int id) {
-                        loadingView.showFailed(data.getRet());
+                        loadingView.showFailedCode(data.getRet());
                     }
                 });
     }
@@ -655,7 +655,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
      * 初始化筛选popup
      */
     public final void initFilterPopup() {
-        filterPopup = new DateRangeUtil(getActivity());
+        filterPopup = new ForumFilterPopup(getActivity());
         imv_filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {   //筛选
@@ -773,10 +773,10 @@ public class ForumPlateFragment extends BaseHomeFragment {
             forumName = intent.getExtras().getString("FNAME", "");
             reloading = false;
             if (StringUtils.isEmpty(fid)) {
-                loadingView.showEmpty(false);
+                loadingView.showEmptyDefault(false);
             } else {
                 initViews();
-                loadingView.showLoadingView();
+                loadingView.showLoading(true);
                 bindListeners();
                 loadModuleData();
             }

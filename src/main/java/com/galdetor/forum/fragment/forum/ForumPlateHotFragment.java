@@ -82,16 +82,16 @@ public class ForumPlateHotFragment extends BaseFragment {
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> result) {
                 // An empty or null feed is treated as the end of the list, not as an error.
                 if (result.getData().getFeed() != null && result.getData().getFeed().size() > 0) {
-                    adapter.setStatus(1104);
+                    adapter.setFooterState(1104);
                     if (page == 1) {
                         // Page 1 clears first so a refresh does not stack on old items.
-                        adapter.clearItems();
-                        adapter.appendItems(result.getData().getFeed());
+                        adapter.clearModules();
+                        adapter.addItems(result.getData().getFeed());
                     } else {
-                        adapter.appendItems(result.getData().getFeed());
+                        adapter.addItems(result.getData().getFeed());
                     }
                 } else {
-                    adapter.setStatus(1105);
+                    adapter.setFooterState(1105);
                 }
                 // Posted on every success, even an empty one, so listeners can end their refresh
                 // state.
@@ -113,7 +113,7 @@ public class ForumPlateHotFragment extends BaseFragment {
 
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> result, int apiCode) {
-                adapter.setStatus(3);
+                adapter.setFooterState(3);
                 // Same event as on success, so a listener hears about the end of a request with
                 // any server reply code.
                 ForumModuleCache error = new ForumModuleCache();
@@ -137,7 +137,7 @@ public class ForumPlateHotFragment extends BaseFragment {
         adapter = new ForumPlateDelegateAdapter(context, rv_content.getRecycledViewPool(), layoutManager);
         // The divider holds the adapter's item list, so it must be built after the adapter and
         // before items arrive.
-        rv_content.addItemDecoration(new ModuleDivider(context, adapter.getItems()));
+        rv_content.addItemDecoration(new ModuleDivider(context, adapter.getModuleList()));
         rv_content.setAdapter(adapter);
         // Type 2 marks this list; the publish fragment uses type 1.
         adapter.setType(2);
@@ -175,7 +175,7 @@ public class ForumPlateHotFragment extends BaseFragment {
                         // it again.
                         page++;
                         //设置状态为正在加载
-                        adapter.setStatus(1103);
+                        adapter.setFooterState(1103);
                         //请求更多数据
                         loadData();
                     }
@@ -245,10 +245,10 @@ public class ForumPlateHotFragment extends BaseFragment {
     public void releaseAdapter(ForumPlateDelegateAdapter adapter2) {
         // Only ad items with a view group that still holds an ad are released, and their group is
         // then cleared so a later pass skips them.
-        if (adapter2 != null && adapter2.getItems() != null) {
-            for (int index = 0; index < adapter2.getItems().size(); index++) {
-                if (adapter2.getItems().get(index) instanceof InfoFlowGdtAdapter) {
-                    InfoFlowGdtAdapter homeJueJinAdapter = (InfoFlowGdtAdapter) adapter2.getItems().get(index);
+        if (adapter2 != null && adapter2.getModuleList() != null) {
+            for (int index = 0; index < adapter2.getModuleList().size(); index++) {
+                if (adapter2.getModuleList().get(index) instanceof InfoFlowGdtAdapter) {
+                    InfoFlowGdtAdapter homeJueJinAdapter = (InfoFlowGdtAdapter) adapter2.getModuleList().get(index);
                     if (homeJueJinAdapter != null && homeJueJinAdapter.getAdView() != null && homeJueJinAdapter.getAdView().getViewGroup() != null) {
                         ViewGroup group = homeJueJinAdapter.getAdView().getViewGroup();
                         if (null != group && GdtAdLoader.hasAd(group)) {

@@ -38,7 +38,7 @@ import app.forum.state.ForumPageState;
 import app.js.upload.GdtAdLoader;
 import app.forum.core.util.StringUtils;
 import app.network.api.ForumApi;
-import common.db.DbHelper;
+import app.database.core.DatabaseManager;
 import common.net.RetrofitClient;
 import app.common.log.Logger;
 import common.storage.PreferenceHelper;
@@ -127,7 +127,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
         // The app-wide upload-failed list is cleared even when no post is found.
         MyApplication.getUploadFailedList().clear();
         String uid = "" + UserSession.getInstance().getUid();
-        QueryBuilder<Forum_PublishEntity> queryBuilder = DbHelper.getInstance().queryBuilder();
+        QueryBuilder<Forum_PublishEntity> queryBuilder = DatabaseManager.getInstance().getQueryBuilder();
         queryBuilder.where(Forum_PublishEntityDao.Properties.Id.eq(failPostId), Forum_PublishEntityDao.Properties.Uid.eq("" + uid));
         Forum_PublishEntity failItem = queryBuilder.unique();
         ForumListActivityEntity.DataEntity.ThreadEntity thread = new ForumListActivityEntity.DataEntity.ThreadEntity();
@@ -220,22 +220,22 @@ public class ForumPlatePublishFragment extends BaseFragment {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> result) {
                 if (result.getData().getFeed() != null && result.getData().getFeed().size() > 0) {
-                    adapter.setStatus(1104);
+                    adapter.setFooterState(1104);
                     if (page == 1) {
                         // Page 1 keeps the raw feed so the pending-post row can be rebuilt on top
                         // of it when upload events arrive.
                         publishList = result.getData().getFeed();
-                        adapter.clearItems();
+                        adapter.clearModules();
                         // Resets to pending; buildPublishList gets 0 as its argument, which
                         // becomes the row's id.
                         publishState = 0;
                         buildPublishList(publishState);
                     } else {
                         // Later pages append without the pending row.
-                        adapter.appendItems(result.getData().getFeed());
+                        adapter.addItems(result.getData().getFeed());
                     }
                 } else {
-                    adapter.setStatus(1105);
+                    adapter.setFooterState(1105);
                 }
                 ForumModuleCache error = new ForumModuleCache();
                 // Posted on every success, even an empty one, so listeners can end their refresh
@@ -255,7 +255,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
 
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> result, int apiCode) {
-                adapter.setStatus(3);
+                adapter.setFooterState(3);
                 ForumModuleCache error = new ForumModuleCache();
                 MyApplication.getBus().post(error);
             }
@@ -273,7 +273,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
      */
     public final void loadFailedPost() {
         //加载失败帖子
-        adapter.clearItems();
+        adapter.clearModules();
         // The failed-post id must be read before buildFailedThread, which searches by it.
         failPostId = PreferenceHelper.getInstance().getLong("fail_post_id", -1);
         failedThread = buildFailedThread();
@@ -282,7 +282,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
             buildPublishList(publishState);
         } else if (publishStatus == 1) {
             // No stored failed post, so only the list passed in is shown.
-            adapter.appendItems(publishList);
+            adapter.addItems(publishList);
         } else {
             // Publishing is off, so any old failed post is dropped before the reload.
             failedThread = null;
@@ -298,7 +298,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
         layoutManager = new VirtualLayoutManager(context);
         rv_content.setLayoutManager(layoutManager);
         adapter = new ForumPlateDelegateAdapter(context, rv_content.getRecycledViewPool(), layoutManager);
-        rv_content.addItemDecoration(new ModuleDivider(context, adapter.getItems()));
+        rv_content.addItemDecoration(new ModuleDivider(context, adapter.getModuleList()));
         rv_content.setAdapter(adapter);
         // Type 1 marks this list; the hot fragment uses type 2.
         adapter.setType(1);
@@ -373,7 +373,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
                         // it again.
                         page++;
                         //设置状态为正在加载
-                        adapter.setStatus(1103);
+                        adapter.setFooterState(1103);
                         //请求更多数据
                         loadData();
                     }
@@ -415,7 +415,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
     public void onEvent(ForumModuleList forumModuleList) {
         // This event sets both the publishing mode and the list shown.
         publishStatus = forumModuleList.getCount();
-        adapter.setStatus(1104);
+        adapter.setFooterState(1104);
         publishList = forumModuleList.getItems();
         if (publishList != null) {
             // Only page 1 is rebuilt; while later pages are loaded the new list is stored but not
@@ -430,7 +430,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
         if (publishStatus == 1) {
             //发送中刷新
             publishState = 1;
-            adapter.clearItems();
+            adapter.clearModules();
             String process = progressEvent.getProgress();
             // An empty progress string counts as 0; a non-number string throws in Integer.valueOf.
             int pro = 0;
@@ -446,7 +446,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
         if (publishStatus == 1) {
             //发送失败刷新
             publishState = 2;
-            adapter.clearItems();
+            adapter.clearModules();
             // Failure shows the row with state 2 and progress 0.
             buildPublishList(0);
         }
@@ -518,11 +518,11 @@ public class ForumPlatePublishFragment extends BaseFragment {
                 // Both inserts go at index 0, so the 116 items end up above the local post.
                 normalList.add(0, moduleItemEntity);
                 normalList.addAll(0, top3List);
-                adapter.appendItems(normalList);
+                adapter.addItems(normalList);
             }
         } else {
             if (publishList != null) {
-                adapter.appendItems(publishList);
+                adapter.addItems(publishList);
             }
         }
     }
@@ -530,10 +530,10 @@ public class ForumPlatePublishFragment extends BaseFragment {
     public void releaseAdapter(ForumPlateDelegateAdapter homeJueJinAdapter) {
         // Only ad items with a view group that still holds an ad are released, and their group is
         // then cleared so a later pass skips them.
-        if (homeJueJinAdapter != null && homeJueJinAdapter.getItems() != null) {
-            for (int index = 0; index < homeJueJinAdapter.getItems().size(); index++) {
-                if (homeJueJinAdapter.getItems().get(index) instanceof InfoFlowGdtAdapter) {
-                    InfoFlowGdtAdapter homeJueJinAdapter2 = (InfoFlowGdtAdapter) homeJueJinAdapter.getItems().get(index);
+        if (homeJueJinAdapter != null && homeJueJinAdapter.getModuleList() != null) {
+            for (int index = 0; index < homeJueJinAdapter.getModuleList().size(); index++) {
+                if (homeJueJinAdapter.getModuleList().get(index) instanceof InfoFlowGdtAdapter) {
+                    InfoFlowGdtAdapter homeJueJinAdapter2 = (InfoFlowGdtAdapter) homeJueJinAdapter.getModuleList().get(index);
                     if (homeJueJinAdapter2 != null && homeJueJinAdapter2.getAdView() != null && homeJueJinAdapter2.getAdView().getViewGroup() != null) {
                         ViewGroup group = homeJueJinAdapter2.getAdView().getViewGroup();
                         if (null != group && GdtAdLoader.hasAd(group)) {

@@ -45,7 +45,7 @@ import app.net.http.HttpRequest;
 import app.js.upload.GdtAdLoader;
 import app.forum.core.util.StringUtils;
 import org.greenrobot.greendao.query.QueryBuilder;
-import q.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,20 +224,20 @@ public class ForumPlateReplyFragment extends BaseFragment {
     public final void loadData() {
         // Uses the current page, typeId, filterType and filterKeyword, so callers set page before
         // calling.
-        api.getForumIndexSorted(page, typeId, forumId, 1, filterType, filterKeyword).a(new
+        api.getForumIndexSorted(page, typeId, forumId, 1, filterType, filterKeyword).enqueue(new
                 QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> response) {
-                adapter.setLoadState(1104);
+                adapter.setFooterState(1104);
                 // Page 1 replaces the feed and re-inserts any placeholder through renderFeed.
                 // Later pages only append.
                 if (page == 1) {
                     moduleItems = response.getData().getFeed();
-                    adapter.clear();
+                    adapter.clearModules();
                     publishState = 0;
                     renderFeed(0);
                 } else {
-                    adapter.appendData(response.getData());
+                    adapter.appendDataEntity(response.getData());
                 }
 
                 // Posted after every successful load so other listeners know new module data
@@ -247,7 +247,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
                 // A failure only arms the retry listener. The load state is left unchanged.
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
@@ -264,7 +264,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
 
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> response, int ret) {
-                adapter.setLoadState(3);
+                adapter.setFooterState(3);
             }
 
         });
@@ -277,7 +277,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
     public final void restorePendingPost() {
 
         //先清空
-        adapter.clear();
+        adapter.clearModules();
 
         // -1 is the default when no failed post id has been saved.
         failPostId = PreferenceHelper.getInstance().getLong("fail_post_id", -1L);
@@ -313,8 +313,8 @@ public class ForumPlateReplyFragment extends BaseFragment {
         adapter = new ForumPlateDelegateAdapter(context, rv_content.getRecycledViewPool(), layoutManager);
         rv_content.setAdapter(adapter);
         // The divider gets the adapter's item list, so it follows later changes to that list.
-        rv_content.addItemDecoration(new ModuleDivider(context, adapter.getItems()));
-        adapter.setViewMode(0);
+        rv_content.addItemDecoration(new ModuleDivider(context, adapter.getModuleList()));
+        adapter.setType(0);
     }
 
     public void scrollToTop() {
@@ -383,7 +383,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
                     // page is advanced before the request, and a failed load does not roll it
                     // back.
                     page++;
-                    adapter.setLoadState(1103);
+                    adapter.setFooterState(1103);
                     loadData();
                 }
             }
@@ -482,10 +482,10 @@ public class ForumPlateReplyFragment extends BaseFragment {
      * 当界面释放的时候将所有的广点通广告释放
      */
     public void releaseGdtViews(ForumPlateDelegateAdapter adapter) {
-        if(adapter != null && adapter.getItems() != null) {
-            for(int i = 0; i < adapter.getItems().size(); i++) {
-                if(adapter.getItems().get(i) instanceof InfoFlowGdtAdapter) {
-                    InfoFlowGdtAdapter infoFlowGdtAdapter = (InfoFlowGdtAdapter) adapter.getItems().get(i);
+        if(adapter != null && adapter.getModuleList() != null) {
+            for(int i = 0; i < adapter.getModuleList().size(); i++) {
+                if(adapter.getModuleList().get(i) instanceof InfoFlowGdtAdapter) {
+                    InfoFlowGdtAdapter infoFlowGdtAdapter = (InfoFlowGdtAdapter) adapter.getModuleList().get(i);
                     if(infoFlowGdtAdapter != null && infoFlowGdtAdapter.getAdView() != null && infoFlowGdtAdapter.getAdView().getViewGroup() != null) {
                         ViewGroup viewGroup = infoFlowGdtAdapter.getAdView().getViewGroup();
                         // After release the holder's view group is nulled, so a second pass skips
@@ -533,7 +533,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
         publishStatus = event.getCount();
 
         //更改过状态，不管成功失败都需要结束加载更多
-        adapter.setLoadState(1104);
+        adapter.setFooterState(1104);
 
         //设置新列表
         moduleItems = event.getItems();
@@ -547,7 +547,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
 
         if(publishStatus==0){
 
-            adapter.clear();
+            adapter.clearModules();
 
             // 发送成功
             publishState = 1;
@@ -563,7 +563,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
 
         if(publishStatus==0){
             // 重置
-            adapter.clear();
+            adapter.clearModules();
             // 发送失败
             publishState = 2;
             renderFeed(0);

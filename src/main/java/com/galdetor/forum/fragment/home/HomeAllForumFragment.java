@@ -98,7 +98,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
             @Override
             public void onSuccess(ResultAllForumEntity resultAllForumEntity) {
                 super.onSuccess(resultAllForumEntity);
-                loadingView.dismiss();
+                loadingView.reset();
                 if (resultAllForumEntity.getRet() == 0) {
                     forums.clear();
                     forums.addAll(resultAllForumEntity.getData().getForums());
@@ -116,7 +116,7 @@ public class HomeAllForumFragment extends BaseHomeFragment {
                     message.arg1 = 0;
                     messageHandler.sendMessage(message);
                 } else {
-                    loadingView.showFailed(resultAllForumEntity.getRet());
+                    loadingView.showFailedCode(resultAllForumEntity.getRet());
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -136,8 +136,8 @@ public class HomeAllForumFragment extends BaseHomeFragment {
             // replaced on each failure, not stacked.
             @Override
             public void onError(HttpRequest request, Exception e, int i) {
-                loadingView.dismiss();
-                loadingView.showFailed(i);
+                loadingView.reset();
+                loadingView.showFailedCode(i);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -239,9 +239,9 @@ public class HomeForumFragment extends BaseHomeFragment {
             fid = forumInfo.getFid();
         }
 
-        loadingView.dismissLoadingView();
-        adapter.clearData();
-        adapter.addData(data);
+        loadingView.reset();
+        adapter.clearModules();
+        adapter.appendDataEntity(data);
         // The footer state follows the size of the feed that was just bound.
         updateFooterState(data.getFeed().size());
     }
@@ -263,7 +263,7 @@ public class HomeForumFragment extends BaseHomeFragment {
 
         adapter = new InfoFlowDelegateAdapter(context, recyclerView.getRecycledViewPool(), layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ModuleDivider(context, adapter.getAdapters()));
+        recyclerView.addItemDecoration(new ModuleDivider(context, adapter.getModuleList()));
         recyclerView.addItemDecoration(new MyItemDecoration(context, 70.0f));
 
         swipeRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
@@ -288,7 +288,7 @@ public class HomeForumFragment extends BaseHomeFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (searchBarVisible && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    loadingView.dismissLoadingView();
+                    loadingView.reset();
                     searchBarVisible = false;
                     Logger.d("ForumFragment", "hideSearchBarScrollStateChanged");
                 }
@@ -361,7 +361,7 @@ public class HomeForumFragment extends BaseHomeFragment {
                         data = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
 
                         if (null == data) {
-                            loadingView.showFailed(false, errorCode);
+                            loadingView.showFailedCodeWithTitle(false, errorCode);
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -393,7 +393,7 @@ public class HomeForumFragment extends BaseHomeFragment {
                         if (HomeForumFragment.this.page == 1) {
                             data = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
                             if (null == data) {
-                                loadingView.showFailed(false, responseInfo.getRet());
+                                loadingView.showFailedCodeWithTitle(false, responseInfo.getRet());
                                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -411,11 +411,11 @@ public class HomeForumFragment extends BaseHomeFragment {
                     List<ModuleItemEntity> infoList = responseInfo.getData().getFeed();
                     HomeColumnForumExt forumInfo = responseInfo.getData().getExt().getForumInfo();
                     if (HomeForumFragment.this.page == 1) {
-                        adapter.clearData();
+                        adapter.clearModules();
                         // A page with no items and no forum info counts as empty and is not
                         // cached, so an earlier good cache survives.
                         if (infoList.size() == 0 && forumInfo == null) {
-                            loadingView.showEmpty(false);
+                            loadingView.showEmptyDefault(false);
                         } else {
                             cache.put(cacheKey, responseInfo.getData());
                         }
@@ -438,14 +438,14 @@ public class HomeForumFragment extends BaseHomeFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    adapter.addData(responseInfo.getData());
+                    adapter.appendDataEntity(responseInfo.getData());
                     updateFooterState(itemSize);
                     // The loading view is dismissed after 200 ms, once the adapter has taken the
                     // new data.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingView.dismissLoadingView();
+                            loadingView.reset();
                         }
                     }, 200);
                     // The cursor advances only on success, so a failed page can be retried with

@@ -180,11 +180,11 @@ public class HomeForumHotFragment extends BaseHomeFragment {
                         // Only the first page clears the list and writes the cache, so the cache
                         // always holds a first page and never an appended one.
                         if (page == 1) {
-                            adapter.clearData();
+                            adapter.clearModules();
                             // An empty first page shows the empty state and leaves the older cache
                             // in place.
                             if (feed == null || feed.size() == 0) {
-                                HomeForumHotFragment.this.loadingView.showEmpty(false);
+                                HomeForumHotFragment.this.loadingView.showEmptyDefault(false);
                             } else {
                                 cache.put(cacheKey, response.getData());
                             }
@@ -200,14 +200,14 @@ public class HomeForumHotFragment extends BaseHomeFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        adapter.addData(response.getData());
+                        adapter.appendDataEntity(response.getData());
                         updateFooterState(size);
                         // The loading view is dismissed 200 ms later, after the adapter has taken
                         // the new items.
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                loadingView.dismissLoadingView();
+                                loadingView.reset();
                             }
                         }, 200);
                         // The next request resumes from the cursor the server returned with this
@@ -222,7 +222,7 @@ public class HomeForumHotFragment extends BaseHomeFragment {
                             cachedData = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
                             if (cachedData == null)//无缓存
                             {
-                                HomeForumHotFragment.this.loadingView.showFailed(false, response.getRet());
+                                HomeForumHotFragment.this.loadingView.showFailedCodeWithTitle(false, response.getRet());
                                 HomeForumHotFragment.this.loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -250,7 +250,7 @@ public class HomeForumHotFragment extends BaseHomeFragment {
                         cachedData = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
                         if (cachedData == null)//无缓存
                         {
-                            HomeForumHotFragment.this.loadingView.showFailed(false, id);
+                            HomeForumHotFragment.this.loadingView.showFailedCodeWithTitle(false, id);
                             HomeForumHotFragment.this.loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -287,9 +287,9 @@ public class HomeForumHotFragment extends BaseHomeFragment {
      * Precondition: cachedData is not null. Replaces the whole list with the cached page.
      */
     public final void showCachedData() {
-        loadingView.dismissLoadingView();
-        adapter.clearData();
-        adapter.addData(cachedData);
+        loadingView.reset();
+        adapter.clearModules();
+        adapter.appendDataEntity(cachedData);
         updateFooterState(cachedData.getFeed().size());
     }
 
@@ -304,7 +304,7 @@ public class HomeForumHotFragment extends BaseHomeFragment {
         recyclerView.setAdapter(adapter);
 
         // The divider reads the adapter's own list, so the adapter must exist before this line.
-        recyclerView.addItemDecoration(new ModuleDivider(context, adapter.getAdapterList()));
+        recyclerView.addItemDecoration(new ModuleDivider(context, adapter.getModuleList()));
 
         swipeRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
                 R.color.holo_orange_light, R.color.holo_red_light);
@@ -325,7 +325,7 @@ public class HomeForumHotFragment extends BaseHomeFragment {
                 // The first idle scroll state hides the loading view once; searchBarVisible then
                 // stays false.
                 if (searchBarVisible && RecyclerView.SCROLL_STATE_IDLE == newState) {
-                    loadingView.dismissLoadingView();
+                    loadingView.reset();
                     searchBarVisible = false;
                     Logger.d("ForumFragment", "hideSearchBarScrollStateChanged");
                 }

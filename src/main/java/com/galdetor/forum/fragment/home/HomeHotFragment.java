@@ -119,7 +119,7 @@ public class HomeHotFragment extends BaseFragment {
             public void onSuccess(HomeHotEntity result) {
                 super.onSuccess(result);
                 try {
-                    HomeHotFragment.this.loadingView.dismissLoadingView();
+                    HomeHotFragment.this.loadingView.reset();
                     if (result.getRet() == 0) {
                         // A null data list on ret 0 throws here and is caught below, leaving the
                         // list as it was.
@@ -141,7 +141,7 @@ public class HomeHotFragment extends BaseFragment {
                         }
                     } else {
                         adapter.setFooterState(3);
-                        HomeHotFragment.this.loadingView.showFailed(result.getRet());
+                        HomeHotFragment.this.loadingView.showFailedCode(result.getRet());
                         HomeHotFragment.this.loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -164,7 +164,7 @@ public class HomeHotFragment extends BaseFragment {
                 // Only a first-page error shows the failure screen; a later-page error changes no
                 // state, so hasReachedEnd stays true and paging stops.
                 if (page == 1) {
-                    HomeHotFragment.this.loadingView.showFailed(id);
+                    HomeHotFragment.this.loadingView.showFailedCode(id);
                     HomeHotFragment.this.loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

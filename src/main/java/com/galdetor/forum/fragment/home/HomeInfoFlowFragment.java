@@ -244,45 +244,45 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
                 try {
                     ModuleDataEntity.DataEntity data;
                     if (response.getRet() == 0) {
-                        if (loadingView.isShowing()) {
-                            loadingView.dismiss();
+                        if (loadingView.isLoading()) {
+                            loadingView.reset();
                         }
 
                         data = response.getData();
                         // 1104 is set when any of top, head or feed has items, otherwise 1105;
                         // which footer state each value shows is defined in the adapter.
                         if ((data.getTop() != null && data.getTop().size() > 0) || (data.getHead() != null && data.getHead().size() > 0) || (data.getFeed() != null && data.getFeed().size() > 0)) {
-                            delegateAdapter.setLoadMoreStatus(1104);
+                            delegateAdapter.setFooterState(1104);
                         } else {
-                            delegateAdapter.setLoadMoreStatus(1105);
+                            delegateAdapter.setFooterState(1105);
                         }
                         // The first page replaces the existing list, including any cached snapshot
                         // shown before the response arrived.
                         if (page == 1) {
-                            delegateAdapter.clearData();
-                            delegateAdapter.addData(response.getData());
+                            delegateAdapter.clearModules();
+                            delegateAdapter.appendDataEntity(response.getData());
                             // The first page is also stored under a fixed key shared by every
                             // channel, separate from the per-channel cacheKey.
                             aCache.put("home_fragment_cache_key", response.getData());
                         } else {
-                            delegateAdapter.addData(response.getData());
+                            delegateAdapter.appendDataEntity(response.getData());
                         }
                         // The response cursor becomes lastTime for the next page request.
                         lastTime = response.getData().getCursor();
                     } else {
                         // When ret is not 0, a failed first page falls back to the cached channel
                         // data if any, otherwise the error for that ret is shown.
-                        delegateAdapter.setLoadMoreStatus(3);
+                        delegateAdapter.setFooterState(3);
                         if (page == 1) {
                             cachedData = (ModuleDataEntity.DataEntity) aCache.getAsObject(cacheKey);
                             if (cachedData != null) {
-                                delegateAdapter.addData(cachedData);
+                                delegateAdapter.appendDataEntity(cachedData);
                                 Logger.log("HomeFragment", "onResponse===>ACache get ASObjet");
                             } else {
-                                loadingView.showFailedWithRet(false, response.getRet());
+                                loadingView.showFailedCodeWithTitle(false, response.getRet());
                             }
                         } else {
-                            delegateAdapter.setLoadMoreStatus(1106);
+                            delegateAdapter.setFooterState(1106);
                         }
                     }
                 } catch (Exception e) {
@@ -294,18 +294,18 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
             @Override
             public void onError(HttpRequest request, Exception e, int errorCode) {
                 try {
-                    delegateAdapter.setLoadMoreStatus(1106);
+                    delegateAdapter.setFooterState(1106);
                     // Only a failed first page touches the list; a failed later page keeps what is
                     // shown and only updates the footer.
                     if (page == 1) {
                         cachedData = (ModuleDataEntity.DataEntity) aCache.getAsObject(cacheKey);
                         if (cachedData != null) {
-                            loadingView.dismiss();
-                            delegateAdapter.clearData();
-                            delegateAdapter.addData(cachedData);
+                            loadingView.reset();
+                            delegateAdapter.clearModules();
+                            delegateAdapter.appendDataEntity(cachedData);
                             Logger.log("HomeFragment", "onError===>ACache get ASObjet");
                         } else {
-                            loadingView.showFailed(errorCode);
+                            loadingView.showFailedCode(errorCode);
                         }
                     }
                 } catch (Exception e1) {
@@ -337,13 +337,13 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
                     // 判断是否滚动到底部
                     if (lastVisibleItemPosition + 1 == totalItemCount) {
                         //加载更多功能的代码
-                        boolean hasMore = delegateAdapter.hasMore();
+                        boolean hasMore = delegateAdapter.isLoadMoreState();
                         // page is raised here before the request, so a failed request leaves the
                         // page already advanced.
                         if (hasMore && !loading) {
                             loading = true;
                             page++;
-                            delegateAdapter.setLoadMoreStatus(1103);
+                            delegateAdapter.setFooterState(1103);
                             loadData();
                         }
                     }
@@ -392,7 +392,7 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
         RecyclerView.RecycledViewPool viewPool = recyclerView.getRecycledViewPool();
         delegateAdapter = new InfoFlowDelegateAdapter(context, viewPool, layoutManager);
         recyclerView.setAdapter(delegateAdapter);
-        recyclerView.addItemDecoration(new ModuleDivider(context, delegateAdapter.getAdapters()));
+        recyclerView.addItemDecoration(new ModuleDivider(context, delegateAdapter.getModuleList()));
         HomeInfoFlowEntity.DataEntity dataCache = (HomeInfoFlowEntity.DataEntity) aCache.getAsObject(cacheKey);
         // A non-empty cached snapshot is shown right away, then paging is reset and page 1 is
         // refetched under the refresh indicator.
@@ -423,8 +423,8 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
         }
         lastTime = dataCache.getLast_time();
         page = dataCache.getPage();
-        if (loadingView.isShowing()) {
-            loadingView.dismiss();
+        if (loadingView.isLoading()) {
+            loadingView.reset();
         }
     }
 

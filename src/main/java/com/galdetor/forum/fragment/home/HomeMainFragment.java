@@ -112,7 +112,7 @@ public class HomeMainFragment extends BaseHomeFragment {
                     HomeWeatherEntity entityLocationFail = new HomeWeatherEntity();
                     entityLocationFail.setWeather_type(-1);
                     entityLocationFail.setWeather("\u5b9a\u4f4d\u5931\u8d25\uff0c\u8bf7\u624b\u52a8\u8bbe\u7f6e\u57ce\u5e02");
-                    infoFlowAdapter.setWeather(entityLocationFail);
+                    infoFlowAdapter.updateWeather(entityLocationFail);
 
                     WeatherUpdateEvent event = new WeatherUpdateEvent();
                     // Failure still posts an event. It carries the icon saved earlier and an empty
@@ -153,7 +153,7 @@ public class HomeMainFragment extends BaseHomeFragment {
             HomeWeatherEntity entityLocationing = new HomeWeatherEntity();
             entityLocationing.setWeather_type(-2);
             entityLocationing.setWeather("\u83b7\u53d6\u5929\u6c14\u4e2d\u2026");
-            infoFlowAdapter.setWeather(entityLocationing);
+            infoFlowAdapter.updateWeather(entityLocationing);
 
             // When permission is missing, the check may ask for it. The answer comes back in
             // onRequestPermissionsResult with request code 124, which repeats the callback below.
@@ -211,11 +211,11 @@ public class HomeMainFragment extends BaseHomeFragment {
 
         // 选定城市名称
         selectCity = PreferenceHelper.getInstance().getString("select_name", "");
-        homeService.getTabData(page, cursor, 1, selectCity).a(new QfCallback<BaseEntity<ModuleDataEntity
+        homeService.getTabData(page, cursor, 1, selectCity).enqueue(new QfCallback<BaseEntity<ModuleDataEntity
                 .DataEntity>>() {
 
             @Override
-            public void onFail(q.b_2<BaseEntity<ModuleDataEntity
+            public void onFail(retrofit2.Call<BaseEntity<ModuleDataEntity
                     .DataEntity>> call,
                                Throwable t, int errorNo) {
                 try {
@@ -226,12 +226,12 @@ public class HomeMainFragment extends BaseHomeFragment {
                     if (page == 1) {
                         cachedData = (ModuleDataEntity.DataEntity) cache.getAsObject("home_fragment_cache_key");
                         if (cachedData != null) {
-                            loadingView.dismissLoadingView();
-                            infoFlowAdapter.cleanData();
+                            loadingView.reset();
+                            infoFlowAdapter.clearModules();
                             applyEntity(cachedData);
                             Logger.d("HomeFragment", "onError===>ACache get ASObjet");
                         } else {
-                            loadingView.showFailed(errorNo);
+                            loadingView.showFailedCode(errorNo);
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -252,9 +252,9 @@ public class HomeMainFragment extends BaseHomeFragment {
                 try {
                     infoFlowAdapter.setRecyclerViewHeight(home_recyclerview.getHeight());
 
-                    if (loadingView.isShowing()) {
+                    if (loadingView.isLoading()) {
                         //切换为加载数据动画隐藏动画移除
-                        loadingView.dismissLoadingView();
+                        loadingView.reset();
                     }
 
                     // If top, head and feed are all empty, the footer is set to 1105. Any
@@ -270,7 +270,7 @@ public class HomeMainFragment extends BaseHomeFragment {
                     // Page 1 replaces the whole list and refreshes the cache. Later pages append
                     // only.
                     if (page == 1) {
-                        infoFlowAdapter.cleanData();
+                        infoFlowAdapter.clearModules();
                         applyEntity(entity.getData());
                         // 缓存数据
                         cache.put("home_fragment_cache_key", entity.getData());
@@ -306,10 +306,10 @@ public class HomeMainFragment extends BaseHomeFragment {
                         cachedData = (ModuleDataEntity.DataEntity) cache.getAsObject("home_fragment_cache_key");
                         if (cachedData != null) {
                             applyEntity(cachedData);
-                            loadingView.dismissLoadingView();
+                            loadingView.reset();
                             Logger.d("HomeFragment", "onResponse===>ACache get ASObjet");
                         } else {
-                            loadingView.showRetFailed(false, entity.getRet());
+                            loadingView.showFailedCodeWithTitle(false, entity.getRet());
                         }
                     } else {
                         infoFlowAdapter.setFooterState(1106);
@@ -380,7 +380,7 @@ public class HomeMainFragment extends BaseHomeFragment {
     }
 
     public final void applyEntity(ModuleDataEntity.DataEntity data) {
-        infoFlowAdapter.addData(data);
+        infoFlowAdapter.appendDataEntity(data);
 
         //在更新数据/分页加载数据的时候，替换滑动事件监听
         if (parallaxListener != null) {
@@ -390,7 +390,7 @@ public class HomeMainFragment extends BaseHomeFragment {
         // Position 0 is treated as "no screen adapter". A screen adapter that sits at the very
         // first position therefore gets no parallax.
         if (position != 0) {
-            Object adapter = infoFlowAdapter.getAdapters().get(position);
+            Object adapter = infoFlowAdapter.getModuleList().get(position);
             if (adapter instanceof InfoFlowScreenAdapter) {
                 parallaxListener = new ParallaxScrollListener(layoutManager, R.id.simpleDraweeView,
                         position);
@@ -441,7 +441,7 @@ public class HomeMainFragment extends BaseHomeFragment {
                     if (response != null && response.getRet() == 0) {
                         HomeWeatherEntity weatherEntity = response.getData().getWeather();
                         weatherEntity.setWeather_type(1);
-                        infoFlowAdapter.setWeather(weatherEntity);
+                        infoFlowAdapter.updateWeather(weatherEntity);
 
                         WeatherUpdateEvent event = new WeatherUpdateEvent();
                         event.onResult(weatherEntity.getWeather_pic());
@@ -452,13 +452,13 @@ public class HomeMainFragment extends BaseHomeFragment {
                         HomeWeatherEntity entityWeatherFail = new HomeWeatherEntity();
                         entityWeatherFail.setWeather_type(-3);
                         entityWeatherFail.setWeather("\u83b7\u53d6\u5929\u6c14\u4fe1\u606f\u5931\u8d25\uff0c\u7a0d\u540e\u4f1a\u81ea\u52a8\u91cd\u8bd5");
-                        infoFlowAdapter.setWeather(entityWeatherFail);
+                        infoFlowAdapter.updateWeather(entityWeatherFail);
                     }
                 } catch (Exception e) {
                     HomeWeatherEntity entityWeatherFail = new HomeWeatherEntity();
                     entityWeatherFail.setWeather_type(-3);
                     entityWeatherFail.setWeather("\u83b7\u53d6\u5929\u6c14\u4fe1\u606f\u5931\u8d25\uff0c\u7a0d\u540e\u4f1a\u81ea\u52a8\u91cd\u8bd5");
-                    infoFlowAdapter.setWeather(entityWeatherFail);
+                    infoFlowAdapter.updateWeather(entityWeatherFail);
                 }
             }
 
@@ -467,7 +467,7 @@ public class HomeMainFragment extends BaseHomeFragment {
                 HomeWeatherEntity entityWeatherFail = new HomeWeatherEntity();
                 entityWeatherFail.setWeather_type(-3);
                 entityWeatherFail.setWeather("\u83b7\u53d6\u5929\u6c14\u4fe1\u606f\u5931\u8d25\uff0c\u7a0d\u540e\u4f1a\u81ea\u52a8\u91cd\u8bd5");
-                infoFlowAdapter.setWeather(entityWeatherFail);
+                infoFlowAdapter.updateWeather(entityWeatherFail);
             }
 
             @Override
@@ -645,7 +645,7 @@ public class HomeMainFragment extends BaseHomeFragment {
             home_recyclerview.setAdapter(infoFlowAdapter);
 
             home_recyclerview.addItemDecoration(new ModuleDivider(context, infoFlowAdapter
-                    .getAdapters()));
+                    .getModuleList()));
 
             // The height is read after layout, because it is still zero while views are being set
             // up.
@@ -670,7 +670,7 @@ public class HomeMainFragment extends BaseHomeFragment {
                 .getInstance(context)
                 .getModuleByType("dynamic");
         if (module != null) {
-            FloatEntranceHelper.show(module, rootView, 0);
+            FloatEntranceHelper.addEntranceFromModuleAt(module, (android.widget.FrameLayout) rootView, 0);
         }
     }
 
@@ -692,7 +692,7 @@ public class HomeMainFragment extends BaseHomeFragment {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // 判断是否滑动到底部
-                        if ((layoutManager.findLastVisibleItemPosition() + 1 == infoFlowAdapter.getItemCount()) && infoFlowAdapter.canLoadMore() && !loadingMore) {
+                        if ((layoutManager.findLastVisibleItemPosition() + 1 == infoFlowAdapter.getItemCount()) && infoFlowAdapter.isLoadMoreState() && !loadingMore) {
                             loadingMore = true;
                             ++page;
                             infoFlowAdapter.setFooterState(1103);
@@ -708,9 +708,9 @@ public class HomeMainFragment extends BaseHomeFragment {
                 }
             });
 
-            infoFlowAdapter.setOnStatusChangeListener(new BaseQfDelegateAdapter.OnStatusChangeListener() {
+            infoFlowAdapter.setFooterListener(new BaseQfDelegateAdapter.FooterClickListener() {
                 @Override
-                public void onStatusChanged(int status) {
+                public void onFooterClick(int status) {
                     // Footer state 1106, which the request callbacks set on failure, triggers a
                     // new request for the same page.
                     if (status == 1106) {

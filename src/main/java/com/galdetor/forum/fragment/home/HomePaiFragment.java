@@ -220,7 +220,7 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
             public void onSuccess(ModuleDataEntity o) {
                 super.onSuccess(o);
                 //加载提示
-                loadingView.dismissLoadingView();
+                loadingView.reset();
                 //刷新结束
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
@@ -229,12 +229,12 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
                     //成功
                     if (getPage() == 1) {
                         //第一页
-                        getAdapter().getData().clear();
+                        getAdapter().getDataList().clear();
                         if (o.getData() == null) {
-                            loadingView.showEmpty(false);
+                            loadingView.showEmptyDefault(false);
                             setNoMore(true);
                         } else if (o.getData() != null && o.getData().getFeed().size() == 0) {
-                            loadingView.showEmpty(false);
+                            loadingView.showEmptyDefault(false);
                             setNoMore(true);
                         } else {
                             //数据有更新
@@ -243,7 +243,7 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
                             // back when a later page 1 fails.
                             cache.put(cacheKey, o.getData());
                             List<ShortVideoEntity> list = parseVideos(o.getData());
-                            getAdapter().setData(list);
+                            getAdapter().setDataList(list);
                             setNoMore(false);
                         }
                     } else {
@@ -251,7 +251,7 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
                             List<ShortVideoEntity> list = parseVideos(o.getData());
                             if (list != null && list.size() > 0) {
                                 nextPage();
-                                getAdapter().addData(list);
+                                getAdapter().addDataList(list);
                                 setNoMore(false);//有更多数据（允许触发再次加载的）
                             } else {
                                 //没有数据了
@@ -325,9 +325,9 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
             }
             if (list != null && list.size() > 0) {
                 //cache ok&&加载失败的时候
-                adapter.setData(list);
+                adapter.setDataList(list);
             } else {
-                loadingView.showFailed(false, errorCode);
+                loadingView.showFailedCodeWithTitle(false, errorCode);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -492,7 +492,7 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
     public void onEvent(DynamicChangeEvent event){
 
         if(adapter!=null){
-            adapter.changeItemState(event.getIndex(),event.isEnabled());
+            adapter.updateItem(event.getIndex(),event.isEnabled());
         }
     }
 
@@ -504,7 +504,7 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
                 ShortVideoEntity shortVideoEntity = parseJson(item.getData(), ShortVideoEntity.class);
                 // Drops videos already in the adapter; this relies on ShortVideoEntity equality,
                 // and on page 1 the adapter was cleared first.
-                if (!adapter.getData().contains(shortVideoEntity)) {
+                if (!adapter.getDataList().contains(shortVideoEntity)) {
                     list.add(shortVideoEntity);
                 }
             }

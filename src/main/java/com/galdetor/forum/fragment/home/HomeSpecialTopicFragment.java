@@ -82,11 +82,11 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
-            loadingView.dismissLoadingView();
+            loadingView.reset();
             switch (homeSpecialTopicEntity.getRet()) {
                 // For this code, the server's text is shown as a message instead of content.
                 case 1301:
-                    loadingView.showMessage(false, homeSpecialTopicEntity.getText());
+                    loadingView.showEmptyText(false, homeSpecialTopicEntity.getText());
                     break;
                 case 0:
                     if (homeSpecialTopicEntity.getData() != null) {
@@ -98,8 +98,8 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
                     // The failure view appears only for page 1 and only when no cached copy
                     // exists; otherwise the cached content stays on screen.
                     if (page == 1) {
-                        if (cache.getObject(cacheKey) == null) {
-                            loadingView.showFailed(false, homeSpecialTopicEntity.getRet());
+                        if (cache.getAsObject(cacheKey) == null) {
+                            loadingView.showFailedCodeWithTitle(false, homeSpecialTopicEntity.getRet());
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -121,8 +121,8 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
             // Same rule as a non-zero ret: on page 1 with a cached copy, the error is not shown
             // over the cached content.
             if (page == 1) {
-                if (cache.getObject(cacheKey) == null) {
-                    loadingView.showFailed(false, statusCode);
+                if (cache.getAsObject(cacheKey) == null) {
+                    loadingView.showFailedCodeWithTitle(false, statusCode);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -142,7 +142,7 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
 
     @Override
     public void init() {
-        loadingView.showProgress(false);
+        loadingView.showLoading(false);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
         // The key is per column; for example, colId 12 gives "special_topic_cache_key12". A
         // missing "col_id" argument gives colId 0.
         cacheKey = "special_topic_cache_key" + colId;
-        HomeSpecialTopicEntity.HomeSpecialTopicData data = (HomeSpecialTopicEntity.HomeSpecialTopicData) cache.getObject(cacheKey);
+        HomeSpecialTopicEntity.HomeSpecialTopicData data = (HomeSpecialTopicEntity.HomeSpecialTopicData) cache.getAsObject(cacheKey);
         if (data != null) {
             page = 1;
             bindInfo(data);
@@ -473,7 +473,7 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
             if (data.getInfo() == null) {
                 // Page 1 without info shows the empty view, but tabs and feed are still processed
                 // below.
-                loadingView.showEmpty(false);
+                loadingView.showEmptyDefault(false);
             }
         }
         if (page == 1) {
@@ -552,7 +552,7 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
                         // attached these listeners. Attaching them again would run each tab and
                         // page callback twice. The check runs before this call writes the cache
                         // further down.
-                        if (cache.getObject(cacheKey) == null) {
+                        if (cache.getAsObject(cacheKey) == null) {
                             tabLayout.setupWithViewPager(viewPager);
                             tabLayout.addOnTabSelectedListener(tabSelectedListener);
                             viewPager.addOnPageChangeListener(pageChangeListener);
@@ -567,11 +567,11 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
             // the copy bound at startup matches the first tab, which setupTabs always selects.
             if (isNewCreate && data != null) {
                 if (tagId == 0) {
-                    cache.putObject(cacheKey, data);  // 全部缓存
+                    cache.put(cacheKey, data);  // 全部缓存
                 } else {
                     if (tags != null && tags.size() > 0) {
                         if (tagId == tags.get(0).getTag_id()) {
-                            cache.putObject(cacheKey, data);  // 缓存第一个tag
+                            cache.put(cacheKey, data);  // 缓存第一个tag
                         }
                     }
                 }

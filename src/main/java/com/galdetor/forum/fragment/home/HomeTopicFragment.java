@@ -280,7 +280,7 @@ public class HomeTopicFragment extends BaseHomeFragment
             @Override
             public void onSuccess(HomeTopicEntity response) {
                 super.onSuccess(response);
-                loadingView.dismissLoadingView();
+                loadingView.reset();
                 if (refreshLayout.isRefreshing())
                     refreshLayout.setRefreshing(false);
 
@@ -292,7 +292,7 @@ public class HomeTopicFragment extends BaseHomeFragment
                     adapter.setFooterState(3);
                     if (getPage(HomeTopicFragment.this) == 1 && getCache(HomeTopicFragment.this).getAsObject(getCacheKey(HomeTopicFragment.this)) == null)
                     {
-                        loadingView.showFailed(false, response.getRet());
+                        loadingView.showFailedCodeWithTitle(false, response.getRet());
                         loadingView.setOnFailedClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -346,7 +346,7 @@ public class HomeTopicFragment extends BaseHomeFragment
                     }
                     else
                     {
-                        loadingView.showFailed(false, errorCode);
+                        loadingView.showFailedCodeWithTitle(false, errorCode);
                         loadingView.setOnFailedClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -475,7 +475,7 @@ public class HomeTopicFragment extends BaseHomeFragment
         {
             page = 1;
             showTopicData(s, false);
-            loadingView.dismissLoadingView();
+            loadingView.reset();
         }
 
         refreshLayout.post(new Runnable()
@@ -543,7 +543,7 @@ public class HomeTopicFragment extends BaseHomeFragment
                 });
                 if (isCache) cache.put(cacheKey, data);
             } else if (data.getList().size() == 0) {
-                loadingView.showEmpty(false);
+                loadingView.showEmptyDefault(false);
             }
         }
         adapter.addData(data.getList());

@@ -296,7 +296,7 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
             public void onSuccess(HomeActivitysEntity result) {
                 super.onSuccess(result);
                 try {
-                    loadingView.dismiss();
+                    loadingView.reset();
                     // Any nonzero ret is handled like a failure: page 1 falls back to the cache,
                     // and the footer is set to state 3.
                     if (result.getRet() == 0) {
@@ -306,7 +306,7 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
                             // The empty view is shown only for an empty first page; later empty
                             // pages only change the footer.
                             if (perSize == 0) { //没有活动数据
-                                loadingView.showEmpty(R.mipmap.icon_empty, "这两天没有活动安排哦，敬请期待~");
+                                loadingView.showEmptyIcon(R.mipmap.icon_empty, "这两天没有活动安排哦，敬请期待~");
                             }
                         }
                         // New items are inserted at the current item count, so a page is added
@@ -348,7 +348,7 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
                     if (cacheData != null) {
                         showEntity(cacheData, false);
                     } else {
-                        loadingView.showFailed(false, responseCode);
+                        loadingView.showFailedCodeWithTitle(false, responseCode);
                     }
                 }
                 adapter.setFooterState(3);
@@ -381,8 +381,8 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
             layoutManager.scrollToPositionWithOffset(0, 0);
         }
         //加载状态为显示时，隐藏加载状态
-        if (loadingView.isShowing()) {
-            loadingView.dismiss();
+        if (loadingView.isLoading()) {
+            loadingView.reset();
         }
     }
 

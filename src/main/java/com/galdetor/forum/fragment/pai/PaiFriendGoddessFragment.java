@@ -23,7 +23,7 @@ import com.galdetor.forum.fragment.pai.adapter.PaiFriendGoddessAdapter;
 import lib.common.account.session.UserSession;
 import app.forum.api.PageLoader;
 import app.config.BaseResultCallback;
-import app.forum.core.chat.helper.ChatMessageHelper;
+import lib.base.core.store.chat.ChatStore;
 import app.state.event.PaiGreetEvent;
 import app.state.RefreshEvent2;
 import app.ui.dialog.RecommendDialog;
@@ -230,7 +230,7 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
                         }
                     } else {
                         if (loadingView != null) {
-                            loadingView.dismissLoadingView();
+                            loadingView.reset();
                         }
                         // An empty data list keeps the current items and sets footer 1105, so page
                         // and cursor stay unchanged.
@@ -378,7 +378,7 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
             public void onSuccess(PaiChatEntity paiChatEntity) {
                 super.onSuccess(paiChatEntity);
                 if (paiChatEntity.getRet() == 0) {
-                    ChatMessageHelper.saveChatData(paiChatEntity.getData());
+                    ChatStore.save(paiChatEntity.getData());
                     Toast.makeText(context, "打招呼成功", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -24,7 +24,7 @@ import com.galdetor.forum.fragment.pai.adapter.PaiFriendGoddessAdapter;
 import lib.common.account.session.UserSession;
 import app.forum.api.PageLoader;
 import app.config.BaseResultCallback;
-import app.forum.core.chat.store.GreetingStore;
+import lib.base.core.store.chat.ChatStore;
 import app.state.RefreshEvent2;
 import app.state.event.PaiGreetEvent;
 import app.ui.dialog.RecommendDialog;
@@ -349,14 +349,14 @@ public class PaiFriendManFragment extends BaseLazyFragment {
                                         if (null != progressDialog && progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
-                                        dialog.showGreetings(fuid, response.getData());
+                                        dialog.showWithData(fuid, response.getData());
                                     }
                                 }, 1000);
                             } else {
                                 if (null != progressDialog && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
-                                dialog.showGreetings(fuid, response.getData());
+                                dialog.showWithData(fuid, response.getData());
                             }
                         } else {
                             Toast.makeText(context, "获取失败", Toast.LENGTH_SHORT).show();
@@ -397,7 +397,7 @@ public class PaiFriendManFragment extends BaseLazyFragment {
             public void onSuccess(PaiChatEntity response) {
                 super.onSuccess(response);
                 if (response.getRet() == 0) {
-                    GreetingStore.save(response.getData());
+                    ChatStore.save(response.getData());
                     Toast.makeText(context, "打招呼成功", Toast.LENGTH_SHORT).show();
                 }
             }

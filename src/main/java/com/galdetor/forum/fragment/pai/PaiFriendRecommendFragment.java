@@ -35,7 +35,7 @@ import com.galdetor.forum.wedgit.CyclePaiViewPager;
 
 import app.config.AppConstants;
 import app.config.BaseResultCallback;
-import app.chat.ChatManager;
+import lib.base.core.store.chat.ChatStore;
 import app.forum.api.PageLoader;
 import app.state.RefreshEvent2;
 import app.state.event.PaiGreetEvent;
@@ -347,7 +347,7 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
                 super.onSuccess(entity);
                 //这里获取一个chat，存起来就行了
                 if (entity.getRet() == 0) {
-                    ChatManager.saveChat(entity.getData());
+                    ChatStore.save(entity.getData());
                     Toast.makeText(context, "打招呼成功", Toast.LENGTH_SHORT).show();
 
                 }

@@ -163,7 +163,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
             } else {
                 // The permission was refused, so the screen shows failure and the dialog sends the
                 // user to app settings.
-                this.loadingView.showFailed(false, 6666);
+                this.loadingView.showFailedCodeWithTitle(false, 6666);
                 this.showLocationPermissionDialog();
             }
         }
@@ -356,7 +356,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
                 // Before the first successful load, errors fill the whole screen with a retry;
                 // after it, only the footer shows failure.
                 if (PaiNearPersonFragment.this.isFirstLoad) {
-                    PaiNearPersonFragment.this.loadingView.showFailed(false, tag);
+                    PaiNearPersonFragment.this.loadingView.showFailedCodeWithTitle(false, tag);
                     PaiNearPersonFragment.this.loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -378,7 +378,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
         switch(data.getRet()) {
             case 0:
                 if(this.isFirstLoad){
-                    this.loadingView.dismissLoadingView();
+                    this.loadingView.reset();
                     this.isFirstLoad = false;
                 }
 
@@ -401,7 +401,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
                         // With isFirstLoad true again, later errors show on the full screen
                         // instead of the footer.
                         this.isFirstLoad = true;
-                        this.loadingView.showEmpty(R.mipmap.icon_empty, "附近咋一个人都没有呢");
+                        this.loadingView.showEmptyIcon(R.mipmap.icon_empty, "附近咋一个人都没有呢");
                         // The decrement and the increment below cancel out, so an empty first page
                         // keeps page at 1 and a retry asks for page 1 again. An empty later page
                         // moves the page number on by one.
@@ -422,7 +422,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
                 break;
             case 1:
                 if (this.isFirstLoad) {
-                    this.loadingView.showFailed(true, data.getRet());
+                    this.loadingView.showFailedCodeWithTitle(true, data.getRet());
                     this.loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

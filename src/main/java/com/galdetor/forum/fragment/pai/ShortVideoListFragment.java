@@ -111,7 +111,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
      */
     public void onEventMainThread(LoginStateEvent event) {
         if (listType == LIST_TYPE.FOLLOW && adapter != null) {
-            loadingView.showEmptyWithImage(ConfigHelper.getGoLoginDrawable(context), getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
+            loadingView.showEmptyDrawable(ConfigHelper.getGoLoginDrawable(context), getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
             loadingView.setOnEmptyClickListener(new View.OnClickListener() {
 
                 @Override
@@ -236,7 +236,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
                 // Only ret 0 counts as success; any other ret is a server-side failure, shown
                 // full-screen on page 1 and in the footer on later pages.
                 if (result.getRet() == 0) {
-                    loadingView.dismissLoadingView();
+                    loadingView.reset();
 
                     // Page 1 means a first load or a refresh, so old rows are dropped before
                     // parseFeed runs and nothing from the previous list is filtered out as a
@@ -264,7 +264,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
                          */
                         if (page == 1) {
                             if (listType == LIST_TYPE.RECOMMEND) {
-                                loadingView.showEmpty(false);
+                                loadingView.showEmptyDefault(false);
                             } else {
                                 loadingView.showEmpty("关注列表为空",
                                         "你关注的好友发布作品会出现在这里", false);
@@ -304,7 +304,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
 
                 } else {
                     if (page == 1) {
-                        loadingView.showFailed(false, result.getRet());
+                        loadingView.showFailedCodeWithTitle(false, result.getRet());
                     } else {
                         adapter.setFooterState(1106);
                     }
@@ -331,7 +331,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
             public void onError(HttpRequest request, Exception e, int code) {
                 super.onError(request, e, code);
                 if (page == 1) {
-                    loadingView.showFailed(code);
+                    loadingView.showFailedCode(code);
                 } else {
                     adapter.setFooterState(1106);
                 }
@@ -422,7 +422,7 @@ public class ShortVideoListFragment extends BaseLazyFragment {
             if (UserSession.getInstance().isLogin()) {
                 loadingView.showLoading(false);
             } else {
-                loadingView.showEmptyWithImage(ConfigHelper.getGoLoginDrawable(context),
+                loadingView.showEmptyDrawable(ConfigHelper.getGoLoginDrawable(context),
                         getResources().getString(R.string.pai_friend_dynamic_not_loading), false);
                 loadingView.setOnEmptyClickListener(new View.OnClickListener() {
                     @Override

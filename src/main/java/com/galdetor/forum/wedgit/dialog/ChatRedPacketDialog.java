@@ -36,7 +36,7 @@ import com.galdetor.forum.entity.packet.SendPacketEntity;
 
 import lib.common.account.session.UserSession;
 import app.common.util.ActivityTracker;
-import app.forum.api.WalletApi;
+import app.forum.core.api.WalletApi;
 import modules.forum.app.chat.message.ChatMessageSender;
 import app.chat.model.ChatOption;
 import app.state.event.RedPacketRefreshEvent;

@@ -20,7 +20,7 @@ import modules.forum.app.net.download.DownloadManager;
 import app.js.upload.AppUtils;
 import core.app.base.util.FileUtils;
 
-import m.e_2;
+import okhttp3.Call;
 
 public class DownVideoDialog extends BaseDialogFragment {
     public String videoUrl;
@@ -40,7 +40,7 @@ public class DownVideoDialog extends BaseDialogFragment {
         tv_progress.setText("");
         DownloadManager.getInstance().download(videoUrl, new DownloadListener() {
             @Override
-            public void onDownloadStart(e_2 response) {
+            public void onDownloadStart(Call response) {
                 Logger.log("onDownloadProgress", "videoUrl=" + videoUrl);
                 if (ActivityTracker.getCurrentActivity() != null) {
                     ActivityTracker.getCurrentActivity().runOnUiThread(new Runnable() {

@@ -210,7 +210,7 @@ public class GiftIncomeActivity extends BaseActivity {
             public void onOtherRet(BaseEntity<GiftIncomeEntity.DataEntity> result, int ret) {
                 // A non-zero ret shows the empty state rather than an error and offers no retry.
                 loadingView.reset();
-                loadingView.showDefaultEmpty();
+                loadingView.showEmpty();
             }
         });
 

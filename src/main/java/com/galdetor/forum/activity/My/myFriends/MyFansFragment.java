@@ -86,7 +86,7 @@ public class MyFansFragment extends BaseFragment {
                     // page 1, so a later page keeps the rows it already holds.
                     adapter.setFooterState(3);
                     if (page == 1) {
-                        loadingView.showFailed(false, code);
+                        loadingView.showFailedCodeWithTitle(false, code);
                         loadingView.setOnFailedClickListener(v -> loadData());
                     }
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())
@@ -100,7 +100,7 @@ public class MyFansFragment extends BaseFragment {
             public void onOtherRet(BaseEntity<MyFriendsEntity> response, int state) {
                 adapter.setFooterState(3);
                 if (page == 1) {
-                    loadingView.showFailed(false, response.getRet());
+                    loadingView.showFailedCodeWithTitle(false, response.getRet());
                     loadingView.setOnFailedClickListener(v -> loadData());
                 }
                 // Unlike onFail this does no null check, so a reply arriving after the views are
@@ -114,7 +114,7 @@ public class MyFansFragment extends BaseFragment {
                     Logger.d("===",data.getExt().getTab_id()+"");
                 }
                 try {
-                    loadingView.dismissLoadingView();
+                    loadingView.reset();
                     // A non-zero ret, null data or a null feed all fall through to the failure
                     // branch.
                     if (response.getRet() == 0 && response.getData() != null && response.getData().getFeed() != null) {
@@ -124,7 +124,7 @@ public class MyFansFragment extends BaseFragment {
                             // rows.
                             adapter.clear();
                             if (listSize == 0) {
-                                loadingView.showEmpty(R.mipmap.icon_empty, "多发点自拍，粉丝就会多多哒~");
+                                loadingView.showEmptyIcon(R.mipmap.icon_empty, "多发点自拍，粉丝就会多多哒~");
                             }
                             // The count posted is the size of page 1 only, so with 10 or more fans
                             // the tab shows 10, not the total.
@@ -143,7 +143,7 @@ public class MyFansFragment extends BaseFragment {
                     } else {
                         adapter.setFooterState(3);
                         if (page == 1) {
-                            loadingView.showFailed(false, response.getRet());
+                            loadingView.showFailedCodeWithTitle(false, response.getRet());
                             loadingView.setOnFailedClickListener(v -> loadData());
                         }
                     }

@@ -73,7 +73,7 @@ public class MyFollowsFragment extends BaseFragment {
                 try {
                     adapter.setFooterState(3);
                     if (page == 1) {
-                        loadingView.showFailed(false, code);
+                        loadingView.showFailedCodeWithTitle(false, code);
                         loadingView.setOnFailedClickListener(v -> loadData());
                     }
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())
@@ -87,7 +87,7 @@ public class MyFollowsFragment extends BaseFragment {
             public void onOtherRet(BaseEntity<MyFriendsEntity> response, int state) {
                 adapter.setFooterState(3);
                 if (page == 1) {
-                    loadingView.showFailed(false, response.getRet());
+                    loadingView.showFailedCodeWithTitle(false, response.getRet());
                     loadingView.setOnFailedClickListener(v -> loadData());
                 }
                 // The null check allows a reply that arrives after the views are unbound.
@@ -98,7 +98,7 @@ public class MyFollowsFragment extends BaseFragment {
             @Override
             public void onSuc(BaseEntity<MyFriendsEntity> response) {
                 try {
-                    loadingView.dismissLoadingView();
+                    loadingView.reset();
                     if (response.getRet() == 0 && response.getData() != null && response.getData().getFeed() != null) {
                         int listSize = response.getData().getFeed().size();
                         if (page == 1) {
@@ -106,7 +106,7 @@ public class MyFollowsFragment extends BaseFragment {
                             // duplicate rows.
                             adapter.clear();
                             if (listSize == 0) {
-                                loadingView.showEmpty(R.mipmap.icon_empty, "去关注些大神吧");
+                                loadingView.showEmptyIcon(R.mipmap.icon_empty, "去关注些大神吧");
                             }
                             // The follows count goes in the second argument and the first is left
                             // empty, so the activity updates only the follows tab.
@@ -126,7 +126,7 @@ public class MyFollowsFragment extends BaseFragment {
                     } else {
                         adapter.setFooterState(3);
                         if (page == 1) {
-                            loadingView.showFailed(false, response.getRet());
+                            loadingView.showFailedCodeWithTitle(false, response.getRet());
                             loadingView.setOnFailedClickListener(v -> loadData());
                         }
                     }

@@ -34,7 +34,7 @@ import com.galdetor.forum.entity.wallet.PayResultEntity;
 import com.galdetor.forum.wedgit.LoadingView;
 import com.galdetor.forum.wedgit.PayPwdEditText;
 
-import app.forum.api.WalletApi;
+import app.forum.core.api.WalletApi;
 import app.config.BaseResultCallback;
 import app.forum.common.callback.PayResult;
 import app.forum.common.event.AddressChangeEvent;
@@ -48,8 +48,8 @@ import app.forum.common.dialog.pay.PayPasswordDialog;
 import app.forum.core.chat.helper.ChatMessageHelper;
 import app.common.log.Logger;
 import app.net.http.HttpRequest;
-import e.a0.c.b.h.a_2;
-import e.a0.c.b.h.d_2;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -68,7 +68,7 @@ public class PayActivity extends BaseActivity {
   public ProgressDialog progressDialog;
   public WalletApi<PayResultEntity> payResultRequest;
   public PayPasswordDialog passwordDialog;
-  public a_2 wxPayApi;
+  public IWXAPI wxPayApi;
 
   public ConfirmDialog exitDialog;
   public WalletApi<BaseResultEntity> confirmRequest;
@@ -247,7 +247,7 @@ public class PayActivity extends BaseActivity {
     getData();
     if (loadingView != null) loadingView.showLogoLoading();
 
-    wxPayApi = d_2.a(activityContext, null);
+    wxPayApi = WXAPIFactory.createWXAPI(activityContext, null);
   }
 
   // loads the order to pay
@@ -521,7 +521,7 @@ public class PayActivity extends BaseActivity {
 
   // result of the WeChat payment
   public void onEvent(WxPayResultEvent event) {
-    int result = event.getResult().a;
+    int result = event.getResult().errCode;
     switch (result) {
 
       case 0:
@@ -651,17 +651,17 @@ public class PayActivity extends BaseActivity {
       return;
     }
 
-    wxPayApi.a(wx.getAppid());
-    e.a0.c.b.g.a_2 request = new e.a0.c.b.g.a_2();
-    request.c = wx.getAppid();
-    request.d = wx.getPartnerid();
-    request.e_4 = wx.getPrepayid();
-    request.h = wx.getPackageValue();
-    request.f = wx.getNoncestr();
-    request.g = wx.getTimestamp();
-    request.i = wx.getSign();
-    request.j = "app data";
-    wxPayApi.a(request);
+    wxPayApi.registerApp(wx.getAppid());
+    com.tencent.mm.opensdk.modelpay.PayReq request = new com.tencent.mm.opensdk.modelpay.PayReq();
+    request.appId = wx.getAppid();
+    request.partnerId = wx.getPartnerid();
+    request.prepayId = wx.getPrepayid();
+    request.packageValue = wx.getPackageValue();
+    request.nonceStr = wx.getNoncestr();
+    request.timeStamp = wx.getTimestamp();
+    request.sign = wx.getSign();
+    request.extData = "app data";
+    wxPayApi.sendReq(request);
   }
 
   public static ProgressDialog getProgressDialog(PayActivity activity) {

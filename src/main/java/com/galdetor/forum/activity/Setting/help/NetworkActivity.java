@@ -22,9 +22,9 @@ import core.app.base.module.network.diagnosis.DiagnosisOption;
 import core.app.base.util.NetworkUtils;
 import app.forum.core.dialog.ConfirmDialog;
 
-import f.a.a.a_2;
-import f.a.a.c.b_2;
-import f.a.a.c.c_2;
+import fairy.easy.httpmodel.HttpModelHelper;
+import fairy.easy.httpmodel.resource.HttpFactory;
+import fairy.easy.httpmodel.resource.HttpListener;
 
 import fairy.easy.httpmodel.resource.HttpType;
 
@@ -120,16 +120,16 @@ public class NetworkActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         resultList.setLayoutManager(layoutManager);
         progressBar.show();
-        a_2 config = a_2.i();
-        config.a(getApplicationContext());
-        config.a(true);
-        config.a(new DiagnosisOption());
-        b_2 netBuilder = config.h();
-        netBuilder.a();
+        HttpModelHelper config = HttpModelHelper.getInstance();
+        config.init(getApplicationContext());
+        config.setChina(true);
+        config.setModelLoader(new DiagnosisOption());
+        HttpFactory netBuilder = config.setFactory();
+        netBuilder.addAll();
         // Run the diagnosis against the address passed in the intent
-        netBuilder.b().a(getIntent().getStringExtra("address"), new c_2() {
+        netBuilder.build().startAsync(getIntent().getStringExtra("address"), new HttpListener() {
             @Override
-            public void a(HttpType httpType, JSONObject result) {
+            public void onSuccess(HttpType httpType, JSONObject result) {
 
                 // A per type toast is shown only while the diagnosis is still marked running.
                 if (!canExit) {
@@ -141,7 +141,7 @@ public class NetworkActivity extends BaseActivity {
             }
 
             @Override
-            public void a(JSONObject result) {
+            public void onFinish(JSONObject result) {
                 // canExit is set true before the check below, so the total time toast never shows.
                 canExit = true;
                 progressBar.hide();
@@ -158,7 +158,7 @@ public class NetworkActivity extends BaseActivity {
             }
 
             @Override
-            public void a(String result) {
+            public void onFail(String result) {
                 // On error the screen becomes exitable again, but the progress bar is left
                 // showing.
                 canExit = true;

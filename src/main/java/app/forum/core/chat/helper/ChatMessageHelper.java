@@ -1,0 +1,30 @@
+package app.forum.core.chat.helper;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
+/**
+ * Builds and sends the app's special chat messages.
+ */
+public class ChatMessageHelper {
+
+    /**
+     * Sends a red packet message: a text message whose attributes carry the packet (its pay id,
+     * greeting, state) and the receiver's name and avatar for the chat list.
+     */
+    public static void sendRedPacket(String text, EMMessage.ChatType chatType, String toChatUsername,
+                                     String toNickname, String toHeadImageName, int packetStatus,
+                                     int packetType, boolean opened, int packetId, String packetMsg) {
+        EMMessage message = EMMessage.createTxtSendMessage(text, toChatUsername);
+        message.setChatType(chatType);
+        message.setAttribute("to_nickname", "" + toNickname);
+        message.setAttribute("to_headimagename", "" + toHeadImageName);
+        message.setAttribute("red_packet", "1");
+        message.setAttribute("red_packet_id", String.valueOf(packetId));
+        message.setAttribute("red_packet_msg", "" + packetMsg);
+        message.setAttribute("red_packet_status", String.valueOf(packetStatus));
+        message.setAttribute("red_packet_type", String.valueOf(packetType));
+        message.setAttribute("red_packet_opened", String.valueOf(opened));
+        EMClient.getInstance().chatManager().sendMessage(message);
+    }
+}

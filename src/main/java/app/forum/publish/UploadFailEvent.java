@@ -1,0 +1,7 @@
+package app.forum.publish;
+
+/**
+ * Posted when uploading a thread being published has failed.
+ */
+public class UploadFailEvent {
+}

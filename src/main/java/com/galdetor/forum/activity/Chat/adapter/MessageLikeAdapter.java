@@ -1,0 +1,23 @@
+package com.galdetor.forum.activity.Chat.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.galdetor.forum.entity.chat.ChatMessageEntity;
+
+import java.util.List;
+
+/**
+ * List of the likes of the current user's posts, with a footer row.
+ */
+public class MessageLikeAdapter extends MessageListAdapter {
+
+    public MessageLikeAdapter(Context context, List<ChatMessageEntity.ChatMessageData> messages, Handler handler) {
+        super(context, messages, handler);
+    }
+
+    @Override
+    protected String describe(ChatMessageEntity.ChatMessageData message) {
+        return "赞了你的帖子";
+    }
+}

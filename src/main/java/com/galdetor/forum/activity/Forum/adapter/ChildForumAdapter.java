@@ -1,0 +1,179 @@
+package com.galdetor.forum.activity.Forum.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.galdetor.forum.base.retrofit.BaseEntity;
+import com.galdetor.forum.entity.forum.ResultAllForumEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.BaseResultCallback;
+import app.js.upload.AppUtils;
+import app.net.http.HttpRequest;
+
+/**
+ * The right column of the all-forums screen: the subforums of the selected parent, each with a
+ * favourite button, and with showExtra 1 a last row whose button loads more subforums. The
+ * handler gets what 1 (arg1 position, arg2 new favourite state) after a favourite changes, and
+ * what 2 for more subforums.
+ */
+public class ChildForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public static final int TYPE_ITEM = 0;
+    public static final int TYPE_MORE = 1;
+
+    public Context context;
+    public Handler handler;
+    public List<ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity> dataList = new ArrayList<>();
+    public int showExtra;
+    public Button moreButton;
+
+    public ChildForumAdapter(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
+    }
+
+    public void clear() {
+        dataList.clear();
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity> list) {
+        if (list != null) dataList.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    /** 1 shows the row that loads more subforums. */
+    public void setShowExtra(int showExtra) {
+        this.showExtra = showExtra;
+        notifyDataSetChanged();
+    }
+
+    /** Sets the favourite state of the subforum at position. */
+    public void setFavor(int position, int isFavor) {
+        if (position < 0 || position >= dataList.size()) return;
+        dataList.get(position).setIsfavor(isFavor);
+        notifyItemChanged(position);
+    }
+
+    /** Applies a state (for example enabled) to the load-more button, when it is shown. */
+    public void applyButtonState(ButtonStateListener listener) {
+        if (moreButton != null) listener.apply(moreButton);
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size() + (showExtra == 1 ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == dataList.size() ? TYPE_MORE : TYPE_ITEM;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_MORE) {
+            moreButton = new Button(context);
+            moreButton.setText("加载更多");
+            moreButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    handler.sendEmptyMessage(2);
+                }
+            });
+            return new MoreViewHolder(moreButton);
+        }
+        LinearLayout layout = new LinearLayout(context);
+        layout.setPadding(20, 20, 20, 20);
+        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        SimpleDraweeView logo = new SimpleDraweeView(context);
+        layout.addView(logo, new LinearLayout.LayoutParams(100, 100));
+        TextView name = new TextView(context);
+        name.setPadding(20, 0, 20, 0);
+        layout.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        Button favor = new Button(context);
+        layout.addView(favor);
+        return new ItemViewHolder(layout, logo, name, favor);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (!(holder instanceof ItemViewHolder)) return;
+        final ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity entity = dataList.get(position);
+        final ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        itemHolder.logo.setImageURI(entity.getLogo());
+        itemHolder.name.setText(entity.getName());
+        itemHolder.favor.setText(entity.getIsfavor() == 1 ? "已收藏" : "收藏");
+        itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.openRoute(context, entity.getUrl(), false);
+            }
+        });
+        itemHolder.favor.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final int newState = entity.getIsfavor() == 1 ? 0 : 1;
+                itemHolder.favor.setEnabled(false);
+                new HttpRequest<BaseEntity<Object>>().collectForum(entity.getFid(), newState, new BaseResultCallback<BaseEntity<Object>>() {
+                    @Override
+                    public void onSuccess(BaseEntity<Object> response) {
+                        if (response != null && response.getRet() == 0) {
+                            setFavor(position, newState);
+                            Message message = handler.obtainMessage(1);
+                            message.arg1 = position;
+                            message.arg2 = newState;
+                            handler.sendMessage(message);
+                        }
+                    }
+
+                    @Override
+                    public void onAfter() {
+                        super.onAfter();
+                        itemHolder.favor.setEnabled(true);
+                    }
+                });
+            }
+        });
+    }
+
+    /** Applies a state to a button. */
+    public interface ButtonStateListener {
+        void apply(Button button);
+    }
+
+    /** A subforum: its logo, name and favourite button. */
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        public SimpleDraweeView logo;
+        public TextView name;
+        public Button favor;
+
+        public ItemViewHolder(View itemView, SimpleDraweeView logo, TextView name, Button favor) {
+            super(itemView);
+            this.logo = logo;
+            this.name = name;
+            this.favor = favor;
+        }
+    }
+
+    /** The load-more row. */
+    public static class MoreViewHolder extends RecyclerView.ViewHolder {
+
+        public MoreViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package com.galdetor.forum.activity.photo;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.galdetor.forum.R;
+import com.galdetor.forum.activity.Pai.PaiPublishActivity;
+import com.galdetor.forum.activity.publish.camera.CameraConfig;
+import com.galdetor.forum.base.BaseActivity;
+import com.galdetor.forum.entity.AttachesEntity;
+
+import java.util.ArrayList;
+
+import butterknife.ButterKnife;
+
+/**
+ * Picks photos from the device, newest first: a tap selects or unselects one, preview shows the
+ * selected ones, and commit hands them on (extra photo_list, their uris): to a new pai post when
+ * opened for one (extra from_type PAI), else back to the caller.
+ */
+public class PhotoActivity extends BaseActivity {
+
+    public static final int MAX_PHOTOS = 9;
+
+    public Toolbar toolbar;
+    public Button btn_commit;
+    public RelativeLayout rl_finish;
+    public TextView tv_yulan;
+    public TextView tv_title;
+    public RecyclerView recyclerView;
+
+    public final ArrayList<String> photos = new ArrayList<>();
+    public final ArrayList<String> selected = new ArrayList<>();
+
+    @Override
+    public void initViews() {
+        setIsShowLoadingView(false);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_photo);
+        ButterKnife.bind(this);
+        recyclerView = findViewById(R.id.recyclerView);
+        tv_title.setText(R.string.screens_photo_title);
+        rl_finish.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        tv_yulan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                preview();
+            }
+        });
+        btn_commit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                commit();
+            }
+        });
+        loadPhotos();
+        final int size = getResources().getDisplayMetrics().widthPixels / 4;
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                SimpleDraweeView image = new SimpleDraweeView(parent.getContext());
+                image.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+                return new RecyclerView.ViewHolder(image) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
+                final String photo = photos.get(position);
+                SimpleDraweeView image = (SimpleDraweeView) holder.itemView;
+                image.setImageURI(Uri.parse(photo));
+                image.setAlpha(selected.contains(photo) ? 0.5f : 1f);
+                image.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (selected.contains(photo)) {
+                            selected.remove(photo);
+                        } else if (selected.size() < MAX_PHOTOS) {
+                            selected.add(photo);
+                        }
+                        notifyItemChanged(holder.getAdapterPosition());
+                        showCount();
+                    }
+                });
+            }
+
+            @Override
+            public int getItemCount() {
+                return photos.size();
+            }
+        });
+        showCount();
+    }
+
+    /** The device's photos, newest first. */
+    public final void loadPhotos() {
+        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                photos.add(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getString(0)).toString());
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void showCount() {
+        tv_yulan.setText(getString(R.string.screens_photo_preview, selected.size()));
+        btn_commit.setEnabled(!selected.isEmpty());
+    }
+
+    public final void preview() {
+        if (selected.isEmpty()) {
+            return;
+        }
+        ArrayList<AttachesEntity> list = new ArrayList<>();
+        for (String photo : selected) {
+            AttachesEntity entity = new AttachesEntity();
+            entity.setBig_url(photo);
+            list.add(entity);
+        }
+        Intent intent = new Intent(this, PhotoSeeAndSaveActivity.class);
+        intent.putExtra("photo_list", list);
+        intent.putExtra("position", 0);
+        startActivity(intent);
+    }
+
+    public final void commit() {
+        if (getIntent().getSerializableExtra("from_type") == CameraConfig.CAMERA_USE_MODE.PAI) {
+            Intent intent = new Intent(this, PaiPublishActivity.class);
+            intent.putStringArrayListExtra("photo_list", selected);
+            startActivity(intent);
+        } else {
+            Intent data = new Intent();
+            data.putStringArrayListExtra("photo_list", selected);
+            setResult(RESULT_OK, data);
+        }
+        finish();
+    }
+}

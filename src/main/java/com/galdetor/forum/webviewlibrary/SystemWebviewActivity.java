@@ -1,0 +1,49 @@
+package com.galdetor.forum.webviewlibrary;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.galdetor.forum.R;
+import com.galdetor.forum.base.BaseActivity;
+
+/**
+ * Screen showing the web page of extra url, titled by extra title (or the page's own title).
+ * Back goes back in the page's history first; with isGoToMain the screen then opens the main
+ * screen.
+ */
+public class SystemWebviewActivity extends BaseActivity {
+
+    public Toolbar toolbar;
+    public SystemWebViewFragment webFragment;
+    public boolean goToMain;
+
+    @Override
+    public void initViews() {
+        setIsShowLoadingView(false);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_system_webview);
+        setSlidrCanBack();
+        toolbar = findViewById(R.id.tool_bar);
+        String title = getIntent().getStringExtra("title");
+        goToMain = getIntent().getBooleanExtra("isGoToMain", false);
+        setToolbarTitleAndBack(toolbar, title == null ? "" : title, goToMain);
+        webFragment = SystemWebViewFragment.newInstance(getIntent().getStringExtra("url"), title, false);
+        loadRootFragment(R.id.fl_web, webFragment);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webFragment != null && webFragment.handleBackPressed()) {
+            return;
+        }
+        if (goToMain) {
+            exitToMain();
+        } else {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package common.net;
+
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+import com.galdetor.forum.base.retrofit.QfInterceptor;
+
+import app.net.endpoint.ApiPaths;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Makes the Retrofit services of the app's API. The base URL is read each time a service is made,
+ * so a host saved later applies to the services made after it; replies are read with fastjson.
+ */
+public class RetrofitClient {
+
+    private static OkHttpClient client;
+
+    public static <S> S create(Class<S> service) {
+        return new Retrofit.Builder()
+                .baseUrl(ApiPaths.apiBase())
+                .client(getClient())
+                .addConverterFactory(Retrofit2ConverterFactory.create())
+                .build()
+                .create(service);
+    }
+
+    private static synchronized OkHttpClient getClient() {
+        if (client == null) {
+            client = new OkHttpClient.Builder().addInterceptor(new QfInterceptor()).build();
+        }
+        return client;
+    }
+}

@@ -1,0 +1,50 @@
+package core.forum.app.util;
+
+import android.content.Context;
+
+import com.wangjing.dbhelper.model.UserLoginEntity;
+
+import lib.app.forum.util.LoginHelper;
+import lib.common.account.session.UserSession;
+
+/**
+ * Switches the logged-in user to another account saved on this device, by logging it in again
+ * with its saved name and password.
+ */
+public class AccountSwitcher {
+
+    /** Told how a switch went. */
+    public interface SwitchListener {
+
+        /** The account could not be logged in (no saved password). */
+        void onFailure();
+
+        void onSuccess();
+
+        /** The login was refused or failed; msg is the server's or the network's message. */
+        void onError(String msg);
+    }
+
+    public static boolean isLogin(Context context) {
+        return UserSession.getInstance().isLogin();
+    }
+
+    public static void switchAccount(Context context, UserLoginEntity account, final SwitchListener listener) {
+        LoginHelper.autoLogin(context, account, new LoginHelper.LoginCallback() {
+            @Override
+            public void onSuccess() {
+                listener.onSuccess();
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                listener.onError(errorMsg);
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onFailure();
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package lib.model;
+
+/**
+ * One result kept by app.state.ResultState.
+ */
+public class ResultData {
+}
