@@ -3,6 +3,11 @@ package common.net;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.galdetor.forum.base.retrofit.QfInterceptor;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import app.net.endpoint.ApiPaths;
 
 import okhttp3.OkHttpClient;
@@ -16,10 +21,19 @@ public class RetrofitClient {
 
     private static OkHttpClient client;
 
+    /** Callbacks run on the main thread, as Retrofit does by itself on a device. */
+    private static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
+
     public static <S> S create(Class<S> service) {
         return new Retrofit.Builder()
                 .baseUrl(ApiPaths.apiBase())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(Retrofit2ConverterFactory.create())
                 .build()
                 .create(service);

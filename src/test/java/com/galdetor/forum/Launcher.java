@@ -57,6 +57,9 @@ public class Launcher {
             }
             ApiStubServer server = ApiStubServer.start(
                     android.net.Uri.parse(app.getString(R.string.host)).getPort());
+            // a device has an ANDROID_ID; Robolectric's settings hold none
+            android.provider.Settings.Secure.putString(app.getContentResolver(),
+                    android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
             if (info.requestedPermissions != null) {
                 shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -67,7 +70,8 @@ public class Launcher {
                         .setup().get();
                 Intent next = null;
                 for (int wait = 0; wait < 100 && next == null && !activity.isFinishing(); wait++) {
-                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                    // the main looper's clock moves with the wait, so timers on it run as on a device
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                     Dialog dialog = ShadowDialog.getLatestDialog();
                     if (dialog instanceof AlertDialog && dialog.isShowing()) {
                         System.out.println("== dialog on screen " + screen + ": accepting it");

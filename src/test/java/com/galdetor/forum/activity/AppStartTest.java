@@ -1,0 +1,179 @@
+package com.galdetor.forum.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.ViewGroup;
+
+import com.galdetor.forum.MainTabActivity;
+import com.galdetor.forum.R;
+import com.galdetor.forum.activity.My.PersonHomeActivity;
+import com.mob.moblink.Scene;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.js.upload.SiteSettings;
+import app.ui.dialog.PrivacyDialog;
+import common.storage.PreferenceHelper;
+import lib.app.forum.widget.popup.UpgradeDialog;
+import stubserver.ApiStubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's start and its main screen's jobs, against the API server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private static ApiStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiStubServer.start(8765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void deviceAsAUserHasIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        server.setLatestVersion("1.0.0", 1, "");
+    }
+
+    @Test
+    public void firstRunAsksForConsentThenLoadsTheServersSettingsAndOpensTheMainTabs() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launcherIntent()).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent instanceof PrivacyDialog && consent.isShowing());
+
+        ((AlertDialog) consent).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent next = waitForStartedActivity(start, MainTabActivity.class);
+
+        assertTrue(PreferenceHelper.getInstance().getBoolean("checkIsAgreePrivacyPolicy", false));
+        assertEquals("2", SiteSettings.getInstance().getDefaultFid());
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        idle(20);
+        ViewGroup tabs = main.findViewById(R.id.bottomTabLayout);
+        assertEquals(5, tabs.getChildCount());
+    }
+
+    @Test
+    public void aDeepLinkSceneOpensItsScreen() {
+        PreferenceHelper.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
+        Scene scene = new Scene();
+        scene.path = "/qianfan/user";
+        scene.params = new HashMap<>();
+        scene.params.put("uid", "7");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launcherIntent()).create().get();
+        start.onReturnSceneData(scene);
+
+        Intent route = waitForStartedActivity(start, PersonHomeActivity.class);
+
+        assertEquals("7", route.getStringExtra("uid"));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOfferedAndTheSameVersionIsNot() {
+        MainTabActivity same = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle(30);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        same.finish();
+
+        server.setLatestVersion("2.0.0", 2, "http://127.0.0.1:8765/forum.apk");
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        idle(30);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof UpgradeDialog && offer.isShowing());
+    }
+
+    @Test
+    public void theLauncherShortcutsAreMadeAndEachOpensItsScreen() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle(20);
+        List<String> ids = new ArrayList<>();
+        for (ShortcutInfo shortcut : main.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            ids.add(shortcut.getId());
+        }
+        assertEquals(4, ids.size());
+        assertTrue(ids.contains("forumPublish"));
+
+        MainTabActivity fromShortcut = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(main, MainTabActivity.class).putExtra("shortcuts", 0)).setup().get();
+        waitForStartedActivity(fromShortcut, com.galdetor.forum.activity.Forum.ForumPublishActivity.class);
+    }
+
+    @Test
+    public void tappingATabShowsItsPage() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle(20);
+        ViewGroup tabs = main.findViewById(R.id.bottomTabLayout);
+        androidx.fragment.app.Fragment home = ((com.samluys.tablib.QFBottomTabLayout) tabs).getCurrentFragment();
+
+        tabs.getChildAt(4).performClick();
+        idle(10);
+
+        androidx.fragment.app.Fragment mine = ((com.samluys.tablib.QFBottomTabLayout) tabs).getCurrentFragment();
+        assertNotNull(mine);
+        assertTrue(mine != home && mine.isVisible() && !home.isVisible());
+    }
+
+    private static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setData(Uri.EMPTY).setClassName(RuntimeEnvironment.getApplication(), StartActivity.class.getName());
+    }
+
+    /** Lets the main looper's clock and the server's answers run until the activity starts one of the given class. */
+    private static Intent waitForStartedActivity(Activity from, Class<? extends Activity> screen) {
+        for (int i = 0; i < 100; i++) {
+            idle(1);
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    private static void idle(int tenthsOfASecond) {
+        for (int i = 0; i < tenthsOfASecond; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
