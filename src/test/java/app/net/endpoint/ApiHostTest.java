@@ -23,9 +23,14 @@ public class ApiHostTest {
 
         assertEquals(host + "v4_0/home/index", ApiPaths.apiUrl(ApiPaths.homeIndex));
 
-        ApiBase.saveHost("http://127.0.0.1:8766/");
-        assertEquals("http://127.0.0.1:8766/v4_0/home/index", ApiPaths.apiUrl(ApiPaths.homeIndex));
-        assertEquals("http://127.0.0.1:8766/v4_0/", ApiPaths.apiBase());
-        assertEquals("http://127.0.0.1:8766/", PreferenceHelper.getInstance().getString("local_host", null));
+        try {
+            ApiBase.saveHost("http://127.0.0.1:8766/");
+            assertEquals("http://127.0.0.1:8766/v4_0/home/index", ApiPaths.apiUrl(ApiPaths.homeIndex));
+            assertEquals("http://127.0.0.1:8766/v4_0/", ApiPaths.apiBase());
+            assertEquals("http://127.0.0.1:8766/", PreferenceHelper.getInstance().getString("local_host", null));
+        } finally {
+            // ApiBase's host is static: later tests in this JVM talk to the host setting again
+            ApiBase.saveHost(host);
+        }
     }
 }
