@@ -85,6 +85,9 @@ public class AppStartTest {
         idle(20);
         ViewGroup tabs = main.findViewById(R.id.bottomTabLayout);
         assertEquals(5, tabs.getChildCount());
+        com.google.android.material.tabs.TabLayout columns = main.findViewById(R.id.tabLayout);
+        assertEquals(3, columns.getTabCount());
+        assertEquals("论坛", columns.getTabAt(1).getText().toString());
     }
 
     @Test
