@@ -91,6 +91,19 @@ public class AppStartTest {
     }
 
     @Test
+    public void whenTheServerCantBeReachedTheStartStillOpensTheMainTabs() {
+        PreferenceHelper.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
+        String host = RuntimeEnvironment.getApplication().getString(R.string.host);
+        app.net.endpoint.ApiBase.saveHost("http://127.0.0.1:9/");
+        try {
+            StartActivity start = Robolectric.buildActivity(StartActivity.class, launcherIntent()).setup().get();
+            waitForStartedActivity(start, MainTabActivity.class);
+        } finally {
+            app.net.endpoint.ApiBase.saveHost(host);
+        }
+    }
+
+    @Test
     public void aDeepLinkSceneOpensItsScreen() {
         PreferenceHelper.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
         Scene scene = new Scene();
