@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.entity.infoflowmodule.ShortVideoEntity;
@@ -15,25 +14,18 @@ import com.galdetor.forum.entity.infoflowmodule.ShortVideoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.js.upload.AppUtils;
-
 /**
  * The short video grid: a cover with its text, author and likes per video, and a footer row whose
  * state is 1103 loading, 1104 more to load, 1105 no more, 1106 failed (tap to retry).
  */
-public class ShortVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ShortVideoListAdapter extends FooterListAdapter<ShortVideoEntity> {
 
-    public static final int TYPE_ITEM = 0;
-    public static final int TYPE_FOOTER = 1;
-
-    public Context context;
-    public List<ShortVideoEntity> dataList = new ArrayList<>();
-    public int footerState = 1104;
     public boolean fromHome;
     public OnLoadMoreListener onLoadMoreListener;
 
     public ShortVideoListAdapter(Context context) {
-        this.context = context;
+        super(context, new ArrayList<ShortVideoEntity>(), null, 1104);
+        fullSpanFooter = true;
     }
 
     /** Shown as a home tab: the end of the list is then not marked. */
@@ -74,36 +66,12 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyItemRemoved(position);
     }
 
-    public void setFooterState(int state) {
-        footerState = state;
-        notifyItemChanged(getItemCount() - 1);
-    }
-
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
     }
 
     @Override
-    public int getItemCount() {
-        return dataList.size() + 1;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position == getItemCount() - 1 ? TYPE_FOOTER : TYPE_ITEM;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_FOOTER) {
-            TextView footer = new TextView(context);
-            footer.setPadding(0, 30, 0, 30);
-            footer.setGravity(android.view.Gravity.CENTER);
-            StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setFullSpan(true);
-            footer.setLayoutParams(params);
-            return new FooterViewHolder(footer);
-        }
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         SimpleDraweeView cover = new SimpleDraweeView(context);
@@ -117,44 +85,24 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return new ItemViewHolder(layout, cover, content, author);
     }
 
+    /** States 1103 loading, 1105 no more, 1106 failed (a tap asks onLoadMoreListener for the page again). */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof FooterViewHolder) {
-            TextView footer = ((FooterViewHolder) holder).textView;
-            footer.setOnClickListener(null);
-            switch (footerState) {
-                case 1103:
-                    footer.setText("正在加载...");
-                    break;
-                case 1105:
-                    footer.setText(fromHome ? "" : "已经到底了");
-                    break;
-                case 1106:
-                    footer.setText("加载失败，点击重试");
-                    footer.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            setFooterState(1103);
-                            if (onLoadMoreListener != null) onLoadMoreListener.onLoadMore();
-                        }
-                    });
-                    break;
-                default:
-                    footer.setText("");
-            }
-            return;
-        }
-        final ShortVideoEntity entity = dataList.get(position);
+    protected void bindFooter(TextView footer) {
+        showFooterState(footer, 1103, 1105, 1106, fromHome ? "" : "已经到底了");
+    }
+
+    @Override
+    protected void loadMore() {
+        if (onLoadMoreListener != null) onLoadMoreListener.onLoadMore();
+    }
+
+    @Override
+    protected void onBindItem(RecyclerView.ViewHolder holder, ShortVideoEntity entity) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         itemHolder.cover.setImageURI(entity.getCover());
         itemHolder.content.setText(entity.getContent());
         itemHolder.author.setText(entity.getNickname() + "  ♥" + entity.getLike_num());
-        itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                AppUtils.openRoute(context, entity.getDirect(), false);
-            }
-        });
+        openOnClick(itemHolder.itemView, entity.getDirect());
     }
 
     /** Asked for the next page when a failed footer is tapped. */
@@ -174,17 +122,6 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.cover = cover;
             this.content = content;
             this.author = author;
-        }
-    }
-
-    /** The footer row. */
-    public static class FooterViewHolder extends RecyclerView.ViewHolder {
-
-        public TextView textView;
-
-        public FooterViewHolder(TextView itemView) {
-            super(itemView);
-            textView = itemView;
         }
     }
 }

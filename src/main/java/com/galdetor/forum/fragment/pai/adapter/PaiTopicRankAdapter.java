@@ -1,18 +1,8 @@
 package com.galdetor.forum.fragment.pai.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.galdetor.forum.R;
-import com.galdetor.forum.activity.Pai.PaiTagActivity;
 import com.galdetor.forum.entity.pai.PaiTopicRankEntity;
 
 import java.util.List;
@@ -23,39 +13,13 @@ import java.util.List;
  * Footer states: 0 hidden, 1 more to load, 2 no more, 3 failed (a tap sends message 1 to
  * the handler to retry).
  */
-public class PaiTopicRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PaiTopicRankAdapter extends TopicListAdapter<PaiTopicRankEntity.DataEntity> {
 
-    public Context context;
-    public List<PaiTopicRankEntity.DataEntity> items;
-    public Handler handler;
-    public int footerState = 1;
     public String topicName;
 
     public PaiTopicRankAdapter(Context context, List<PaiTopicRankEntity.DataEntity> items, String topicName, Handler handler) {
-        this.context = context;
-        this.items = items;
-        this.handler = handler;
+        super(context, items, handler, 1);
         this.topicName = topicName;
-    }
-
-    public void setFooterState(int state) {
-        footerState = state;
-        notifyItemChanged(items.size());
-    }
-
-    /**
-     * Appends the topics after those shown; position is the adapter's count before, footer
-     * included.
-     */
-    public void addData(List<PaiTopicRankEntity.DataEntity> data, int position) {
-        int start = items.size();
-        items.addAll(data);
-        notifyItemRangeInserted(start, data.size());
-    }
-
-    public void clear() {
-        items.clear();
-        notifyDataSetChanged();
     }
 
     public void setTopicName(String topicName) {
@@ -64,86 +28,8 @@ public class PaiTopicRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public int getItemCount() {
-        return items.size() + 1;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position == items.size() ? 1 : 0;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 1) {
-            return new FooterViewHolder(LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false));
-        }
-        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_infoflow_pai_tag_new, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof FooterViewHolder) {
-            FooterViewHolder footer = (FooterViewHolder) holder;
-            footer.itemView.setVisibility(footerState == 0 ? View.GONE : View.VISIBLE);
-            footer.progress.setVisibility(footerState == 1 ? View.VISIBLE : View.GONE);
-            footer.noMore.setVisibility(footerState == 2 ? View.VISIBLE : View.GONE);
-            footer.retry.setVisibility(footerState == 3 ? View.VISIBLE : View.GONE);
-            footer.retry.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    handler.sendEmptyMessage(1);
-                }
-            });
-            return;
-        }
-        ItemViewHolder item = (ItemViewHolder) holder;
-        final PaiTopicRankEntity.DataEntity topic = items.get(position);
-        item.name.setText("#" + topic.getName() + "#");
-        item.content.setText((position + 1) + " " + topicName);
-        item.desc.setText(context.getString(R.string.pai_topic_post_num, topic.getNum()));
-        item.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, PaiTagActivity.class);
-                intent.putExtra(PaiTagActivity.TAG_ID, String.valueOf(topic.getId()));
-                intent.putExtra(PaiTagActivity.TAG_NAME, topic.getName());
-                context.startActivity(intent);
-            }
-        });
-    }
-
-    /**
-     * Holds the views of R.layout.item_infoflow_pai_tag_new.
-     */
-    public static class ItemViewHolder extends RecyclerView.ViewHolder {
-
-        public TextView name;
-        public TextView content;
-        public TextView desc;
-
-        public ItemViewHolder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.tv_title);
-            content = itemView.findViewById(R.id.tv_content);
-            desc = itemView.findViewById(R.id.tv_desc);
-        }
-    }
-
-    /**
-     * Holds the state views of R.layout.item_footer.
-     */
-    public static class FooterViewHolder extends RecyclerView.ViewHolder {
-
-        public ProgressBar progress;
-        public TextView noMore;
-        public TextView retry;
-
-        public FooterViewHolder(View itemView) {
-            super(itemView);
-            progress = itemView.findViewById(R.id.pro_footer);
-            noMore = itemView.findViewById(R.id.tv_footer_nomore);
-            retry = itemView.findViewById(R.id.tv_footer_again);
-        }
+    protected void onBindItem(ItemViewHolder item, PaiTopicRankEntity.DataEntity topic, int position) {
+        showTopic(item, topic.getName(), (position + 1) + " " + topicName, topic.getNum());
+        openTopicOnClick(item, topic.getId(), topic.getName());
     }
 }
