@@ -116,6 +116,9 @@ public class AppStartTest {
         Intent route = waitForStartedActivity(start, PersonHomeActivity.class);
 
         assertEquals("7", route.getStringExtra("uid"));
+        PersonHomeActivity person = Robolectric.buildActivity(PersonHomeActivity.class, route).setup().get();
+        idle(10);
+        assertFalse(person.isFinishing());
     }
 
     @Test

@@ -35,11 +35,6 @@ public class ViewVideoActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_view_video);
         ButterKnife.bind(this);
-        initViews();
-    }
-
-    @Override
-    public void initViews() {
         toolbar.setContentInsetsAbsolute(0, 0);
         rlFinish.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,5 +42,10 @@ public class ViewVideoActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    /** Runs before the layout is set (see BaseActivity.onCreate), so it touches no views. */
+    @Override
+    public void initViews() {
     }
 }
