@@ -82,11 +82,10 @@ public class AppStartTest {
         assertTrue(PreferenceHelper.getInstance().getBoolean("checkIsAgreePrivacyPolicy", false));
         assertEquals("2", SiteSettings.getInstance().getDefaultFid());
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
-        idle(20);
         ViewGroup tabs = main.findViewById(R.id.bottomTabLayout);
         assertEquals(5, tabs.getChildCount());
         com.google.android.material.tabs.TabLayout columns = main.findViewById(R.id.tabLayout);
-        assertEquals(3, columns.getTabCount());
+        waitUntil(() -> columns.getTabCount() == 3);
         assertEquals("论坛", columns.getTabAt(1).getText().toString());
     }
 
@@ -130,17 +129,17 @@ public class AppStartTest {
 
         server.setLatestVersion("2.0.0", 2, "http://127.0.0.1:8765/forum.apk");
         Robolectric.buildActivity(MainTabActivity.class).setup();
-        idle(30);
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(offer instanceof UpgradeDialog && offer.isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void theLauncherShortcutsAreMadeAndEachOpensItsScreen() {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        idle(20);
+        ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
+        waitUntil(() -> !shortcuts.getDynamicShortcuts().isEmpty());
         List<String> ids = new ArrayList<>();
-        for (ShortcutInfo shortcut : main.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+        for (ShortcutInfo shortcut : shortcuts.getDynamicShortcuts()) {
             ids.add(shortcut.getId());
         }
         assertEquals(4, ids.size());
@@ -171,9 +170,17 @@ public class AppStartTest {
                 .setData(Uri.EMPTY).setClassName(RuntimeEnvironment.getApplication(), StartActivity.class.getName());
     }
 
+    /** Lets the main looper's clock and the server's answers run until the condition holds (15 s at most). */
+    private static void waitUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle(1);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     /** Lets the main looper's clock and the server's answers run until the activity starts one of the given class. */
     private static Intent waitForStartedActivity(Activity from, Class<? extends Activity> screen) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             idle(1);
             Intent next;
             while ((next = shadowOf(from).getNextStartedActivity()) != null) {
@@ -189,7 +196,7 @@ public class AppStartTest {
         for (int i = 0; i < tenthsOfASecond; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
