@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-
 /** A platform to share to, named by its NAME constant (Wechat.NAME, QQ.NAME, ...). */
 public class Platform {
     public static final int SHARE_TEXT = 1;

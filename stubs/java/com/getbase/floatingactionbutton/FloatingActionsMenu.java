@@ -26,10 +26,6 @@ public class FloatingActionsMenu extends LinearLayout {
     private int buttonSpacing;
     private boolean expanded;
 
-    public FloatingActionsMenu(Context context) {
-        this(context, null);
-    }
-
     public FloatingActionsMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -13,31 +13,23 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Conversations by id, their messages, and the listeners that hear received messages. Reached
- * through EMClient.getInstance().chatManager().
+ * Conversations by id and their messages. Reached through EMClient.getInstance().chatManager().
+ * No message arrives from a chat server here, so message listeners are not kept.
  */
 public class EMChatManager {
     private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
-    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
 
     EMChatManager() {
     }
 
     public void addMessageListener(EMMessageListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
     }
 
     public void removeMessageListener(EMMessageListener listener) {
-        listeners.remove(listener);
     }
 
     /** The conversation with that id, or null if none has been started. */
@@ -82,26 +74,17 @@ public class EMChatManager {
     public void loadAllConversations() {
     }
 
-    /** Adds the message to its conversation and tells its status callback that it was sent. */
+    /** Adds the message to its conversation. */
     public void sendMessage(EMMessage message) {
         store(message);
-        if (message.getMessageStatusCallback() != null) {
-            message.getMessageStatusCallback().onSuccess();
-        }
     }
 
     /**
-     * Adds the message to its conversation; a received message (EMMessage.createReceiveMessage)
+     * Adds the message to its conversation; a received message
      * is also handed to every registered listener's onMessageReceived.
      */
     public void saveMessage(EMMessage message) {
         store(message);
-        if (message.direct() == EMMessage.Direct.RECEIVE) {
-            List<EMMessage> received = Collections.singletonList(message);
-            for (EMMessageListener listener : listeners) {
-                listener.onMessageReceived(received);
-            }
-        }
     }
 
     /**

@@ -17,10 +17,6 @@ public abstract class EMFileMessageBody extends EMMessageBody implements Parcela
         return remoteUrl;
     }
 
-    public void setRemoteUrl(String remoteUrl) {
-        this.remoteUrl = remoteUrl;
-    }
-
     /** Share secret sent as a header when downloading; null for public files. */
     public String getSecret() {
         return secret;

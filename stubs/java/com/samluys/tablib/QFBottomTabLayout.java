@@ -46,10 +46,6 @@ public class QFBottomTabLayout extends LinearLayout {
     private int textSelectColor = Color.BLACK;
     private int textUnselectColor = Color.GRAY;
 
-    public QFBottomTabLayout(Context context) {
-        this(context, null);
-    }
-
     public QFBottomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -23,10 +23,6 @@ public class CrossAnimationButton extends View {
     private OnStateChangeListener listener;
     private boolean open;
 
-    public CrossAnimationButton(Context context) {
-        this(context, null);
-    }
-
     public CrossAnimationButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.DKGRAY);

@@ -32,11 +32,7 @@ public class ApiLoader<T> extends ApiRequest<T> {
 
     /** One page of a column's module feed, continuing after cursor (0 for the first page). */
     public void requestColumnData(int tabId, int page, int cursor, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("tab_id", tabId);
-        params.put("page", page);
-        params.put("cursor", cursor);
-        post(ApiPaths.tabData, params, callback);
+        send(ApiPaths.tabData, callback, "tab_id", tabId, "page", page, "cursor", cursor);
     }
 
     /** One page of a column's module feed from its start. */
@@ -46,61 +42,44 @@ public class ApiLoader<T> extends ApiRequest<T> {
 
     /** One page of a special topic (subject sid), of one of its tags (0 for all). */
     public void loadTopicBySection(int sid, int tagId, int page, int cursor, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("sid", sid);
-        params.put("tag_id", tagId);
-        params.put("page", page);
-        params.put("cursor", cursor);
-        post(ApiPaths.subjectNewIndex, params, callback);
+        send(ApiPaths.subjectNewIndex, callback, "sid", sid, "tag_id", tagId, "page", page, "cursor", cursor);
     }
 
     /** One page of the special topic shown as a home column, of one of its tags (0 for all). */
     public void getSpecialTopic(int colId, int tagId, int page, int cursor, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("col_id", colId);
-        params.put("tag_id", tagId);
-        params.put("page", page);
-        params.put("cursor", cursor);
-        post(ApiPaths.subjectNewIndex, params, callback);
+        send(ApiPaths.subjectNewIndex, callback, "col_id", colId, "tag_id", tagId, "page", page, "cursor", cursor);
     }
 
     /** One page of the short video list of a type (recommended ones after new_post_id). */
     public void loadShortVideoList(int page, int type, int newPostId, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("page", page);
-        params.put("type", type);
-        params.put("new_post_id", newPostId);
-        post(ApiPaths.videoList, params, callback);
+        send(ApiPaths.videoList, callback, "page", page, "type", type, "new_post_id", newPostId);
     }
 
     /** One page of the hot threads. */
     public void loadHomeHot(int page, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("page", page);
-        post(ApiPaths.getHotThreads, params, callback);
+        send(ApiPaths.getHotThreads, callback, "page", page);
     }
 
     /** One page of the hot topics of a topic column. */
     public void loadTopicData(int colId, int page, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("col_id", colId);
-        params.put("page", page);
-        post(ApiPaths.tagHotList, params, callback);
+        send(ApiPaths.tagHotList, callback, "col_id", colId, "page", page);
     }
 
     public void getWeather(String city, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("city", city);
-        post(ApiPaths.weather, params, callback);
+        send(ApiPaths.weather, callback, "city", city);
     }
 
     /** One page of a city's community activities of a tab, continuing after cursor. */
     public void requestHomeActivities(int tabId, String city, int page, int cursor, ResultCallback<T> callback) {
+        send(ApiPaths.activities, callback, "tab_id", tabId, "city", city, "page", page, "cursor", cursor);
+    }
+
+    /** Posts the key/value pairs (key, value, key, value, ...) as the params to path. */
+    private void send(String path, ResultCallback<T> callback, Object... keyValues) {
         JSONObject params = new JSONObject();
-        params.put("tab_id", tabId);
-        params.put("city", city);
-        params.put("page", page);
-        params.put("cursor", cursor);
-        post(ApiPaths.activities, params, callback);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        post(path, params, callback);
     }
 }

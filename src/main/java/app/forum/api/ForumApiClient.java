@@ -14,15 +14,11 @@ public class ForumApiClient<T> extends ApiRequest<T> {
 
     //检查用户能否在分类下发布信息
     public void requestGroupPublished(int categoryId, BaseResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("category_id", categoryId);
-        post(ApiPaths.checkCategoryForPublish, params, callback);
+        post(ApiPaths.checkCategoryForPublish, new JSONObject().fluentPut("category_id", categoryId), callback);
     }
 
     //查询与对方的拉黑状态
     public void requestBlackStatus(int uid, BaseResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("uid", uid);
-        post(ApiPaths.inBlack, params, callback);
+        post(ApiPaths.inBlack, new JSONObject().fluentPut("uid", uid), callback);
     }
 }

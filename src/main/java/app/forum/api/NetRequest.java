@@ -18,54 +18,43 @@ public class NetRequest<T> extends ApiRequest<T> {
      */
     @SuppressWarnings("unchecked")
     public void requestUploadToken(int type, int uploadType, ResultCallback<?> callback) {
-        JSONObject params = new JSONObject();
-        params.put("type", type);
-        params.put("upload_type", uploadType);
-        post(ApiPaths.uploadToken, params, (ResultCallback<T>) callback);
+        send(ApiPaths.uploadToken, (ResultCallback<T>) callback, "type", type, "upload_type", uploadType);
     }
 
     /** Reports that a thread or post was shared, to which platform, and its link. */
     public void reportShare(String tid, int shareType, int sourceType, String link, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("tid", tid);
-        params.put("share_type", shareType);
-        params.put("source_type", sourceType);
-        params.put("link", link);
-        post(ApiPaths.shareSum, params, callback);
+        send(ApiPaths.shareSum, callback, "tid", tid, "share_type", shareType, "source_type", sourceType, "link", link);
     }
 
     /** Asks whether a newer version than this one exists. */
     public void checkVersion(String productVersion, String versionName, String versionCode, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("product_version", productVersion);
-        params.put("version_name", versionName);
-        params.put("version_code", versionCode);
-        post(ApiPaths.updateRemote, params, callback);
+        send(ApiPaths.updateRemote, callback, "product_version", productVersion, "version_name", versionName, "version_code", versionCode);
     }
 
     /** Checks a share word (口令) found on the clipboard. */
     public void request(String shareWord, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("share_word", shareWord);
-        post(ApiPaths.checkShareWord, params, callback);
+        send(ApiPaths.checkShareWord, callback, "share_word", shareWord);
     }
 
     public void getWeatherDetail(String city, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("city", city);
-        post(ApiPaths.cityWeatherDetail, params, callback);
+        send(ApiPaths.cityWeatherDetail, callback, "city", city);
     }
 
     public void getWeather15Day(String city, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("city", city);
-        post(ApiPaths.cityWeatherMore, params, callback);
+        send(ApiPaths.cityWeatherMore, callback, "city", city);
     }
 
     /** The cities whose name matches. */
     public void searchCity(String name, ResultCallback<T> callback) {
+        send(ApiPaths.cityMore, callback, "name", name);
+    }
+
+    /** Posts the key/value pairs (key, value, key, value, ...) as the params to path. */
+    private void send(String path, ResultCallback<T> callback, Object... keyValues) {
         JSONObject params = new JSONObject();
-        params.put("name", name);
-        post(ApiPaths.cityMore, params, callback);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        post(path, params, callback);
     }
 }

@@ -17,50 +17,41 @@ public class HttpRequest<T> extends ApiRequest<T> {
      * Publish setup (sort types) of one forum.
      */
     public void get(String fid, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("fid", fid);
-        post(ApiPaths.getForum, params, callback);
+        send(ApiPaths.getForum, callback, "fid", fid);
     }
 
     public void getAllForums(int fid, int type, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("fid", fid);
-        params.put("type", type);
-        post(ApiPaths.forums, params, callback);
+        send(ApiPaths.forums, callback, "fid", fid, "type", type);
     }
 
     public void getSubForums(String fid, String page, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("fid", fid);
-        params.put("page", page);
-        post(ApiPaths.getSubforums, params, callback);
+        send(ApiPaths.getSubforums, callback, "fid", fid, "page", page);
     }
 
     /**
      * One page of the reward ranking of a thread or a pai post.
      */
     public void request(int type, String tid, int page, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("type", type);
-        params.put("tid", tid);
-        params.put("page", page);
-        post(ApiPaths.rewardList, params, callback);
+        send(ApiPaths.rewardList, callback, "type", type, "tid", tid, "page", page);
     }
 
     public void getForumLikeList(int tid, int page, ResultCallback<T> callback) {
-        JSONObject params = new JSONObject();
-        params.put("tid", tid);
-        params.put("page", page);
-        post(ApiPaths.likeUserList, params, callback);
+        send(ApiPaths.likeUserList, callback, "tid", tid, "page", page);
     }
 
     /**
      * action 1 adds the forum to the user's favourites, 0 removes it.
      */
     public void collectForum(String fid, int action, ResultCallback<T> callback) {
+        send(ApiPaths.collectForum, callback, "fid", fid, "is_collect", action);
+    }
+
+    /** Posts the key/value pairs (key, value, key, value, ...) as the params to path. */
+    private void send(String path, ResultCallback<T> callback, Object... keyValues) {
         JSONObject params = new JSONObject();
-        params.put("fid", fid);
-        params.put("is_collect", action);
-        post(ApiPaths.collectForum, params, callback);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        post(path, params, callback);
     }
 }

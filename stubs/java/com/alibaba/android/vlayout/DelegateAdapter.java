@@ -25,10 +25,6 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /** A sub-adapter with the layout of its block. */
     public abstract static class Adapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
         public abstract LayoutHelper onCreateLayoutHelper();
-
-        /** Called after onBindViewHolder with the item's position in the whole DelegateAdapter. */
-        protected void onBindViewHolderWithOffset(VH holder, int position, int offsetTotal) {
-        }
     }
 
     private final VirtualLayoutManager layoutManager;
@@ -46,10 +42,6 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final List<String> typeKeys = new ArrayList<>();
     private final List<Adapter> typeAdapters = new ArrayList<>();
     private final List<Integer> typeSubTypes = new ArrayList<>();
-
-    public DelegateAdapter(VirtualLayoutManager layoutManager) {
-        this(layoutManager, false);
-    }
 
     /** hasConsistItemType: sub-adapters share view types, each type always making the same holder. */
     public DelegateAdapter(VirtualLayoutManager layoutManager, boolean hasConsistItemType) {
@@ -141,9 +133,7 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
         Adapter adapter = adapters.get(index);
-        int subPosition = position - startOf(index);
-        adapter.onBindViewHolder(holder, subPosition);
-        adapter.onBindViewHolderWithOffset(holder, subPosition, position);
+        adapter.onBindViewHolder(holder, position - startOf(index));
     }
 
     @SuppressWarnings("unchecked")

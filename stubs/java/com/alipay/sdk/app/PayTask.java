@@ -1,5 +1,5 @@
 // Stand-in for the Alipay SDK, which needs the Alipay app or Alipay's servers: every payment comes
-// back unpaid, unless a test has said otherwise.
+// back unpaid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -9,28 +9,15 @@ import java.util.Map;
 
 /** Pays an order through Alipay; answers resultStatus "4000" (payment failed) here. */
 public class PayTask {
-    private static volatile boolean paidForTests;
-
     public PayTask(Activity activity) {
     }
 
     /** The result map of the SDK: resultStatus, result and memo. */
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         Map<String, String> result = new HashMap<>();
-        if (paidForTests) {
-            result.put("resultStatus", "9000");
-            result.put("result", "");
-            result.put("memo", "");
-        } else {
-            result.put("resultStatus", "4000");
-            result.put("result", "");
-            result.put("memo", "Alipay is not available here; the order was not paid");
-        }
+        result.put("resultStatus", "4000");
+        result.put("result", "");
+        result.put("memo", "Alipay is not available here; the order was not paid");
         return result;
-    }
-
-    /** For tests only: make later payments come back paid ("9000"), or unpaid again. */
-    public static void setPaidForTests(boolean paid) {
-        paidForTests = paid;
     }
 }

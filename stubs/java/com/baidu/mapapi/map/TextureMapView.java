@@ -10,16 +10,8 @@ import android.view.View;
 public class TextureMapView extends View {
     private final BaiduMap map = new BaiduMap();
 
-    public TextureMapView(Context context) {
-        super(context);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void showZoomControls(boolean show) {

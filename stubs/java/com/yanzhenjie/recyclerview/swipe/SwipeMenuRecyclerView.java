@@ -12,16 +12,8 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     private SwipeMenuCreator swipeMenuCreator;
     private SwipeMenuItemClickListener swipeMenuItemClickListener;
 
-    public SwipeMenuRecyclerView(Context context) {
-        super(context);
-    }
-
     public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SwipeMenuRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setSwipeMenuCreator(SwipeMenuCreator creator) {

@@ -12,16 +12,8 @@ import com.pili.pldroid.player.PLOnVideoFrameListener;
 /** Video view; it takes a path and options but never plays, so isPlaying stays false and no listener hears anything. */
 public class PLVideoTextureView extends TextureView {
 
-    public PLVideoTextureView(Context context) {
-        super(context);
-    }
-
     public PLVideoTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PLVideoTextureView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAVOptions(AVOptions options) {

@@ -3,5 +3,4 @@ package tv.danmaku.ijk.media.player;
 
 /** Loads a native library by name; the stand-in has none to load. */
 public interface IjkLibLoader {
-    void loadLibrary(String libName);
 }

@@ -2,18 +2,14 @@ package com.galdetor.forum.fragment.adapter;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdetor.forum.R;
 import com.galdetor.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.galdetor.forum.entity.pai.newpai.PaiReplyEntity;
+import com.galdetor.forum.fragment.pai.adapter.TopicListAdapter;
 
 import java.util.List;
 
@@ -22,41 +18,17 @@ import java.util.List;
  * row, then a footer row. Footer states: 1 loading, 2 no more, 3 failed (a tap sends message 1 to
  * the handler to retry), 4 more to load.
  */
-public class Pai_Tag_NewFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class Pai_Tag_NewFragmentAdapter extends TopicListAdapter<InfoFlowPaiEntity> {
 
     public Activity activity;
-    public List<InfoFlowPaiEntity> items;
-    public Handler handler;
-    public int footerState = 1;
 
     public Pai_Tag_NewFragmentAdapter(Activity activity, List<InfoFlowPaiEntity> items, Handler handler, FragmentManager fragmentManager) {
+        super(activity, items, handler, 1);
         this.activity = activity;
-        this.items = items;
-        this.handler = handler;
     }
 
     public int getFooterState() {
         return footerState;
-    }
-
-    public void setFooterState(int state) {
-        footerState = state;
-        notifyItemChanged(items.size());
-    }
-
-    /**
-     * Appends the posts after those shown; position is the adapter's count before, footer
-     * included.
-     */
-    public void addData(List<InfoFlowPaiEntity> data, int position) {
-        int start = items.size();
-        items.addAll(data);
-        notifyItemRangeInserted(start, data.size());
-    }
-
-    public void clear() {
-        items.clear();
-        notifyDataSetChanged();
     }
 
     /**
@@ -77,80 +49,17 @@ public class Pai_Tag_NewFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
         handler.removeMessages(1);
     }
 
+    /** States 1 to 3 as in TopicListAdapter, and 4 shows the "load more" line. */
     @Override
-    public int getItemCount() {
-        return items.size() + 1;
+    protected void bindFooter(FooterViewHolder footer) {
+        super.bindFooter(footer);
+        footer.loadMore.setVisibility(footerState == 4 ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return position == items.size() ? 1 : 0;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 1) {
-            return new FooterViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_footer, parent, false));
-        }
-        return new ItemViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_infoflow_pai_tag_new, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof FooterViewHolder) {
-            FooterViewHolder footer = (FooterViewHolder) holder;
-            footer.progress.setVisibility(footerState == 1 ? View.VISIBLE : View.GONE);
-            footer.noMore.setVisibility(footerState == 2 ? View.VISIBLE : View.GONE);
-            footer.retry.setVisibility(footerState == 3 ? View.VISIBLE : View.GONE);
-            footer.loadMore.setVisibility(footerState == 4 ? View.VISIBLE : View.GONE);
-            footer.retry.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    handler.sendEmptyMessage(1);
-                }
-            });
-            return;
-        }
-        ItemViewHolder item = (ItemViewHolder) holder;
-        InfoFlowPaiEntity entity = items.get(position);
+    protected void onBindItem(ItemViewHolder item, InfoFlowPaiEntity entity, int position) {
         item.name.setText(entity.getNickname());
         item.content.setText(entity.getContent());
-        item.replyNum.setText(activity.getString(R.string.infoflow_reply_num, entity.getReply_num()));
-    }
-
-    /**
-     * Holds the views of R.layout.item_infoflow_pai_tag_new.
-     */
-    public static class ItemViewHolder extends RecyclerView.ViewHolder {
-
-        public TextView name;
-        public TextView content;
-        public TextView replyNum;
-
-        public ItemViewHolder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.tv_title);
-            content = itemView.findViewById(R.id.tv_content);
-            replyNum = itemView.findViewById(R.id.tv_desc);
-        }
-    }
-
-    /**
-     * Holds the state views of R.layout.item_footer.
-     */
-    public static class FooterViewHolder extends RecyclerView.ViewHolder {
-
-        public ProgressBar progress;
-        public TextView noMore;
-        public TextView retry;
-        public TextView loadMore;
-
-        public FooterViewHolder(View itemView) {
-            super(itemView);
-            progress = itemView.findViewById(R.id.pro_footer);
-            noMore = itemView.findViewById(R.id.tv_footer_nomore);
-            retry = itemView.findViewById(R.id.tv_footer_again);
-            loadMore = itemView.findViewById(R.id.tv_footer_loadmore);
-        }
+        item.desc.setText(activity.getString(R.string.infoflow_reply_num, entity.getReply_num()));
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.entity.forum.ResultAllForumEntity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.config.BaseResultCallback;
 import app.js.upload.AppUtils;
@@ -28,35 +24,14 @@ import app.net.http.HttpRequest;
  * handler gets what 1 (arg1 position, arg2 new favourite state) after a favourite changes, and
  * what 2 for more subforums.
  */
-public class ChildForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    public static final int TYPE_ITEM = 0;
-    public static final int TYPE_MORE = 1;
-
-    public Context context;
-    public Handler handler;
-    public List<ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity> dataList = new ArrayList<>();
-    public int showExtra;
-    public Button moreButton;
+public class ChildForumAdapter extends SubforumListAdapter {
 
     public ChildForumAdapter(Context context, Handler handler) {
-        this.context = context;
-        this.handler = handler;
+        super(context, handler);
     }
 
     public void clear() {
         dataList.clear();
-        notifyDataSetChanged();
-    }
-
-    public void addData(List<ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity> list) {
-        if (list != null) dataList.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    /** 1 shows the row that loads more subforums. */
-    public void setShowExtra(int showExtra) {
-        this.showExtra = showExtra;
         notifyDataSetChanged();
     }
 
@@ -73,36 +48,7 @@ public class ChildForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public int getItemCount() {
-        return dataList.size() + (showExtra == 1 ? 1 : 0);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position == dataList.size() ? TYPE_MORE : TYPE_ITEM;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_MORE) {
-            moreButton = new Button(context);
-            moreButton.setText("加载更多");
-            moreButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    handler.sendEmptyMessage(2);
-                }
-            });
-            return new MoreViewHolder(moreButton);
-        }
-        LinearLayout layout = new LinearLayout(context);
-        layout.setPadding(20, 20, 20, 20);
-        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        SimpleDraweeView logo = new SimpleDraweeView(context);
-        layout.addView(logo, new LinearLayout.LayoutParams(100, 100));
-        TextView name = new TextView(context);
-        name.setPadding(20, 0, 20, 0);
-        layout.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+    protected RecyclerView.ViewHolder createItemHolder(LinearLayout layout, SimpleDraweeView logo, TextView name) {
         Button favor = new Button(context);
         layout.addView(favor);
         return new ItemViewHolder(layout, logo, name, favor);
@@ -166,14 +112,6 @@ public class ChildForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.logo = logo;
             this.name = name;
             this.favor = favor;
-        }
-    }
-
-    /** The load-more row. */
-    public static class MoreViewHolder extends RecyclerView.ViewHolder {
-
-        public MoreViewHolder(View itemView) {
-            super(itemView);
         }
     }
 }

@@ -1,12 +1,6 @@
 package com.galdetor.forum.activity.Forum.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdetor.forum.entity.forum.SortTypeEntity;
 
@@ -15,61 +9,14 @@ import java.util.List;
 /**
  * The sort types of a forum to publish under, one row each; a tap tells the listener the position.
  */
-public class SelectTypeAdapter extends RecyclerView.Adapter<SelectTypeAdapter.ViewHolder> {
-
-    public Context context;
-    public List<SortTypeEntity> items;
-    public OnItemClickListener onItemClickListener;
+public class SelectTypeAdapter extends TextListAdapter<SortTypeEntity> {
 
     public SelectTypeAdapter(Context context, List<SortTypeEntity> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+        super(context, items);
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView textView = new TextView(context);
-        textView.setPadding(40, 40, 40, 40);
-        textView.setTextColor(Color.parseColor("#333333"));
-        textView.setBackgroundColor(Color.WHITE);
-        textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new ViewHolder(textView);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.nameView.setText(items.get(position).getName());
-        holder.nameView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, position);
-                }
-            }
-        });
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
-
-    /** One row's text. */
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-
-        public TextView nameView;
-
-        public ViewHolder(TextView itemView) {
-            super(itemView);
-            nameView = itemView;
-        }
+    protected CharSequence getText(SortTypeEntity item) {
+        return item.getName();
     }
 }

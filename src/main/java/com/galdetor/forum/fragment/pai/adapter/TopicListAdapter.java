@@ -77,20 +77,24 @@ public abstract class TopicListAdapter<T> extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FooterViewHolder) {
-            FooterViewHolder footer = (FooterViewHolder) holder;
-            footer.itemView.setVisibility(footerState == 0 ? View.GONE : View.VISIBLE);
-            footer.progress.setVisibility(footerState == 1 ? View.VISIBLE : View.GONE);
-            footer.noMore.setVisibility(footerState == 2 ? View.VISIBLE : View.GONE);
-            footer.retry.setVisibility(footerState == 3 ? View.VISIBLE : View.GONE);
-            footer.retry.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    handler.sendEmptyMessage(retryWhat);
-                }
-            });
+            bindFooter((FooterViewHolder) holder);
             return;
         }
         onBindItem((ItemViewHolder) holder, items.get(position), position);
+    }
+
+    /** Shows the footer state on the footer row. */
+    protected void bindFooter(FooterViewHolder footer) {
+        footer.itemView.setVisibility(footerState == 0 ? View.GONE : View.VISIBLE);
+        footer.progress.setVisibility(footerState == 1 ? View.VISIBLE : View.GONE);
+        footer.noMore.setVisibility(footerState == 2 ? View.VISIBLE : View.GONE);
+        footer.retry.setVisibility(footerState == 3 ? View.VISIBLE : View.GONE);
+        footer.retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handler.sendEmptyMessage(retryWhat);
+            }
+        });
     }
 
     /** Fills the row of topic, at position. */
@@ -141,12 +145,14 @@ public abstract class TopicListAdapter<T> extends RecyclerView.Adapter<RecyclerV
         public ProgressBar progress;
         public TextView noMore;
         public TextView retry;
+        public TextView loadMore;
 
         public FooterViewHolder(View itemView) {
             super(itemView);
             progress = itemView.findViewById(R.id.pro_footer);
             noMore = itemView.findViewById(R.id.tv_footer_nomore);
             retry = itemView.findViewById(R.id.tv_footer_again);
+            loadMore = itemView.findViewById(R.id.tv_footer_loadmore);
         }
     }
 }
