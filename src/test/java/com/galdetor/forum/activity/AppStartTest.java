@@ -2,19 +2,16 @@ package com.galdetor.forum.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.ViewGroup;
 
 import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.My.PersonHomeActivity;
 import com.mob.moblink.Scene;
 
@@ -28,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,11 +35,14 @@ import common.storage.PreferenceHelper;
 import lib.app.forum.widget.popup.UpgradeDialog;
 import stubserver.ApiStubServer;
 
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
+import static com.galdetor.forum.TestDevice.waitUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start and its main screen's jobs, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,20 +52,17 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiStubServer.start(8765);
+        server = TestDevice.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        TestDevice.stopServer(server);
     }
 
     @Before
     public void deviceAsAUserHasIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        TestDevice.setUp(false);
         server.setLatestVersion("1.0.0", 1, "");
     }
 
@@ -92,7 +88,7 @@ public class AppStartTest {
     @Test
     public void whenTheServerCantBeReachedTheStartStillOpensTheMainTabs() {
         PreferenceHelper.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
-        String host = RuntimeEnvironment.getApplication().getString(R.string.host);
+        String host = "http://127.0.0.1:" + server.port() + "/";
         app.net.endpoint.ApiBase.saveHost("http://127.0.0.1:9/");
         try {
             StartActivity start = Robolectric.buildActivity(StartActivity.class, launcherIntent()).setup().get();
@@ -168,38 +164,5 @@ public class AppStartTest {
     private static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setData(Uri.EMPTY).setClassName(RuntimeEnvironment.getApplication(), StartActivity.class.getName());
-    }
-
-    /** Lets the main looper's clock and the server's answers run until the condition holds (15 s at most). */
-    private static void waitUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            idle(1);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Lets the main looper's clock and the server's answers run until the activity starts one of the given class. */
-    private static Intent waitForStartedActivity(Activity from, Class<? extends Activity> screen) {
-        for (int i = 0; i < 300; i++) {
-            idle(1);
-            Intent next;
-            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    return next;
-                }
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " was not started");
-    }
-
-    private static void idle(int tenthsOfASecond) {
-        for (int i = 0; i < tenthsOfASecond; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }
