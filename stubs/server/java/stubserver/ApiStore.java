@@ -108,6 +108,28 @@ final class ApiStore {
         return list;
     }
 
+    /** How many users follow that user. */
+    synchronized int fanCount(User user) {
+        int count = 0;
+        for (User u : users.values()) {
+            if (u.follows.contains(user.uid)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** How many posts (threads and side posts) that user made. */
+    synchronized int postCount(User user) {
+        int count = 0;
+        for (Post post : posts) {
+            if (post.author == user) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     synchronized List<Forum> forums() {
         return new ArrayList<>(forums);
     }

@@ -163,6 +163,8 @@ public class ApiStubServer {
                 return contacts(r, user);
             case "user/follow":
                 return follow(r, user);
+            case "user/center":
+                return userCenter(r, user);
             case "wap/view-thread":
                 return threadPage(r.params.getIntValue("tid"));
             case "wap/service-agreement":
@@ -666,6 +668,27 @@ public class ApiStubServer {
         return ok(follow ? "关注成功" : "已取消关注");
     }
 
+    /**
+     * The user centre of the logged-in user, whose token the request must carry: one head module
+     * with the user and the counts of its follows, fans and posts.
+     */
+    private String userCenter(Request r, ApiStore.User user) {
+        if (user == null || !user.token.equals(r.token)) {
+            return envelope(2, "请先登录", null);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("uid", user.uid);
+        d.put("username", user.username);
+        d.put("avatar", user.avatar);
+        d.put("gender", user.gender);
+        d.put("follow_num", store.following(user).size());
+        d.put("fans_num", store.fanCount(user));
+        d.put("post_num", store.postCount(user));
+        JSONObject data = page(new ArrayList<>(), new JSONObject(true));
+        data.getJSONArray("head").add(module(0, d));
+        return ok(data);
+    }
+
     private JSONObject author(ApiStore.User u, ApiStore.User viewer) {
         JSONObject a = new JSONObject(true);
         a.put("uid", u.uid);
@@ -834,11 +857,13 @@ public class ApiStubServer {
 
     /**
      * One request's parameters, gathered from the query, a JSON body, form fields and the form's
-     * "data" {"params": {...}}; uid is the user the app says is logged in (0 for none).
+     * "data" {"params": {...}}; uid is the user the app says is logged in (0 for none), token the
+     * login token it sends with Retrofit's calls.
      */
     private static final class Request {
         final JSONObject params = new JSONObject(true);
         int uid;
+        String token;
         boolean isForm;
 
         static Request read(HttpExchange exchange) throws IOException {
@@ -864,6 +889,7 @@ public class ApiStubServer {
             String field = form.getString("user_id");
             String uid = header != null ? header : field;
             r.uid = uid != null && uid.matches("\\d+") ? Integer.parseInt(uid) : 0;
+            r.token = exchange.getRequestHeaders().getFirst("Authorization");
             return r;
         }
 

@@ -9,10 +9,17 @@ import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.wangjing.dbhelper.model.UserDataEntity;
+
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.net.endpoint.ApiBase;
+import app.network.api.AccountApi;
+import common.net.RetrofitClient;
+import lib.common.account.session.UserSession;
 import stubserver.ApiStubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -28,28 +35,51 @@ public final class TestDevice {
     private TestDevice() {
     }
 
-    /** Starts a server stand-in on a free port and points the app at it; stop it with {@link #stopServer}. */
+    /** The host of the test class's server stand-in, null when none runs. */
+    private static String serverHost;
+
+    /**
+     * Starts a server stand-in on a free port, at which {@link #setUp} points the app (the app's
+     * host setting needs the application, which each test gets anew); stop it with {@link #stopServer}.
+     */
     public static ApiStubServer startServer() throws Exception {
         ApiStubServer server = ApiStubServer.start(0);
-        ApiBase.saveHost("http://127.0.0.1:" + server.port() + "/");
+        serverHost = "http://127.0.0.1:" + server.port() + "/";
         return server;
     }
 
-    /** Stops the server and points the app back at the host setting. */
+    /** Stops the server; the next tests' setUp points the app back at the host setting. */
     public static void stopServer(ApiStubServer server) {
         server.stop();
-        ApiBase.saveHost(RuntimeEnvironment.getApplication().getString(R.string.host));
+        serverHost = null;
     }
 
-    /** The device as a user has it; consent to the privacy policy given unless consent is false. */
+    /**
+     * The device as a user has it, the app pointed at the server stand-in; consent to the privacy
+     * policy given unless consent is false.
+     */
     public static void setUp(boolean consent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ApiBase.saveHost(serverHost != null ? serverHost : app.getString(R.string.host));
         if (consent) {
             common.storage.PreferenceHelper.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
         }
+    }
+
+    /**
+     * Logs in as the app's login screen does: the server's user/login with that name and password
+     * (a new name makes its account), and the session keeps the account the server issued.
+     */
+    public static UserDataEntity logIn(String username, String password) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("username", username);
+        params.put("password", password);
+        UserDataEntity user = RetrofitClient.create(AccountApi.class).login(params).execute().body().getData();
+        UserSession.getInstance().login(user, password);
+        return user;
     }
 
     /** Lets the main looper's clock and the server's answers run until the condition holds (15 s at most). */

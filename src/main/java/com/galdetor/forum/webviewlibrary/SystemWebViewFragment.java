@@ -10,16 +10,18 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.galdetor.forum.R;
-import com.galdetor.forum.base.BaseFragment;
+import com.galdetor.forum.base.BaseHomeFragment;
+import com.qianfanyun.skinlibrary.bean.config.Module;
 
 import lib.base.core.scroll.ScrollableHelper;
 
 /**
  * A web page in the system WebView, with its links opening in place and back going back in its
  * history. With showTitle, a title bar shows the given title, or the page's own when none is
- * given; nested lets the page scroll inside a scrolling parent (a person's home page tab).
+ * given; nested lets the page scroll inside a scrolling parent (a person's home page tab). It is
+ * also the page of a web tab of the main screen, reloaded when its tab is selected again.
  */
-public class SystemWebViewFragment extends BaseFragment implements ScrollableHelper.Scrollable {
+public class SystemWebViewFragment extends BaseHomeFragment implements ScrollableHelper.Scrollable {
 
     public WebView webView;
     public TextView titleView;
@@ -68,6 +70,31 @@ public class SystemWebViewFragment extends BaseFragment implements ScrollableHel
         if (!TextUtils.isEmpty(args.getString("url"))) {
             webView.loadUrl(args.getString("url"));
         }
+    }
+
+    @Override
+    protected void onFirstUserVisible() {
+    }
+
+    @Override
+    public void applySkin(Module module) {
+    }
+
+    @Override
+    public void clearCache() {
+    }
+
+    @Override
+    public void scrollToTopAndRefresh() {
+        if (webView != null) {
+            webView.scrollTo(0, 0);
+            webView.reload();
+        }
+    }
+
+    @Override
+    public void smoothScrollToTopAndRefresh() {
+        scrollToTopAndRefresh();
     }
 
     /** Goes back one page when it can; false when there is nothing to go back to. */

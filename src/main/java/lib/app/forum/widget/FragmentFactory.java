@@ -6,14 +6,22 @@ import android.os.Bundle;
 import com.galdetor.forum.base.BaseHomeFragment;
 import com.galdetor.forum.fragment.ChatFragment;
 import com.galdetor.forum.fragment.HomeFragment;
+import com.galdetor.forum.fragment.Pai_WeekorMonthHotWithChooseFragment;
+import com.galdetor.forum.fragment.UserCenterFragment;
 import com.galdetor.forum.fragment.discover.DiscoveryFragment;
+import com.galdetor.forum.fragment.home.HomeAllForumFragment;
+import com.galdetor.forum.fragment.pai.ShortVideoHomeFragment;
+import com.galdetor.forum.util.StaticUtil;
+import com.galdetor.forum.webviewlibrary.SystemWebViewFragment;
 import com.qianfanyun.skinlibrary.ConfigProvider;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
 /**
- * Makes the page of a bottom tab of the main screen from the tab's skin module: the home page,
- * the messages page, or a page built from the module (discover) for the others. Tabs that show no
- * page (the publish tab, and a link tab whose define_direct_type is 2) get null.
+ * Makes the page of a bottom tab of the main screen from the tab's skin module, by its type: home,
+ * message (the messages page), community (all forums), quanzi (the hot side posts), tiny_video
+ * (the short video lists), define (its web page), my (the user centre) and discover. A type with
+ * no page of its own (category_message) gets the discover page. Tabs that show no page (the
+ * publish tab, and a link tab whose define_direct_type is 2) get null.
  */
 public class FragmentFactory {
 
@@ -27,6 +35,16 @@ public class FragmentFactory {
             fragment = HomeFragment.newInstance(new Bundle());
         } else if ("message".equals(type)) {
             fragment = ChatFragment.newInstance(1);
+        } else if ("community".equals(type)) {
+            fragment = new HomeAllForumFragment();
+        } else if ("quanzi".equals(type)) {
+            fragment = Pai_WeekorMonthHotWithChooseFragment.newInstance(0, StaticUtil.Pai_WeekorMonthHotWithChooseFragment.TYPE.HOME_TAB);
+        } else if ("tiny_video".equals(type)) {
+            fragment = new ShortVideoHomeFragment();
+        } else if ("define".equals(type)) {
+            fragment = SystemWebViewFragment.newInstance(module.getDefine_direct_url(), module.getTab_name(), true);
+        } else if ("my".equals(type)) {
+            fragment = new UserCenterFragment();
         } else {
             fragment = DiscoveryFragment.newInstance(new Bundle());
         }

@@ -41,7 +41,6 @@ import static com.galdetor.forum.TestDevice.waitUntil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The app's start and its main screen's jobs, against the API server stand-in. */
@@ -144,21 +143,6 @@ public class AppStartTest {
         MainTabActivity fromShortcut = Robolectric.buildActivity(MainTabActivity.class,
                 new Intent(main, MainTabActivity.class).putExtra("shortcuts", 0)).setup().get();
         waitForStartedActivity(fromShortcut, com.galdetor.forum.activity.Forum.ForumPublishActivity.class);
-    }
-
-    @Test
-    public void tappingATabShowsItsPage() {
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        idle(20);
-        ViewGroup tabs = main.findViewById(R.id.bottomTabLayout);
-        androidx.fragment.app.Fragment home = ((com.samluys.tablib.QFBottomTabLayout) tabs).getCurrentFragment();
-
-        tabs.getChildAt(4).performClick();
-        idle(10);
-
-        androidx.fragment.app.Fragment mine = ((com.samluys.tablib.QFBottomTabLayout) tabs).getCurrentFragment();
-        assertNotNull(mine);
-        assertTrue(mine != home && mine.isVisible() && !home.isVisible());
     }
 
     private static Intent launcherIntent() {

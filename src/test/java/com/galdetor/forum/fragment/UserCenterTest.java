@@ -1,0 +1,133 @@
+package com.galdetor.forum.fragment;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.LoginActivity;
+import com.galdetor.forum.activity.My.MyCollectionActivity;
+import com.galdetor.forum.activity.My.MyDraftActivity;
+import com.galdetor.forum.activity.My.PersonHomeActivity;
+import com.galdetor.forum.activity.My.UserCenterActivity;
+import com.galdetor.forum.activity.My.gift.GiftIncomeActivity;
+import com.galdetor.forum.activity.My.gift.MyGiftActivity;
+import com.galdetor.forum.activity.My.myFriends.MyFriendActivity;
+import com.galdetor.forum.activity.SettingActivity;
+import com.wangjing.dbhelper.model.UserDataEntity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.js.upload.AppUtils;
+import app.network.api.SocialApi;
+import common.net.RetrofitClient;
+import lib.common.account.session.UserSession;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user centre opened by its link: the user from the server, its entries, and its login and failure states. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+
+    private static ApiStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    @Before
+    public void deviceAsAUserHasIt() throws Exception {
+        TestDevice.setUp(true);
+        UserSession.getInstance().logout();
+    }
+
+    @Test
+    public void showsTheLoggedInUserFromTheServerAndOpensEachEntry() throws Exception {
+        UserDataEntity user = TestDevice.logIn("centre_user", "secret");
+        Map<String, Object> follow = new HashMap<>();
+        follow.put("follower_id", "1");
+        follow.put("follow", 1);
+        RetrofitClient.create(SocialApi.class).followUser(follow).execute();
+        UserCenterActivity centre = openUserCenter();
+        TextView name = centre.findViewById(R.id.tv_name);
+
+        waitUntil(() -> "centre_user".equals(name.getText().toString()));
+        assertEquals("1\n关注", ((TextView) centre.findViewById(R.id.tv_follows)).getText().toString());
+        assertEquals("0\n粉丝", ((TextView) centre.findViewById(R.id.tv_fans)).getText().toString());
+
+        centre.findViewById(R.id.ll_user).performClick();
+        assertEquals(String.valueOf(user.getUser_id()), waitForStartedActivity(centre, PersonHomeActivity.class).getStringExtra("uid"));
+        centre.findViewById(R.id.tv_follows).performClick();
+        assertFalse(waitForStartedActivity(centre, MyFriendActivity.class).getBooleanExtra("toFans", true));
+        centre.findViewById(R.id.tv_fans).performClick();
+        assertTrue(waitForStartedActivity(centre, MyFriendActivity.class).getBooleanExtra("toFans", false));
+        centre.findViewById(R.id.tv_collection).performClick();
+        waitForStartedActivity(centre, MyCollectionActivity.class);
+        centre.findViewById(R.id.tv_gift).performClick();
+        waitForStartedActivity(centre, MyGiftActivity.class);
+        centre.findViewById(R.id.tv_gift_income).performClick();
+        waitForStartedActivity(centre, GiftIncomeActivity.class);
+        centre.findViewById(R.id.tv_draft).performClick();
+        waitForStartedActivity(centre, MyDraftActivity.class);
+        centre.findViewById(R.id.tv_setting).performClick();
+        waitForStartedActivity(centre, SettingActivity.class);
+        idle(1);
+    }
+
+    @Test
+    public void loggedOutItAsksForLogin() {
+        UserCenterActivity centre = openUserCenter();
+        UserCenterFragment page = (UserCenterFragment) centre.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        idle(2);
+
+        assertTrue(page.loadingView.isEmpty());
+        assertEquals(centre.getString(R.string.user_center_not_login), page.loadingView.getTextEmpty().getText().toString());
+        page.loadingView.emptyLayout.performClick();
+        waitForStartedActivity(centre, LoginActivity.class);
+        idle(1);
+    }
+
+    @Test
+    public void aRefusalOfTheServerShowsTheFailureState() throws Exception {
+        TestDevice.logIn("stale_user", "secret");
+        UserSession.getInstance().updateToken("a token the server never issued");
+        UserCenterActivity centre = openUserCenter();
+        UserCenterFragment page = (UserCenterFragment) centre.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+
+        waitUntil(() -> page.loadingView.isFailed());
+        assertEquals("", page.nameView.getText().toString());
+    }
+
+    /** Opens the link galdetor://usercenter as MainTabActivity's debug menu does, on the screen it resolves to. */
+    private static UserCenterActivity openUserCenter() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtils.openRoute(app, "galdetor://usercenter", false);
+        Intent route = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), route.resolveActivity(app.getPackageManager()).getClassName());
+        return Robolectric.buildActivity(UserCenterActivity.class, route).setup().get();
+    }
+}
