@@ -9,8 +9,9 @@ import android.widget.TextView;
 import com.galdetor.forum.R;
 
 /**
- * Confirm dialog with a title above the content and a positive and a negative button. An empty
- * title is hidden; an empty button text keeps the button's current text.
+ * Confirm dialog with a title above the content and a positive and a negative button, shown as
+ * soon as its content is set. An empty title is hidden; an empty button text keeps the button's
+ * current text.
  */
 public class ConfirmDialog3 extends Dialog {
 
@@ -28,7 +29,7 @@ public class ConfirmDialog3 extends Dialog {
         negativeButton = findViewById(R.id.dialog_cancel);
     }
 
-    /** Sets the texts without showing the dialog. */
+    /** Sets the texts and shows the dialog (a dialog already showing stays the one on screen). */
     public void setContent(String title, String content, String positive, String negative) {
         titleView.setText(title);
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
@@ -39,12 +40,12 @@ public class ConfirmDialog3 extends Dialog {
         if (!TextUtils.isEmpty(negative)) {
             negativeButton.setText(negative);
         }
+        show();
     }
 
     /** Sets the texts and shows the dialog. */
     public void showInfo(String title, String content, String positive, String negative) {
         setContent(title, content, positive, negative);
-        show();
     }
 
     public TextView getContentView() {

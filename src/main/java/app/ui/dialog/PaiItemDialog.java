@@ -133,8 +133,8 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
                             dialog2.dismiss();
                         }
                     });
-                    // This sheet closes before the confirm dialog shows, so only the confirm
-                    // dialog remains on screen.
+                    // This sheet closes under the confirm dialog, so only the confirm dialog
+                    // remains on screen.
                     dismiss();
                     dialog2.show();
                 }
@@ -197,8 +197,8 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
                         }
                     });
                 }
-                // The confirm dialogs built in this case are never shown here; only this sheet is
-                // closed.
+                // The confirm dialog built in this case shows from its setContent; this sheet
+                // closes under it.
                 dismiss();
                 break;
             case R.id.pai_item_cancel:

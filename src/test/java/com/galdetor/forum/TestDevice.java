@@ -28,22 +28,31 @@ public final class TestDevice {
     private TestDevice() {
     }
 
-    /** Starts a server stand-in on a free port and points the app at it; stop it with {@link #stopServer}. */
+    private static ApiStubServer server;
+
+    /**
+     * Starts a server stand-in on a free port; {@link #setUp} points the app at it (ApiBase reads the
+     * host setting when it loads, which needs the application that each test makes). Stop it with
+     * {@link #stopServer}.
+     */
     public static ApiStubServer startServer() throws Exception {
-        ApiStubServer server = ApiStubServer.start(0);
-        ApiBase.saveHost("http://127.0.0.1:" + server.port() + "/");
+        server = ApiStubServer.start(0);
         return server;
     }
 
     /** Stops the server and points the app back at the host setting. */
     public static void stopServer(ApiStubServer server) {
         server.stop();
+        TestDevice.server = null;
         ApiBase.saveHost(RuntimeEnvironment.getApplication().getString(R.string.host));
     }
 
     /** The device as a user has it; consent to the privacy policy given unless consent is false. */
     public static void setUp(boolean consent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (server != null) {
+            ApiBase.saveHost("http://127.0.0.1:" + server.port() + "/");
+        }
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -9,8 +9,9 @@ import android.widget.TextView;
 import com.galdetor.forum.R;
 
 /**
- * Small confirm dialog: one line of content with a confirm and a cancel button. Callers set the
- * button listeners through {@link #getConfirmButton()} and {@link #getCancelButton()}.
+ * Small confirm dialog: one line of content with a confirm and a cancel button, shown as soon as
+ * its content is set. Callers set the button listeners through {@link #getConfirmButton()} and
+ * {@link #getCancelButton()}.
  */
 public class ConfirmDialog extends Dialog {
 
@@ -31,10 +32,28 @@ public class ConfirmDialog extends Dialog {
     }
 
     /**
-     * Sets the texts without showing the dialog. An empty button text keeps the button's
-     * current text.
+     * Sets the texts and shows the dialog (a dialog already showing stays the one on screen). An
+     * empty button text keeps the button's current text.
      */
     public void setContent(String content, String confirm, String cancel) {
+        setTexts(content, confirm, cancel);
+        cancelButton.setVisibility(View.VISIBLE);
+        show();
+    }
+
+    /** Sets the texts and shows the dialog. */
+    public void showInfo(String content, String confirm, String cancel) {
+        setContent(content, confirm, cancel);
+    }
+
+    /** Shows the dialog with the confirm button only. */
+    public void showInfo(String content, String confirm) {
+        setTexts(content, confirm, null);
+        cancelButton.setVisibility(View.GONE);
+        show();
+    }
+
+    private void setTexts(String content, String confirm, String cancel) {
         contentView.setText(content);
         if (!TextUtils.isEmpty(confirm)) {
             confirmButton.setText(confirm);
@@ -42,20 +61,6 @@ public class ConfirmDialog extends Dialog {
         if (!TextUtils.isEmpty(cancel)) {
             cancelButton.setText(cancel);
         }
-        cancelButton.setVisibility(View.VISIBLE);
-    }
-
-    /** Sets the texts and shows the dialog. */
-    public void showInfo(String content, String confirm, String cancel) {
-        setContent(content, confirm, cancel);
-        show();
-    }
-
-    /** Shows the dialog with the confirm button only. */
-    public void showInfo(String content, String confirm) {
-        setContent(content, confirm, null);
-        cancelButton.setVisibility(View.GONE);
-        show();
     }
 
     public TextView getConfirmButton() {

@@ -17,7 +17,7 @@ public class DraftDialogRunnable implements Runnable {
     public final Activity activity;
     @Override
     public void run() {
-        // The dialog is created and wired here, but this method never calls show on it.
+        // setContent shows the dialog; the buttons are wired after it.
         final ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setContent(draftTip, "去草稿箱", "取消");
         dialog.getConfirmButton().setOnClickListener(new DraftDialogConfirmListener(this, dialog));

@@ -16,7 +16,7 @@ public class ConfirmDialog2 extends ConfirmDialog {
         super(context);
     }
 
-    /** Sets the question for the user name and the button texts, without showing the dialog. */
+    /** Sets the question for the user name and the button texts, and shows the dialog. */
     @Override
     public void setContent(String userName, String confirm, String cancel) {
         super.setContent(getContext().getString(R.string.dialog_blacklist_content, userName), confirm, cancel);
@@ -25,6 +25,5 @@ public class ConfirmDialog2 extends ConfirmDialog {
     /** Sets the texts and shows the dialog. */
     public void showConfirm(String userName, String confirm, String cancel) {
         setContent(userName, confirm, cancel);
-        show();
     }
 }

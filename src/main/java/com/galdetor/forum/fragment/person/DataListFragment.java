@@ -827,8 +827,7 @@ public class DataListFragment extends BaseScrollFragment implements PageContent 
             if (v == 1 && w != -1) {//审核中的提示
                 if (w == 2) {//最终审核失败的提示
                     // The dialog's buttons look swapped: the cancel-button listener navigates,
-                    // while the confirm listener only dismisses. The dialog is configured but not
-                    // shown in this branch.
+                    // while the confirm listener only dismisses. setContent shows the dialog.
                     A.setContent("对不起，您的资料未通过审核。更新资料并且通过，才能查看隐藏信息哦！", "去更新", "取消");
                     A.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -890,8 +889,8 @@ public class DataListFragment extends BaseScrollFragment implements PageContent 
                     });
                     break;
                 case 3://需要先完善资料
-                    // As above, navigation is bound to the cancel button and show() is not called
-                    // here.
+                    // As above, navigation is bound to the cancel button; setContent shows the
+                    // dialog.
                     A.setContent("查看隐藏信息，需要先完善自己的资料哦！", "去完善", "取消");
 
                     A.getConfirmButton().setOnClickListener(new View.OnClickListener() {
