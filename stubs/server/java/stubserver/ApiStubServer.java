@@ -321,7 +321,7 @@ public class ApiStubServer {
                 JSONObject item = new JSONObject(true);
                 item.put("title", f.name);
                 item.put("icon", "");
-                item.put("direct", "galdetor://forum?fid=" + f.fid);
+                item.put("direct", "galdetor://threadforum?fid=" + f.fid);
                 items.add(item);
             }
         }

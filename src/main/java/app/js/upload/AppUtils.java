@@ -1,6 +1,7 @@
 package app.js.upload;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -103,29 +104,47 @@ public class AppUtils {
     }
 
     /**
-     * An ACTION_VIEW intent for a scheme link ("app_name_pinyin://path?params") or an http(s) url,
-     * kept within this app so that the manifest's intent filters pick the screen; null when the
-     * link is empty or no screen of the app takes it.
+     * An ACTION_VIEW intent for a scheme link ("app_name_pinyin://path?params"), kept within this
+     * app, for the screen that the manifest's intent filters pick; null when the
+     * link is empty or no screen of the app takes it. The link's query parameters go along as
+     * String extras too (not over the given extras), for the screens that read extras, such as
+     * PostActivity's "tid".
      */
     public static Intent createIntent(Context context, String direct, Bundle extras) {
         if (TextUtils.isEmpty(direct)) {
             return null;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(direct.trim()));
+        Uri uri = Uri.parse(direct.trim());
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(context.getPackageName());
         if (extras != null) {
             intent.putExtras(extras);
         }
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        if (uri.isHierarchical()) {
+            for (String name : uri.getQueryParameterNames()) {
+                if (!intent.hasExtra(name)) {
+                    intent.putExtra(name, uri.getQueryParameter(name));
+                }
+            }
+        }
+        ComponentName screen = intent.resolveActivity(context.getPackageManager());
+        if (screen == null) {
             return null;
         }
-        return intent;
+        return intent.setComponent(screen);
     }
 
-    /** Opens the screen for a link; needLogin goes along as the extra "need_login". */
+    /**
+     * Opens the screen for a link, an http(s) url in the web page screen; needLogin goes along as
+     * the extra "need_login".
+     */
     public static void openRoute(Context context, String direct, boolean needLogin) {
         Bundle extras = new Bundle();
         extras.putBoolean("need_login", needLogin);
+        if (direct != null && (direct.startsWith("http://") || direct.startsWith("https://"))) {
+            LinkOpener.openUrl(context, direct, extras);
+            return;
+        }
         Intent intent = createIntent(context, direct, extras);
         if (intent == null) {
             return;

@@ -1,0 +1,174 @@
+package app.js.upload;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galdetor.forum.MainTabActivity;
+import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.Forum.ForumPlateActivity;
+import com.galdetor.forum.activity.Forum.ForumPublishActivity;
+import com.galdetor.forum.activity.Forum.PostActivity;
+import com.galdetor.forum.activity.My.PersonHomeActivity;
+import com.galdetor.forum.activity.Pai.PaiPublishActivity;
+import com.galdetor.forum.activity.Setting.SettingEMChatActivity;
+import com.galdetor.forum.activity.photo.CaptureActivity;
+import com.galdetor.forum.activity.redpacket.RedPacketDetailsActivity;
+import com.galdetor.forum.fragment.forum.ForumPlateFragment;
+import com.wangjing.dbhelper.model.UserDataEntity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.common.account.session.UserSession;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's links (galdetor://host?params), opened through AppUtils.openRoute, reach their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AppLinksTest {
+
+    private static ApiStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** The app counts the screens alive (LoginManager): each one opened here is closed after the test. */
+    @After
+    public void closeTheScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aThreadPostedThroughTheAppsLinksOpensFromTheHomeFeedAndBoardAndUserLinksOpenTheirScreens() throws Exception {
+        TestDevice.setUp(true);
+        UserDataEntity user = new UserDataEntity();
+        user.user_id = 21;
+        user.username = "poster";
+        UserSession.getInstance().login(user, "token");
+        try {
+            postAThreadAndOpenTheServersLinks();
+        } finally {
+            UserSession.getInstance().logout();
+        }
+    }
+
+    private void postAThreadAndOpenTheServersLinks() {
+        MainTabActivity main = open(MainTabActivity.class, null);
+
+        AppUtils.openRoute(main, "galdetor://forumpublish", true);
+        Intent compose = waitForStartedActivity(main, ForumPublishActivity.class);
+        ForumPublishActivity publish = open(ForumPublishActivity.class, compose);
+        ((EditText) publish.findViewById(R.id.et_title)).setText("Links work");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("Opened from a link");
+        publish.findViewById(R.id.btn_publish).performClick();
+        String tid = waitForStartedActivity(publish, PostActivity.class).getStringExtra("tid");
+
+        // The home feed lists the thread with the server's direct; a tap opens it.
+        MainTabActivity home = open(MainTabActivity.class, null);
+        View[] item = new View[1];
+        waitUntil(() -> (item[0] = clickableWithText(home.getWindow().getDecorView(), "Links work")) != null);
+        item[0].performClick();
+        Intent thread = waitForStartedActivity(home, PostActivity.class);
+        assertEquals("galdetor://thread?tid=" + tid, thread.getDataString());
+        assertEquals(tid, thread.getStringExtra("tid"));
+        PostActivity post = open(PostActivity.class, thread);
+        waitUntil(() -> String.valueOf(shadowOf(post.webFragment.webView).getLastLoadedUrl()).endsWith("view-thread?tid=" + tid));
+
+        AppUtils.openRoute(main, "galdetor://threadforum?fid=2", false);
+        Intent board = waitForStartedActivity(main, ForumPlateActivity.class);
+        ForumPlateActivity plate = open(ForumPlateActivity.class, board);
+        idle(5);
+        assertEquals("2", ((ForumPlateFragment) plate.getSupportFragmentManager().findFragmentById(R.id.fl_container)).fid);
+
+        AppUtils.openRoute(main, "galdetor://user?uid=21", false);
+        Intent person = waitForStartedActivity(main, PersonHomeActivity.class);
+        assertEquals("21", person.getData().getQueryParameter("uid"));
+        PersonHomeActivity personHome = open(PersonHomeActivity.class, person);
+        idle(10);
+        assertFalse(personHome.isFinishing());
+    }
+
+    @Test
+    public void eachHostStartsItsScreenAndAnUnknownHostStartsNothing() throws Exception {
+        TestDevice.setUp(true);
+        MainTabActivity main = open(MainTabActivity.class, null);
+        idle(10);
+        shadowOf(main).clearNextStartedActivities();
+        Object[][] links = {
+                {"galdetor://paipublishvideo?photo_first=false", PaiPublishActivity.class},
+                {"galdetor://scan", CaptureActivity.class},
+                {"galdetor://chatsetting?need_login=true", SettingEMChatActivity.class},
+                {"galdetor://packetdetail/?pid=5", RedPacketDetailsActivity.class},
+                {"galdetor://pos", MainTabActivity.class},
+        };
+        for (Object[] link : links) {
+            AppUtils.openRoute(main, (String) link[0], false);
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) link[1]).getName(), started.getComponent().getClassName());
+            assertEquals(Uri.parse((String) link[0]), started.getData());
+        }
+
+        AppUtils.openRoute(main, "galdetor://nosuchscreen?id=1", false);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The view that takes the tap for the item showing the text, or null while none shows it. */
+    private static View clickableWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View v = view;
+            while (v != null && !v.hasOnClickListeners()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            return v;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
