@@ -142,6 +142,9 @@ public class AppLinksTest {
             assertEquals(Uri.parse((String) link[0]), started.getData());
         }
 
+        AppUtils.openRoute(main, "http://127.0.0.1/page", false);
+        assertEquals("http://127.0.0.1/page", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+
         AppUtils.openRoute(main, "galdetor://nosuchscreen?id=1", false);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
