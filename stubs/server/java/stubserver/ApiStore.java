@@ -14,8 +14,9 @@ import java.util.regex.Pattern;
 /**
  * What the API stand-in knows, all in memory: the site's forums and home columns, its users and
  * whom they follow, what the app posts (forum threads, side posts with their replies, the topics
- * named in side posts as #name#) and the newest app version it offers. Every method locks the
- * store, so the server's threads share it safely.
+ * named in side posts as #name#), the upload tokens it handed out, the files uploaded with them and
+ * the newest app version it offers. Every method locks the store, so the server's threads share it
+ * safely.
  */
 final class ApiStore {
 
@@ -34,6 +35,8 @@ final class ApiStore {
     private final List<Column> columns = new ArrayList<>();
     private final List<Post> posts = new ArrayList<>();
     private final List<Topic> topics = new ArrayList<>();
+    private final Map<String, Integer> uploadTokens = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
     private int nextUid = ADMIN_UID + 1;
     private int nextId = 1;
     private int nextTopicId = 1;
@@ -249,6 +252,26 @@ final class ApiStore {
 
     synchronized String versionUrl() {
         return versionUrl;
+    }
+
+    // ---- uploads: the tokens handed out (each names the user it was given to) and the files kept by key ----
+
+    synchronized String newUploadToken(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        uploadTokens.put(token, user.uid);
+        return token;
+    }
+
+    synchronized boolean isUploadToken(String token) {
+        return token != null && uploadTokens.containsKey(token);
+    }
+
+    synchronized void putFile(String key, byte[] bytes) {
+        files.put(key, bytes);
+    }
+
+    synchronized byte[] file(String key) {
+        return files.get(key);
     }
 
     /** An account of the site. */

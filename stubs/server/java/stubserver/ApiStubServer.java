@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -21,6 +22,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,11 +32,14 @@ import java.util.concurrent.Executors;
  * (the parameters as JSON {"params": {...}} in the field "data", the user in "user_id"). Every
  * answer is the envelope {"ret", "text", "data"}, ret 0 meaning success; an unknown path gets
  * HTTP 404 with ret 404. Lists are newest first, in pages of ten (after the item id "cursor" when
- * one is given, else by "page"), and each page's last id comes back as the next cursor.
+ * one is given, else by "page"), and each page's last id comes back as the next cursor. Uploaded
+ * files are put and served under /files/.
  */
 public class ApiStubServer {
 
     private static final String PREFIX = "/v4_0/";
+    /** Where uploads are put and served, beside the API (see {@link #files}). */
+    private static final String FILES = "/files/";
     private static final int PAGE_SIZE = 10;
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM-dd HH:mm").withZone(ZoneId.systemDefault());
 
@@ -77,6 +82,10 @@ public class ApiStubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith(FILES)) {
+            files(exchange);
+            return;
+        }
         String answer;
         int status = 200;
         String type = "application/json; charset=utf-8";
@@ -104,7 +113,10 @@ public class ApiStubServer {
             status = 500;
             answer = envelope(500, String.valueOf(e), null);
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -163,6 +175,8 @@ public class ApiStubServer {
                 return contacts(r, user);
             case "user/follow":
                 return follow(r, user);
+            case "tool/upload-token":
+                return uploadToken(user);
             case "wap/view-thread":
                 return threadPage(r.params.getIntValue("tid"));
             case "wap/service-agreement":
@@ -413,6 +427,60 @@ public class ApiStubServer {
             body.append("<img src=\"").append(escape(image.url)).append("\"/>");
         }
         return new Html(200, page(post.title, body.toString()));
+    }
+
+    // ---- uploads ----
+
+    /**
+     * A token for putting files under /files/, for a logged-in user; rename 1 tells the app to name
+     * each file itself, host is where the files are served (a file's URL is host + "/" + its key).
+     */
+    private String uploadToken(ApiStore.User user) {
+        if (user == null) {
+            return envelope(2, "请先登录", null);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("upload_token", store.newUploadToken(user));
+        data.put("host", "http://127.0.0.1:" + port() + FILES.substring(0, FILES.length() - 1));
+        data.put("rename", 1);
+        data.put("secret", 0);
+        return ok(data);
+    }
+
+    /**
+     * The upload service, outside the API's envelope: a POST of a file's raw bytes to
+     * /files/{key}?token=… (an empty key lets the server name the file) keeps them when the token is
+     * one that tool/upload-token handed out, and answers {"key", "name"}; a GET of /files/{key}
+     * serves them. A refusal is HTTP 403 (token) or 404 (no such file) with {"error"}.
+     */
+    private void files(HttpExchange exchange) throws IOException {
+        String key = URLDecoder.decode(exchange.getRequestURI().getRawPath().substring(FILES.length()), StandardCharsets.UTF_8);
+        JSONObject answer = new JSONObject(true);
+        int status = 200;
+        if ("POST".equals(exchange.getRequestMethod())) {
+            JSONObject query = new JSONObject();
+            Request.addForm(query, exchange.getRequestURI().getRawQuery());
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            if (store.isUploadToken(query.getString("token"))) {
+                key = key.isEmpty() ? UUID.randomUUID().toString() : key;
+                store.putFile(key, bytes);
+                answer.put("key", key);
+                answer.put("name", key);
+            } else {
+                status = 403;
+                answer.put("error", "invalid upload token");
+            }
+        } else {
+            byte[] file = store.file(key);
+            if (file != null) {
+                String type = URLConnection.guessContentTypeFromName(key);
+                send(exchange, 200, type == null ? "application/octet-stream" : type, file);
+                return;
+            }
+            status = 404;
+            answer.put("error", "no such file");
+        }
+        send(exchange, status, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- side ----

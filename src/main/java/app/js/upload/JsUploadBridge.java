@@ -39,6 +39,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -257,7 +258,14 @@ public class JsUploadBridge {
 
 
             }
-        }).subscribe(new UploadResultCollector(callBackData, sourcePaths, tokenResultData, type, options, callbackName, webViewTag, listener));
+        }).subscribe(new UploadResultCollector(callBackData, sourcePaths, tokenResultData, type, options, callbackName, webViewTag, listener), new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                if (listener != null) {
+                    listener.onError(e.getMessage());
+                }
+            }
+        });
     }
 
 

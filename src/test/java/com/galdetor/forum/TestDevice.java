@@ -28,20 +28,30 @@ public final class TestDevice {
     private TestDevice() {
     }
 
-    /** Starts a server stand-in on a free port and points the app at it; stop it with {@link #stopServer}. */
+    /** The host of the running server stand-in, which {@link #setUp} points the app at. */
+    private static String serverHost;
+
+    /**
+     * Starts a server stand-in on a free port, which each test's {@link #setUp} points the app at (in
+     * a class's set-up the application does not exist yet); stop it with {@link #stopServer}.
+     */
     public static ApiStubServer startServer() throws Exception {
         ApiStubServer server = ApiStubServer.start(0);
-        ApiBase.saveHost("http://127.0.0.1:" + server.port() + "/");
+        serverHost = "http://127.0.0.1:" + server.port() + "/";
         return server;
     }
 
     /** Stops the server and points the app back at the host setting. */
     public static void stopServer(ApiStubServer server) {
+        serverHost = null;
         server.stop();
         ApiBase.saveHost(RuntimeEnvironment.getApplication().getString(R.string.host));
     }
 
-    /** The device as a user has it; consent to the privacy policy given unless consent is false. */
+    /**
+     * The device as a user has it, pointed at the running server stand-in; consent to the privacy
+     * policy given unless consent is false.
+     */
     public static void setUp(boolean consent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -49,6 +59,9 @@ public final class TestDevice {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         if (consent) {
             common.storage.PreferenceHelper.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
+        }
+        if (serverHost != null) {
+            ApiBase.saveHost(serverHost);
         }
     }
 
