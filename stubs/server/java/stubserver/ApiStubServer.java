@@ -37,15 +37,17 @@ import java.util.concurrent.Executors;
  */
 public class ApiStubServer {
 
-    private static final String PREFIX = "/v4_0/";
+    static final String PREFIX = "/v4_0/";
     /** Where uploads are put and served, beside the API (see {@link #files}). */
-    private static final String FILES = "/files/";
-    private static final int PAGE_SIZE = 10;
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM-dd HH:mm").withZone(ZoneId.systemDefault());
+    static final String FILES = "/files/";
+    static final int PAGE_SIZE = 10;
+    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM-dd HH:mm").withZone(ZoneId.systemDefault());
 
-    private final HttpServer server;
-    private final ExecutorService executor;
-    private final ApiStore store = new ApiStore();
+    final HttpServer server;
+    final ExecutorService executor;
+    final ApiStore store = new ApiStore();
+    /** The paths of areas that live in classes of their own beside this one, asked in turn. */
+    final List<Area> areas = new ArrayList<>();
 
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -81,7 +83,7 @@ public class ApiStubServer {
         store.setLatestVersion(versionName, versionCode, url);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().startsWith(FILES)) {
             files(exchange);
             return;
@@ -116,7 +118,7 @@ public class ApiStubServer {
         send(exchange, status, type, answer.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -125,7 +127,7 @@ public class ApiStubServer {
     }
 
     /** The answer to a path: an envelope's JSON text, an Html page, or null for an unknown path. */
-    private Object route(String path, Request r) {
+    Object route(String path, Request r) {
         ApiStore.User user = store.user(r.uid);
         switch (path) {
             case "site/setting":
@@ -186,13 +188,25 @@ public class ApiStubServer {
             case "wap/privacy-policy":
                 return new Html(200, page("隐私政策", "<p>本站只保存您发布的内容和账号信息，用于展示给其他用户。</p>"));
             default:
+                for (Area area : areas) {
+                    Object answer = area.route(path, r, user);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 return null;
         }
     }
 
+    /** The paths of one area of the app, answered from the store. */
+    interface Area {
+        /** The answer to a path of the area (as route gives it), or null when the path is not the area's. */
+        Object route(String path, Request r, ApiStore.User user);
+    }
+
     // ---- start ----
 
-    private JSONObject settings(ApiStore.User user) {
+    JSONObject settings(ApiStore.User user) {
         String base = "http://127.0.0.1:" + port() + "/";
         ApiStore.Forum forum = store.forum(ApiStore.DEFAULT_FID);
         ApiStore.User admin = store.user(ApiStore.ADMIN_UID);
@@ -238,7 +252,7 @@ public class ApiStubServer {
         return s;
     }
 
-    private String checkVersion(String clientVersion) {
+    String checkVersion(String clientVersion) {
         if (clientVersion == null || clientVersion.isEmpty()) {
             return envelope(1, "缺少版本号 version_code_out", null);
         }
@@ -255,7 +269,7 @@ public class ApiStubServer {
     }
 
     /** Whether the offered version is newer than the app's: by code when the app sends a number, else by name. */
-    private static boolean isNewer(String name, int code, String client) {
+    static boolean isNewer(String name, int code, String client) {
         if (client.matches("\\d+")) {
             return code > Integer.parseInt(client);
         }
@@ -271,14 +285,14 @@ public class ApiStubServer {
         return false;
     }
 
-    private static int number(String part) {
+    static int number(String part) {
         String digits = part.replaceAll("\\D", "");
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     // ---- home ----
 
-    private JSONObject columns() {
+    JSONObject columns() {
         JSONArray topped = new JSONArray();
         JSONArray recommend = new JSONArray();
         for (ApiStore.Column c : store.columns()) {
@@ -299,7 +313,7 @@ public class ApiStubServer {
         return data;
     }
 
-    private String tabData(Request r, int tabId, ApiStore.User user) {
+    String tabData(Request r, int tabId, ApiStore.User user) {
         ApiStore.Column column = store.column(tabId);
         if (column == null) {
             return envelope(1, "栏目不存在", null);
@@ -323,14 +337,14 @@ public class ApiStubServer {
         return ok(data);
     }
 
-    private JSONObject discover(ApiStore.User user) {
+    JSONObject discover(ApiStore.User user) {
         JSONObject data = feed(store.posts(null, 0), new Request(), null, user);
         data.getJSONArray("head").add(forumEntrance());
         return data;
     }
 
     /** Module 201 (icon entrance): one icon per forum. */
-    private JSONObject forumEntrance() {
+    JSONObject forumEntrance() {
         JSONArray items = new JSONArray();
         for (ApiStore.Forum f : store.forums()) {
             if (f.parent != 0) {
@@ -346,7 +360,7 @@ public class ApiStubServer {
         return module(201, data);
     }
 
-    private static JSONObject forumInfo(ApiStore.Forum f) {
+    static JSONObject forumInfo(ApiStore.Forum f) {
         JSONObject info = new JSONObject(true);
         info.put("fid", f.fid);
         info.put("fname", f.name);
@@ -357,7 +371,7 @@ public class ApiStubServer {
 
     // ---- forum ----
 
-    private JSONObject forums() {
+    JSONObject forums() {
         JSONArray groups = new JSONArray();
         for (ApiStore.Forum g : store.forums()) {
             if (g.parent != 0) {
@@ -389,7 +403,7 @@ public class ApiStubServer {
         return data;
     }
 
-    private String threads(Request r, ApiStore.User user) {
+    String threads(Request r, ApiStore.User user) {
         int fid = r.params.getIntValue("fid");
         ApiStore.Forum forum = store.forum(fid);
         if (fid != 0 && forum == null) {
@@ -402,7 +416,7 @@ public class ApiStubServer {
         return ok(feed(store.posts(true, fid), r, ext, user));
     }
 
-    private String postThread(Request r, ApiStore.User user) {
+    String postThread(Request r, ApiStore.User user) {
         if (user == null) {
             return envelope(2, "请先登录", null);
         }
@@ -416,7 +430,7 @@ public class ApiStubServer {
         return ok(String.valueOf(post.id));
     }
 
-    private Html threadPage(int tid) {
+    Html threadPage(int tid) {
         ApiStore.Post post = store.post(tid);
         if (post == null || !post.thread) {
             return new Html(404, page("帖子不存在", "<p>帖子不存在或已被删除。</p>"));
@@ -437,7 +451,7 @@ public class ApiStubServer {
      * A token for putting files under /files/, for a logged-in user; rename 1 tells the app to name
      * each file itself, host is where the files are served (a file's URL is host + "/" + its key).
      */
-    private String uploadToken(ApiStore.User user) {
+    String uploadToken(ApiStore.User user) {
         if (user == null) {
             return envelope(2, "请先登录", null);
         }
@@ -455,7 +469,7 @@ public class ApiStubServer {
      * one that tool/upload-token handed out, and answers {"key", "name"}; a GET of /files/{key}
      * serves them. A refusal is HTTP 403 (token) or 404 (no such file) with {"error"}.
      */
-    private void files(HttpExchange exchange) throws IOException {
+    void files(HttpExchange exchange) throws IOException {
         String key = URLDecoder.decode(exchange.getRequestURI().getRawPath().substring(FILES.length()), StandardCharsets.UTF_8);
         JSONObject answer = new JSONObject(true);
         int status = 200;
@@ -487,7 +501,7 @@ public class ApiStubServer {
 
     // ---- side ----
 
-    private String createSide(Request r, ApiStore.User user) {
+    String createSide(Request r, ApiStore.User user) {
         if (user == null) {
             return envelope(2, "请先登录", null);
         }
@@ -501,7 +515,7 @@ public class ApiStubServer {
         return ok(sideDetail(post, user));
     }
 
-    private JSONArray topics(Request r) {
+    JSONArray topics(Request r) {
         JSONArray list = new JSONArray();
         List<ApiStore.Topic> topics = store.topics();
         int from = (pageOf(r) - 1) * 20;
@@ -520,7 +534,7 @@ public class ApiStubServer {
     }
 
     /** The post (module 301) and the first page of its replies (modules 302), in feed. */
-    private String viewSide(Request r, ApiStore.User user) {
+    String viewSide(Request r, ApiStore.User user) {
         ApiStore.Post post = store.post(r.params.getIntValue("side_id"));
         if (post == null || post.thread) {
             return envelope(1202, "动态不存在或已被删除", null);
@@ -542,7 +556,7 @@ public class ApiStubServer {
         return ok(data);
     }
 
-    private String reply(Request r, ApiStore.User user) {
+    String reply(Request r, ApiStore.User user) {
         if (user == null) {
             return envelope(2, "请先登录", null);
         }
@@ -558,7 +572,7 @@ public class ApiStubServer {
     }
 
     /** Replies oldest first, after the reply id "cursor" (or by "page"). */
-    private String replyList(Request r) {
+    String replyList(Request r) {
         ApiStore.Post post = store.post(r.params.getIntValue("side_id"));
         if (post == null || post.thread) {
             return envelope(1202, "动态不存在或已被删除", null);
@@ -586,7 +600,7 @@ public class ApiStubServer {
     }
 
     /** A side post as PaiNewDetailEntity reads it. */
-    private JSONObject sideDetail(ApiStore.Post post, ApiStore.User viewer) {
+    JSONObject sideDetail(ApiStore.Post post, ApiStore.User viewer) {
         JSONObject d = new JSONObject(true);
         d.put("id", post.id);
         d.put("author", author(post.author, viewer));
@@ -620,7 +634,7 @@ public class ApiStubServer {
         return d;
     }
 
-    private JSONObject reply(ApiStore.Reply reply) {
+    JSONObject reply(ApiStore.Reply reply) {
         JSONObject d = new JSONObject(true);
         d.put("id", reply.id);
         d.put("side_id", reply.sideId);
@@ -637,7 +651,7 @@ public class ApiStubServer {
 
     // ---- user ----
 
-    private String login(Request r) {
+    String login(Request r) {
         String username = r.params.getString("username");
         String password = r.params.getString("password");
         if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
@@ -653,7 +667,7 @@ public class ApiStubServer {
         return ok(account(user));
     }
 
-    private String register(Request r) {
+    String register(Request r) {
         String username = r.params.getString("username");
         String password = r.params.getString("password");
         if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
@@ -664,7 +678,7 @@ public class ApiStubServer {
     }
 
     /** The logged-in user as UserDataEntity reads it. */
-    private static JSONObject account(ApiStore.User user) {
+    static JSONObject account(ApiStore.User user) {
         JSONObject d = new JSONObject(true);
         d.put("user_id", user.uid);
         d.put("username", user.username);
@@ -679,7 +693,7 @@ public class ApiStubServer {
     }
 
     /** The site's admin (fixed) and the users followed, in sections by first letter; Retrofit's GET gets the sections. */
-    private String contacts(Request r, ApiStore.User user) {
+    String contacts(Request r, ApiStore.User user) {
         if (user == null) {
             return envelope(2, "请先登录", null);
         }
@@ -707,7 +721,7 @@ public class ApiStubServer {
         return ok(data);
     }
 
-    private JSONObject contact(ApiStore.User u, ApiStore.User viewer) {
+    JSONObject contact(ApiStore.User u, ApiStore.User viewer) {
         JSONObject c = new JSONObject(true);
         c.put("uid", u.uid);
         c.put("user_id", u.uid);
@@ -723,7 +737,7 @@ public class ApiStubServer {
         return c;
     }
 
-    private String follow(Request r, ApiStore.User user) {
+    String follow(Request r, ApiStore.User user) {
         if (user == null) {
             return envelope(2, "请先登录", null);
         }
@@ -740,7 +754,7 @@ public class ApiStubServer {
      * The user centre of the logged-in user, whose token the request must carry: one head module
      * with the user and the counts of its follows, fans and posts.
      */
-    private String userCenter(Request r, ApiStore.User user) {
+    String userCenter(Request r, ApiStore.User user) {
         if (user == null || !user.token.equals(r.token)) {
             return envelope(2, "请先登录", null);
         }
@@ -757,7 +771,7 @@ public class ApiStubServer {
         return ok(data);
     }
 
-    private JSONObject author(ApiStore.User u, ApiStore.User viewer) {
+    JSONObject author(ApiStore.User u, ApiStore.User viewer) {
         JSONObject a = new JSONObject(true);
         a.put("uid", u.uid);
         a.put("username", u.username);
@@ -770,7 +784,7 @@ public class ApiStubServer {
     // ---- lists ----
 
     /** A page of posts as feed modules (111 text, 112 one image, 113 three images), with the next cursor. */
-    private JSONObject feed(List<ApiStore.Post> posts, Request r, JSONObject ext, ApiStore.User viewer) {
+    JSONObject feed(List<ApiStore.Post> posts, Request r, JSONObject ext, ApiStore.User viewer) {
         int cursor = r.params.getIntValue("cursor");
         int from = (pageOf(r) - 1) * PAGE_SIZE;
         if (cursor > 0) {
@@ -792,7 +806,7 @@ public class ApiStubServer {
     }
 
     /** A post as InfoFlowListEntity reads it, with its author. */
-    private static JSONObject listItem(ApiStore.Post post) {
+    static JSONObject listItem(ApiStore.Post post) {
         JSONObject d = new JSONObject(true);
         d.put("id", post.id);
         d.put("title", post.thread ? post.title : excerpt(post.content));
@@ -820,7 +834,7 @@ public class ApiStubServer {
         return module(size >= 3 ? 113 : size > 0 ? 112 : 111, d);
     }
 
-    private static JSONObject page(List<JSONObject> feed, JSONObject ext) {
+    static JSONObject page(List<JSONObject> feed, JSONObject ext) {
         JSONArray items = new JSONArray();
         items.addAll(feed);
         JSONObject data = sections(items, ext);
@@ -829,7 +843,7 @@ public class ApiStubServer {
     }
 
     /** ModuleDataEntity.DataEntity: the four module sections (feed given, the rest empty) and ext. */
-    private static JSONObject sections(JSONArray feed, JSONObject ext) {
+    static JSONObject sections(JSONArray feed, JSONObject ext) {
         JSONObject data = new JSONObject(true);
         data.put("top", new JSONArray());
         data.put("head", new JSONArray());
@@ -839,7 +853,7 @@ public class ApiStubServer {
         return data;
     }
 
-    private static JSONObject module(int type, Object data) {
+    static JSONObject module(int type, Object data) {
         JSONObject m = new JSONObject(true);
         m.put("type", type);
         m.put("line", 0);
@@ -848,7 +862,7 @@ public class ApiStubServer {
     }
 
     /** Images given as url strings or as objects {url, w|width, h|height}. */
-    private static List<ApiStore.Image> images(Object value) {
+    static List<ApiStore.Image> images(Object value) {
         List<ApiStore.Image> images = new ArrayList<>();
         if (value instanceof String) {
             String text = ((String) value).trim();
@@ -871,15 +885,15 @@ public class ApiStubServer {
         return images;
     }
 
-    private static int pageOf(Request r) {
+    static int pageOf(Request r) {
         return Math.max(1, r.params.getIntValue("page"));
     }
 
-    private static String excerpt(String text) {
+    static String excerpt(String text) {
         return text.length() <= 60 ? text : text.substring(0, 60) + "…";
     }
 
-    private static String timeText(long time) {
+    static String timeText(long time) {
         long seconds = (System.currentTimeMillis() - time) / 1000;
         if (seconds < 60) {
             return "刚刚";
@@ -891,11 +905,11 @@ public class ApiStubServer {
         return DATE.format(Instant.ofEpochMilli(time));
     }
 
-    private static String ok(Object data) {
+    static String ok(Object data) {
         return envelope(0, "", data);
     }
 
-    private static String envelope(int ret, String text, Object data) {
+    static String envelope(int ret, String text, Object data) {
         JSONObject env = new JSONObject(true);
         env.put("ret", ret);
         env.put("text", text);
@@ -903,17 +917,17 @@ public class ApiStubServer {
         return JSON.toJSONString(env, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
     }
 
-    private static String page(String title, String body) {
+    static String page(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"/><meta name=\"viewport\" content=\"width=device-width\"/><title>"
                 + escape(title) + "</title></head><body><h1>" + escape(title) + "</h1>" + body + "</body></html>";
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** An HTML answer of the site's wap pages. */
-    private static final class Html {
+    static final class Html {
         final int status;
         final String text;
 
@@ -928,7 +942,7 @@ public class ApiStubServer {
      * "data" {"params": {...}}; uid is the user the app says is logged in (0 for none), token the
      * login token it sends with Retrofit's calls.
      */
-    private static final class Request {
+    static final class Request {
         final JSONObject params = new JSONObject(true);
         int uid;
         String token;
@@ -961,7 +975,7 @@ public class ApiStubServer {
             return r;
         }
 
-        private static void addForm(JSONObject into, String encoded) {
+        static void addForm(JSONObject into, String encoded) {
             if (encoded == null || encoded.isEmpty()) {
                 return;
             }
