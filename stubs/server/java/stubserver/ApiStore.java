@@ -203,6 +203,19 @@ final class ApiStore {
         return reply;
     }
 
+    // ---- a thread's replies and its deletion (ThreadArea) ----
+
+    /** A reply to a forum thread (replyTo is the reply it answers, 0 for none). */
+    synchronized Reply addThreadReply(User author, Post thread, int replyTo, String content) {
+        Reply reply = new Reply(nextId++, thread.id, replyTo, author, content);
+        thread.replies.add(reply);
+        return reply;
+    }
+
+    synchronized void removePost(Post post) {
+        posts.remove(post);
+    }
+
     synchronized Post post(int id) {
         for (Post post : posts) {
             if (post.id == id) {

@@ -52,6 +52,7 @@ public class ApiStubServer {
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
+        areas.add(new ThreadArea(this));
     }
 
     /** Starts the server on 127.0.0.1 at port (0 for any free port). */
@@ -181,8 +182,6 @@ public class ApiStubServer {
                 return userCenter(r, user);
             case "tool/upload-token":
                 return uploadToken(user);
-            case "wap/view-thread":
-                return threadPage(r.params.getIntValue("tid"));
             case "wap/service-agreement":
                 return new Html(200, page("服务协议", "<p>使用本站即表示同意遵守站点规则，文明发言。</p>"));
             case "wap/privacy-policy":

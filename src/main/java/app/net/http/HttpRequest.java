@@ -46,6 +46,30 @@ public class HttpRequest<T> extends ApiRequest<T> {
         send(ApiPaths.collectForum, callback, "fid", fid, "is_collect", action);
     }
 
+    // ---- a thread's replies, likes and deletion, and rewards ----
+
+    /** replyId is the reply answered, empty for the thread itself. */
+    public void replyThread(int tid, String content, String replyId, ResultCallback<T> callback) {
+        send(ApiPaths.replyThread, callback, "tid", tid, "content", content, "reply_id", replyId);
+    }
+
+    public void pingThread(int tid, ResultCallback<T> callback) {
+        send(ApiPaths.pingThread, callback, "tid", tid);
+    }
+
+    public void deleteMyThread(int tid, ResultCallback<T> callback) {
+        send(ApiPaths.deleteMyThread, callback, "tid", tid);
+    }
+
+    /** The user that a reward of a thread (type 1) or pai post (type 2) goes to, and the giver's balance. */
+    public void getRewardUserInfo(int type, int tid, ResultCallback<T> callback) {
+        send(ApiPaths.rewardUserInfo, callback, "type", type, "tid", tid);
+    }
+
+    public void reward(int type, int tid, String amount, ResultCallback<T> callback) {
+        send(ApiPaths.reward, callback, "type", type, "tid", tid, "amount", amount);
+    }
+
     /** Posts the key/value pairs (key, value, key, value, ...) as the params to path. */
     private void send(String path, ResultCallback<T> callback, Object... keyValues) {
         JSONObject params = new JSONObject();

@@ -106,7 +106,7 @@ public class AppLinksTest {
         assertEquals("galdetor://thread?tid=" + tid, thread.getDataString());
         assertEquals(tid, thread.getStringExtra("tid"));
         PostActivity post = open(PostActivity.class, thread);
-        waitUntil(() -> String.valueOf(shadowOf(post.webFragment.webView).getLastLoadedUrl()).endsWith("view-thread?tid=" + tid));
+        waitUntil(() -> String.valueOf(shadowOf(post.webView).getLastLoadedUrl()).endsWith("view-thread?tid=" + tid));
 
         AppUtils.openRoute(main, "galdetor://threadforum?fid=2", false);
         Intent board = waitForStartedActivity(main, ForumPlateActivity.class);

@@ -113,6 +113,7 @@ public class RankListActivity extends BaseActivity {
         rv_rank_content.setHasFixedSize(true);
         rv_rank_content.setAdapter(adapter);
         loadingView.showLoading(true);
+        MyApplication.getBus().register(this);
 
         // type selects the reward button's action: 1 posts a RewardEvent, 2 opens RewardActivity
         // with this data. Other values do nothing when logged in.
@@ -181,6 +182,12 @@ public class RankListActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        MyApplication.getBus().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Fetches one page of the ranking for the current type, tid and page. Page 1 rebuilds the
      * podium and list; later pages only append to the adapter.
@@ -193,8 +200,8 @@ public class RankListActivity extends BaseActivity {
                 if (srf_refresh != null)
                     if (srf_refresh.isRefreshing())
                         srf_refresh.setRefreshing(false);
-                // Nothing on screen changes unless ret is 0 and the list is non-empty. In that
-                // case loadingMore stays true and the loading view is not reset.
+                // Nothing on screen changes unless ret is 0: an empty first page shows the
+                // placeholder; an empty later page leaves loadingMore true.
                 if (r.getRet() == 0)
                     if (r.getData() != null)
                         if (r.getData().getList() != null && r.getData().getList().size() > 0) {
@@ -263,6 +270,10 @@ public class RankListActivity extends BaseActivity {
                             else
                                 ImageLoader.load(activityContext, sdv_image,
                                         "res://" + activityContext.getPackageName() + "/2131559333");
+                        } else if (page == 1) {
+                            // A ranking with no rewards yet shows the placeholder, so the reward button can be reached.
+                            loadingView.reset();
+                            ll_no_reward.setVisibility(View.VISIBLE);
                         }
             }
 
