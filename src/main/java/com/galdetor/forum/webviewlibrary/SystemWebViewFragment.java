@@ -9,17 +9,23 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseHomeFragment;
+import com.galdetor.forum.js.system.SystemJsInterface;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
+import app.forum.core.state.event.UploadResultEvent;
 import lib.base.core.scroll.ScrollableHelper;
 
 /**
  * A web page in the system WebView, with its links opening in place and back going back in its
  * history. With showTitle, a title bar shows the given title, or the page's own when none is
  * given; nested lets the page scroll inside a scrolling parent (a person's home page tab). It is
- * also the page of a web tab of the main screen, reloaded when its tab is selected again.
+ * also the page of a web tab of the main screen, reloaded when its tab is selected again. The page
+ * reaches the app through {@link SystemJsInterface}; an upload it asked for comes back to its
+ * callback (the WebView's tag names the page).
  */
 public class SystemWebViewFragment extends BaseHomeFragment implements ScrollableHelper.Scrollable {
 
@@ -58,6 +64,9 @@ public class SystemWebViewFragment extends BaseHomeFragment implements Scrollabl
         webView.setNestedScrollingEnabled(args.getBoolean("nested"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
+        webView.setTag("web_page_" + System.identityHashCode(this));
+        webView.addJavascriptInterface(new SystemJsInterface(getActivity(), webView), SystemJsInterface.NAME);
+        MyApplication.getBus().register(this);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -69,6 +78,14 @@ public class SystemWebViewFragment extends BaseHomeFragment implements Scrollabl
         });
         if (!TextUtils.isEmpty(args.getString("url"))) {
             webView.loadUrl(args.getString("url"));
+        }
+    }
+
+    /** An upload this page asked for ended: its callback gets (1, the files' JSON) or (0, why not). */
+    public void onEventMainThread(UploadResultEvent event) {
+        if (webView != null && String.valueOf(webView.getTag()).equals(event.webViewTag)) {
+            String data = event.status == 1 ? event.data : JSON.toJSONString(event.data);
+            webView.evaluateJavascript(event.callbackName + "(" + event.status + "," + data + ")", null);
         }
     }
 
@@ -113,6 +130,7 @@ public class SystemWebViewFragment extends BaseHomeFragment implements Scrollabl
 
     @Override
     public void onDestroyView() {
+        MyApplication.getBus().unregister(this);
         if (webView != null) {
             webView.destroy();
         }

@@ -1,16 +1,20 @@
 package com.galdetor.forum.webviewlibrary;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseActivity;
+import com.galdetor.forum.js.system.SystemJsInterface;
+
+import app.js.upload.JsUploadBridge;
 
 /**
  * Screen showing the web page of extra url, titled by extra title (or the page's own title).
  * Back goes back in the page's history first; with isGoToMain the screen then opens the main
- * screen.
+ * screen. Photos that the page asked to upload come back here from the picker and are uploaded.
  */
 public class SystemWebviewActivity extends BaseActivity {
 
@@ -33,6 +37,14 @@ public class SystemWebviewActivity extends BaseActivity {
         setToolbarTitleAndBack(toolbar, title == null ? "" : title, goToMain);
         webFragment = SystemWebViewFragment.newInstance(getIntent().getStringExtra("url"), title, false);
         loadRootFragment(R.id.fl_web, webFragment);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SystemJsInterface.REQUEST_UPLOAD) {
+            JsUploadBridge.startUploadService(this, data);
+        }
     }
 
     @Override

@@ -17,20 +17,23 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 import com.galdetor.forum.activity.Pai.PaiPublishActivity;
 import com.galdetor.forum.activity.publish.camera.CameraConfig;
 import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.entity.AttachesEntity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import butterknife.ButterKnife;
 
 /**
  * Picks photos from the device, newest first: a tap selects or unselects one, preview shows the
- * selected ones, and commit hands them on (extra photo_list, their uris): to a new pai post when
- * opened for one (extra from_type PAI), else back to the caller.
+ * selected ones, and commit hands them on (extra photo_list, their file uris): to a new pai post
+ * when opened for one (extra from_type PAI), else back to the caller with the caller's extras (a web
+ * page's upload names its callback there), and as the app's selection (MyApplication.getmSeletedImg).
  */
 public class PhotoActivity extends BaseActivity {
 
@@ -119,9 +122,9 @@ public class PhotoActivity extends BaseActivity {
     /** The device's photos, newest first. */
     public final void loadPhotos() {
         try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
-                photos.add(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getString(0)).toString());
+                photos.add(Uri.fromFile(new File(cursor.getString(0))).toString());
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -155,8 +158,10 @@ public class PhotoActivity extends BaseActivity {
             intent.putStringArrayListExtra("photo_list", selected);
             startActivity(intent);
         } else {
-            Intent data = new Intent();
+            Intent data = new Intent().putExtras(getIntent());
             data.putStringArrayListExtra("photo_list", selected);
+            MyApplication.getmSeletedImg().clear();
+            MyApplication.getmSeletedImg().addAll(selected);
             setResult(RESULT_OK, data);
         }
         finish();

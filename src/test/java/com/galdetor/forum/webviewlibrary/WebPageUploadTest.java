@@ -1,0 +1,187 @@
+package com.galdetor.forum.webviewlibrary;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.alibaba.fastjson.JSON;
+import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.WebviewActivity;
+import com.galdetor.forum.activity.photo.PhotoActivity;
+import com.galdetor.forum.js.system.SystemJsInterface;
+import com.galdetor.forum.service.UpLoadService;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.js.upload.LinkOpener;
+import lib.common.account.session.UserSession;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A web page in the app's web screen asks for an upload: the user picks a photo, and the page's callback gets its URL. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageUploadTest {
+
+    /** A 1x1 GIF: the app uploads GIFs as they are. */
+    private static final byte[] PICTURE = {71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, 0, 0, 0, -1, -1, -1, 33, -7, 4, 1, 0, 0, 0, 0,
+            44, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 68, 1, 0, 59};
+
+    private static ApiStubServer server;
+    /** The device's one photo, as the media store lists it. */
+    private static String photoPath;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestDevice.setUp(true);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.gif");
+        Files.write(photo.toPath(), PICTURE);
+        photoPath = photo.getPath();
+        Robolectric.setupContentProvider(DevicePhotos.class, MediaStore.AUTHORITY);
+        TestDevice.logIn("web_uploader", "secret");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        UserSession.getInstance().logout();
+    }
+
+    @Test
+    public void thePagesUploadReachesItsCallbackWithTheFilesUrl() throws Exception {
+        SystemWebviewActivity web = openWebPage();
+        SystemJsInterface bridge = (SystemJsInterface) shadowOf(web.webFragment.webView).getJavascriptInterface(SystemJsInterface.NAME);
+
+        bridge.upload(0, "onUploaded", "{\"compressOption\":80}");
+        ShadowActivity.IntentForResult picker = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(6321, picker.requestCode);
+        PhotoActivity photos = open(PhotoActivity.class, picker.intent);
+        RecyclerView grid = photos.findViewById(R.id.recyclerView);
+        waitUntil(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        photos.findViewById(R.id.btn_commit).performClick();
+        idle(1);
+        shadowOf(web).receiveResult(picker.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(UpLoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        String[] script = new String[1];
+        waitUntil(() -> String.valueOf(script[0] = shadowOf(web.webFragment.webView).getLastEvaluatedJavascript()).startsWith("onUploaded(1,"));
+        String url = JSON.parseArray(script[0].substring("onUploaded(1,".length(), script[0].length() - 1)).getJSONObject(0).getString("url");
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(PICTURE, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void aPickerLeftWithoutPhotosUploadsNothing() throws Exception {
+        SystemWebviewActivity web = openWebPage();
+        SystemJsInterface bridge = (SystemJsInterface) shadowOf(web.webFragment.webView).getJavascriptInterface(SystemJsInterface.NAME);
+
+        bridge.upload(0, "onUploaded", null);
+        ShadowActivity.IntentForResult picker = shadowOf(web).getNextStartedActivityForResult();
+        PhotoActivity photos = open(PhotoActivity.class, picker.intent);
+        photos.findViewById(R.id.rl_finish).performClick();
+        idle(1);
+        shadowOf(web).receiveResult(picker.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(photos).getResultCode());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(shadowOf(web.webFragment.webView).getLastEvaluatedJavascript());
+    }
+
+    /** A web page opened as the app opens a web link: WebviewActivity hands it on to SystemWebviewActivity. */
+    private SystemWebviewActivity openWebPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        LinkOpener.openUrl(app, "http://127.0.0.1:" + server.port() + "/v4_0/wap/service-agreement", null);
+        WebviewActivity link = open(WebviewActivity.class, shadowOf(app).getNextStartedActivity());
+        return open(SystemWebviewActivity.class, waitForStartedActivity(link, SystemWebviewActivity.class));
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        idle(1);
+        return controller.get();
+    }
+
+    /** The device's media store, holding one photo. */
+    public static class DevicePhotos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{photoPath});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/gif";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
