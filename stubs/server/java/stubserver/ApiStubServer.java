@@ -48,10 +48,13 @@ public class ApiStubServer {
     final ApiStore store = new ApiStore();
     /** The paths of areas that live in classes of their own beside this one, asked in turn. */
     final List<Area> areas = new ArrayList<>();
+    /** Shares and reports (site/share-sum, the report page), which tests read. */
+    public final ShareArea shareArea = new ShareArea(this);
 
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
+        areas.add(shareArea);
     }
 
     /** Starts the server on 127.0.0.1 at port (0 for any free port). */
@@ -631,6 +634,7 @@ public class ApiStubServer {
         }
         d.put("topics", topics);
         d.put("time_text", timeText(post.time));
+        d.put("share", shareArea.share(post));
         return d;
     }
 

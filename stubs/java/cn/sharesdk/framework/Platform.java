@@ -1,10 +1,12 @@
-// Stand-in for ShareSDK, which needs the platforms' apps and Mob's servers: a share target that
-// can't be reached here, so every share ends in onError and nothing is shared.
+// Stand-in for ShareSDK, which needs the platforms' apps and Mob's servers: a share target whose
+// share is reported done, as when the user sends it in the platform's app; nothing leaves the machine.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.HashMap;
 
 /** A platform to share to, named by its NAME constant (Wechat.NAME, QQ.NAME, ...). */
 public class Platform {
@@ -30,7 +32,7 @@ public class Platform {
         this.listener = listener;
     }
 
-    /** Reports on the main thread that the platform is not available; nothing is shared. */
+    /** Reports on the main thread that the share is done, as the platform's app would. */
     public void share(ShareParams params) {
         final PlatformActionListener current = listener;
         if (current == null) {
@@ -39,8 +41,7 @@ public class Platform {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                current.onError(Platform.this, ACTION_SHARE,
-                        new IllegalStateException(name + " is not available here; nothing was shared"));
+                current.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
             }
         });
     }

@@ -3,7 +3,7 @@ package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
-/** Hears how a share ended; the stand-in reports only onError. */
+/** Hears how a share ended; the stand-in reports only onComplete. */
 public interface PlatformActionListener {
     void onComplete(Platform platform, int action, HashMap<String, Object> result);
 

@@ -29,6 +29,7 @@ import com.galdetor.forum.entity.webview.ShareEntity;
 import com.galdetor.forum.wedgit.share.adapter.ShareDialogAdapter;
 
 import app.config.BaseResultCallback;
+import app.config.BelongParamsHelper;
 import app.forum.api.ForumApiRepository;
 import app.forum.api.PageLoader;
 import app.js.upload.LinkOpener;
@@ -160,8 +161,8 @@ public class ShareDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    LinkOpener.openUrl(getContext(), LinkOpener.buildUrl("://report?type=" + local.getReportType()
-                            + "&belong_id=" + local.getReportBelongId() + "&uid=" + local.getReportUid()), null);
+                    // The sheet reports side posts (PaiDetailImageFragment), as their item menu does.
+                    BelongParamsHelper.submitStringBelongType(getContext(), local.getReportBelongId(), local.getReportUid());
                 }
             });
         }

@@ -1,0 +1,226 @@
+package app.ui.dialog;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.WebviewActivity;
+import com.galdetor.forum.activity.Pai.PaiDetailActivity;
+import com.galdetor.forum.fragment.pai.PaiDetailImageFragment;
+import com.galdetor.forum.webviewlibrary.SystemWebviewActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.js.upload.AppUtils;
+import app.net.endpoint.ApiPaths;
+import lib.common.account.session.UserSession;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The share sheet of a side post, opened from the post's page: a share is reported to the server, and 举报 opens the report page. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareDialogTest {
+
+    /** The side post's author, a user the server makes on first sight. */
+    private static final int AUTHOR = 31;
+
+    private static ApiStubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestDevice.setUp(true);
+        TestDevice.logIn("reader", "secret");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        UserSession.getInstance().logout();
+    }
+
+    @Test
+    public void aShareToWechatIsReportedToTheServerAndAFailedOneIsNot() throws Exception {
+        int sideId = postSide("Sunset over the lake");
+        int before = server.shareArea.shares().size();
+        shareSheet(sideId);
+        tapShareTarget("微信");
+        waitUntil(() -> server.shareArea.shares().size() == before + 1);
+
+        JSONObject share = server.shareArea.shares().get(before);
+        assertEquals(String.valueOf(sideId), share.getString("tid"));
+        assertEquals(2, share.getIntValue("share_type"));
+        assertEquals(1, share.getIntValue("source_type"));
+        assertTrue(share.getString("link").endsWith("wap/view-side?side_id=" + sideId));
+        waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // No Weibo app here: the share fails and nothing is reported.
+        shareSheet(sideId);
+        tapShareTarget("新浪微博");
+        idle(5);
+        assertEquals("分享失败，未安装微博客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, server.shareArea.shares().size());
+    }
+
+    @Test
+    public void theSheetsReportOpensTheReportPageOfThePostAndAPostedReportIsKept() throws Exception {
+        int sideId = postSide("Cheap watches here");
+        ShareDialog sheet = shareSheet(sideId);
+        clickText(sheet.getWindow().getDecorView(), "举报");
+        idle(1);
+
+        Application app = RuntimeEnvironment.getApplication();
+        String url = ApiPaths.apiBase() + "belong_type=2&belong_id=" + sideId + "&user_id=" + AUTHOR + "&type=1&";
+        Intent report = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(url, report.getStringExtra("url"));
+        WebviewActivity link = open(WebviewActivity.class, report);
+        SystemWebviewActivity web = open(SystemWebviewActivity.class, waitForStartedActivity(link, SystemWebviewActivity.class));
+        waitUntil(() -> url.equals(shadowOf(web.webFragment.webView).getLastLoadedUrl()));
+
+        // The page the WebView loads names the post; its form posts what the page would post.
+        String page = request(url, null);
+        assertTrue(page, page.contains("动态：Cheap watches here") && page.contains("action=\"/v4_0/report/add\""));
+        String fields = "belong_type=2&belong_id=" + sideId + "&user_id=" + AUTHOR + "&type=1&extend_id=0";
+        JSONObject refused = JSON.parseObject(request(ApiPaths.apiUrl("report/add"), fields));
+        assertEquals("请选择举报原因", refused.getString("text"));
+        JSONObject kept = JSON.parseObject(request(ApiPaths.apiUrl("report/add"), fields + "&reason=" + URLEncoder.encode("垃圾广告", "UTF-8")));
+        assertEquals(0, kept.getIntValue("ret"));
+        JSONObject stored = server.shareArea.reports().get(server.shareArea.reports().size() - 1);
+        assertEquals(sideId, stored.getIntValue("belong_id"));
+        assertEquals(AUTHOR, stored.getIntValue("user_id"));
+        assertEquals("垃圾广告", stored.getString("reason"));
+    }
+
+    /** Opens the side post as its link does and taps the page's share button; the sheet that shows. */
+    private ShareDialog shareSheet(int sideId) {
+        Intent intent = AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://side?sid=" + sideId, null);
+        PaiDetailActivity page = open(PaiDetailActivity.class, intent);
+        View[] share = new View[1];
+        waitUntil(() -> (share[0] = page.findViewById(R.id.rl_share)) != null && share[0].getVisibility() == View.VISIBLE);
+        idle(1);
+        share[0].performClick();
+        idle(1);
+        ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        return sheet;
+    }
+
+    private void tapShareTarget(String name) {
+        ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
+        RecyclerView targets = find(sheet.getWindow().getDecorView(), RecyclerView.class);
+        idle(1);
+        for (int i = 0; i < targets.getChildCount(); i++) {
+            View item = targets.getChildAt(i);
+            if (name.equals(((TextView) item.findViewById(R.id.text_title)).getText().toString())) {
+                item.findViewById(R.id.icon_share).performClick();
+                idle(1);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not in the sheet");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        idle(1);
+        return controller.get();
+    }
+
+    /** A side post by AUTHOR, posted as the app posts one (side/create); its id. */
+    private static int postSide(String content) throws Exception {
+        String data = "{\"params\":{\"content\":\"" + content + "\"}}";
+        JSONObject answer = JSON.parseObject(request(ApiPaths.apiUrl(ApiPaths.sideCreate),
+                "user_id=" + AUTHOR + "&data=" + URLEncoder.encode(data, "UTF-8")));
+        return answer.getJSONObject("data").getIntValue("id");
+    }
+
+    /** A GET, or a form POST when form is given, to the server; the answer's text. */
+    private static String request(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        try (InputStream body = in) {
+            return new String(body.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
