@@ -54,6 +54,9 @@ final class ApiStore {
         columns.add(new Column(1, "推荐", 1, "", true));
         columns.add(new Column(2, "论坛", 2, String.valueOf(DEFAULT_FID), false));
         columns.add(new Column(3, "动态", 4, "", false));
+        // Columns a user can add from the home page's "更多栏目": the hot threads and the hottest topic.
+        columns.add(new Column(4, "热门", 9, "", false, false));
+        columns.add(new Column(5, "话题", 7, "", false, false));
     }
 
     /** The user with that id, made on first sight (a logged-in app may name any id); null for 0. */
@@ -328,20 +331,30 @@ final class ApiStore {
         }
     }
 
-    /** A home column: type 1 the main page, 2 a forum (fid in extra), 4 the side posts. */
+    /**
+     * A home column: type 1 the main page, 2 a forum (fid in extra), 4 the side posts, 7 a topic
+     * (its name in extra, else the hottest), 9 the hot threads; one not recommended is among the
+     * others that a user may add.
+     */
     static final class Column {
         final int id;
         final String name;
         final int type;
         final String extra;
         final boolean topped;
+        final boolean recommended;
 
         Column(int id, String name, int type, String extra, boolean topped) {
+            this(id, name, type, extra, topped, true);
+        }
+
+        Column(int id, String name, int type, String extra, boolean topped, boolean recommended) {
             this.id = id;
             this.name = name;
             this.type = type;
             this.extra = extra;
             this.topped = topped;
+            this.recommended = recommended;
         }
     }
 
@@ -368,6 +381,8 @@ final class ApiStore {
         final long time = System.currentTimeMillis();
         int fid;
         int typePosition;
+        /** How often the thread's page was viewed. */
+        int hits;
         String title = "";
         Object video;
         int type;

@@ -49,9 +49,13 @@ public class ApiStubServer {
     /** The paths of areas that live in classes of their own beside this one, asked in turn. */
     final List<Area> areas = new ArrayList<>();
 
+    /** The home screen's paths (weather, hot threads, topic and video columns). */
+    final HomeArea home = new HomeArea(this);
+
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
+        areas.add(home);
     }
 
     /** Starts the server on 127.0.0.1 at port (0 for any free port). */
@@ -295,21 +299,22 @@ public class ApiStubServer {
     JSONObject columns() {
         JSONArray topped = new JSONArray();
         JSONArray recommend = new JSONArray();
+        JSONArray others = new JSONArray();
         for (ApiStore.Column c : store.columns()) {
             JSONObject col = new JSONObject(true);
             col.put("col_id", c.id);
             col.put("col_name", c.name);
             col.put("col_type", c.type);
             col.put("col_extra", c.extra);
-            col.put("is_recommend", 1);
+            col.put("is_recommend", c.recommended ? 1 : 0);
             col.put("is_delete", false);
-            (c.topped ? topped : recommend).add(col);
+            (c.topped ? topped : c.recommended ? recommend : others).add(col);
         }
         JSONObject data = new JSONObject(true);
         data.put("is_open", 1);
         data.put("topped", topped);
         data.put("recommend", recommend);
-        data.put("others", new JSONArray());
+        data.put("others", others);
         return data;
     }
 
@@ -322,6 +327,9 @@ public class ApiStubServer {
         ext.put("type", column.type);
         ext.put("tab_id", column.id);
         ext.put("weather", 0);
+        if (column.type == 9) {
+            return ok(feed(home.hotThreads(), r, ext, user));
+        }
         if (column.type == 2) {
             int fid = Integer.parseInt(column.extra);
             ext.put("forumInfo", forumInfo(store.forum(fid)));
@@ -333,6 +341,7 @@ public class ApiStubServer {
         JSONObject data = feed(store.posts(null, 0), r, ext, user);
         if (pageOf(r) == 1 && r.params.getIntValue("cursor") == 0) {
             data.getJSONArray("head").add(forumEntrance());
+            home.addWeather(data, r.params.getString("city"));
         }
         return ok(data);
     }
@@ -435,6 +444,7 @@ public class ApiStubServer {
         if (post == null || !post.thread) {
             return new Html(404, page("帖子不存在", "<p>帖子不存在或已被删除。</p>"));
         }
+        post.hits++;
         StringBuilder body = new StringBuilder();
         body.append("<p class=\"author\">").append(escape(post.author.username)).append(" · ")
                 .append(timeText(post.time)).append("</p><div class=\"content\">")

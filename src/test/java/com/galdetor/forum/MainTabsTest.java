@@ -59,14 +59,14 @@ public class MainTabsTest {
     public void eachTabShowsThePageOfItsType() throws Exception {
         TestDevice.setUp(true);
         TestDevice.logIn("tabs_user", "secret");
-        // The app's skin (home, community, publish, message, my) and a skin's other tab types after it.
+        // The app's skin (home, community, publish, message, my, dynamic) and a skin's other tab types after it.
         List<Module> modules = ConfigProvider.getInstance(RuntimeEnvironment.getApplication()).getConfig().getLayout_setting().getModules();
         modules.add(tab("quanzi", ""));
         modules.add(tab("tiny_video", ""));
         modules.add(tab("define", ",\"define_direct_type\":1,\"define_direct_url\":\"http://127.0.0.1:" + server.port() + "/v4_0/wap/privacy-policy\""));
         modules.add(tab("discover", ""));
         Class<?>[] pages = {HomeFragment.class, HomeAllForumFragment.class, null, ChatFragment.class, UserCenterFragment.class,
-                Pai_WeekorMonthHotWithChooseFragment.class, ShortVideoHomeFragment.class, SystemWebViewFragment.class, DiscoveryFragment.class};
+                DiscoveryFragment.class, Pai_WeekorMonthHotWithChooseFragment.class, ShortVideoHomeFragment.class, SystemWebViewFragment.class, DiscoveryFragment.class};
 
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         idle(10);

@@ -11,7 +11,7 @@ import java.util.List;
 public class ColumnEditEntity {
 
     /** The column types the home page can show; columns of other types are left out. */
-    public static final List<Integer> allTypes = Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8);
+    public static final List<Integer> allTypes = Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9);
 
     private int col_id;
     private String col_name;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.galdetor.forum.fragment.home.HomeForumFragment;
+import com.galdetor.forum.fragment.home.HomeForumHotFragment;
 import com.galdetor.forum.fragment.home.HomeInfoFlowFragment;
 import com.galdetor.forum.fragment.home.HomeMainFragment;
 import com.galdetor.forum.fragment.home.HomePaiFragment;
@@ -16,7 +17,7 @@ import com.galdetor.forum.webviewlibrary.SystemWebViewFragment;
 /**
  * Makes the page of a home column from its type: 1 the main home page, 2 a forum feed, 3 a web
  * page (its url in col_extra), 4 an info flow, 5 a special topic, 6 a pai (video) feed, 7 topics,
- * 8 activities; the column id goes to the page.
+ * 8 activities, 9 the hot threads; the column id goes to the page.
  */
 public class ColumnFragmentFactory {
 
@@ -41,6 +42,8 @@ public class ColumnFragmentFactory {
                 return HomePaiFragment.newInstance(colId);
             case 7:
                 return HomeTopicFragment.newInstance(colId);
+            case 9:
+                return HomeForumHotFragment.newInstance(colId);
             default:
                 return MultiHomeActivityFragment.newInstance(colId, "", 1, 0);
         }

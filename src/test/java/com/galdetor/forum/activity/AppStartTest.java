@@ -78,7 +78,7 @@ public class AppStartTest {
         assertEquals("2", SiteSettings.getInstance().getDefaultFid());
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
         ViewGroup tabs = main.findViewById(R.id.bottomTabLayout);
-        assertEquals(5, tabs.getChildCount());
+        assertEquals(6, tabs.getChildCount());
         com.google.android.material.tabs.TabLayout columns = main.findViewById(R.id.tabLayout);
         waitUntil(() -> columns.getTabCount() == 3);
         assertEquals("论坛", columns.getTabAt(1).getText().toString());

@@ -404,6 +404,7 @@ public abstract class BaseQfDelegateAdapter extends DelegateAdapter {
 
         if (topModuleItemEntityList != null && topModuleItemEntityList.size() > 0) {
             ModuleItemEntity topModuleItemEntity = topModuleItemEntityList.get(0);
+            addItem(topModuleItemEntity);
         }
         // Head items are added before feed items, and that order is the display order.
         if (headModuleItemEntityList != null)

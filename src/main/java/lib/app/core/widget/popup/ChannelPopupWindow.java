@@ -44,7 +44,7 @@ public class ChannelPopupWindow extends PopupWindow {
     private final LinearLayout content;
     private HomeColumnsEntity columns;
     private SparseArray<Fragment> fragments;
-    private final List<ColumnEditEntity> mine = new ArrayList<>();
+    private List<ColumnEditEntity> mine = new ArrayList<>();
     private final List<ColumnEditEntity> others = new ArrayList<>();
     private int currentPosition;
     private boolean editing;
@@ -64,12 +64,14 @@ public class ChannelPopupWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
-    /** The columns to show: the user's as shown now (mine) and the others of the entity. */
+    /**
+     * The columns to show: the user's as shown now (mine, the home page's own list, which the
+     * panel's edits change) and the others of the entity.
+     */
     public void update(HomeColumnsEntity columns, List<ColumnEditEntity> mine, SparseArray<Fragment> fragments) {
         this.columns = columns;
         this.fragments = fragments;
-        this.mine.clear();
-        this.mine.addAll(mine);
+        this.mine = mine;
         this.others.clear();
         if (columns.getData() != null && columns.getData().getOthers() != null) {
             for (ColumnEditEntity column : columns.getData().getOthers()) {
