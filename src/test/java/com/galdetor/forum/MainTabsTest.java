@@ -10,6 +10,7 @@ import com.galdetor.forum.fragment.HomeFragment;
 import com.galdetor.forum.fragment.Pai_WeekorMonthHotWithChooseFragment;
 import com.galdetor.forum.fragment.UserCenterFragment;
 import com.galdetor.forum.fragment.discover.DiscoveryFragment;
+import com.galdetor.forum.fragment.home.HomePaiFragment;
 import com.galdetor.forum.fragment.home.HomeAllForumFragment;
 import com.galdetor.forum.fragment.pai.ShortVideoHomeFragment;
 import com.galdetor.forum.webviewlibrary.SystemWebViewFragment;
@@ -66,7 +67,7 @@ public class MainTabsTest {
         modules.add(tab("define", ",\"define_direct_type\":1,\"define_direct_url\":\"http://127.0.0.1:" + server.port() + "/v4_0/wap/privacy-policy\""));
         modules.add(tab("discover", ""));
         Class<?>[] pages = {HomeFragment.class, HomeAllForumFragment.class, null, ChatFragment.class, UserCenterFragment.class,
-                DiscoveryFragment.class, Pai_WeekorMonthHotWithChooseFragment.class, ShortVideoHomeFragment.class, SystemWebViewFragment.class, DiscoveryFragment.class};
+                HomePaiFragment.class, Pai_WeekorMonthHotWithChooseFragment.class, ShortVideoHomeFragment.class, SystemWebViewFragment.class, DiscoveryFragment.class};
 
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         idle(10);

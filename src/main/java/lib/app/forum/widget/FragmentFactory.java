@@ -10,6 +10,7 @@ import com.galdetor.forum.fragment.Pai_WeekorMonthHotWithChooseFragment;
 import com.galdetor.forum.fragment.UserCenterFragment;
 import com.galdetor.forum.fragment.discover.DiscoveryFragment;
 import com.galdetor.forum.fragment.home.HomeAllForumFragment;
+import com.galdetor.forum.fragment.home.HomePaiFragment;
 import com.galdetor.forum.fragment.pai.ShortVideoHomeFragment;
 import com.galdetor.forum.util.StaticUtil;
 import com.galdetor.forum.webviewlibrary.SystemWebViewFragment;
@@ -18,10 +19,10 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 
 /**
  * Makes the page of a bottom tab of the main screen from the tab's skin module, by its type: home,
- * message (the messages page), community (all forums), quanzi (the hot side posts), tiny_video
- * (the short video lists), define (its web page), my (the user centre) and discover. A type with
- * no page of its own (category_message) gets the discover page. Tabs that show no page (the
- * publish tab, and a link tab whose define_direct_type is 2) get null.
+ * message (the messages page), community (all forums), dynamic (the side posts), quanzi (the hot
+ * side posts), tiny_video (the short video lists), define (its web page), my (the user centre) and
+ * discover. A type with no page of its own (category_message) gets the discover page. Tabs that
+ * show no page (the publish tab, and a link tab whose define_direct_type is 2) get null.
  */
 public class FragmentFactory {
 
@@ -37,6 +38,8 @@ public class FragmentFactory {
             fragment = ChatFragment.newInstance(1);
         } else if ("community".equals(type)) {
             fragment = new HomeAllForumFragment();
+        } else if ("dynamic".equals(type)) {
+            fragment = HomePaiFragment.newInstance(0);
         } else if ("quanzi".equals(type)) {
             fragment = Pai_WeekorMonthHotWithChooseFragment.newInstance(0, StaticUtil.Pai_WeekorMonthHotWithChooseFragment.TYPE.HOME_TAB);
         } else if ("tiny_video".equals(type)) {
