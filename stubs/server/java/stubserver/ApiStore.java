@@ -54,6 +54,9 @@ final class ApiStore {
         columns.add(new Column(1, "推荐", 1, "", true));
         columns.add(new Column(2, "论坛", 2, String.valueOf(DEFAULT_FID), false));
         columns.add(new Column(3, "动态", 4, "", false));
+        // A special topic (its id in extra, see HomeExtraArea) and the community events.
+        columns.add(new Column(4, "专题", 5, "1", false));
+        columns.add(new Column(5, "活动", 8, "", false));
     }
 
     /** The user with that id, made on first sight (a logged-in app may name any id); null for 0. */
@@ -328,7 +331,7 @@ final class ApiStore {
         }
     }
 
-    /** A home column: type 1 the main page, 2 a forum (fid in extra), 4 the side posts. */
+    /** A home column: type 1 the main page, 2 a forum (fid in extra), 4 the side posts, 5 a special topic (its id in extra), 8 events. */
     static final class Column {
         final int id;
         final String name;

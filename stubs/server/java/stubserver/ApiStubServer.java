@@ -52,6 +52,15 @@ public class ApiStubServer {
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
+        areas.add(homeExtra = new HomeExtraArea(this));
+    }
+
+    /** The home's special topics, events, popup ad, share words and search. */
+    final HomeExtraArea homeExtra;
+
+    /** A new share word for the post (what a share of it copies), null without the post. */
+    public String shareWord(int postId) {
+        return homeExtra.shareWord(postId);
     }
 
     /** Starts the server on 127.0.0.1 at port (0 for any free port). */
@@ -134,8 +143,6 @@ public class ApiStubServer {
                 return ok(settings(user));
             case "site/start-ad":
                 return ok(new JSONArray());
-            case "home/box-ad":
-                return ok(page(new ArrayList<>(), new JSONObject(true)));
             case "site/update-remote":
                 return checkVersion(r.params.getString("version_code_out"));
             case "site/discover":
@@ -146,9 +153,6 @@ public class ApiStubServer {
                 return tabData(r, 1, user);
             case "home/tab-data":
                 return tabData(r, r.params.getIntValue("tab_id"), user);
-            case "home/activities":
-                // The site has no activities; the app's own request reads a list, Retrofit a page.
-                return ok(r.isForm ? new JSONArray() : page(new ArrayList<>(), new JSONObject(true)));
             case "forum/forums":
                 return ok(forums());
             case "forum/get-threads":
@@ -248,7 +252,8 @@ public class ApiStubServer {
         s.put("chat_group_create", 1);
         s.put("home_page_publish", 1);
         s.put("create_side_need_tag", 0);
-        s.put("share_word", "");
+        s.put("share_word", HomeExtraArea.SHARE_MARKER);
+        s.put("search_url", base + "v4_0/wap/search");
         return s;
     }
 

@@ -116,4 +116,13 @@ public class PreferenceHelper {
         Set<String> value = preferences.getStringSet(key, defaultValue);
         return value == null ? null : new HashSet<>(value);
     }
+
+    /** Tells the listener of each change of a setting; SharedPreferences holds it weakly, so the caller keeps it. */
+    public void registerListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        preferences.registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    public void unregisterListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        preferences.unregisterOnSharedPreferenceChangeListener(listener);
+    }
 }

@@ -80,7 +80,7 @@ public class AppStartTest {
         ViewGroup tabs = main.findViewById(R.id.bottomTabLayout);
         assertEquals(5, tabs.getChildCount());
         com.google.android.material.tabs.TabLayout columns = main.findViewById(R.id.tabLayout);
-        waitUntil(() -> columns.getTabCount() == 3);
+        waitUntil(() -> columns.getTabCount() == 5);
         assertEquals("论坛", columns.getTabAt(1).getText().toString());
     }
 

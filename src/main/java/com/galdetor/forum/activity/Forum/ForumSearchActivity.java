@@ -2,6 +2,7 @@ package com.galdetor.forum.activity.Forum;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -10,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,9 +22,13 @@ import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.wedgit.SearchForumBar;
 import com.wangjing.androidwebview.CustomWebview;
 
+import app.js.upload.SiteSettings;
+import common.storage.PreferenceHelper;
+
 /**
- * Forum search: the search bar's key is searched on the site's search page, shown in the web
- * view with its loading progress; until then the empty-history hint is shown.
+ * Forum search: the search bar's key is searched on the site's search page (the settings'
+ * search_url, while the site has search open), shown in the web view with its loading progress;
+ * until then the empty-history hint is shown. An empty key is refused.
  */
 public class ForumSearchActivity extends BaseActivity {
 
@@ -56,9 +62,19 @@ public class ForumSearchActivity extends BaseActivity {
 
             @Override
             public void onSearchClick(String key) {
+                hideKeyboard();
+                String searchUrl = SiteSettings.getInstance().getSearchUrl();
+                if (key.trim().isEmpty()) {
+                    Toast.makeText(ForumSearchActivity.this, "请输入搜索内容……", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (!PreferenceHelper.getInstance().getBoolean("is_open_search", false) || TextUtils.isEmpty(searchUrl)) {
+                    Toast.makeText(ForumSearchActivity.this, R.string.home2_search_closed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 rl_no_history_data.setVisibility(View.GONE);
                 system_webview.setVisibility(View.VISIBLE);
-                system_webview.loadUrl(getString(R.string.host) + "search?keyword=" + Uri.encode(key));
+                system_webview.loadUrl(searchUrl + (searchUrl.contains("?") ? "&" : "?") + "keyword=" + Uri.encode(key.trim()));
             }
 
             @Override

@@ -1,6 +1,8 @@
 package com.galdetor.forum.wedgit.MainTabBar;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -15,16 +17,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galdetor.forum.R;
+import com.galdetor.forum.activity.Forum.ForumSearchActivity;
 import com.qianfanyun.skinlibrary.bean.config.Center;
 import com.qianfanyun.skinlibrary.bean.config.Entrance;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
 import app.js.upload.AppUtils;
+import common.storage.PreferenceHelper;
 import lib.app.core.widget.listener.OnCenterDoubleClickListener;
 
 /**
  * Title bar of a main tab page, drawn from the tab's skin module: a back button (left option
- * 100), the centre title or a view put in its place, and the module's right-hand entrances.
+ * 100), the centre title or a view put in its place, the module's right-hand entrances and,
+ * while the site has search open (the "is_open_search" setting), the search entry.
  */
 public class MainTabBar extends FrameLayout {
 
@@ -39,6 +44,16 @@ public class MainTabBar extends FrameLayout {
     public boolean interceptEvent;
     public OnCenterDoubleClickListener centerDoubleClickListener;
     public long lastCenterClickTime;
+    public ImageView searchView;
+    /** Shows or hides the search entry as the site opens or closes search. */
+    public SharedPreferences.OnSharedPreferenceChangeListener searchSettingListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+            if ("is_open_search".equals(key)) {
+                refresh();
+            }
+        }
+    };
 
     public MainTabBar(Context context) {
         this(context, null);
@@ -77,6 +92,30 @@ public class MainTabBar extends FrameLayout {
         rightLayout = new LinearLayout(context);
         rightLayout.setGravity(Gravity.CENTER_VERTICAL);
         addView(rightLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
+
+        searchView = new ImageView(context);
+        searchView.setImageResource(android.R.drawable.ic_menu_search);
+        searchView.setContentDescription(context.getString(R.string.home2_search));
+        searchView.setPadding(padding, 0, padding, 0);
+        searchView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getContext().startActivity(new Intent(getContext(), ForumSearchActivity.class));
+            }
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PreferenceHelper.getInstance().registerListener(searchSettingListener);
+        refresh();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PreferenceHelper.getInstance().unregisterListener(searchSettingListener);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -85,6 +124,10 @@ public class MainTabBar extends FrameLayout {
      */
     public void bindModule(Module module) {
         this.module = module;
+        rightLayout.removeAllViews();
+        if (PreferenceHelper.getInstance().getBoolean("is_open_search", false)) {
+            rightLayout.addView(searchView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        }
         if (module == null) {
             return;
         }
@@ -96,7 +139,6 @@ public class MainTabBar extends FrameLayout {
                 tvTitle.setTextColor(Color.parseColor(center.getTitle_color()));
             }
         }
-        rightLayout.removeAllViews();
         if (module.getRight() != null && module.getRight().getList_entrances() != null) {
             int padding = AppUtils.dp2px(getContext(), 8);
             for (final Entrance entrance : module.getRight().getList_entrances()) {
