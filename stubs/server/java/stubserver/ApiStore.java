@@ -54,9 +54,12 @@ final class ApiStore {
         columns.add(new Column(1, "推荐", 1, "", true));
         columns.add(new Column(2, "论坛", 2, String.valueOf(DEFAULT_FID), false));
         columns.add(new Column(3, "动态", 4, "", false));
+        // A special topic (its id in extra, see HomeExtraArea) and the community events.
+        columns.add(new Column(4, "专题", 5, "1", false));
+        columns.add(new Column(5, "活动", 8, "", false));
         // Columns a user can add from the home page's "更多栏目": the hot threads and the hottest topic.
-        columns.add(new Column(4, "热门", 9, "", false, false));
-        columns.add(new Column(5, "话题", 7, "", false, false));
+        columns.add(new Column(6, "热门", 9, "", false, false));
+        columns.add(new Column(7, "话题", 7, "", false, false));
     }
 
     /** The user with that id, made on first sight (a logged-in app may name any id); null for 0. */
@@ -345,9 +348,9 @@ final class ApiStore {
     }
 
     /**
-     * A home column: type 1 the main page, 2 a forum (fid in extra), 4 the side posts, 7 a topic
-     * (its name in extra, else the hottest), 9 the hot threads; one not recommended is among the
-     * others that a user may add.
+     * A home column: type 1 the main page, 2 a forum (fid in extra), 4 the side posts, 5 a special
+     * topic (its id in extra), 7 a topic (its name in extra, else the hottest), 8 events, 9 the hot
+     * threads; one not recommended is among the others that a user may add.
      */
     static final class Column {
         final int id;

@@ -54,12 +54,21 @@ public class ApiStubServer {
     /** The home screen's paths (weather, hot threads, topic and video columns). */
     final HomeArea home = new HomeArea(this);
 
+    /** The home's special topics, events, popup ad, share words and search. */
+    final HomeExtraArea homeExtra = new HomeExtraArea(this);
+
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
         areas.add(new ThreadArea(this));
         areas.add(shareArea);
         areas.add(home);
+        areas.add(homeExtra);
+    }
+
+    /** A new share word for the post (what a share of it copies), null without the post. */
+    public String shareWord(int postId) {
+        return homeExtra.shareWord(postId);
     }
 
     /** Starts the server on 127.0.0.1 at port (0 for any free port). */
@@ -142,8 +151,6 @@ public class ApiStubServer {
                 return ok(settings(user));
             case "site/start-ad":
                 return ok(new JSONArray());
-            case "home/box-ad":
-                return ok(page(new ArrayList<>(), new JSONObject(true)));
             case "site/update-remote":
                 return checkVersion(r.params.getString("version_code_out"));
             case "site/discover":
@@ -154,9 +161,6 @@ public class ApiStubServer {
                 return tabData(r, 1, user);
             case "home/tab-data":
                 return tabData(r, r.params.getIntValue("tab_id"), user);
-            case "home/activities":
-                // The site has no activities; the app's own request reads a list, Retrofit a page.
-                return ok(r.isForm ? new JSONArray() : page(new ArrayList<>(), new JSONObject(true)));
             case "forum/forums":
                 return ok(forums());
             case "forum/get-threads":
@@ -254,7 +258,8 @@ public class ApiStubServer {
         s.put("chat_group_create", 1);
         s.put("home_page_publish", 1);
         s.put("create_side_need_tag", 0);
-        s.put("share_word", "");
+        s.put("share_word", HomeExtraArea.SHARE_MARKER);
+        s.put("search_url", base + "v4_0/wap/search");
         return s;
     }
 

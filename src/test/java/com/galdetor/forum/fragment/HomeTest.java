@@ -91,7 +91,7 @@ public class HomeTest {
     @Test
     public void aColumnRemovedInThePanelStaysRemovedWhenThePanelReopens() {
         HomeFragment home = openHome();
-        waitUntil(() -> home.tabLayout.getTabCount() == 3);
+        waitUntil(() -> home.tabLayout.getTabCount() == 5);
 
         home.crossButton.performClick();
         home.btn_edit.performClick();
@@ -99,11 +99,11 @@ public class HomeTest {
         panelSection(home, 0).get("论坛").performClick();
         home.crossButton.performClick();
         idle(2);
-        assertEquals(2, home.tabLayout.getTabCount());
+        assertEquals(4, home.tabLayout.getTabCount());
 
         home.crossButton.performClick();
         idle(1);
-        assertEquals("[推荐, 动态]", panelSection(home, 0).keySet().toString());
+        assertEquals("[推荐, 动态, 专题, 活动]", panelSection(home, 0).keySet().toString());
         assertEquals("[热门, 话题, 论坛]", panelSection(home, 1).keySet().toString());
         home.crossButton.performClick();
         idle(1);
@@ -154,7 +154,7 @@ public class HomeTest {
         post(ApiPaths.sideCreate, "content", "#周末# 去爬山");
         post(ApiPaths.sideCreate, "content", "#周末# 去看海");
         HomeFragment home = openHome();
-        waitUntil(() -> home.tabLayout.getTabCount() == 3);
+        waitUntil(() -> home.tabLayout.getTabCount() == 5);
         home.crossButton.performClick();
         home.btn_edit.performClick();
         idle(1);
@@ -162,7 +162,7 @@ public class HomeTest {
         panelSection(home, 1).get("话题").performClick();
         home.crossButton.performClick();
         idle(2);
-        assertEquals(5, home.tabLayout.getTabCount());
+        assertEquals(7, home.tabLayout.getTabCount());
 
         home.tabLayout.getTabAt(3).select();
         HomeForumHotFragment hot = (HomeForumHotFragment) home.getCurrentFragment();
