@@ -55,7 +55,7 @@ public class ApiStubServer {
     final HomeArea home = new HomeArea(this);
 
     /** The home's special topics, events, popup ad, share words and search. */
-    final HomeExtraArea homeExtra = new HomeExtraArea(this);
+    final HomeExtraArea homeExtra;
 
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -63,6 +63,8 @@ public class ApiStubServer {
         areas.add(new ThreadArea(this));
         areas.add(shareArea);
         areas.add(home);
+        // The extra area's sample ad picture names the server's address, so it comes after it.
+        homeExtra = new HomeExtraArea(this);
         areas.add(homeExtra);
     }
 

@@ -164,11 +164,11 @@ public class HomeTest {
         idle(2);
         assertEquals(7, home.tabLayout.getTabCount());
 
-        home.tabLayout.getTabAt(3).select();
+        home.tabLayout.getTabAt(5).select();
         HomeForumHotFragment hot = (HomeForumHotFragment) home.getCurrentFragment();
         waitUntil(() -> hot.recyclerView != null && texts(hot.recyclerView).contains("A hot thread"));
 
-        home.tabLayout.getTabAt(4).select();
+        home.tabLayout.getTabAt(6).select();
         HomeTopicFragment topic = (HomeTopicFragment) home.getCurrentFragment();
         waitUntil(() -> topic.getView() != null && texts(topic.getView()).contains("#周末# 去看海"));
         List<String> shown = texts(topic.getView());
