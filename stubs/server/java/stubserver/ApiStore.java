@@ -368,6 +368,8 @@ final class ApiStore {
         final long time = System.currentTimeMillis();
         int fid;
         int typePosition;
+        /** The thread type (category) chosen for a thread, 0 for none. */
+        int typeid;
         String title = "";
         Object video;
         int type;

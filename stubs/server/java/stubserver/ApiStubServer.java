@@ -48,10 +48,13 @@ public class ApiStubServer {
     final ApiStore store = new ApiStore();
     /** The paths of areas that live in classes of their own beside this one, asked in turn. */
     final List<Area> areas = new ArrayList<>();
+    /** The forum boards' paths; forum/forums asks it how each board stands for the user. */
+    final ForumArea forumArea = new ForumArea(this);
 
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
+        areas.add(forumArea);
     }
 
     /** Starts the server on 127.0.0.1 at port (0 for any free port). */
@@ -150,7 +153,7 @@ public class ApiStubServer {
                 // The site has no activities; the app's own request reads a list, Retrofit a page.
                 return ok(r.isForm ? new JSONArray() : page(new ArrayList<>(), new JSONObject(true)));
             case "forum/forums":
-                return ok(forums());
+                return ok(forums(user));
             case "forum/get-threads":
                 return threads(r, user);
             case "forum/post-new-thread":
@@ -371,30 +374,31 @@ public class ApiStubServer {
 
     // ---- forum ----
 
-    JSONObject forums() {
+    JSONObject forums(ApiStore.User user) {
         JSONArray groups = new JSONArray();
         for (ApiStore.Forum g : store.forums()) {
             if (g.parent != 0) {
                 continue;
             }
             JSONArray subs = new JSONArray();
+            int count = 0;
             for (ApiStore.Forum f : store.forums()) {
-                if (f.parent == g.fid) {
+                if (f.parent == g.fid && count++ < ForumArea.FIRST_SUBS) {
                     JSONObject sub = new JSONObject(true);
                     sub.put("fid", String.valueOf(f.fid));
                     sub.put("name", f.name);
                     sub.put("logo", "");
-                    sub.put("isfavor", 0);
                     sub.put("favors", 0);
                     sub.put("is_skip", 0);
                     sub.put("url", "");
+                    forumArea.describe(sub, f.fid, user);
                     subs.add(sub);
                 }
             }
             JSONObject group = new JSONObject(true);
             group.put("fid", g.fid);
             group.put("name", g.name);
-            group.put("showextra", 0);
+            group.put("showextra", count > ForumArea.FIRST_SUBS ? 1 : 0);
             group.put("subforum", subs);
             groups.add(group);
         }
@@ -427,6 +431,7 @@ public class ApiStubServer {
         }
         ApiStore.Post post = store.addThread(user, r.params.getIntValue("fid"), r.params.getIntValue("type_position"),
                 title.trim(), content.trim(), images(r.params.get("images")));
+        post.typeid = r.params.getIntValue("typeid");
         return ok(String.valueOf(post.id));
     }
 

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -89,9 +90,13 @@ public class AppLinksTest {
     private void postAThreadAndOpenTheServersLinks() {
         MainTabActivity main = open(MainTabActivity.class, null);
 
-        AppUtils.openRoute(main, "galdetor://forumpublish", true);
+        AppUtils.openRoute(main, "galdetor://forumpublish?fid=2&fname=board", true);
         Intent compose = waitForStartedActivity(main, ForumPublishActivity.class);
         ForumPublishActivity publish = open(ForumPublishActivity.class, compose);
+        // The board has thread types: one is chosen.
+        waitUntil(() -> publish.typeRow.getVisibility() == View.VISIBLE);
+        publish.typeRow.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ((EditText) publish.findViewById(R.id.et_title)).setText("Links work");
         ((EditText) publish.findViewById(R.id.et_content)).setText("Opened from a link");
         publish.findViewById(R.id.btn_publish).performClick();

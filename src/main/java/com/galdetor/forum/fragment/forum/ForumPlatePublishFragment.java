@@ -112,6 +112,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
         fid = mBundleBody.getString("fid");
         typeId = mBundleBody.getInt("typeid", -1);
         initRecyclerView();
+        loadData();
         addLoadMoreListener();
 
     }

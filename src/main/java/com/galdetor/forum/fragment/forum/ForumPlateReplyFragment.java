@@ -101,6 +101,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
         typeId = bundle.getInt("typeid", -1);
 
         initRecyclerView();
+        loadData();
 
         setupScrollListener();
     }

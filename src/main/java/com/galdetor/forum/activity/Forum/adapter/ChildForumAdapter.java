@@ -1,8 +1,10 @@
 package com.galdetor.forum.activity.Forum.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.galdetor.forum.activity.Forum.ForumPlateActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.entity.forum.ResultAllForumEntity;
 
@@ -20,7 +23,8 @@ import app.net.http.HttpRequest;
 
 /**
  * The right column of the all-forums screen: the subforums of the selected parent, each with a
- * favourite button, and with showExtra 1 a last row whose button loads more subforums. The
+ * favourite button, and with showExtra 1 a last row whose button loads more subforums. A tap opens
+ * the subforum's page (or its link, for one that skips to a link). The
  * handler gets what 1 (arg1 position, arg2 new favourite state) after a favourite changes, and
  * what 2 for more subforums.
  */
@@ -65,7 +69,16 @@ public class ChildForumAdapter extends SubforumListAdapter {
         itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openRoute(context, entity.getUrl(), false);
+                if (entity.getIs_skip() == 1 && !TextUtils.isEmpty(entity.getUrl())) {
+                    AppUtils.openRoute(context, entity.getUrl(), false);
+                    return;
+                }
+                Intent intent = new Intent(context, ForumPlateActivity.class);
+                intent.putExtra("fid", entity.getFid());
+                intent.putExtra("FNAME", entity.getName());
+                intent.putExtra("from_source_by_allplat", true);
+                intent.putExtra("f_child_plat_index", position);
+                context.startActivity(intent);
             }
         });
         itemHolder.favor.setOnClickListener(new View.OnClickListener() {
