@@ -399,6 +399,8 @@ final class ApiStore {
         int typePosition;
         /** How often the thread's page was viewed. */
         int hits;
+        /** The thread type (category) chosen for a thread, 0 for none. */
+        int typeid;
         String title = "";
         Object video;
         int type;

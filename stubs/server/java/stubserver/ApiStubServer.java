@@ -57,6 +57,9 @@ public class ApiStubServer {
     /** The home's special topics, events, popup ad, share words and search. */
     final HomeExtraArea homeExtra;
 
+    /** The forum boards' paths; forum/forums asks it how each board stands for the user. */
+    final ForumArea forumArea = new ForumArea(this);
+
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
@@ -66,6 +69,7 @@ public class ApiStubServer {
         // The extra area's sample ad picture names the server's address, so it comes after it.
         homeExtra = new HomeExtraArea(this);
         areas.add(homeExtra);
+        areas.add(forumArea);
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */
@@ -164,7 +168,7 @@ public class ApiStubServer {
             case "home/tab-data":
                 return tabData(r, r.params.getIntValue("tab_id"), user);
             case "forum/forums":
-                return ok(forums());
+                return ok(forums(user));
             case "forum/get-threads":
                 return threads(r, user);
             case "forum/post-new-thread":
@@ -389,30 +393,31 @@ public class ApiStubServer {
 
     // ---- forum ----
 
-    JSONObject forums() {
+    JSONObject forums(ApiStore.User user) {
         JSONArray groups = new JSONArray();
         for (ApiStore.Forum g : store.forums()) {
             if (g.parent != 0) {
                 continue;
             }
             JSONArray subs = new JSONArray();
+            int count = 0;
             for (ApiStore.Forum f : store.forums()) {
-                if (f.parent == g.fid) {
+                if (f.parent == g.fid && count++ < ForumArea.FIRST_SUBS) {
                     JSONObject sub = new JSONObject(true);
                     sub.put("fid", String.valueOf(f.fid));
                     sub.put("name", f.name);
                     sub.put("logo", "");
-                    sub.put("isfavor", 0);
                     sub.put("favors", 0);
                     sub.put("is_skip", 0);
                     sub.put("url", "");
+                    forumArea.describe(sub, f.fid, user);
                     subs.add(sub);
                 }
             }
             JSONObject group = new JSONObject(true);
             group.put("fid", g.fid);
             group.put("name", g.name);
-            group.put("showextra", 0);
+            group.put("showextra", count > ForumArea.FIRST_SUBS ? 1 : 0);
             group.put("subforum", subs);
             groups.add(group);
         }
@@ -445,6 +450,7 @@ public class ApiStubServer {
         }
         ApiStore.Post post = store.addThread(user, r.params.getIntValue("fid"), r.params.getIntValue("type_position"),
                 title.trim(), content.trim(), images(r.params.get("images")));
+        post.typeid = r.params.getIntValue("typeid");
         return ok(String.valueOf(post.id));
     }
 
