@@ -70,6 +70,7 @@ public class ApiStubServer {
         homeExtra = new HomeExtraArea(this);
         areas.add(homeExtra);
         areas.add(forumArea);
+        areas.add(new TopicArea(this));
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */
@@ -550,7 +551,7 @@ public class ApiStubServer {
             topic.put("id", t.id);
             topic.put("name", t.name);
             topic.put("icon", "");
-            topic.put("join_num", t.sides.size());
+            topic.put("num", t.sides.size());
             topic.put("time_text", timeText(t.time));
             topic.put("direct", "galdetor://sidetag?tid=" + t.id);
             list.add(topic);

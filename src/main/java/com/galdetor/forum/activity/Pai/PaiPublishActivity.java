@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.R;
@@ -24,26 +25,38 @@ import com.galdetor.forum.activity.photo.PhotoActivity;
 import com.galdetor.forum.activity.publish.camera.CameraConfig;
 import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
+import com.galdetor.forum.entity.js.UploadTokenEntity;
 import com.galdetor.forum.wedgit.CircleIndicator;
 import com.galdetor.forum.wedgit.MyScrollView;
 import com.galdetor.forum.wedgit.PasteEditText;
 import com.galdetor.forum.wedgit.SquareGridView;
 import com.galdetor.forum.wedgit.topicview.TopicView;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import app.base.ApiRequest;
 import app.config.BaseResultCallback;
+import app.forum.api.NetRequest;
 import app.net.endpoint.ApiPaths;
 import app.net.http.HttpRequest;
 import butterknife.ButterKnife;
 
 /**
  * Writes a new pai post: its text (extra content fills it in) and the photos picked for it (extra
- * photo_list), then posts it. Without text or photos, and unless extra
- * need_start_photo_select_activity is false, it starts with the photo picker.
+ * photo_list), then uploads the photos and posts it. Without text or photos, and unless extra
+ * need_start_photo_select_activity is false, it starts with the photo picker. The topic row picks a
+ * topic (Pai_Publish_ChooseTopicActivity), which goes into the text as #name#; the address row picks
+ * a place (PaiPublishChoosePoiActivity), sent with the post.
  */
 public class PaiPublishActivity extends BaseActivity {
+
+    public static final int REQUEST_TOPIC = 1;
 
     public LinearLayout llRoot;
     public Toolbar toolbar;
@@ -70,6 +83,10 @@ public class PaiPublishActivity extends BaseActivity {
     public LinearLayout llTopic;
 
     public ArrayList<String> photos = new ArrayList<>();
+    /** The place picked, empty for none; its coordinates as the place picker hands them back. */
+    public String address = "";
+    public String latitude = "";
+    public String longitude = "";
 
     @Override
     public void initViews() {
@@ -126,6 +143,26 @@ public class PaiPublishActivity extends BaseActivity {
                 publish();
             }
         });
+        tvTopic.setText(R.string.pai_publish_add_topic);
+        tvTopic.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(PaiPublishActivity.this, Pai_Publish_ChooseTopicActivity.class), REQUEST_TOPIC);
+            }
+        });
+        showAddress("", "", "");
+        tvAddress.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PaiPublishChoosePoiActivity.startForResult(PaiPublishActivity.this, PaiPublishChoosePoiActivity.PaiPublishChoosePoiActivity_REQUESTCODE, 0, 0, null);
+            }
+        });
+        imvDelAddress.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAddress("", "", "");
+            }
+        });
         if (TextUtils.isEmpty(content) && photos.isEmpty() && getIntent().getBooleanExtra("need_start_photo_select_activity", true)) {
             Intent intent = new Intent(this, PhotoActivity.class);
             intent.putExtra("from_type", CameraConfig.CAMERA_USE_MODE.PAI);
@@ -134,16 +171,100 @@ public class PaiPublishActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_TOPIC && !TextUtils.isEmpty(data.getStringExtra("topic_name"))) {
+            paiPublishEtInput.getText().insert(paiPublishEtInput.getSelectionStart() < 0 ? 0 : paiPublishEtInput.getSelectionStart(),
+                    "#" + data.getStringExtra("topic_name") + "#");
+        } else if (requestCode == PaiPublishChoosePoiActivity.PaiPublishChoosePoiActivity_REQUESTCODE) {
+            // The picker's "no place" row hands back empty coordinates.
+            boolean none = TextUtils.isEmpty(data.getStringExtra("latitude"));
+            showAddress(none ? "" : data.getStringExtra("poi_name"), data.getStringExtra("latitude"), data.getStringExtra("lontitude"));
+        }
+    }
+
+    public final void showAddress(String name, String lat, String lng) {
+        address = name == null ? "" : name;
+        latitude = lat == null ? "" : lat;
+        longitude = lng == null ? "" : lng;
+        tvAddress.setText(address.isEmpty() ? getString(R.string.pai_publish_add_address) : address);
+        imvDelAddress.setVisibility(address.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
     public final void publish() {
-        String content = paiPublishEtInput.getText().toString().trim();
+        final String content = paiPublishEtInput.getText().toString().trim();
         if (TextUtils.isEmpty(content) && photos.isEmpty()) {
             Toast.makeText(this, R.string.screens_pai_publish_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         btnPublish.setEnabled(false);
+        if (photos.isEmpty()) {
+            post(content, new JSONArray());
+            return;
+        }
+        new NetRequest<>().requestUploadToken(1, 0, new BaseResultCallback<UploadTokenEntity>() {
+            @Override
+            public void onSuccess(UploadTokenEntity response) {
+                super.onSuccess(response);
+                if (response.getRet() == 0 && response.getData() != null) {
+                    upload(0, response.getData(), new JSONArray(), content);
+                } else {
+                    failed(response.getText());
+                }
+            }
+
+            @Override
+            public void onError(HttpRequest request, Exception e, int id) {
+                super.onError(request, e, id);
+                failed(null);
+            }
+        });
+    }
+
+    /** Uploads the photos one after another from index, then posts with their urls. */
+    public final void upload(final int index, final UploadTokenEntity.Data token, final JSONArray images, final String content) {
+        if (index == photos.size()) {
+            post(content, images);
+            return;
+        }
+        byte[] bytes;
+        try (InputStream in = getContentResolver().openInputStream(Uri.parse(photos.get(index)))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            bytes = out.toByteArray();
+        } catch (Exception e) {
+            failed(null);
+            return;
+        }
+        new UploadManager().put(bytes, UUID.randomUUID() + ".jpg", token.getUpload_token(), new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
+                if (!info.isOK() || response == null) {
+                    failed(null);
+                    return;
+                }
+                JSONObject image = new JSONObject();
+                image.put("url", token.getHost() + "/" + response.optString("name", key));
+                images.add(image);
+                upload(index + 1, token, images, content);
+            }
+        }, null);
+    }
+
+    public final void post(String content, JSONArray images) {
         JSONObject params = new JSONObject();
         params.put("content", content);
-        params.put("images", photos);
+        params.put("images", images);
+        params.put("address", address);
+        params.put("latitude", latitude);
+        params.put("longitude", longitude);
         new ApiRequest<BaseEntity<String>>() {
         }.post(ApiPaths.sideCreate, params, new BaseResultCallback<BaseEntity<String>>() {
             @Override
@@ -154,16 +275,20 @@ public class PaiPublishActivity extends BaseActivity {
                     Toast.makeText(PaiPublishActivity.this, R.string.screens_published, Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    Toast.makeText(PaiPublishActivity.this, TextUtils.isEmpty(response.getText()) ? getString(R.string.screens_failed) : response.getText(), Toast.LENGTH_SHORT).show();
+                    failed(response.getText());
                 }
             }
 
             @Override
             public void onError(HttpRequest request, Exception e, int id) {
                 super.onError(request, e, id);
-                btnPublish.setEnabled(true);
-                Toast.makeText(PaiPublishActivity.this, R.string.screens_failed, Toast.LENGTH_SHORT).show();
+                failed(null);
             }
         });
+    }
+
+    public final void failed(String text) {
+        btnPublish.setEnabled(true);
+        Toast.makeText(this, TextUtils.isEmpty(text) ? getString(R.string.screens_failed) : text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -545,8 +545,14 @@ public class PaiTagActivity extends BaseActivity {
 
         initListener();
 
-        // Only the new list is loaded here; the hot list is loaded later through HotListLoadDatas.
-        getNewDatas(newPage, tagId, tagName);
+        // Only the new list is loaded here, once the pager has made its pages (the answer fills the
+        // new page's adapter); the hot list is loaded later through HotListLoadDatas.
+        viewpager.post(new Runnable() {
+            @Override
+            public void run() {
+                getNewDatas(newPage, tagId, tagName);
+            }
+        });
 
         configWebView();
 

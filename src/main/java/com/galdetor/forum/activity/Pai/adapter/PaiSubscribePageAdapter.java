@@ -4,9 +4,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.galdetor.forum.fragment.pai.PaiActiveUserFragment;
+
 /**
- * Tabs of the subscribe screen (PaiSubscribeActivity), one page per title. The first commit holds
- * no page of its own for the activity rankings, so each tab is an empty page.
+ * Tabs of the subscribe screen (PaiSubscribeActivity), one page per title: the active-user ranking
+ * of the last 24 hours (type 1), then of all time (type 2).
  */
 public class PaiSubscribePageAdapter extends FragmentPagerAdapter {
 
@@ -19,7 +21,7 @@ public class PaiSubscribePageAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return new Fragment();
+        return PaiActiveUserFragment.newInstance(position + 1);
     }
 
     @Override

@@ -12,13 +12,17 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.R;
 import com.galdetor.forum.entity.pai.Pai_Tag_HotFragmentEntity;
 
 import java.util.List;
 
+import app.js.upload.AppUtils;
+
 /**
- * The hot pai posts of a topic tag (Pai_Topic_HotFragment), one cell per post, then a footer row.
+ * The hot pai posts of a topic tag (Pai_Topic_HotFragment), one cell per post (its first picture
+ * and text; a tap opens it), then a footer row.
  * Footer states: 1 loading, 2 no more, 3 failed (a tap sends message 1 to the handler to retry).
  */
 public class Pai_Tag_HotFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -75,6 +79,15 @@ public class Pai_Tag_HotFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) != TYPE_FOOTER) {
+            final Pai_Tag_HotFragmentEntity.DataEntity post = items.get(position);
+            ((SimpleDraweeView) holder.itemView.findViewById(R.id.sdv_cover)).setImageURI(post.getCover());
+            ((TextView) holder.itemView.findViewById(R.id.tv_content)).setText(post.getContent());
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AppUtils.openRoute(activity, post.getDirect(), false);
+                }
+            });
             return;
         }
         if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
