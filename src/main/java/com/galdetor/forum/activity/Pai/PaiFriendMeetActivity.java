@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -111,8 +112,13 @@ public class PaiFriendMeetActivity extends BaseActivity {
 
     public final void loadPeople() {
         loadingView.showLoading(true);
+        JSONObject params = new JSONObject();
+        params.put("page", 1);
+        params.put("type", 1);
+        params.put("sort", 0);
+        params.put("cursor", 0);
         new ApiRequest<BaseEntity<List<CommonUserEntity>>>() {
-        }.post(ApiPaths.meetList, new JSONObject(), new BaseResultCallback<BaseEntity<List<CommonUserEntity>>>() {
+        }.post(ApiPaths.meetList, params, new BaseResultCallback<BaseEntity<List<CommonUserEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<CommonUserEntity>> response) {
                 super.onSuccess(response);
@@ -162,16 +168,33 @@ public class PaiFriendMeetActivity extends BaseActivity {
         }
     }
 
-    /** Tells the server the choice (1 like, 0 pass) about the current person and moves on. */
+    /**
+     * Tells the server the choice (1 like, 0 pass) about the current person and moves on; a like
+     * that the other has given back (is_pair 1) opens the match screen, a refusal shows its text.
+     */
     public final void choose(int choice) {
         if (current >= people.size()) {
             return;
         }
+        final CommonUserEntity person = people.get(current);
         JSONObject params = new JSONObject();
-        params.put("user_id", people.get(current).getUid());
+        params.put("user_id", person.getUid());
         params.put("choice", choice);
-        new ApiRequest<BaseEntity<String>>() {
-        }.post(ApiPaths.meetChoice, params, new BaseResultCallback<BaseEntity<String>>() {
+        new ApiRequest<BaseEntity<JSONObject>>() {
+        }.post(ApiPaths.meetChoice, params, new BaseResultCallback<BaseEntity<JSONObject>>() {
+            @Override
+            public void onSuccess(BaseEntity<JSONObject> response) {
+                super.onSuccess(response);
+                if (response.getRet() != 0) {
+                    Toast.makeText(PaiFriendMeetActivity.this, response.getText(), Toast.LENGTH_SHORT).show();
+                } else if (response.getData() != null && response.getData().getIntValue("is_pair") == 1) {
+                    Intent intent = new Intent(PaiFriendMeetActivity.this, PaiFriendPairActivity.class);
+                    intent.putExtra("uid", person.getUid());
+                    intent.putExtra("user_name", person.getUsername());
+                    intent.putExtra("user_avater", person.getAvatar());
+                    startActivity(intent);
+                }
+            }
         });
         current++;
         showCard();

@@ -19,7 +19,7 @@ import app.state.event.PaiGreetEvent;
 
 /**
  * Greetings offered in the greeting dialog, one row each; tapping one posts a PaiGreetEvent with
- * the dialog's screen tag, the user to greet and the greeting's number (its row, from 1).
+ * the dialog's screen tag, the user to greet and the greeting's id.
  */
 public class PaiGreetAdpater extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -50,8 +50,8 @@ public class PaiGreetAdpater extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final int greetId = position + 1;
-        ((TextView) holder.itemView.findViewById(R.id.tv_greet)).setText(context.getString(R.string.screens_greet, greetId));
+        final int greetId = greetings.get(position).getId();
+        ((TextView) holder.itemView.findViewById(R.id.tv_greet)).setText(greetings.get(position).getContent());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,162 @@
+package com.galdetor.forum.activity.Pai;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.Chat.RadarActivity;
+import com.galdetor.forum.activity.LoginActivity;
+import com.wangjing.dbhelper.model.UserDataEntity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.widget.ConfirmDialog3;
+import lib.common.account.session.UserSession;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Nearby people with their distances, the radar, and clearing one's position. */
+@RunWith(RobolectricTestRunner.class)
+public class PaiNearbyTest {
+
+    private static ApiStubServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestDevice.setUp(true);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        UserSession.getInstance().logout();
+    }
+
+    /** A user's nearby call made from their own device at a place (what places them). */
+    static void placeUser(int uid, double latitude, double longitude) throws Exception {
+        JSONObject params = new JSONObject();
+        params.put("latitude", String.valueOf(latitude));
+        params.put("longitude", String.valueOf(longitude));
+        JSONObject data = new JSONObject();
+        data.put("params", params);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/v4_0/user/near-list").openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("user_id=" + uid + "&data=" + URLEncoder.encode(data.toJSONString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** The row that shows the user's name, -1 when none. */
+    private static int row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (text != null && name.equals(text.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String distanceOf(RecyclerView list, String name) {
+        int row = row(list, name);
+        return row < 0 ? null : ((TextView) list.getChildAt(row).findViewById(R.id.tv_hi)).getText().toString();
+    }
+
+    @Test
+    public void nearbyPeopleShowTheirDistanceAndClearingMyPositionHidesMe() throws Exception {
+        UserDataEntity other = TestDevice.logIn("近处的人", "secret1");
+        UserDataEntity far = TestDevice.logIn("远处的人", "secret1");
+        UserDataEntity me = TestDevice.logIn("找附近", "secret1");
+        // About 1.11 km north of the fixed place the location stand-in reports, and one in Shanghai.
+        placeUser(other.getUser_id(), 39.9142, 116.4074);
+        placeUser(far.getUser_id(), 31.2304, 121.4737);
+
+        ActivityController<PaiNearActivity> controller = Robolectric.buildActivity(PaiNearActivity.class).setup();
+        screens.add(controller);
+        PaiNearActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.nearby_recyclerView);
+        waitUntil(() -> distanceOf(list, "远处的人") != null);
+        assertEquals("1.11km", distanceOf(list, "近处的人"));
+        assertTrue(distanceOf(list, "远处的人").endsWith("km"));
+        assertTrue(row(list, "近处的人") < row(list, "远处的人"));
+        assertTrue(server.paiFriendArea.hasPosition(me.getUser_id()));
+
+        activity.findViewById(R.id.iv_clear_address).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof ConfirmDialog3 && confirm.isShowing());
+        ((ConfirmDialog3) confirm).getPositiveButton().performClick();
+        waitUntil(activity::isFinishing);
+        assertFalse(server.paiFriendArea.hasPosition(me.getUser_id()));
+        assertEquals("清除地理位置成功", ShadowToast.getTextOfLatestToast());
+        idle(1);
+    }
+
+    @Test
+    public void theRadarMarksWhoIsNear() throws Exception {
+        UserDataEntity other = TestDevice.logIn("雷达上的人", "secret1");
+        TestDevice.logIn("开雷达", "secret1");
+        placeUser(other.getUser_id(), 39.9050, 116.4080);
+
+        ActivityController<RadarActivity> controller = Robolectric.buildActivity(RadarActivity.class).setup();
+        screens.add(controller);
+        RadarActivity activity = controller.get();
+        // The first use tells what the radar shows; the scan goes on once it is read.
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button).performClick();
+        waitUntil(() -> activity.rlBottom.getVisibility() == View.VISIBLE);
+        assertTrue(activity.radarView.usersLayout.getChildCount() >= 1);
+        idle(1);
+    }
+
+    @Test
+    public void aVisitorIsSentToLogIn() {
+        ActivityController<PaiNearActivity> controller = Robolectric.buildActivity(PaiNearActivity.class).setup();
+        screens.add(controller);
+        waitForStartedActivity(controller.get(), LoginActivity.class);
+        assertTrue(controller.get().isFinishing());
+    }
+}
