@@ -29,8 +29,8 @@ import app.net.endpoint.ApiPaths;
 import app.net.http.HttpRequest;
 
 /**
- * The people the user liked in "meet": avatar and name; a tap opens the person's page.
- * MyLikeStrangerActiivty shows the other direction through the same rows.
+ * The people who like the user in "meet": avatar and name; a tap opens the person's page.
+ * MyLikeStrangerActiivty shows who likes another user (extra uid) through the same rows.
  */
 public class MyLikeActiivty extends BaseActivity {
 
