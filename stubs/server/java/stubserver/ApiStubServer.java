@@ -60,6 +60,11 @@ public class ApiStubServer {
     /** The forum boards' paths; forum/forums asks it how each board stands for the user. */
     final ForumArea forumArea = new ForumArea(this);
 
+    /** Chat groups, their members, announcements and applications, which tests read. */
+    public final GroupArea groupArea = new GroupArea(this);
+    /** The notification lists and service accounts; the other areas report likes, comments and mentions to it. */
+    final NoticeArea notices = new NoticeArea();
+
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
@@ -70,6 +75,8 @@ public class ApiStubServer {
         homeExtra = new HomeExtraArea(this);
         areas.add(homeExtra);
         areas.add(forumArea);
+        areas.add(groupArea);
+        areas.add(notices);
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */
@@ -593,6 +600,7 @@ public class ApiStubServer {
         if (reply == null) {
             return envelope(1202, "动态不存在或已被删除", null);
         }
+        notices.notify(store.post(reply.sideId).author.uid, 1, user, reply.content, excerpt(store.post(reply.sideId).content));
         return ok(module(302, reply(reply)));
     }
 

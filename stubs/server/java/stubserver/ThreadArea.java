@@ -123,6 +123,7 @@ final class ThreadArea implements ApiStubServer.Area {
         }
         ApiStore.Reply to = server.store.reply(r.params.getIntValue("reply_id"));
         ApiStore.Reply reply = server.store.addThreadReply(user, post, to != null && to.sideId == post.id ? to.id : 0, content.trim());
+        server.notices.notify(post.author.uid, 1, user, reply.content, post.title);
         return ApiStubServer.ok(String.valueOf(reply.id));
     }
 
@@ -137,6 +138,7 @@ final class ThreadArea implements ApiStubServer.Area {
         if (!liked(post.id).add(user.uid)) {
             return ApiStubServer.envelope(1, "您已经赞过了", null);
         }
+        server.notices.notify(post.author.uid, 0, user, "赞了你的帖子", post.title);
         return ApiStubServer.ok(String.valueOf(liked(post.id).size()));
     }
 

@@ -26,6 +26,7 @@ import app.common.data.DbManager;
 import app.common.log.Logger;
 import app.common.util.ActivityTracker;
 import app.config.BaseResultCallback;
+import app.forum.api.NetRequest;
 import app.forum.core.state.event.UploadResultEvent;
 import app.js.upload.JsUploadBridge;
 import app.net.endpoint.ApiPaths;
@@ -35,8 +36,9 @@ import java.io.File;
 
 /**
  * Background service for uploads. Started from a web page (ISFROMJS) it uploads the chosen images
- * or video through JsUploadBridge; a bound screen follows a pai publish through its
- * PublishListener. The static helpers are called by the token and upload callbacks of this package.
+ * or video through JsUploadBridge; started with groupAvatar it uploads a group's new avatar
+ * (GroupAvatarTokenCallback) and then creates or changes the group; a bound screen follows a pai
+ * publish through its PublishListener. The static helpers are called by the token and upload callbacks of this package.
  */
 public class UpLoadService extends Service {
 
@@ -114,6 +116,10 @@ public class UpLoadService extends Service {
                     stopSelf(startId);
                 }
             });
+        } else if (intent != null && intent.hasExtra("groupAvatar")) {
+            // A group's new avatar: its upload token, then the upload, then the group's data.
+            new NetRequest<>().requestUploadToken(1, 0, new GroupAvatarTokenCallback(this, intent.getStringExtra("groupAvatar"),
+                    intent.getIntExtra("groupId", 0), intent.getStringExtra("groupName"), intent.getStringExtra("groupDescription")));
         }
         return START_NOT_STICKY;
     }
@@ -255,7 +261,7 @@ public class UpLoadService extends Service {
         @Override
         public void onSuccess(SimpleReplyEntity response) {
             boolean ok = response != null && response.getRet() == 0;
-            MyApplication.getBus().post(new ChatGroupStatus(ok, ok ? "" : "修改群资料失败", groupId));
+            MyApplication.getBus().post(new ChatGroupStatus(ok, response == null ? "修改群资料失败" : response.getText(), groupId));
         }
 
         @Override

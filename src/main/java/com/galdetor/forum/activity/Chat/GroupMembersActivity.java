@@ -10,7 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdetor.forum.R;
 import com.galdetor.forum.activity.Chat.adapter.GroupDetailAdapter;
 import com.galdetor.forum.base.BaseActivity;
-import com.galdetor.forum.entity.chat.GroupMembersEntity;
+import com.galdetor.forum.entity.chat.ContactsDetailEntity;
+import com.galdetor.forum.entity.chat.GroupSelectContactsEntity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.config.BaseResultCallback;
 import app.forum.api.BlacklistApi;
@@ -24,7 +28,7 @@ public class GroupMembersActivity extends BaseActivity {
 
     public int groupId;
     public GroupDetailAdapter adapter;
-    public BlacklistApi<GroupMembersEntity> membersRequest;
+    public BlacklistApi<GroupSelectContactsEntity> membersRequest;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -51,15 +55,20 @@ public class GroupMembersActivity extends BaseActivity {
         if (membersRequest == null) {
             membersRequest = new BlacklistApi<>();
         }
-        membersRequest.getGroupMembers(groupId, new BaseResultCallback<GroupMembersEntity>() {
+        membersRequest.getGroupMembers(groupId, new BaseResultCallback<GroupSelectContactsEntity>() {
             @Override
-            public void onSuccess(GroupMembersEntity response) {
+            public void onSuccess(GroupSelectContactsEntity response) {
                 if (response.getRet() == 0 && response.getData() != null) {
                     if (loadingView != null) {
                         loadingView.reset();
                     }
                     boolean full = getIntent().getIntExtra("groupNum", 0) >= getIntent().getIntExtra("groupMaxNum", 0);
-                    adapter.setMembers(response.getData().getUsers(), full, getIntent().getIntExtra("is_admin", 0), groupId);
+                    // The members come in sections by first letter, as the member removal screen lists them.
+                    List<ContactsDetailEntity> members = new ArrayList<>();
+                    for (GroupSelectContactsEntity.ContactsEntity section : response.getData()) {
+                        members.addAll(section.getList());
+                    }
+                    adapter.setMembers(members, full, getIntent().getIntExtra("is_admin", 0), groupId);
                 } else {
                     showFailed(response.getRet());
                 }

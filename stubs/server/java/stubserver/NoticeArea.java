@@ -1,0 +1,194 @@
+// Stand-in for the app's HTTP API server, which can't be had: the notification lists (likes,
+// comments and @ mentions of a user's posts, make-friends messages) and the service accounts.
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Each user's notices, kept as the other areas report them ({@link #notify}): type 0 a like, 1 a
+ * comment, 2 an @ mention of the user; user/message-list pages them newest first after the id
+ * "offset", user/delete-message deletes them. Make-friends messages are kept the same way (none
+ * comes from the paths answered so far). Service accounts are seeded sample data: each has its
+ * pushed messages, which user/service-account-info pages, and a user may mute its notices
+ * (user/change-service-notice-status).
+ */
+final class NoticeArea implements ApiStubServer.Area {
+
+    static final int TYPE_FRIEND = 3;
+
+    static final class Notice {
+        final int id;
+        final int uid;
+        final int type;
+        final ApiStore.User from;
+        final String content;
+        final String title;
+        final long time = System.currentTimeMillis();
+
+        Notice(int id, int uid, int type, ApiStore.User from, String content, String title) {
+            this.id = id;
+            this.uid = uid;
+            this.type = type;
+            this.from = from;
+            this.content = content;
+            this.title = title;
+        }
+    }
+
+    static final class ServiceAccount {
+        final int id;
+        final String name;
+        /** Pushed messages, oldest first: each {type, pushAt, items[{title, content, image}]}. */
+        final List<JSONObject> messages = new ArrayList<>();
+        final Set<Integer> muted = new HashSet<>();
+
+        ServiceAccount(int id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    private final List<Notice> notices = new ArrayList<>();
+    private final Map<Integer, ServiceAccount> services = new LinkedHashMap<>();
+    private int nextId = 1;
+
+    NoticeArea() {
+        // Sample data: one service account with two pushed messages.
+        ServiceAccount service = new ServiceAccount(1, "社区小助手");
+        service.messages.add(serviceMessage("欢迎来到社区", "在这里可以看到社区的最新活动和通知。"));
+        service.messages.add(serviceMessage("本周活动", "周末摄影比赛开始报名，欢迎参加。"));
+        services.put(service.id, service);
+    }
+
+    private static JSONObject serviceMessage(String title, String content) {
+        JSONObject item = new JSONObject(true);
+        item.put("title", title);
+        item.put("content", content);
+        item.put("image", "");
+        JSONArray items = new JSONArray();
+        items.add(item);
+        JSONObject message = new JSONObject(true);
+        message.put("type", 1);
+        message.put("pushAt", ApiStubServer.timeText(System.currentTimeMillis()));
+        message.put("items", items);
+        return message;
+    }
+
+    /** Tells user uid that from liked (0), commented on (1) or mentioned them in (2) the post titled title. */
+    synchronized void notify(int uid, int type, ApiStore.User from, String content, String title) {
+        if (uid != from.uid) {
+            notices.add(new Notice(nextId++, uid, type, from, content, title));
+        }
+    }
+
+    @Override
+    public synchronized Object route(String path, ApiStubServer.Request r, ApiStore.User user) {
+        switch (path) {
+            case "user/message-list":
+            case "user/delete-message":
+            case "message/jiaoyou-message-list":
+            case "message/jiaoyou-message-list-del":
+            case "user/service-account-info":
+            case "user/change-service-notice-status":
+                break;
+            default:
+                return null;
+        }
+        if (user == null) {
+            return ApiStubServer.envelope(2, "请先登录", null);
+        }
+        switch (path) {
+            case "user/message-list":
+                return list(user, r.params.getIntValue("type"), r.params.getIntValue("offset"));
+            case "user/delete-message":
+                return delete(user, r.params.getIntValue("type"), r.params.getString("id"));
+            case "message/jiaoyou-message-list":
+                return list(user, TYPE_FRIEND, r.params.getIntValue("page"));
+            case "message/jiaoyou-message-list-del":
+                return delete(user, TYPE_FRIEND, null);
+            case "user/service-account-info":
+                return serviceInfo(user, r.params.getIntValue("service_id"), ApiStubServer.pageOf(r));
+            default:
+                return muteService(user, r.params.getIntValue(r.params.containsKey("serviceId") ? "serviceId" : "service_id"));
+        }
+    }
+
+    /** Ten of the user's notices of the type, newest first, older than the id offset when one is given. */
+    String list(ApiStore.User user, int type, int offset) {
+        JSONArray list = new JSONArray();
+        for (int i = notices.size() - 1; i >= 0 && list.size() < ApiStubServer.PAGE_SIZE; i--) {
+            Notice n = notices.get(i);
+            if (n.uid == user.uid && n.type == type && (offset <= 0 || n.id < offset)) {
+                JSONObject d = new JSONObject(true);
+                d.put("id", n.id);
+                d.put("uid", n.from.uid);
+                d.put("username", n.from.username);
+                d.put("avatar", n.from.avatar);
+                d.put("content", n.content);
+                d.put("title", n.title);
+                d.put("time", ApiStubServer.timeText(n.time));
+                list.add(d);
+            }
+        }
+        return ApiStubServer.ok(list);
+    }
+
+    /** Deletes the user's notices of the type with the ids (comma separated), or all of them without ids. */
+    String delete(ApiStore.User user, int type, String ids) {
+        Set<Integer> wanted = new HashSet<>();
+        if (ids != null && !ids.trim().isEmpty()) {
+            for (String id : ids.split(",")) {
+                if (!id.trim().matches("\\d+")) {
+                    return ApiStubServer.envelope(1, "消息不存在", null);
+                }
+                wanted.add(Integer.parseInt(id.trim()));
+            }
+        }
+        notices.removeIf(n -> n.uid == user.uid && n.type == type && (wanted.isEmpty() || wanted.contains(n.id)));
+        return ApiStubServer.ok(null);
+    }
+
+    /** A service account and a page of its messages, newest first, as ServiceDetailEntity reads it. */
+    String serviceInfo(ApiStore.User user, int serviceId, int page) {
+        ServiceAccount service = services.get(serviceId);
+        if (service == null) {
+            return ApiStubServer.envelope(1, "服务号不存在", null);
+        }
+        JSONArray messages = new JSONArray();
+        int from = service.messages.size() - 1 - (page - 1) * ApiStubServer.PAGE_SIZE;
+        for (int i = from; i >= 0 && i > from - ApiStubServer.PAGE_SIZE; i--) {
+            messages.add(service.messages.get(i));
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("uid", ApiStore.ADMIN_UID);
+        d.put("username", service.name);
+        d.put("avatar", "");
+        d.put("followers", 0);
+        d.put("isFollow", 0);
+        d.put("ignoreNotice", service.muted.contains(user.uid) ? 1 : 0);
+        d.put("message", messages);
+        return ApiStubServer.ok(d);
+    }
+
+    /** Mutes the service account's notices for the user, or unmutes them. */
+    String muteService(ApiStore.User user, int serviceId) {
+        ServiceAccount service = services.get(serviceId);
+        if (service == null) {
+            return ApiStubServer.envelope(1, "服务号不存在", null);
+        }
+        if (!service.muted.remove(user.uid)) {
+            service.muted.add(user.uid);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("ignoreNotice", service.muted.contains(user.uid) ? 1 : 0);
+        return ApiStubServer.ok(d);
+    }
+}
