@@ -544,6 +544,7 @@ public class ApiStubServer {
         }
         ApiStore.Post post = store.addSide(user, content == null ? "" : content.trim(), images,
                 r.params.get("video"), r.params.getIntValue("type"));
+        notices.mentions(store, user, post.content, excerpt(post.content));
         return ok(sideDetail(post, user));
     }
 

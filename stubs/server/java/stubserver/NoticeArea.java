@@ -11,10 +11,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Each user's notices, kept as the other areas report them ({@link #notify}): type 0 a like, 1 a
- * comment, 2 an @ mention of the user; user/message-list pages them newest first after the id
+ * Each user's notices, kept as the other areas report them ({@link #notify}, {@link #mentions}):
+ * type 0 a like, 1 a comment, 2 an @ mention of the user in a side post; user/message-list pages them newest first after the id
  * "offset", user/delete-message deletes them. Make-friends messages are kept the same way (none
  * comes from the paths answered so far). Service accounts are seeded sample data: each has its
  * pushed messages, which user/service-account-info pages, and a user may mute its notices
@@ -23,6 +25,8 @@ import java.util.Set;
 final class NoticeArea implements ApiStubServer.Area {
 
     static final int TYPE_FRIEND = 3;
+    /** An @ mention: @ and the user name, up to a space or punctuation. */
+    static final Pattern MENTION = Pattern.compile("@([^\\s@,，:：]+)");
 
     static final class Notice {
         final int id;
@@ -86,6 +90,17 @@ final class NoticeArea implements ApiStubServer.Area {
     synchronized void notify(int uid, int type, ApiStore.User from, String content, String title) {
         if (uid != from.uid) {
             notices.add(new Notice(nextId++, uid, type, from, content, title));
+        }
+    }
+
+    /** Tells each user whom the text names as @username that from mentioned them. */
+    synchronized void mentions(ApiStore store, ApiStore.User from, String text, String title) {
+        Matcher matcher = MENTION.matcher(text);
+        while (matcher.find()) {
+            ApiStore.User named = store.userByName(matcher.group(1));
+            if (named != null) {
+                notify(named.uid, 2, from, text, title);
+            }
         }
     }
 
