@@ -298,7 +298,7 @@ public final class GroupArea implements ApiStubServer.Area {
         d.put("can_search", g.canSearch);
         JSONArray users = new JSONArray();
         for (int uid : g.members) {
-            users.add(server.contact(server.store.user(uid), user));
+            users.add(member(server.store.user(uid), user, g));
         }
         d.put("users", users);
         d.put("is_admin", g.owner == user.uid ? 1 : 0);
@@ -441,13 +441,13 @@ public final class GroupArea implements ApiStubServer.Area {
 
     // ---- members ----
 
-    /** Users in sections by first letter, as GroupSelectContactsEntity reads them. */
-    private JSONArray sections(List<ApiStore.User> users, ApiStore.User viewer) {
+    /** Users in sections by first letter, as GroupSelectContactsEntity reads them; members of g marked in_group, its owner is_admin. */
+    private JSONArray sections(List<ApiStore.User> users, ApiStore.User viewer, Group g) {
         TreeMap<String, JSONArray> sections = new TreeMap<>((a, b) -> a.equals("#") ? (b.equals("#") ? 0 : 1) : b.equals("#") ? -1 : a.compareTo(b));
         for (ApiStore.User u : users) {
             char first = u.username.isEmpty() ? '#' : Character.toUpperCase(u.username.charAt(0));
             String letter = first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
-            sections.computeIfAbsent(letter, k -> new JSONArray()).add(server.contact(u, viewer));
+            sections.computeIfAbsent(letter, k -> new JSONArray()).add(member(u, viewer, g));
         }
         JSONArray list = new JSONArray();
         sections.forEach((letter, section) -> {
@@ -459,7 +459,15 @@ public final class GroupArea implements ApiStubServer.Area {
         return list;
     }
 
-    /** The members (all but the owner, whom no one removes or @s from the list). */
+    /** A user as the contact lists read them: in_group for a member of g, is_admin for its owner. */
+    private JSONObject member(ApiStore.User u, ApiStore.User viewer, Group g) {
+        JSONObject c = server.contact(u, viewer);
+        c.put("in_group", g.members.contains(u.uid) ? 1 : 0);
+        c.put("is_admin", g.owner == u.uid ? 1 : 0);
+        return c;
+    }
+
+    /** The members (at-user-list: all but the user asking). */
     String members(JSONObject p, ApiStore.User user, boolean forAt) {
         Group g = live(p.getIntValue("group_id"));
         if (g == null || !g.members.contains(user.uid)) {
@@ -467,11 +475,11 @@ public final class GroupArea implements ApiStubServer.Area {
         }
         List<ApiStore.User> users = new ArrayList<>();
         for (int uid : g.members) {
-            if (uid != g.owner && (!forAt || uid != user.uid)) {
+            if (!forAt || uid != user.uid) {
                 users.add(server.store.user(uid));
             }
         }
-        return ApiStubServer.ok(sections(users, user));
+        return ApiStubServer.ok(sections(users, user, g));
     }
 
     /** The users the member follows who are not in the group yet (search-user: those whose name holds the keyword). */
@@ -487,7 +495,7 @@ public final class GroupArea implements ApiStubServer.Area {
                 users.add(u);
             }
         }
-        return ApiStubServer.ok(sections(users, user));
+        return ApiStubServer.ok(sections(users, user, g));
     }
 
     private static List<Integer> uids(JSONObject p) {

@@ -130,8 +130,11 @@ public class GroupsTest {
         row(members, 3).performClick();
         GroupMemberDeleteActivity remove = open(GroupMemberDeleteActivity.class, waitForStartedActivity(detail, GroupMemberDeleteActivity.class));
         ListView inGroup = remove.findViewById(R.id.listview);
-        waitUntil(() -> inGroup.getAdapter() != null && inGroup.getAdapter().getCount() == 1);
+        // The owner is listed too, but can't be picked.
+        waitUntil(() -> inGroup.getAdapter() != null && inGroup.getAdapter().getCount() == 2);
         inGroup.getAdapter().getView(0, null, inGroup).performClick();
+        assertTrue(remove.memberAdapter.getSelectedIds().isEmpty());
+        inGroup.getAdapter().getView(1, null, inGroup).performClick();
         remove.findViewById(R.id.tv_add).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         waitUntil(remove::isFinishing);
