@@ -62,6 +62,10 @@ public class ApiStubServer {
 
     /** Nearby users and posts, and making friends (likes, matches, greetings), which tests read. */
     public final PaiFriendArea paiFriendArea = new PaiFriendArea(this);
+    /** Chat groups, their members, announcements and applications, which tests read. */
+    public final GroupArea groupArea = new GroupArea(this);
+    /** The notification lists and service accounts; the other areas report likes, comments and mentions to it. */
+    final NoticeArea notices = new NoticeArea();
 
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -75,6 +79,8 @@ public class ApiStubServer {
         areas.add(forumArea);
         areas.add(new TopicArea(this));
         areas.add(paiFriendArea);
+        areas.add(groupArea);
+        areas.add(notices);
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */
@@ -542,6 +548,7 @@ public class ApiStubServer {
         }
         ApiStore.Post post = store.addSide(user, content == null ? "" : content.trim(), images,
                 r.params.get("video"), r.params.getIntValue("type"));
+        notices.mentions(store, user, post.content, excerpt(post.content));
         return ok(sideDetail(post, user));
     }
 
@@ -598,6 +605,7 @@ public class ApiStubServer {
         if (reply == null) {
             return envelope(1202, "动态不存在或已被删除", null);
         }
+        notices.notify(store.post(reply.sideId).author.uid, 1, user, reply.content, excerpt(store.post(reply.sideId).content));
         return ok(module(302, reply(reply)));
     }
 
