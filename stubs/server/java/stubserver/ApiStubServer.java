@@ -60,6 +60,9 @@ public class ApiStubServer {
     /** The forum boards' paths; forum/forums asks it how each board stands for the user. */
     final ForumArea forumArea = new ForumArea(this);
 
+    /** A side post's likes, favourites and deletion, and the hot list of side posts. */
+    final SideArea side = new SideArea(this);
+
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
@@ -70,6 +73,7 @@ public class ApiStubServer {
         homeExtra = new HomeExtraArea(this);
         areas.add(homeExtra);
         areas.add(forumArea);
+        areas.add(side);
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */
@@ -575,6 +579,8 @@ public class ApiStubServer {
         feed.addAll(items);
         JSONObject ext = new JSONObject(true);
         ext.put("reply_num", all.size());
+        // A post with a video opens the video page (ext.type 1).
+        ext.put("type", video(post) != null ? 1 : 0);
         JSONObject data = sections(feed, ext);
         data.put("foot", items);
         data.put("cursor", replies.isEmpty() ? 0 : replies.get(replies.size() - 1).id);
@@ -641,13 +647,24 @@ public class ApiStubServer {
             a.put("height", image.height);
             attaches.add(a);
         }
+        JSONObject video = video(post);
+        if (video != null) {
+            // The video is an attach of type 2: its first image as the cover, the video as origin_url.
+            JSONObject a = new JSONObject(true);
+            a.put("type", 2);
+            a.put("url", post.images.isEmpty() ? "" : post.images.get(0).url);
+            a.put("origin_url", video.getString("url"));
+            a.put("width", video.getIntValue("w"));
+            a.put("height", video.getIntValue("h"));
+            attaches.add(0, a);
+        }
         d.put("attaches", attaches);
         d.put("video", post.video);
         d.put("reply_num", post.replies.size());
-        d.put("like_num", 0);
-        d.put("is_liked", 0);
-        d.put("is_collected", 0);
-        d.put("liked_users", new JSONArray());
+        d.put("like_num", side.likeCount(post));
+        d.put("is_liked", side.likes(viewer, post) ? 1 : 0);
+        d.put("is_collected", side.collects(viewer, post) ? 1 : 0);
+        d.put("liked_users", side.likedUsers(post, viewer));
         JSONArray topics = new JSONArray();
         for (String name : post.topics) {
             JSONObject t = new JSONObject(true);
@@ -658,6 +675,14 @@ public class ApiStubServer {
         d.put("time_text", timeText(post.time));
         d.put("share", shareArea.share(post));
         return d;
+    }
+
+    /** The post's video {url, w, h} as side/create got it, null for none. */
+    static JSONObject video(ApiStore.Post post) {
+        Object video = post.video instanceof String && ((String) post.video).trim().startsWith("{")
+                ? JSON.parseObject((String) post.video) : post.video;
+        return video instanceof JSONObject && ((JSONObject) video).getString("url") != null
+                && !((JSONObject) video).getString("url").isEmpty() ? (JSONObject) video : null;
     }
 
     JSONObject reply(ApiStore.Reply reply) {

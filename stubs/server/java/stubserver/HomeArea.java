@@ -23,11 +23,13 @@ import static stubserver.ApiStubServer.pageOf;
  */
 final class HomeArea implements ApiStubServer.Area {
 
+    private final ApiStubServer server;
     private final ApiStore store;
     /** The site's setting: the main page shows the weather. */
     boolean weather = true;
 
     HomeArea(ApiStubServer server) {
+        this.server = server;
         this.store = server.store;
     }
 
@@ -183,8 +185,8 @@ final class HomeArea implements ApiStubServer.Area {
         int from = (pageOf(r) - 1) * ApiStubServer.PAGE_SIZE;
         for (int i = from; i < Math.min(from + ApiStubServer.PAGE_SIZE, videos.size()); i++) {
             JSONObject item = sideItem(videos.get(i));
-            item.put("like_num", 0);
-            item.put("is_liked", 0);
+            item.put("like_num", server.side.likeCount(videos.get(i)));
+            item.put("is_liked", server.side.likes(user, videos.get(i)) ? 1 : 0);
             feed.add(module(0, item));
         }
         JSONObject ext = new JSONObject(true);

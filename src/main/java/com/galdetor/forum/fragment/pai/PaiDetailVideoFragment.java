@@ -4,21 +4,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.galdetor.forum.R;
-import com.galdetor.forum.base.BaseFragment;
-import com.galdetor.forum.base.module.BaseQfDelegateAdapter;
 import com.galdetor.forum.entity.common.CommonAttachEntity;
 import com.galdetor.forum.entity.infoflowmodule.base.ModuleDataEntity;
-import com.galdetor.forum.entity.pai.newpai.PaiNewDetailEntity;
 
 /**
- * Detail of a video post: plays the post's video (its first attachment of type 2) under its text;
- * a tap pauses or goes on. Tells its listener 1 while playing and 0 when stopped.
+ * Detail of a video post: the image page's post, likes, comments and replies under the post's
+ * video (its first attachment of type 2), which plays at once; a tap pauses or goes on. Tells its
+ * listener 1 while playing and 0 when stopped.
  */
-public class PaiDetailVideoFragment extends BaseFragment {
+public class PaiDetailVideoFragment extends PaiDetailImageFragment {
 
     public static final int ATTACH_TYPE_VIDEO = 2;
 
@@ -28,7 +25,6 @@ public class PaiDetailVideoFragment extends BaseFragment {
     }
 
     public VideoView videoView;
-    public TextView contentView;
     public OnStateChangeListener onStateChangeListener;
 
     public static PaiDetailVideoFragment newInstance(ModuleDataEntity.DataEntity detail, String scenario, int replyId, boolean isRecommend,
@@ -36,6 +32,10 @@ public class PaiDetailVideoFragment extends BaseFragment {
         PaiDetailVideoFragment fragment = new PaiDetailVideoFragment();
         Bundle args = new Bundle();
         args.putSerializable("INIT_DATA", detail);
+        args.putInt("REPLY_ID", replyId);
+        args.putInt("position", -1);
+        args.putBoolean("SHOW_UPLOAD", showUpload);
+        args.putParcelable("SERVICE_INTENT", serviceIntent);
         fragment.setArguments(args);
         return fragment;
     }
@@ -45,29 +45,21 @@ public class PaiDetailVideoFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_pai_detail_video;
     }
 
     @Override
-    protected void init() {
+    public void init() {
+        super.init();
         videoView = getRootView().findViewById(R.id.video_view);
-        contentView = getRootView().findViewById(R.id.tv_video_content);
-        ModuleDataEntity.DataEntity data = getArguments() == null ? null : (ModuleDataEntity.DataEntity) getArguments().getSerializable("INIT_DATA");
-        if (data == null || data.getFeed() == null || data.getFeed().isEmpty()) {
+        if (detail == null || detail.getAttaches() == null) {
             return;
         }
-        PaiNewDetailEntity detail = BaseQfDelegateAdapter.parseEntity(data.getFeed().get(0).getData(), PaiNewDetailEntity.class);
-        if (detail == null) {
-            return;
-        }
-        contentView.setText(detail.getContent());
-        if (detail.getAttaches() != null) {
-            for (CommonAttachEntity attach : detail.getAttaches()) {
-                if (attach.getType() == ATTACH_TYPE_VIDEO) {
-                    videoView.setVideoURI(Uri.parse(attach.getOrigin_url() != null ? attach.getOrigin_url() : attach.getUrl()));
-                    break;
-                }
+        for (CommonAttachEntity attach : detail.getAttaches()) {
+            if (attach.getType() == ATTACH_TYPE_VIDEO) {
+                videoView.setVideoURI(Uri.parse(attach.getOrigin_url() != null ? attach.getOrigin_url() : attach.getUrl()));
+                break;
             }
         }
         videoView.setOnCompletionListener(mp -> changeState(0));

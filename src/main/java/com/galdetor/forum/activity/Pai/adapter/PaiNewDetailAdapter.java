@@ -1,9 +1,16 @@
 package com.galdetor.forum.activity.Pai.adapter;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,18 +21,41 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
+import com.galdetor.forum.activity.Pai.PaiLikeListActivity;
+import com.galdetor.forum.activity.Pai.PaiTagActivity;
 import com.galdetor.forum.base.module.BaseQfDelegateAdapter;
 import com.galdetor.forum.base.module.QfModuleAdapter;
+import com.galdetor.forum.entity.SimpleReplyEntity;
+import com.galdetor.forum.entity.common.CommonAttachEntity;
+import com.galdetor.forum.entity.common.CommonUserEntity;
+import com.galdetor.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.galdetor.forum.entity.infoflowmodule.base.ModuleItemEntity;
+import com.galdetor.forum.entity.pai.TopicEntity;
 import com.galdetor.forum.entity.pai.newpai.PaiNewDetailEntity;
+
+import app.config.BaseResultCallback;
+import app.config.BelongParamsHelper;
+import app.forum.api.PageLoader;
+import app.js.upload.LinkOpener;
+import app.state.EventPoster;
+import app.state.event.SizeLabelEvent;
+import app.ui.dialog.PaiItemDialog;
+import app.ui.dialog.PaiReplyDialog;
+import lib.common.account.session.UserSession;
+import lib.forum.app.event.PaiDataSync;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Detail of a pai post: the modules the base adapter knows (ads and the like), the post itself
- * (the first feed item of another kind) and its replies (every later one), then the footer.
+ * (the first feed item of another kind) and its replies (every later one), then the footer. A long
+ * press on the post opens its action sheet (PaiItemDialog), its topics open their topic page and its
+ * likers the list of likers (PaiLikeListActivity); a tap on a reply opens the reply box for it and a
+ * long press its sheet (PaiReplyDialog: copy, and delete for its author or report for others).
  */
 public class PaiNewDetailAdapter extends BaseQfDelegateAdapter {
 
@@ -110,7 +140,7 @@ public class PaiNewDetailAdapter extends BaseQfDelegateAdapter {
         }
     }
 
-    /** The post: author, text and like count. */
+    /** The post: author, text, pictures, topics and likers. */
     public static class DetailModule extends QfModuleAdapter<PaiNewDetailEntity, RecyclerView.ViewHolder> {
 
         public Context context;
@@ -151,7 +181,87 @@ public class PaiNewDetailAdapter extends BaseQfDelegateAdapter {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ((TextView) holder.itemView.findViewById(R.id.tv_author)).setText(detail.getAuthor() == null ? "" : detail.getAuthor().getUsername());
             ((TextView) holder.itemView.findViewById(R.id.tv_content)).setText(detail.getContent());
+            bindImages((LinearLayout) holder.itemView.findViewById(R.id.ll_images));
+            bindTopics((LinearLayout) holder.itemView.findViewById(R.id.ll_topics));
+            View likers = holder.itemView.findViewById(R.id.ll_likers);
+            List<CommonUserEntity> users = detail.getLiked_users();
+            likers.setVisibility(detail.getLike_num() > 0 ? View.VISIBLE : View.GONE);
             ((TextView) holder.itemView.findViewById(R.id.tv_like)).setText(context.getString(R.string.screens_like_num, detail.getLike_num()));
+            StringBuilder names = new StringBuilder();
+            for (int i = 0; users != null && i < users.size(); i++) {
+                names.append(i == 0 ? "" : "、").append(users.get(i).getUsername());
+            }
+            ((TextView) holder.itemView.findViewById(R.id.tv_likers)).setText(names);
+            likers.setOnClickListener(v -> {
+                Intent intent = new Intent(context, PaiLikeListActivity.class);
+                intent.putExtra(PaiLikeListActivity.TARGET_ID, String.valueOf(detail.getId()));
+                context.startActivity(intent);
+            });
+            holder.itemView.setOnLongClickListener(v -> {
+                showActions();
+                return true;
+            });
+        }
+
+        /** The pictures (not the video, which its page plays). */
+        public void bindImages(LinearLayout images) {
+            images.removeAllViews();
+            if (detail.getAttaches() == null) {
+                return;
+            }
+            for (CommonAttachEntity attach : detail.getAttaches()) {
+                if (attach.getType() == 2) {
+                    continue;
+                }
+                SimpleDraweeView image = new SimpleDraweeView(context);
+                image.setAspectRatio(attach.getWidth() > 0 && attach.getHeight() > 0 ? attach.getWidth() / (float) attach.getHeight() : 1f);
+                image.setImageURI(attach.getUrl());
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.topMargin = 10;
+                images.addView(image, params);
+            }
+        }
+
+        /** The topics as #name#, each opening its topic page. */
+        public void bindTopics(LinearLayout topics) {
+            topics.removeAllViews();
+            if (detail.getTopics() == null) {
+                return;
+            }
+            for (TopicEntity.DataEntity topic : detail.getTopics()) {
+                TextView name = new TextView(context);
+                name.setText("#" + topic.getName() + "#");
+                name.setPadding(0, 0, 20, 0);
+                name.setOnClickListener(v -> {
+                    Intent intent = new Intent(context, PaiTagActivity.class);
+                    intent.putExtra(PaiTagActivity.TAG_NAME, topic.getName());
+                    context.startActivity(intent);
+                });
+                topics.addView(name);
+            }
+        }
+
+        /** The post's action sheet; a deleted post closes its page. */
+        public void showActions() {
+            InfoFlowPaiEntity entity = new InfoFlowPaiEntity();
+            entity.setId(detail.getId());
+            entity.setUser_id(detail.getAuthor() == null ? 0 : detail.getAuthor().getUid());
+            entity.setNickname(detail.getAuthor() == null ? "" : detail.getAuthor().getUsername());
+            entity.setContent(detail.getContent());
+            new PaiItemDialog(context, entity, new PaiItemDialog.ActionListener() {
+                @Override
+                public void onBlacklist(int uid) {
+                    // BlacklistStore keeps the user, whose posts the lists then leave out.
+                }
+
+                @Override
+                public void onDelete(int id) {
+                    PaiDataSync.notifyDelete(id);
+                    if (context instanceof Activity) {
+                        ((Activity) context).finish();
+                    }
+                }
+            }).show();
         }
     }
 
@@ -198,6 +308,58 @@ public class PaiNewDetailAdapter extends BaseQfDelegateAdapter {
             JSONObject data = json instanceof JSONObject ? (JSONObject) json : new JSONObject();
             ((TextView) holder.itemView.findViewById(R.id.tv_author)).setText(data.getString("nickname"));
             ((TextView) holder.itemView.findViewById(R.id.tv_content)).setText(data.getString("content"));
+            holder.itemView.setOnClickListener(v -> {
+                // The post's page opens the reply box for this reply (its post id in height).
+                SizeLabelEvent event = new SizeLabelEvent();
+                event.setHeight(data.getIntValue("side_id"));
+                event.setWidth(data.getIntValue("id"));
+                event.setLabel(data.getString("nickname"));
+                MyApplication.getBus().post(event);
+            });
+            holder.itemView.setOnLongClickListener(v -> {
+                showActions(data);
+                return true;
+            });
+        }
+
+        /** Copy, and delete for the reply's author or report for others. */
+        public void showActions(final JSONObject data) {
+            final int replyId = data.getIntValue("id");
+            final int authorId = data.getIntValue("user_id");
+            final PaiReplyDialog dialog = new PaiReplyDialog(context, replyId);
+            dialog.setCopyListener(v -> {
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("reply", data.getString("content")));
+                Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
+                dialog.dismiss();
+            });
+            if (UserSession.getInstance().isLogin() && authorId == UserSession.getInstance().getUid()) {
+                dialog.getReportView().setText("删除");
+                dialog.setReportListener(v -> new PageLoader<SimpleReplyEntity>().requestDeleteReply(replyId, new BaseResultCallback<SimpleReplyEntity>() {
+                    @Override
+                    public void onSuccess(SimpleReplyEntity response) {
+                        super.onSuccess(response);
+                        dialog.dismiss();
+                        if (response.getRet() == 0) {
+                            // The post's page takes the row away and counts one reply less.
+                            EventPoster.postAdapterEvent(0, 1, ReplyModule.this);
+                        } else {
+                            Toast.makeText(context, response.getText(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }));
+            } else {
+                dialog.getReportView().setText("举报");
+                dialog.setReportListener(v -> {
+                    dialog.dismiss();
+                    if (UserSession.getInstance().isLogin()) {
+                        BelongParamsHelper.submitBelongTypeTwoWithExtend(context, data.getIntValue("side_id"), authorId, replyId);
+                    } else {
+                        LinkOpener.openLogin(context);
+                    }
+                });
+            }
+            dialog.show();
         }
     }
 }
