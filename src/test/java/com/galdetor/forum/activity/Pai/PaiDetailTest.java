@@ -132,6 +132,34 @@ public class PaiDetailTest {
     }
 
     @Test
+    public void aReplysAuthorDeletesItFromItsSheet() throws Exception {
+        int me = TestDevice.logIn("replier", "secret").getUser_id();
+        int sideId = postSide("Rainy street", null);
+        reply(me, sideId, "Mine to delete");
+        reply(AUTHOR, sideId, "Author's own words");
+        PaiDetailActivity page = openPost(sideId);
+        waitUntil(() -> endOfListHas(page, "Mine to delete") && endOfListHas(page, "Author's own words"));
+
+        // Another's reply offers a report, one's own a delete.
+        rowWithText(page.findViewById(R.id.rv_content), "Author's own words").performLongClick();
+        idle(1);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("举报", ((TextView) sheet.findViewById(R.id.report)).getText().toString());
+        sheet.findViewById(R.id.cancel).performClick();
+        idle(1);
+        rowWithText(page.findViewById(R.id.rv_content), "Mine to delete").performLongClick();
+        idle(1);
+        Dialog own = ShadowDialog.getLatestDialog();
+        assertEquals("删除", ((TextView) own.findViewById(R.id.report)).getText().toString());
+        own.findViewById(R.id.report).performClick();
+        waitUntil(() -> !own.isShowing() && !endOfListHas(page, "Mine to delete"));
+        assertEquals("1", ((TextView) page.findViewById(R.id.pai_comment_num)).getText().toString());
+        PaiDetailActivity again = openPost(sideId);
+        waitUntil(() -> endOfListHas(again, "Author's own words"));
+        assertFalse(endOfListHas(again, "Mine to delete"));
+    }
+
+    @Test
     public void aVisitorIsSentToLoginAndAMissingPostSaysSo() throws Exception {
         int sideId = postSide("Quiet morning", null);
         PaiDetailActivity page = openPost(sideId);
@@ -185,6 +213,16 @@ public class PaiDetailTest {
         return hasText(list, text);
     }
 
+    /** The list's row that shows the text. */
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " is not listed");
+    }
+
     private static boolean hasText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
             return true;
@@ -211,15 +249,26 @@ public class PaiDetailTest {
     }
 
     private static int create(String data) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(ApiPaths.apiUrl(ApiPaths.sideCreate)).openConnection();
+        return post(ApiPaths.sideCreate, AUTHOR, data);
+    }
+
+    /** A reply by user uid to the post, as the reply box sends it (side/reply). */
+    private static void reply(int uid, int sideId, String content) throws Exception {
+        post(ApiPaths.sideReply, uid, "{\"params\":{\"side_id\":" + sideId + ",\"reply_id\":0,\"content\":\"" + content + "\"}}");
+    }
+
+    /** A form post of the app to the path as user uid; the id in the answer's data. */
+    private static int post(String path, int uid, String data) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiPaths.apiUrl(path)).openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(("user_id=" + AUTHOR + "&data=" + URLEncoder.encode(data, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            out.write(("user_id=" + uid + "&data=" + URLEncoder.encode(data, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
             JSONObject answer = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return answer.getJSONObject("data").getIntValue("id");
+            JSONObject item = answer.getJSONObject("data");
+            return item.containsKey("id") ? item.getIntValue("id") : item.getJSONObject("data").getIntValue("id");
         }
     }
 }
