@@ -1,10 +1,12 @@
 // Stand-in for the app's HTTP API server, which can't be had: the paths of the home screen's feeds
-// (weather, today's hot threads, the topic column and the short video list), answered from the store.
+// (weather and its pages, today's hot threads, the topic column and the short video list), answered from the store.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +18,8 @@ import static stubserver.ApiStubServer.pageOf;
 
 /**
  * The home screen's paths: tool/weather (a city's weather from {@link CityWeather}),
- * forum/get-hot-threads (threads by hits), tag/hot-list (a topic column's side posts) and
+ * tool/city-weather-detail, tool/city-weather-more and tool/city-more (the weather page, 15 days
+ * and the city search, from the same table), forum/get-hot-threads (threads by hits), tag/hot-list (a topic column's side posts) and
  * side/video-list (side posts with a video). The site setting {@link #weather} turns the main
  * page's weather on: its first page then says ext.weather 1 and, for the city asked about, carries
  * the weather module 207 in top.
@@ -36,6 +39,12 @@ final class HomeArea implements ApiStubServer.Area {
         switch (path) {
             case "tool/weather":
                 return weather(r.params.getString("city"));
+            case "tool/city-weather-detail":
+                return weatherDetail(r.params.getString("city"));
+            case "tool/city-weather-more":
+                return weatherDays(r.params.getString("city"));
+            case "tool/city-more":
+                return cities(r.params.getString("name"));
             case "forum/get-hot-threads":
                 return hotThreadList(r);
             case "tag/hot-list":
@@ -91,6 +100,105 @@ final class HomeArea implements ApiStubServer.Area {
         JSONObject data = new JSONObject(true);
         data.put("weather", weather);
         return ok(data);
+    }
+
+    /**
+     * A city's weather page: today's header (season from the month), the next three days, 24
+     * hours and four advices (temperature, ultraviolet, air, clothing); no ads.
+     */
+    String weatherDetail(String city) {
+        CityWeather w = city == null ? null : CityWeather.of(city);
+        if (w == null) {
+            return envelope(1, "暂无该城市的天气", null);
+        }
+        LocalDate today = LocalDate.now();
+        JSONObject data = new JSONObject(true);
+        data.put("area", w.city);
+        data.put("lunar", today.toString());
+        data.put("temperature", (w.low + w.high) / 2 + "℃");
+        data.put("weather", w.sky);
+        data.put("weather_code", w.code);
+        data.put("wind_direction", w.wind);
+        data.put("wind_power", w.windPower);
+        data.put("uv", "紫外线");
+        data.put("uv_power", w.code == 0 ? "强" : "弱");
+        data.put("air", "空气");
+        data.put("air_quality", w.air);
+        data.put("season", (today.getMonthValue() + 9) % 12 / 3 + 1);
+        for (int day = 1; day <= 3; day++) {
+            JSONObject t = new JSONObject(true);
+            t.put("date", day == 1 ? "今天" : today.plusDays(day - 1).format(DAY));
+            t.put("weather", w.sky);
+            t.put("temperature", w.low + "℃~" + w.high + "℃");
+            t.put("air_quality", w.air);
+            t.put("weather_code", w.code);
+            data.put("t" + day, t);
+        }
+        JSONArray hours = new JSONArray();
+        for (int hour = 0; hour < 24; hour++) {
+            JSONObject h = new JSONObject(true);
+            h.put("time", String.format("%02d:00", hour));
+            h.put("weather", w.sky);
+            h.put("weather_code", w.code);
+            h.put("temperature", w.high - (w.high - w.low) * Math.min(Math.abs(hour - 14), 12) / 12);
+            hours.add(h);
+        }
+        data.put("hourData", hours);
+        JSONArray advices = new JSONArray();
+        advices.add(advice("温度", w.high >= 28 ? "天气炎热，注意防暑" : "温度适宜"));
+        advices.add(advice("紫外线", w.code == 0 ? "紫外线较强，注意防晒" : "紫外线弱"));
+        advices.add(advice("空气", "空气质量" + w.air));
+        advices.add(advice("穿衣", w.high >= 25 ? "建议穿短袖" : "建议穿长袖外套"));
+        data.put("advices", advices);
+        data.put("ad", new JSONArray());
+        return ok(data);
+    }
+
+    private static JSONObject advice(String title, String detail) {
+        JSONObject a = new JSONObject(true);
+        a.put("title", title);
+        a.put("detail", detail);
+        return a;
+    }
+
+    /** A city's next 15 days, from today. */
+    String weatherDays(String city) {
+        CityWeather w = city == null ? null : CityWeather.of(city);
+        if (w == null) {
+            return envelope(1, "暂无该城市的天气", null);
+        }
+        JSONArray days = new JSONArray();
+        LocalDate today = LocalDate.now();
+        for (int i = 0; i < 15; i++) {
+            LocalDate date = today.plusDays(i);
+            JSONObject d = new JSONObject(true);
+            d.put("date", date.format(DAY));
+            d.put("week", WEEK[date.getDayOfWeek().getValue() - 1]);
+            d.put("weather", w.sky);
+            d.put("weather_code", w.code);
+            d.put("max_temperature", w.high);
+            d.put("min_temperature", w.low);
+            days.add(d);
+        }
+        return ok(days);
+    }
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM/dd");
+    private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    /** The cities whose name holds the text. */
+    String cities(String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return envelope(1, "请输入城市名", null);
+        }
+        JSONArray list = new JSONArray();
+        for (CityWeather w : CityWeather.search(name)) {
+            JSONObject c = new JSONObject(true);
+            c.put("city_id", w.id);
+            c.put("city_name", w.city);
+            list.add(c);
+        }
+        return ok(list);
     }
 
     /** Threads of all forums, most viewed first (newest first among equals). */

@@ -1,6 +1,7 @@
 package com.galdetor.forum.activity.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdetor.forum.activity.weather.WeatherDetailActivity;
 import com.wangjing.dbhelper.model.CityInfoEntity;
 
 import java.util.ArrayList;
@@ -17,7 +19,7 @@ import app.js.upload.AppUtils;
 
 /**
  * The saved cities under a first row for the current location (state -1: asks for the location; 1:
- * shows the located city). Taps go to the context, which must be a CityItemListener; the location
+ * shows the located city, which a tap opens). Other taps go to the context, which must be a CityItemListener; the location
  * row reports position -1, city rows their index in the saved list.
  */
 public class AlreadySearchCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -95,6 +97,14 @@ public class AlreadySearchCityAdapter extends RecyclerView.Adapter<RecyclerView.
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (index < 0 && locationState == 1) {
+                    // The location row opens the located city's weather.
+                    Intent intent = new Intent(context, WeatherDetailActivity.class);
+                    intent.putExtra("city_name", locationCity);
+                    intent.putExtra("change_city", true);
+                    context.startActivity(intent);
+                    return;
+                }
                 listener.onItemClick(v, index);
             }
         });
