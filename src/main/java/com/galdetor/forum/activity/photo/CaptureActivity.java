@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -13,7 +14,8 @@ import com.galdetor.forum.base.BaseActivity;
 import app.js.upload.AppUtils;
 
 /**
- * "Scan": opens what a scanned code holds, a link of the app or of the web. No barcode decoder is
+ * "Scan": opens what a scanned code holds, a link of the app or a web page in the web screen; a
+ * code that no screen opens is refused with a message. No barcode decoder is
  * in this build, so the code's text is typed or pasted into the box.
  */
 public class CaptureActivity extends BaseActivity {
@@ -38,6 +40,12 @@ public class CaptureActivity extends BaseActivity {
             public void onClick(View v) {
                 String code = codeInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(code)) {
+                    if (!code.startsWith("http://") && !code.startsWith("https://")
+                            && AppUtils.createIntent(CaptureActivity.this, code, null) == null) {
+                        // No screen for it: say so and let the user try another code.
+                        Toast.makeText(CaptureActivity.this, R.string.scan_unknown_code, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     AppUtils.openRoute(CaptureActivity.this, code, false);
                     finish();
                 }
