@@ -70,6 +70,8 @@ public class ApiStubServer {
         homeExtra = new HomeExtraArea(this);
         areas.add(homeExtra);
         areas.add(forumArea);
+        // Classified infos (fenlei/*) and the blacklist check before a chat.
+        areas.add(new ClassifyArea(this));
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.galdetor.forum.base.BaseHomeFragment;
+import com.galdetor.forum.classify.fragment.ClassifyFragment;
 import com.galdetor.forum.fragment.ChatFragment;
 import com.galdetor.forum.fragment.HomeFragment;
 import com.galdetor.forum.fragment.Pai_WeekorMonthHotWithChooseFragment;
@@ -20,8 +21,8 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 /**
  * Makes the page of a bottom tab of the main screen from the tab's skin module, by its type: home,
  * message (the messages page), community (all forums), dynamic (the side posts), quanzi (the hot
- * side posts), tiny_video (the short video lists), define (its web page), my (the user centre) and
- * discover. A type with no page of its own (category_message) gets the discover page. Tabs that
+ * side posts), tiny_video (the short video lists), define (its web page), my (the user centre),
+ * category_message (the classified infos) and discover; any other type gets the discover page. Tabs that
  * show no page (the publish tab, and a link tab whose define_direct_type is 2) get null.
  */
 public class FragmentFactory {
@@ -46,6 +47,8 @@ public class FragmentFactory {
             fragment = new ShortVideoHomeFragment();
         } else if ("define".equals(type)) {
             fragment = SystemWebViewFragment.newInstance(module.getDefine_direct_url(), module.getTab_name(), true);
+        } else if ("category_message".equals(type)) {
+            fragment = new ClassifyFragment();
         } else if ("my".equals(type)) {
             fragment = new UserCenterFragment();
         } else {

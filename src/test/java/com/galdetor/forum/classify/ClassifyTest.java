@@ -1,0 +1,171 @@
+package com.galdetor.forum.classify;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.galdetor.forum.MainTabActivity;
+import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.Chat.ChatActivity;
+import com.galdetor.forum.activity.LoginActivity;
+import com.galdetor.forum.classify.activity.ClassifyInfoActivity;
+import com.galdetor.forum.classify.activity.ClassifyPublishActivity;
+import com.galdetor.forum.classify.activity.SelectUserStatusAtivity;
+import com.galdetor.forum.classify.fragment.ClassifyFragment;
+import com.qianfanyun.skinlibrary.ConfigProvider;
+import com.qianfanyun.skinlibrary.bean.config.Module;
+import com.samluys.tablib.QFBottomTabLayout;
+import com.wangjing.dbhelper.model.UserDataEntity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.js.upload.AppUtils;
+import lib.common.account.session.UserSession;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Classified infos: one published through the publishclassify link, listed in its tab, and its seller contacted. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifyTest {
+
+    private static ApiStubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestDevice.setUp(true);
+    }
+
+    @After
+    public void closeScreens() {
+        idle(1);
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        ConfigProvider.getInstance(RuntimeEnvironment.getApplication()).reset();
+    }
+
+    @Test
+    public void anInfoPublishedListedAndItsSellerContacted() throws Exception {
+        UserDataEntity seller = TestDevice.logIn("classify_seller", "secret");
+        ClassifyPublishActivity picker = open(ClassifyPublishActivity.class, link("galdetor://publishclassify"));
+        waitUntil(() -> find(picker.fieldList, "招聘求职") != null);
+        find(picker.fieldList, "招聘求职").performClick();
+
+        // The category asks for an identity first.
+        SelectUserStatusAtivity identity = open(SelectUserStatusAtivity.class, waitForStartedActivity(picker, SelectUserStatusAtivity.class));
+        waitUntil(() -> find(identity.groupList, "企业") != null);
+        find(identity.groupList, "企业").performClick();
+        ClassifyPublishActivity form = open(ClassifyPublishActivity.class, waitForStartedActivity(identity, ClassifyPublishActivity.class));
+        assertTrue(identity.isFinishing());
+        waitUntil(() -> form.fieldList.getChildCount() == 3);
+        ((EditText) form.fieldList.getChildAt(0)).setText("招聘店员");
+        ((EditText) form.fieldList.getChildAt(1)).setText("周末兼职，时薪30");
+        form.findViewById(R.id.btn_publish).performClick();
+        waitUntil(() -> "请填写联系电话".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.fieldList.getChildAt(2)).setText("13800000000");
+        form.findViewById(R.id.btn_publish).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals(form.getString(R.string.classify_published), ShadowToast.getTextOfLatestToast());
+
+        // Another user finds it in the classified tab and contacts the seller.
+        TestDevice.logIn("classify_buyer", "secret");
+        List<Module> modules = ConfigProvider.getInstance(RuntimeEnvironment.getApplication()).getConfig().getLayout_setting().getModules();
+        modules.add(JSON.parseObject("{\"type\":\"category_message\",\"tab_name\":\"分类\","
+                + "\"tab_icon\":{\"select\":\"skin_tab_selected\",\"unselect\":\"skin_tab_unselected\"},"
+                + "\"statusbar_icon_color\":\"black\",\"show_publish\":0,\"left\":{\"left_option\":0},"
+                + "\"center\":{\"center_option\":1,\"title\":\"分类\",\"title_color\":\"#222222\"}}", Module.class));
+        MainTabActivity main = open(MainTabActivity.class, new Intent());
+        idle(5);
+        QFBottomTabLayout tabs = main.findViewById(R.id.bottomTabLayout);
+        tabs.getChildAt(modules.size() - 1).performClick();
+        idle(2);
+        ClassifyFragment page = (ClassifyFragment) tabs.getCurrentFragment();
+        waitUntil(() -> find(page.categoryBar, "招聘求职") != null);
+        find(page.categoryBar, "招聘求职").performClick();
+        waitUntil(() -> find(page.infoList, "招聘店员") != null);
+        find(page.infoList, "招聘店员").performClick();
+
+        ClassifyInfoActivity info = open(ClassifyInfoActivity.class, waitForStartedActivity(main, ClassifyInfoActivity.class));
+        assertEquals("招聘店员", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("详情：周末兼职，时薪30\n联系电话：13800000000", ((TextView) info.findViewById(R.id.tv_detail)).getText().toString());
+        info.findViewById(R.id.btn_contact).performClick();
+        Intent chat = waitForStartedActivity(info, ChatActivity.class);
+        assertEquals(String.valueOf(seller.getUser_id()), chat.getStringExtra("uid"));
+        assertEquals("classify_seller", chat.getStringExtra("nickname"));
+
+        // The seller can't message themself.
+        TestDevice.logIn("classify_seller", "secret");
+        info.findViewById(R.id.btn_contact).performClick();
+        idle(1);
+        assertEquals("不能给自己发消息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void publishingAsksAGuestToLogIn() {
+        UserSession.getInstance().logout();
+        ClassifyPublishActivity picker = open(ClassifyPublishActivity.class, link("galdetor://publishclassify"));
+        assertNotNull(waitForStartedActivity(picker, LoginActivity.class));
+        assertTrue(picker.isFinishing());
+    }
+
+    private static Intent link(String direct) {
+        return AppUtils.createIntent(RuntimeEnvironment.getApplication(), direct, null);
+    }
+
+    /** The view under root that shows text (a row whose text starts with it). */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+}
