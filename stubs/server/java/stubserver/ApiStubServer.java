@@ -84,6 +84,8 @@ public class ApiStubServer {
         areas.add(groupArea);
         areas.add(notices);
         areas.add(side);
+        // Classified infos (fenlei/*) and the blacklist check before a chat.
+        areas.add(new ClassifyArea(this));
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */
