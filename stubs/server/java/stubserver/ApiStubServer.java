@@ -57,6 +57,8 @@ public class ApiStubServer {
     /** The home's special topics, events, popup ad, share words and search. */
     final HomeExtraArea homeExtra;
 
+    /** Blocking between users (user/badman, user/in-black, message/chat-privacy-check). */
+    public final ChatArea chatArea = new ChatArea(this);
     /** The forum boards' paths; forum/forums asks it how each board stands for the user. */
     final ForumArea forumArea = new ForumArea(this);
 
@@ -70,6 +72,8 @@ public class ApiStubServer {
         homeExtra = new HomeExtraArea(this);
         areas.add(homeExtra);
         areas.add(forumArea);
+        // One-to-one chats: blocking and the chat checks.
+        areas.add(chatArea);
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */

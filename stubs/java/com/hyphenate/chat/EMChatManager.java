@@ -1,5 +1,6 @@
-// Stand-in for the Hyphenate chat SDK, which needs its native libraries and servers: keeps
-// conversations and messages in memory, so that what one screen sends another lists.
+// Stand-in for the Hyphenate chat SDK, which needs its native libraries and servers: keeps each
+// user's conversations and messages in memory and hands a sent message to its receiver, as the
+// chat server would, so that what one user sends another lists.
 package com.hyphenate.chat;
 
 import android.text.TextUtils;
@@ -13,23 +14,34 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Conversations by id and their messages. Reached through EMClient.getInstance().chatManager().
- * No message arrives from a chat server here, so message listeners are not kept.
+ * The logged-in user's conversations by id and their messages; every user's conversations are
+ * kept, so a message sent to a user is in that user's conversation with the sender once that user
+ * logs in. Reached through EMClient.getInstance().chatManager().
  */
 public class EMChatManager {
-    private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
+    /** Each user's conversations by conversation id. */
+    private final Map<String, Map<String, EMConversation>> users = new HashMap<>();
+    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
 
     EMChatManager() {
     }
 
     public void addMessageListener(EMMessageListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
     }
 
     /** The conversation with that id, or null if none has been started. */
@@ -39,21 +51,16 @@ public class EMChatManager {
 
     public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type,
                                                        boolean createIfNotExists) {
-        EMConversation conversation = conversations.get(id);
-        if (conversation == null && createIfNotExists) {
-            conversation = new EMConversation(id);
-            conversations.put(id, conversation);
-        }
-        return conversation;
+        return conversation(EMClient.getInstance().getCurrentUser(), id, createIfNotExists);
     }
 
     /** A copy, so callers may delete conversations while walking it. */
     public synchronized Map<String, EMConversation> getAllConversations() {
-        return new LinkedHashMap<>(conversations);
+        return new LinkedHashMap<>(conversationsOf(EMClient.getInstance().getCurrentUser()));
     }
 
     public synchronized boolean deleteConversation(String id, boolean deleteMessages) {
-        EMConversation conversation = conversations.remove(id);
+        EMConversation conversation = conversationsOf(EMClient.getInstance().getCurrentUser()).remove(id);
         if (conversation != null && deleteMessages) {
             conversation.clearAllMessages();
         }
@@ -61,7 +68,7 @@ public class EMChatManager {
     }
 
     public synchronized EMMessage getMessage(String msgId) {
-        for (EMConversation conversation : conversations.values()) {
+        for (EMConversation conversation : conversationsOf(EMClient.getInstance().getCurrentUser()).values()) {
             EMMessage message = conversation.findMessage(msgId);
             if (message != null) {
                 return message;
@@ -74,17 +81,40 @@ public class EMChatManager {
     public void loadAllConversations() {
     }
 
-    /** Adds the message to its conversation. */
+    /**
+     * Adds the message to the sender's conversation and hands a one-to-one message to its
+     * receiver (see deliver).
+     */
     public void sendMessage(EMMessage message) {
-        store(message);
+        store(message.getFrom(), message);
+        if (message.getChatType() == EMMessage.ChatType.Chat) {
+            deliver(message, message.getTo());
+        }
+    }
+
+    /** Keeps the message in the logged-in user's conversation (again, after a change of its attributes). */
+    public void saveMessage(EMMessage message) {
+        store(EMClient.getInstance().getCurrentUser(), message);
     }
 
     /**
-     * Adds the message to its conversation; a received message
-     * is also handed to every registered listener's onMessageReceived.
+     * Hands a sent message to one receiver as the chat server does: the receiver's copy goes into
+     * the receiver's conversation (the sender's, or the group's for a group message), unread,
+     * unless the receiver has blacklisted the sender; while the receiver is the logged-in user,
+     * the registered listeners hear it.
      */
-    public void saveMessage(EMMessage message) {
-        store(message);
+    void deliver(EMMessage sent, String receiver) {
+        if (receiver == null || EMClient.getInstance().contactManager().hasBlocked(receiver, sent.getFrom())) {
+            return;
+        }
+        EMMessage received = sent.received();
+        store(receiver, received);
+        if (receiver.equals(EMClient.getInstance().getCurrentUser())) {
+            List<EMMessage> messages = Collections.singletonList(received);
+            for (EMMessageListener listener : listeners) {
+                listener.onMessageReceived(messages);
+            }
+        }
     }
 
     /**
@@ -136,15 +166,21 @@ public class EMChatManager {
         }).start();
     }
 
-    private void store(EMMessage message) {
-        EMConversation.EMConversationType type;
-        if (message.getChatType() == EMMessage.ChatType.GroupChat) {
-            type = EMConversation.EMConversationType.GroupChat;
-        } else if (message.getChatType() == EMMessage.ChatType.ChatRoom) {
-            type = EMConversation.EMConversationType.ChatRoom;
-        } else {
-            type = EMConversation.EMConversationType.Chat;
+    private synchronized void store(String user, EMMessage message) {
+        conversation(user, message.conversationId(), true).addMessage(message);
+    }
+
+    private EMConversation conversation(String user, String id, boolean createIfNotExists) {
+        Map<String, EMConversation> conversations = conversationsOf(user);
+        EMConversation conversation = conversations.get(id);
+        if (conversation == null && createIfNotExists) {
+            conversation = new EMConversation(id);
+            conversations.put(id, conversation);
         }
-        getConversation(message.conversationId(), type, true).addMessage(message);
+        return conversation;
+    }
+
+    private Map<String, EMConversation> conversationsOf(String user) {
+        return users.computeIfAbsent(String.valueOf(user), k -> new LinkedHashMap<>());
     }
 }

@@ -7,6 +7,10 @@ import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMClientListener;
+import com.hyphenate.EMConnectionListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Entry point of the chat client: the login state and the managers of conversations, groups,
@@ -19,6 +23,7 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMContactManager contactManager = new EMContactManager();
     private final EMPushManager pushManager = new EMPushManager();
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private volatile String currentUser;
 
     private EMClient() {
@@ -72,6 +77,27 @@ public class EMClient {
         currentUser = null;
         if (callback != null) {
             callback.onSuccess();
+        }
+    }
+
+    public void addConnectionListener(EMConnectionListener listener) {
+        if (!connectionListeners.contains(listener)) {
+            connectionListeners.add(listener);
+        }
+    }
+
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
+    /**
+     * What the chat server does when it ends the logged-in user's session (EMError.USER_LOGIN_ANOTHER_DEVICE
+     * when the account logs in elsewhere, EMError.USER_REMOVED when it is deleted): every connection
+     * listener hears onDisconnected with that code.
+     */
+    public void reportDisconnected(int errorCode) {
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(errorCode);
         }
     }
 

@@ -25,6 +25,11 @@ public class EMConversation {
         return new ArrayList<>(messages);
     }
 
+    /** The newest message, or null when there is none. */
+    public synchronized EMMessage getLastMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
     public synchronized int getUnreadMsgCount() {
         int count = 0;
         for (EMMessage message : messages) {
@@ -45,7 +50,14 @@ public class EMConversation {
         messages.clear();
     }
 
+    /** Adds the message, or puts it in place of the one with its id. */
     synchronized void addMessage(EMMessage message) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getMsgId().equals(message.getMsgId())) {
+                messages.set(i, message);
+                return;
+            }
+        }
         messages.add(message);
     }
 

@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * One chat message: who sent it to whom, its content and string attributes. A message counts as
- * unread until its conversation is marked read.
+ * One chat message: who sent it to whom, when, its content and string attributes. A received
+ * message counts as unread until its conversation is marked read; a sent one is read.
  */
 public class EMMessage {
 
@@ -16,17 +16,21 @@ public class EMMessage {
 
     public enum Direct { SEND, RECEIVE }
 
-    private final String msgId = UUID.randomUUID().toString();
+    public enum Type { TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD }
+
+    private String msgId = UUID.randomUUID().toString();
+    private long msgTime = System.currentTimeMillis();
     private final Direct direct;
     private final Map<String, String> attributes = new HashMap<>();
     private ChatType chatType = ChatType.Chat;
     private String from;
     private String to;
     private EMMessageBody body;
-    private volatile boolean unread = true;
+    private volatile boolean unread;
 
     private EMMessage(Direct direct) {
         this.direct = direct;
+        unread = direct == Direct.RECEIVE;
     }
 
     /** A text message from the logged-in user to a user or group, for EMChatManager.sendMessage. */
@@ -38,8 +42,29 @@ public class EMMessage {
         return message;
     }
 
+    /** A place (address and coordinates) from the logged-in user to a user or group. */
+    public static EMMessage createLocationSendMessage(double latitude, double longitude, String locationAddress, String to) {
+        EMMessage message = new EMMessage(Direct.SEND);
+        message.from = EMClient.getInstance().getCurrentUser();
+        message.to = to;
+        message.body = new EMLocationMessageBody(locationAddress, latitude, longitude);
+        return message;
+    }
+
     public String getMsgId() {
         return msgId;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
+    }
+
+    /** What the body holds: TXT, LOCATION or FILE here. */
+    public Type getType() {
+        if (body instanceof EMLocationMessageBody) {
+            return Type.LOCATION;
+        }
+        return body instanceof EMFileMessageBody ? Type.FILE : Type.TXT;
     }
 
     public Direct direct() {
@@ -83,8 +108,21 @@ public class EMMessage {
         this.unread = unread;
     }
 
-    /** The peer of a sent message, or its group or room id. */
+    /** The conversation it belongs to: the group or room id, else the peer (the receiver of a sent message, the sender of a received one). */
     String conversationId() {
-        return to;
+        return chatType == ChatType.Chat && direct == Direct.RECEIVE ? from : to;
+    }
+
+    /** The receiver's copy of a sent message, as the chat server hands it on: same id, time and content, unread. */
+    EMMessage received() {
+        EMMessage copy = new EMMessage(Direct.RECEIVE);
+        copy.msgId = msgId;
+        copy.msgTime = msgTime;
+        copy.chatType = chatType;
+        copy.from = from;
+        copy.to = to;
+        copy.body = body;
+        copy.attributes.putAll(attributes);
+        return copy;
     }
 }

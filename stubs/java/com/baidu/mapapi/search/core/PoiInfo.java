@@ -3,11 +3,12 @@ package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** A place found by a search; the stand-in's searches find none. */
+/** A place found by a search: its name, address, city and coordinates. */
 public class PoiInfo {
-    private String name;
-    private String address;
-    private LatLng location;
+    public String name;
+    public String address;
+    public String city;
+    public LatLng location;
 
     public String getName() {
         return name;

@@ -6,11 +6,15 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.List;
 
-/** Places found by a search; null when error is RESULT_NOT_FOUND, which is all the stand-in answers. */
+/** Places found by a search; null when error is RESULT_NOT_FOUND. */
 public class PoiResult extends SearchResult {
     private List<PoiInfo> allPoi;
 
     public List<PoiInfo> getAllPoi() {
         return allPoi;
+    }
+
+    void setAllPoi(List<PoiInfo> allPoi) {
+        this.allPoi = allPoi;
     }
 }

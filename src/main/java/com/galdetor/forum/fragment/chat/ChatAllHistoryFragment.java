@@ -23,9 +23,10 @@ import com.galdetor.forum.base.BaseFragment;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -76,10 +77,16 @@ public class ChatAllHistoryFragment extends BaseFragment {
     public final void loadConversations() {
         List<EMConversation> conversations = new ArrayList<>();
         for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
-            if (!conversation.getAllMessages().isEmpty()) {
-                conversations.add(0, conversation);
+            if (conversation.getLastMessage() != null) {
+                conversations.add(conversation);
             }
         }
+        Collections.sort(conversations, new Comparator<EMConversation>() {
+            @Override
+            public int compare(EMConversation a, EMConversation b) {
+                return Long.compare(b.getLastMessage().getMsgTime(), a.getLastMessage().getMsgTime());
+            }
+        });
         adapter.setConversations(conversations);
         if (conversations.isEmpty()) {
             loadingView.showEmpty(getString(R.string.screens_no_chat), false);
@@ -139,8 +146,7 @@ public class ChatAllHistoryFragment extends BaseFragment {
             final String name = last.getStringAttribute(sent ? "to_nickname" : "nickname", conversation.conversationId());
             final String avatar = last.getStringAttribute(sent ? "to_headimagename" : "headimagename", "");
             ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(name);
-            ((TextView) holder.itemView.findViewById(R.id.tv_content)).setText(
-                    last.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) last.getBody()).getMessage() : "");
+            ((TextView) holder.itemView.findViewById(R.id.tv_content)).setText(ChatActivity.describe(context, last));
             ((SimpleDraweeView) holder.itemView.findViewById(R.id.sdv_avatar)).setImageURI(Uri.parse(avatar));
             TextView unread = holder.itemView.findViewById(R.id.tv_unread);
             int unreadCount = conversation.getUnreadMsgCount();

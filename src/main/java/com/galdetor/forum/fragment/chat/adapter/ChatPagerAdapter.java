@@ -51,11 +51,11 @@ public class ChatPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The mapping here is the reverse of getItem: position 0 refreshes history and any other
-     * position refreshes contacts.
+     * The mapping here is that of getItem: position 0 refreshes contacts and any other
+     * position refreshes history.
      */
     public void refreshPage(int position) {
-        if (position == 0) {
+        if (position != 0) {
             if (allHistoryFragment != null) {
                 allHistoryFragment.scrollToTopAndRefresh();
             }

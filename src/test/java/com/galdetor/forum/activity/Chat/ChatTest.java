@@ -1,0 +1,303 @@
+package com.galdetor.forum.activity.Chat;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdetor.forum.MainTabActivity;
+import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.LoginActivity;
+import com.galdetor.forum.fragment.chat.ChatAllHistoryFragment;
+import com.hyphenate.EMError;
+import com.hyphenate.chat.EMClient;
+import com.samluys.tablib.QFBottomTabLayout;
+import com.wangjing.dbhelper.model.UserDataEntity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.common.account.session.UserSession;
+import lib.forum.base.util.AccountHelper;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** One-to-one chats between two users: the message tab, a chat with text and a place, chat details' blocking, a session ended by the chat server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static ApiStubServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestDevice.setUp(true);
+    }
+
+    @After
+    public void tearDown() {
+        closeScreens();
+        logOut();
+    }
+
+    @Test
+    public void theMessageTabListsAReceivedMessageWithItsUnreadCount() throws Exception {
+        UserDataEntity alice = logInAndConnect("tab_alice");
+        UserDataEntity bob = register("tab_bob");
+        ChatActivity chat = chat(bob);
+        type(chat, "晚上一起吃饭吗");
+        waitUntil(() -> texts(chat.messageList).contains("晚上一起吃饭吗"));
+        switchTo("tab_bob");
+
+        MainTabActivity main = (MainTabActivity) screens.get(screens.size() - 1).get();
+        QFBottomTabLayout tabs = main.findViewById(R.id.bottomTabLayout);
+        tabs.getChildAt(3).performClick();
+        idle(3);
+        ChatAllHistoryFragment history = findHistory(main);
+        waitUntil(() -> history.recyclerView != null && history.recyclerView.getAdapter().getItemCount() == 1);
+        View row = history.recyclerView.getLayoutManager().findViewByPosition(0);
+        List<String> shown = texts(row);
+        assertTrue(shown.toString(), shown.contains("tab_alice"));
+        assertTrue(shown.contains("晚上一起吃饭吗"));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
+
+        // A tap opens the chat with alice, which reads the message.
+        row.performClick();
+        Intent open = waitForStartedActivity(main, ChatActivity.class);
+        assertEquals(String.valueOf(alice.getUser_id()), open.getStringExtra("uid"));
+        ChatActivity withAlice = open(ChatActivity.class, open);
+        assertTrue(texts(withAlice.messageList).contains("晚上一起吃饭吗"));
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(open.getStringExtra("uid"), null).getUnreadMsgCount());
+        idle(1);
+    }
+
+    @Test
+    public void aChatSendsTextAndAPlaceAndTheOtherUserHasBoth() throws Exception {
+        UserDataEntity alice = logInAndConnect("place_alice");
+        UserDataEntity bob = register("place_bob");
+        ChatActivity chat = chat(bob);
+        type(chat, "我到了");
+        waitUntil(() -> texts(chat.messageList).contains("我到了"));
+
+        chat.locationButton.performClick();
+        Intent pick = waitForStartedActivity(chat, MapAddrSearchActivity.class);
+        assertEquals("Beijing", pick.getStringExtra("CURRENT_CITY"));
+        MapAddrSearchActivity search = open(MapAddrSearchActivity.class, pick);
+        search.searchForumBar.getSearchEditText().setText("没有这个地方");
+        waitUntil(() -> "未找到结果".equals(ShadowToast.getTextOfLatestToast()));
+        search.searchForumBar.getSearchEditText().setText("故宫");
+        waitUntil(() -> search.recyclerView.getAdapter().getItemCount() == 1);
+        texts(search.recyclerView);
+        search.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        assertTrue(search.isFinishing());
+        waitUntil(() -> texts(chat.messageList).contains("[位置] 北京市东城区景山前街4号"));
+
+        switchTo("place_bob");
+        ChatActivity withAlice = chat(alice);
+        List<String> shown = texts(withAlice.messageList);
+        assertEquals(shown.toString(), 2, withAlice.adapter.getItemCount());
+        assertTrue(shown.contains("我到了"));
+        assertTrue(shown.contains("[位置] 北京市东城区景山前街4号"));
+        idle(1);
+    }
+
+    @Test
+    public void blockingFromChatDetailsIsKeptAndStopsTheChat() throws Exception {
+        UserDataEntity alice = logInAndConnect("block_alice");
+        UserDataEntity bob = register("block_bob");
+        ChatActivity chat = chat(bob);
+        chat.detailButton.performClick();
+        Intent details = waitForStartedActivity(chat, ChatDetailActivity.class);
+        assertEquals(String.valueOf(bob.getUser_id()), details.getStringExtra("uid"));
+        ChatDetailActivity detail = open(ChatDetailActivity.class, details);
+        assertEquals(View.INVISIBLE, detail.imv_open.getVisibility());
+
+        detail.rel_black.performClick();
+        waitUntil(() -> detail.imv_open.getVisibility() == View.VISIBLE);
+        assertTrue(server.chatArea.hasBlocked(alice.getUser_id(), bob.getUser_id()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Move_into_blacklist_success), ShadowToast.getTextOfLatestToast());
+        idle(1);
+
+        // Bob no longer takes alice's messages: the chat says so and sends nothing.
+        type(chat, "在吗");
+        waitUntil(() -> "对方在您的黑名单中，请先移出黑名单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, chat.adapter.getItemCount());
+
+        // Opened again, the details show the block, and a tap lifts it.
+        ChatDetailActivity again = open(ChatDetailActivity.class, details);
+        assertEquals(View.VISIBLE, again.imv_open.getVisibility());
+        again.rel_black.performClick();
+        waitUntil(() -> again.imv_close.getVisibility() == View.VISIBLE);
+        assertFalse(server.chatArea.hasBlocked(alice.getUser_id(), bob.getUser_id()));
+        idle(1);
+    }
+
+    @Test
+    public void aConflictReportedByTheChatServerLogsOutAndAsksForLogin() throws Exception {
+        logInAndConnect("conflict_alice");
+        MainTabActivity main = (MainTabActivity) screens.get(screens.size() - 1).get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        EMClient.getInstance().reportDisconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
+        idle(1);
+        Intent conflict = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), conflict.getComponent().getClassName());
+        assertTrue(conflict.getBooleanExtra("conflict", false));
+        @SuppressWarnings("unchecked")
+        ActivityController<MainTabActivity> controller = (ActivityController<MainTabActivity>) screens.get(screens.size() - 1);
+        controller.newIntent(conflict);
+        idle(2);
+
+        assertFalse(UserSession.getInstance().isLogin());
+        assertFalse(EMClient.getInstance().isLoggedInBefore());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("下线通知"));
+        app.widget.ConfirmDialog3 offline = (app.widget.ConfirmDialog3) dialog;
+        offline.getNegativeButton().performClick();
+        waitForStartedActivity(main, LoginActivity.class);
+        idle(1);
+    }
+
+    // ---- helpers ----
+
+    /** Logs in and brings up the main screen, which connects to the chat server as that user. */
+    private UserDataEntity logInAndConnect(String name) throws Exception {
+        UserDataEntity user = TestDevice.logIn(name, "secret");
+        open(MainTabActivity.class, null);
+        waitUntil(() -> String.valueOf(user.getUser_id()).equals(EMClient.getInstance().getCurrentUser()));
+        return user;
+    }
+
+    /** An account of the site (made by its first login), with the current session kept. */
+    private UserDataEntity register(String name) throws Exception {
+        String password = UserSession.getInstance().getPassword();
+        String me = UserSession.getInstance().getUsername();
+        UserDataEntity other = TestDevice.logIn(name, "secret");
+        TestDevice.logIn(me, password);
+        return other;
+    }
+
+    /** Logs out as the settings do and in as another user, whose main screen connects to chat. */
+    private void switchTo(String name) throws Exception {
+        closeScreens();
+        logOut();
+        logInAndConnect(name);
+    }
+
+    private void logOut() {
+        AccountHelper.logout(new AccountHelper.LogoutCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+            }
+        });
+    }
+
+    /** The chat with a user as a person's page opens it. */
+    private ChatActivity chat(UserDataEntity with) {
+        Intent intent = new Intent();
+        intent.putExtra("uid", String.valueOf(with.getUser_id()));
+        intent.putExtra("nickname", with.getUsername());
+        intent.putExtra("headimagename", with.getAvatar());
+        return open(ChatActivity.class, intent);
+    }
+
+    private static void type(ChatActivity chat, String text) {
+        EditText input = chat.messageInput;
+        input.setText(text);
+        chat.sendButton.performClick();
+    }
+
+    private static ChatAllHistoryFragment findHistory(MainTabActivity main) {
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof ChatAllHistoryFragment) {
+                    return (ChatAllHistoryFragment) page;
+                }
+            }
+        }
+        throw new AssertionError("no message page");
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent == null ? null
+                : new Intent(intent).setClassName(RuntimeEnvironment.getApplication(), screen.getName())).setup();
+        screens.add(controller);
+        idle(2);
+        return controller.get();
+    }
+
+    private void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        screens.clear();
+    }
+
+    private static List<String> texts(View view) {
+        View root = view == null ? null : view.getRootView();
+        if (root != null) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+        }
+        return textsUnder(view);
+    }
+
+    private static List<String> textsUnder(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(textsUnder(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
