@@ -197,8 +197,12 @@ public class ChatTest {
 
     // ---- helpers ----
 
-    /** Logs in and brings up the main screen, which connects to the chat server as that user. */
+    /**
+     * Logs in and brings up the main screen, which connects to the chat server as that user; an
+     * earlier user (of this JVM's other tests too) logs out first, as the settings' logout does.
+     */
     private UserDataEntity logInAndConnect(String name) throws Exception {
+        logOut();
         UserDataEntity user = TestDevice.logIn(name, "secret");
         open(MainTabActivity.class, null);
         waitUntil(() -> String.valueOf(user.getUser_id()).equals(EMClient.getInstance().getCurrentUser()));
@@ -217,7 +221,6 @@ public class ChatTest {
     /** Logs out as the settings do and in as another user, whose main screen connects to chat. */
     private void switchTo(String name) throws Exception {
         closeScreens();
-        logOut();
         logInAndConnect(name);
     }
 
