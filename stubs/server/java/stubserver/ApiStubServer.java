@@ -57,6 +57,8 @@ public class ApiStubServer {
     /** The home's special topics, events, popup ad, share words and search. */
     final HomeExtraArea homeExtra;
 
+    /** Blocking between users (user/badman, user/in-black, message/chat-privacy-check). */
+    public final ChatArea chatArea = new ChatArea(this);
     /** The forum boards' paths; forum/forums asks it how each board stands for the user. */
     final ForumArea forumArea = new ForumArea(this);
 
@@ -84,7 +86,9 @@ public class ApiStubServer {
         areas.add(groupArea);
         areas.add(notices);
         areas.add(side);
-        // Classified infos (fenlei/*) and the blacklist check before a chat.
+        // One-to-one chats: blocking and the chat checks.
+        areas.add(chatArea);
+        // Classified infos (fenlei/*).
         areas.add(new ClassifyArea(this));
     }
 

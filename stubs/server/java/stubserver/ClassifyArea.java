@@ -1,5 +1,5 @@
-// Stand-in for the app's HTTP API server, which can't be had: the classified infos (fenlei/*) and
-// the blacklist check before a chat (user/in-black), answered from this area's store.
+// Stand-in for the app's HTTP API server, which can't be had: the classified infos (fenlei/*),
+// answered from this area's store.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -100,8 +100,6 @@ final class ClassifyArea implements ApiStubServer.Area {
                 return prePublish(r, user);
             case "fenlei/publish":
                 return publish(r, user);
-            case "user/in-black":
-                return inBlack(r, user);
             default:
                 return null;
         }
@@ -273,16 +271,5 @@ final class ClassifyArea implements ApiStubServer.Area {
             return envelope(1, "请先选择身份", null);
         }
         return null;
-    }
-
-    /** Whether the user may message another: 0 yes (no blacklist is kept here). */
-    String inBlack(ApiStubServer.Request r, ApiStore.User user) {
-        if (user == null) {
-            return envelope(2, "请先登录", null);
-        }
-        if (store.user(r.params.getIntValue("uid")) == null) {
-            return envelope(1, "用户不存在", null);
-        }
-        return ok(0);
     }
 }
