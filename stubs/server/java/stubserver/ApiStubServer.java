@@ -60,6 +60,9 @@ public class ApiStubServer {
     /** The forum boards' paths; forum/forums asks it how each board stands for the user. */
     final ForumArea forumArea = new ForumArea(this);
 
+    /** The wallet and cashier: balances (which rewards and gifts use too), orders, red packets, addresses. */
+    public final WalletArea wallet = new WalletArea(this);
+
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
@@ -70,6 +73,7 @@ public class ApiStubServer {
         homeExtra = new HomeExtraArea(this);
         areas.add(homeExtra);
         areas.add(forumArea);
+        areas.add(wallet);
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */

@@ -20,23 +20,21 @@ import java.util.Set;
  * The thread page (wap/view-thread) with its replies and the calls of the app's JS bridge
  * (QfWapJsScope) that hand the page's parameters to the app; forum/reply-thread, ping-thread,
  * collect-thread and delete-my-thread; reward/user-info, reward/reward and reward/reward-list. Likes,
- * favourites, rewards and the users' balances are kept here; a reward is paid from the giver's
- * balance to the post's author.
+ * favourites and rewards are kept here; a reward is paid from the giver's balance (the wallet's, WalletArea)
+ * to the post's author.
  */
 final class ThreadArea implements ApiStubServer.Area {
-
-    /** Sample data: the balance every account starts with, in yuan. */
-    static final BigDecimal SAMPLE_BALANCE = new BigDecimal("100.00");
 
     private final ApiStubServer server;
     private final Map<Integer, Set<Integer>> likes = new HashMap<>();
     private final Map<Integer, Set<Integer>> favourites = new HashMap<>();
     /** Per post, each giver's uid and the sum given, in the order first given. */
     private final Map<Integer, Map<Integer, BigDecimal>> rewards = new HashMap<>();
-    private final Map<Integer, BigDecimal> balances = new HashMap<>();
+    private final Map<Integer, BigDecimal> balances;
 
     ThreadArea(ApiStubServer server) {
         this.server = server;
+        this.balances = server.wallet.balances;
     }
 
     @Override
@@ -256,7 +254,7 @@ final class ThreadArea implements ApiStubServer.Area {
     }
 
     private BigDecimal balance(ApiStore.User user) {
-        return balances.getOrDefault(user.uid, SAMPLE_BALANCE);
+        return server.wallet.balance(user);
     }
 
     /** Text inside a quoted JS string of an HTML attribute. */

@@ -44,10 +44,10 @@ public interface WalletService {
     @GET("reward/my-list")
     Call<BaseEntity<List<MyRewardBalanceEntity.MyRewardBalanceData>>> getRewardBalanceList(@Query("page_size") int pageSize, @Query("page") int page);
 
-    @POST("wallet/asset-change-detail")
+    @POST("wallet/bill-info")
     Call<BaseEntity<String>> getAssetChangeDetail(@Body Map<String, Object> options);
 
-    @POST("wallet/asset-record")
+    @POST("wallet/bill-info")
     Call<BaseEntity<String>> getAssetRecord(@Body Map<String, Object> options);
 
     @GET("wallet/cash-index")
@@ -86,7 +86,7 @@ public interface WalletService {
     @POST("address/modify")
     Call<BaseEntity<String>> updateShippingAddress(@Body Map<String, Object> options);
 
-    @POST("wallet/verify-reset-code")
+    @POST("user/verify-my-phone-code")
     Call<BaseEntity<String>> verifyResetCode(@Body Map<String, Object> options);
 
     @POST("package/record")
@@ -104,7 +104,7 @@ public interface WalletService {
     @POST("wallet/recharge")
     Call<BaseEntity<NewAccountRechargeInfoEntity>> createRecharge(@Body Map<String, Object> options);
 
-    @POST("wallet/change-pay-password")
+    @POST("wallet/set-payment-key")
     Call<BaseEntity<String>> changePayPassword(@Body Map<String, Object> options);
 
     @POST("user/send-my-verify-code")

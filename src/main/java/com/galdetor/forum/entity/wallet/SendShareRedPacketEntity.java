@@ -8,8 +8,18 @@ import com.galdetor.forum.base.retrofit.BaseEntity;
 public class SendShareRedPacketEntity extends BaseEntity<SendShareRedPacketEntity.DataEntity> {
 
     /**
-     * The sent red packet. No screen reads its fields yet, so it carries none.
+     * The sent red packet: the order that pays for it, which the cashier takes.
      */
     public static class DataEntity {
+
+        private int order_id;
+
+        public int getOrder_id() {
+            return order_id;
+        }
+
+        public void setOrder_id(int order_id) {
+            this.order_id = order_id;
+        }
     }
 }

@@ -631,6 +631,8 @@ public class PayActivity extends BaseActivity {
             }
           }
 
+        } else {
+          Toast.makeText(activityContext, "" + data.getText(), Toast.LENGTH_SHORT).show();
         }
       }
 
