@@ -1,0 +1,134 @@
+package app.forum.core.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.base.retrofit.BaseEntity;
+import com.galdetor.forum.base.retrofit.QfCallback;
+import com.galdetor.forum.entity.my.MyAssetBalanceEntity;
+import com.galdetor.forum.entity.wallet.MyWalletDetailEntity;
+import com.galdetor.forum.entity.wallet.NewAccountRechargeInfoEntity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.js.upload.AppUtils;
+import lib.common.account.session.UserSession;
+import retrofit2.Call;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * WalletApi's calls against the server: the account, a recharge (an order that stays unpaid), a
+ * withdrawal checked against the pay password and the balance, and the bills it leaves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletApiTest {
+
+    private static ApiStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    /** The screen that makes the calls (QfCallback shows a refusal's text on the current screen). */
+    private ActivityController<FragmentActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        TestDevice.setUp(true);
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+    }
+
+    @After
+    public void logOut() {
+        screen.pause().stop().destroy();
+        UserSession.getInstance().logout();
+    }
+
+    @Test
+    public void theAccountARechargeAWithdrawalAndTheBills() throws Exception {
+        int uid = TestDevice.logIn("wallet_owner", "secret").getUser_id();
+        WalletApi<Object> api = new WalletApi<>();
+
+        AtomicReference<BaseEntity<MyWalletDetailEntity.MyWalletDetailData>> account = new AtomicReference<>();
+        api.getWalletDetail(answer(account));
+        waitUntil(() -> account.get() != null);
+        assertEquals(0, account.get().getRet());
+        assertEquals(0, account.get().getData().getHas_pay_password());
+
+        AtomicReference<BaseEntity<NewAccountRechargeInfoEntity>> recharge = new AtomicReference<>();
+        api.createRecharge(20f, answer(recharge));
+        waitUntil(() -> recharge.get() != null);
+        assertEquals(0, recharge.get().getRet());
+        JSONObject order = server.wallet.orders(uid).get(0);
+        assertEquals("recharge", order.getString("kind"));
+        assertEquals(0, order.getIntValue("status"));
+        assertEquals(new BigDecimal("100.00"), server.wallet.balance(uid));
+
+        AtomicReference<BaseEntity<String>> set = new AtomicReference<>();
+        api.changePassword("", AppUtils.encryptPassword("123456"), answer(set));
+        waitUntil(() -> set.get() != null);
+
+        AtomicReference<BaseEntity<String>> withdrawn = new AtomicReference<>();
+        api.withdraw(1, 30f, AppUtils.encryptPassword("123456"), "alipay@example.com", "Owner", answer(withdrawn));
+        waitUntil(() -> withdrawn.get() != null);
+        assertEquals(0, withdrawn.get().getRet());
+        AtomicReference<BaseEntity<String>> tooMuch = new AtomicReference<>();
+        api.withdraw(1, 300f, AppUtils.encryptPassword("123456"), "alipay@example.com", "Owner", answer(tooMuch));
+        waitUntil(() -> tooMuch.get() != null);
+        assertEquals("余额不足，当前余额70.00元", tooMuch.get().getText());
+        AtomicReference<BaseEntity<String>> wrongKey = new AtomicReference<>();
+        api.withdraw(1, 1f, AppUtils.encryptPassword("000000"), "alipay@example.com", "Owner", answer(wrongKey));
+        waitUntil(() -> wrongKey.get() != null);
+        assertEquals("支付密码错误", wrongKey.get().getText());
+        assertEquals(new BigDecimal("70.00"), server.wallet.balance(uid));
+
+        AtomicReference<BaseEntity<List<MyAssetBalanceEntity.MyAssetBalanceData>>> bills = new AtomicReference<>();
+        api.getAssetBalanceList(1, 10, answer(bills));
+        waitUntil(() -> bills.get() != null);
+        assertEquals(1, bills.get().getData().size());
+    }
+
+    private static <T extends BaseEntity<?>> QfCallback<T> answer(AtomicReference<T> into) {
+        return new QfCallback<T>() {
+            @Override
+            public void onSuc(T object) {
+                into.set(object);
+            }
+
+            @Override
+            public void onOtherRet(T object, int code) {
+                into.set(object);
+            }
+
+            @Override
+            public void onFail(Call<T> call, Throwable throwable, int code) {
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        };
+    }
+}
