@@ -70,6 +70,8 @@ public class ApiStubServer {
     final NoticeArea notices = new NoticeArea();
     /** A side post's likes, favourites and deletion, and the hot list of side posts. */
     final SideArea side = new SideArea(this);
+    /** The wallet and cashier: balances (which rewards and gifts use too), orders, red packets, addresses. */
+    public final WalletArea wallet = new WalletArea(this);
 
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -90,6 +92,7 @@ public class ApiStubServer {
         areas.add(chatArea);
         // Classified infos (fenlei/*).
         areas.add(new ClassifyArea(this));
+        areas.add(wallet);
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */
