@@ -315,6 +315,33 @@ final class ApiStore {
         return files.get(key);
     }
 
+    // ---- the blacklist: whom each user blocked (user/badman, user/black-list; chat details block through it too) ----
+
+    private final Map<Integer, Set<Integer>> blacklists = new LinkedHashMap<>();
+
+    synchronized void block(User user, int uid, boolean block) {
+        Set<Integer> list = blacklists.computeIfAbsent(user.uid, k -> new LinkedHashSet<>());
+        if (block) {
+            user(uid);
+            list.add(uid);
+        } else {
+            list.remove(uid);
+        }
+    }
+
+    synchronized boolean blocks(User user, int uid) {
+        return user != null && blacklists.getOrDefault(user.uid, java.util.Collections.emptySet()).contains(uid);
+    }
+
+    /** The users that user blocked, newest first. */
+    synchronized List<User> blocked(User user) {
+        List<User> list = new ArrayList<>();
+        for (int uid : blacklists.getOrDefault(user.uid, java.util.Collections.emptySet())) {
+            list.add(0, users.get(uid));
+        }
+        return list;
+    }
+
     /** An account of the site. */
     static final class User {
         final int uid;

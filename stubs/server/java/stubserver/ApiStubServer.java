@@ -70,6 +70,7 @@ public class ApiStubServer {
         homeExtra = new HomeExtraArea(this);
         areas.add(homeExtra);
         areas.add(forumArea);
+        areas.add(new PersonArea(this));
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */

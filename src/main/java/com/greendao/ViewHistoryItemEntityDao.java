@@ -25,6 +25,10 @@ public class ViewHistoryItemEntityDao extends AbstractDao<ViewHistoryItemEntity,
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Uid = new Property(1, int.class, "uid", false, "UID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
+        public final static Property Direct = new Property(4, String.class, "direct", false, "DIRECT");
+        public final static Property Time = new Property(5, long.class, "time", false, "TIME");
     }
 
     public ViewHistoryItemEntityDao(DaoConfig config) {
@@ -40,7 +44,11 @@ public class ViewHistoryItemEntityDao extends AbstractDao<ViewHistoryItemEntity,
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"VIEW_HISTORY_ITEM_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"UID\" INTEGER NOT NULL );"); // 1: uid
+                "\"UID\" INTEGER NOT NULL ," + // 1: uid
+                "\"TITLE\" TEXT," + // 2: title
+                "\"TYPE\" INTEGER NOT NULL ," + // 3: type
+                "\"DIRECT\" TEXT," + // 4: direct
+                "\"TIME\" INTEGER NOT NULL );"); // 5: time
     }
 
     /** Drops the underlying database table. */
@@ -59,6 +67,14 @@ public class ViewHistoryItemEntityDao extends AbstractDao<ViewHistoryItemEntity,
         }
 
         stmt.bindLong(2, entity.getUid());
+        if (entity.getTitle() != null) {
+            stmt.bindString(3, entity.getTitle());
+        }
+        stmt.bindLong(4, entity.getType());
+        if (entity.getDirect() != null) {
+            stmt.bindString(5, entity.getDirect());
+        }
+        stmt.bindLong(6, entity.getTime());
     }
 
     @Override
@@ -71,6 +87,14 @@ public class ViewHistoryItemEntityDao extends AbstractDao<ViewHistoryItemEntity,
         }
 
         stmt.bindLong(2, entity.getUid());
+        if (entity.getTitle() != null) {
+            stmt.bindString(3, entity.getTitle());
+        }
+        stmt.bindLong(4, entity.getType());
+        if (entity.getDirect() != null) {
+            stmt.bindString(5, entity.getDirect());
+        }
+        stmt.bindLong(6, entity.getTime());
     }
 
     @Override
@@ -82,7 +106,11 @@ public class ViewHistoryItemEntityDao extends AbstractDao<ViewHistoryItemEntity,
     public ViewHistoryItemEntity readEntity(Cursor cursor, int offset) {
         ViewHistoryItemEntity entity = new ViewHistoryItemEntity( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.getInt(offset + 1) // uid
+            cursor.getInt(offset + 1), // uid
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // title
+            cursor.getInt(offset + 3), // type
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // direct
+            cursor.getLong(offset + 5) // time
         );
         return entity;
     }
@@ -91,6 +119,10 @@ public class ViewHistoryItemEntityDao extends AbstractDao<ViewHistoryItemEntity,
     public void readEntity(Cursor cursor, ViewHistoryItemEntity entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUid(cursor.getInt(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setType(cursor.getInt(offset + 3));
+        entity.setDirect(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTime(cursor.getLong(offset + 5));
     }
 
     @Override

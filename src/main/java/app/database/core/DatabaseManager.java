@@ -5,6 +5,7 @@ import com.greendao.DaoSession;
 import com.greendao.ViewHistoryItemEntityDao;
 import com.wangjing.dbhelper.model.CityInfoEntity;
 import com.wangjing.dbhelper.model.Forum_PublishEntity;
+import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -40,6 +41,16 @@ public class DatabaseManager {
     /** The view history table. */
     public static ViewHistoryItemEntityDao getViewHistoryHelper() {
         return INSTANCE.getDaoSession().getViewHistoryItemEntityDao();
+    }
+
+    /**
+     * Records that the user viewed an item (type 1 a forum thread, 2 a side post) with the link that
+     * opens it; an item viewed again moves to the top.
+     */
+    public static void addViewHistory(int uid, String title, int type, String direct) {
+        getViewHistoryHelper().queryBuilder().where(ViewHistoryItemEntityDao.Properties.Uid.eq(uid),
+                ViewHistoryItemEntityDao.Properties.Direct.eq(direct)).buildDelete().executeDeleteWithoutDetachingEntities();
+        getViewHistoryHelper().insert(new ViewHistoryItemEntity(null, uid, title, type, direct, System.currentTimeMillis()));
     }
 
     /** A new query on the saved forum posts. */

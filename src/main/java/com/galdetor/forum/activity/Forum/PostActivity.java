@@ -32,6 +32,7 @@ import java.util.Map;
 
 import app.base.StringHolder;
 import app.config.BaseResultCallback;
+import app.database.core.DatabaseManager;
 import app.forum.api.ForumApiRepository;
 import app.forum.core.event.RewardEvent;
 import app.net.endpoint.ApiPaths;
@@ -310,6 +311,9 @@ public class PostActivity extends BaseActivity {
 
     public void onEvent(ClientGetParamsEvent event) {
         if (isMine(event)) {
+            if (params == null) {
+                DatabaseManager.addViewHistory(UserSession.getInstance().getUid(), event.threadTitle, 1, "galdetor://thread?tid=" + tid);
+            }
             params = event;
             showBar();
         }

@@ -1,5 +1,6 @@
 package com.galdetor.forum.activity.My;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,6 +9,10 @@ import android.os.Message;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.galdetor.forum.R;
+import com.galdetor.forum.activity.LoginActivity;
 import com.galdetor.forum.activity.My.adapter.BlackListAdapter;
 import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
@@ -15,18 +20,21 @@ import com.galdetor.forum.base.retrofit.QfCallback;
 import com.galdetor.forum.entity.my.BlackListEntity;
 
 import app.forum.api.ForumApiRepository;
+import lib.common.account.session.UserSession;
 
 import java.util.List;
 
 import retrofit2.Call;
 
 /**
- * The user's blacklist: loads it from the server into a BlackListAdapter; the adapter's retry
- * footer (message 1204) loads it again.
+ * The user's blacklist: loads it from the server into a BlackListAdapter page by page (the next
+ * page when the list is scrolled to its end); the adapter's retry footer (message 1204) loads the
+ * page again. Logged out, it opens login instead.
  */
 public class BlackListActivity extends BaseActivity {
 
     public BlackListAdapter adapter;
+    public int page = 1;
 
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -44,26 +52,43 @@ public class BlackListActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        RecyclerView recyclerView = new RecyclerView(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        setContentView(R.layout.activity_black_list);
+        setSlidrCanBack();
+        if (!UserSession.getInstance().isLogin()) {
+            startActivity(new Intent(activityContext, LoginActivity.class));
+            finish();
+            return;
+        }
+        Toolbar toolbar = findViewById(R.id.tool_bar);
+        setToolbarTitle(toolbar, getString(R.string.black_list_title));
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new BlackListAdapter(this, handler);
         recyclerView.setAdapter(adapter);
-        setContentView(recyclerView);
-        setSlidrCanBack();
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (adapter.footerState == 6 && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
+                    loadData();
+                }
+            }
+        });
         loadData();
     }
 
     public void loadData() {
         adapter.setFooterState(5);
-        new ForumApiRepository<String>().getBlackList(1, new QfCallback<BaseEntity<List<BlackListEntity.BadMan>>>() {
+        new ForumApiRepository<String>().getBlackList(page, new QfCallback<BaseEntity<List<BlackListEntity.BadMan>>>() {
             @Override
             public void onSuc(BaseEntity<List<BlackListEntity.BadMan>> entity) {
-                adapter.badMen.clear();
-                if (entity.getData() != null) {
-                    adapter.badMen.addAll(entity.getData());
+                List<BlackListEntity.BadMan> badMen = entity.getData();
+                if (badMen != null) {
+                    adapter.addBadMen(badMen);
                 }
-                adapter.notifyDataSetChanged();
-                adapter.setFooterState(7);
+                // A full page of ten may have more after it.
+                page++;
+                adapter.setFooterState(badMen != null && badMen.size() >= 10 ? 6 : 7);
             }
 
             @Override

@@ -237,6 +237,7 @@ public class PersonHomeActivity extends BaseActivity {
 
             @Override
             public void onOtherRet(BaseEntity<CompanyActivityEntity.DataEntity> response, int result) {
+                loadingView.showFailed(false, response.getText());
             }
 
             @Override
@@ -283,6 +284,10 @@ public class PersonHomeActivity extends BaseActivity {
      * 处理主页分享相关
      */
     public final void share() {
+        // Nothing to share until the page has loaded.
+        if (shareBean == null) {
+            return;
+        }
         String title = shareBean.getTitle();
         // An empty title falls back to a personal or company template depending on isUser.
         if (StringUtils.isEmpty(title)) {

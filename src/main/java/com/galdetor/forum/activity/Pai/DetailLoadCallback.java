@@ -3,11 +3,15 @@ package com.galdetor.forum.activity.Pai;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.entity.infoflowmodule.base.ModuleDataEntity;
 import com.r0adkll.slidr.model.SlidrPosition;
 
 import app.config.BaseResultCallback;
+import app.database.core.DatabaseManager;
 import app.net.http.HttpRequest;
+import lib.common.account.session.UserSession;
 
 /**
  * Handles the detail response: ret 0 with an ext type shows content, 1202 to 1205 show the
@@ -37,6 +41,9 @@ public class DetailLoadCallback extends BaseResultCallback<ModuleDataEntity> {
                     ModuleDataEntity.DataEntity.ExtEntity ext = moduleDataEntity.getData().getExt();
                     if (ext != null) {
                         int type = ext.getType();
+                        // The post's text (its first feed item) names it in the reading history.
+                        JSONObject post = (JSONObject) JSON.toJSON(moduleDataEntity.getData().getFeed().get(0).getData());
+                        DatabaseManager.addViewHistory(UserSession.getInstance().getUid(), post.getString("content"), 2, "galdetor://side?sid=" + activity.paiId);
                         PaiDetailActivity.showContent(activity, type, bundle, moduleDataEntity.getData());
                     }
                 }

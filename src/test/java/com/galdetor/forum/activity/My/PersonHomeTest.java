@@ -1,0 +1,146 @@
+package com.galdetor.forum.activity.My;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.base.retrofit.BaseEntity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.ApiRequest;
+import app.config.BaseResultCallback;
+import app.js.upload.AppUtils;
+import app.net.endpoint.ApiPaths;
+import lib.common.account.session.UserSession;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Someone's home page as a user finds it through the user link: the profile and posts, follow, say hi and a gift. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonHomeTest {
+
+    private static ApiStubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestDevice.setUp(true);
+    }
+
+    @After
+    public void closeTheScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        UserSession.getInstance().logout();
+    }
+
+    @Test
+    public void aUserTheServerLacksIsRefusedWithItsTextAndShareWaitsForThePage() throws Exception {
+        PersonHomeActivity home = open(PersonHomeActivity.class, link(-5));
+        // Before the page loads there is nothing to share.
+        home.findViewById(R.id.rl_share).performClick();
+        waitUntil(() -> texts(home.getWindow().getDecorView()).contains("用户不存在"));
+        idle(1);
+    }
+
+    @Test
+    public void theHomePageShowsTheProfileAndPostsAndFollows() throws Exception {
+        int uid = threadBy("home_author", "Author's first thread");
+        TestDevice.logIn("home_visitor", "secret");
+        PersonHomeActivity home = open(PersonHomeActivity.class, link(uid));
+        waitUntil(() -> "home_author".equals(text(home, R.id.tv_title_username))
+                && texts(home.findViewById(R.id.viewpager)).contains("Author's first thread"));
+
+        // Follow: the server keeps it and the page shows the unfollow control, also when it loads again.
+        home.findViewById(R.id.ll_follow_operation).performClick();
+        waitUntil(() -> home.findViewById(R.id.ll_unfollow_operation).getVisibility() == View.VISIBLE);
+        idle(1);
+        PersonHomeActivity again = open(PersonHomeActivity.class, link(uid));
+        waitUntil(() -> again.isFollow == 1 && again.findViewById(R.id.ll_unfollow_operation).getVisibility() == View.VISIBLE);
+        idle(1);
+    }
+
+    /** A thread posted by that user, as the publish screen posts it; the author's uid. */
+    static int threadBy(String author, String title) throws Exception {
+        TestDevice.setUp(true);
+        int uid = TestDevice.logIn(author, "secret").getUser_id();
+        JSONObject params = new JSONObject();
+        params.put("fid", 2);
+        params.put("title", title);
+        params.put("content", title + " content");
+        String[] tid = new String[1];
+        new ApiRequest<BaseEntity<String>>() {
+        }.post(ApiPaths.postNewThread, params, new BaseResultCallback<BaseEntity<String>>() {
+            @Override
+            public void onSuccess(BaseEntity<String> response) {
+                tid[0] = response.getData();
+            }
+        });
+        waitUntil(() -> tid[0] != null);
+        UserSession.getInstance().logout();
+        return uid;
+    }
+
+    static Intent link(int uid) {
+        return AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://user?uid=" + uid, null);
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown under the view. */
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + "\n" : "";
+        }
+        StringBuilder b = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+}

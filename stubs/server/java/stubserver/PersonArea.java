@@ -1,0 +1,194 @@
+// Stand-in for the app's HTTP API server, which can't be had: the "my" and person pages' paths
+// (blacklist, favourites, follows and fans, gifts).
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The user's own lists and what is done on someone's page: a user's home page (user/profile, its
+ * tabs' user/list and user/gallery from the user's posts), user/badman and user/black-list (the
+ * store's blacklist).
+ */
+final class PersonArea implements ApiStubServer.Area {
+
+    private final ApiStubServer server;
+    /** Per viewer, the remark names given to other users (user/change-show-name). */
+    private final Map<Integer, Map<Integer, String>> remarks = new HashMap<>();
+
+    PersonArea(ApiStubServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object route(String path, ApiStubServer.Request r, ApiStore.User user) {
+        switch (path) {
+            case "user/badman":
+                return badman(r, user);
+            case "user/black-list":
+                return blackList(r, user);
+            case "user/profile":
+                return profile(r, user);
+            case "user/list":
+                return userList(r, user);
+            case "user/gallery":
+                return gallery(r);
+            default:
+                return null;
+        }
+    }
+
+    /** Someone's home page as PersonHomeActivity reads it: the user, how the viewer stands to them, share and tabs. */
+    String profile(ApiStubServer.Request r, ApiStore.User viewer) {
+        int uid = r.params.getIntValue("uid");
+        ApiStore.User u = server.store.user(uid);
+        if (u == null) {
+            return ApiStubServer.envelope(1, "用户不存在", null);
+        }
+        JSONObject ext = new JSONObject(true);
+        ext.put("is_user", 1);
+        JSONObject user = new JSONObject(true);
+        user.put("uid", u.uid);
+        user.put("username", u.username);
+        user.put("avatar", u.avatar);
+        ext.put("user", user);
+        ext.put("remark_name", remark(viewer, u.uid));
+        ext.put("is_follow", server.store.follows(viewer, u.uid) ? 1 : 0);
+        ext.put("is_be_followed", viewer != null && server.store.follows(u, viewer.uid) ? 1 : 0);
+        ext.put("is_service_account", 0);
+        ext.put("in_blacklist", server.store.blocks(viewer, u.uid) ? 1 : 0);
+        ext.put("in_her_blacklist", viewer != null && server.store.blocks(u, viewer.uid) ? 1 : 0);
+        ext.put("is_join_meet", 0);
+        JSONObject privacy = new JSONObject(true);
+        privacy.put("user_list_how_long", 0);
+        privacy.put("user_list_who", 0);
+        ext.put("home_page_privacy", privacy);
+        JSONObject share = new JSONObject(true);
+        share.put("title", u.username + "的主页");
+        share.put("content", u.username + "发表了" + server.store.postCount(u) + "篇内容");
+        share.put("url", "http://127.0.0.1:" + server.port() + ApiStubServer.PREFIX + "user/profile?uid=" + u.uid);
+        share.put("pic", u.avatar);
+        share.put("direct", "galdetor://user?uid=" + u.uid);
+        ext.put("share", share);
+        JSONArray tabs = new JSONArray();
+        JSONArray head = new JSONArray();
+        if (viewer != null && server.store.blocks(u, viewer.uid)) {
+            // The user blocked the viewer: no tabs, and the page says why.
+            JSONObject text = new JSONObject(true);
+            text.put("text", "对方已将你拉黑");
+            head.add(ApiStubServer.module(140, text));
+        } else {
+            tabs.add(tab(1));
+            tabs.add(tab(2));
+        }
+        ext.put("tabs", tabs);
+        JSONObject data = new JSONObject(true);
+        data.put("head", head);
+        data.put("ext", ext);
+        return ApiStubServer.ok(data);
+    }
+
+    private static JSONObject tab(int type) {
+        JSONObject tab = new JSONObject(true);
+        tab.put("type", type);
+        tab.put("url", "");
+        return tab;
+    }
+
+    /** The user's threads and side posts, newest first, after the last ones loaded (last_post_id, last_side_id). */
+    String userList(ApiStubServer.Request r, ApiStore.User viewer) {
+        ApiStore.User u = server.store.user(r.params.getIntValue("uid"));
+        if (u == null) {
+            return ApiStubServer.envelope(1, "用户不存在", null);
+        }
+        int after = Math.max(r.params.getIntValue("last_post_id"), r.params.getIntValue("last_side_id"));
+        List<JSONObject> feed = new ArrayList<>();
+        int last = 0;
+        for (ApiStore.Post post : server.store.posts(null, 0)) {
+            if (post.author == u && (after == 0 || post.id < after) && feed.size() < ApiStubServer.PAGE_SIZE) {
+                feed.add(ApiStubServer.listItem(post));
+                last = post.id;
+            }
+        }
+        JSONObject ext = new JSONObject(true);
+        // A full page may have more after it; ids 0 say there is none.
+        ext.put("last_post_id", feed.size() == ApiStubServer.PAGE_SIZE ? last : 0);
+        ext.put("last_side_id", feed.size() == ApiStubServer.PAGE_SIZE ? last : 0);
+        ext.put("last_year", "");
+        ext.put("text", "");
+        return ApiStubServer.ok(ApiStubServer.page(feed, ext));
+    }
+
+    /** The pictures of the user's posts, newest first, after the post last_id. */
+    String gallery(ApiStubServer.Request r) {
+        ApiStore.User u = server.store.user(r.params.getIntValue("uid"));
+        if (u == null) {
+            return ApiStubServer.envelope(1, "用户不存在", null);
+        }
+        int after = r.params.getIntValue("last_id");
+        JSONArray list = new JSONArray();
+        for (ApiStore.Post post : server.store.posts(null, 0)) {
+            if (post.author == u && !post.images.isEmpty() && (after == 0 || post.id < after) && list.size() < ApiStubServer.PAGE_SIZE) {
+                JSONObject d = new JSONObject(true);
+                d.put("id", post.id);
+                d.put("content", ApiStubServer.excerpt(post.content));
+                d.put("image", post.images.get(0).url);
+                d.put("created_at", ApiStubServer.timeText(post.time));
+                list.add(d);
+            }
+        }
+        return ApiStubServer.ok(list);
+    }
+
+    /** The remark name the viewer gave user uid, "" for none. */
+    String remark(ApiStore.User viewer, int uid) {
+        return viewer == null ? "" : remarks.getOrDefault(viewer.uid, new HashMap<>()).getOrDefault(uid, "");
+    }
+
+    /** Blocks (type 0) or unblocks (type 1) user uid. */
+    String badman(ApiStubServer.Request r, ApiStore.User user) {
+        if (user == null) {
+            return ApiStubServer.envelope(2, "请先登录", null);
+        }
+        int uid = r.params.getIntValue("uid");
+        if (uid <= 0 || uid == user.uid) {
+            return ApiStubServer.envelope(1, "不能拉黑该用户", null);
+        }
+        server.store.block(user, uid, "0".equals(r.params.getString("type")));
+        JSONObject d = new JSONObject(true);
+        d.put("id", uid);
+        return ApiStubServer.ok(d);
+    }
+
+    /** A page of the users the user blocked, newest first. */
+    String blackList(ApiStubServer.Request r, ApiStore.User user) {
+        if (!signedIn(r, user)) {
+            return ApiStubServer.envelope(2, "请先登录", null);
+        }
+        JSONArray list = new JSONArray();
+        for (ApiStore.User u : page(server.store.blocked(user), r)) {
+            JSONObject d = new JSONObject(true);
+            d.put("user_id", u.uid);
+            d.put("nickname", u.username);
+            d.put("avatar", u.avatar);
+            list.add(d);
+        }
+        return ApiStubServer.ok(list);
+    }
+
+    /** Retrofit's calls: the user must send its token. */
+    static boolean signedIn(ApiStubServer.Request r, ApiStore.User user) {
+        return user != null && user.token.equals(r.token);
+    }
+
+    /** The request's page (of ten) of the list. */
+    static <T> List<T> page(List<T> list, ApiStubServer.Request r) {
+        int from = Math.min(list.size(), (ApiStubServer.pageOf(r) - 1) * ApiStubServer.PAGE_SIZE);
+        return list.subList(from, Math.min(from + ApiStubServer.PAGE_SIZE, list.size()));
+    }
+}
