@@ -71,6 +71,8 @@ public class ViewHistoryTest {
     @Before
     public void setUp() throws Exception {
         TestDevice.setUp(true);
+        // The database stays open across the JVM's tests, whose servers hand out the same uids.
+        DatabaseManager.getViewHistoryHelper().deleteAll();
     }
 
     @After

@@ -35,6 +35,7 @@ import lib.common.account.session.UserSession;
 import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +94,35 @@ public class PersonHomeTest {
         PersonHomeActivity again = open(PersonHomeActivity.class, link(uid));
         waitUntil(() -> again.isFollow == 1 && again.findViewById(R.id.ll_unfollow_operation).getVisibility() == View.VISIBLE);
         idle(1);
+    }
+
+    @Test
+    public void aUserBlockedOnTheirPageIsListedAndUnblocked() throws Exception {
+        int uid = threadBy("blocked_one", "Blocked one's thread");
+        TestDevice.logIn("blocker", "secret");
+        PersonHomeActivity home = open(PersonHomeActivity.class, link(uid));
+        waitUntil(() -> home.inBlacklist == 0 && "blocked_one".equals(text(home, R.id.tv_title_username)));
+        // What the share menu's block entry does once confirmed; the page loads again blocked.
+        home.updateBlacklist(0, String.valueOf(uid));
+        waitUntil(() -> home.inBlacklist == 1);
+
+        BlackListActivity list = open(BlackListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BlackListActivity.class));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.adapter.badMen.size() == 1 && texts(rows).contains("blocked_one"));
+        assertEquals("黑名单", text(list, R.id.tv_toolbar_title));
+        rows.getChildAt(0).findViewById(R.id.btn_remove).performClick();
+        waitUntil(() -> list.adapter.badMen.get(0).isRemove());
+        PersonHomeActivity again = open(PersonHomeActivity.class, link(uid));
+        waitUntil(() -> "blocked_one".equals(text(again, R.id.tv_title_username)));
+        assertEquals(0, again.inBlacklist);
+        idle(1);
+    }
+
+    @Test
+    public void theBlacklistAsksALoggedOutUserToLogIn() {
+        BlackListActivity list = open(BlackListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BlackListActivity.class));
+        waitForStartedActivity(list, com.galdetor.forum.activity.LoginActivity.class);
+        assertTrue(list.isFinishing());
     }
 
     /** A thread posted by that user, as the publish screen posts it; the author's uid. */
