@@ -93,6 +93,7 @@ public class ApiStubServer {
         // Classified infos (fenlei/*).
         areas.add(new ClassifyArea(this));
         areas.add(wallet);
+        areas.add(new PersonArea(this));
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */

@@ -4,10 +4,6 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.HashMap;
-import java.util.LinkedHashSet;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * Blocking between users and what it allows in chats: user/badman blocks (type "0") or unblocks
@@ -18,16 +14,14 @@ import java.util.Set;
 public final class ChatArea implements ApiStubServer.Area {
 
     private final ApiStubServer server;
-    /** Whom each user has blocked. */
-    private final Map<Integer, Set<Integer>> blocked = new HashMap<>();
 
     ChatArea(ApiStubServer server) {
         this.server = server;
     }
 
     /** Whether the user has blocked other. */
-    public synchronized boolean hasBlocked(int uid, int other) {
-        return blocked.getOrDefault(uid, new LinkedHashSet<>()).contains(other);
+    public boolean hasBlocked(int uid, int other) {
+        return server.store.blocks(server.store.user(uid), other);
     }
 
     @Override
@@ -53,10 +47,8 @@ public final class ChatArea implements ApiStubServer.Area {
         if (target <= 0 || target == user.uid || server.store.user(target) == null) {
             return ApiStubServer.envelope(1, "不能拉黑该用户", null);
         }
-        if ("0".equals(type)) {
-            blocked.computeIfAbsent(user.uid, k -> new LinkedHashSet<>()).add(target);
-        } else if ("1".equals(type)) {
-            blocked.getOrDefault(user.uid, new LinkedHashSet<>()).remove(target);
+        if ("0".equals(type) || "1".equals(type)) {
+            server.store.block(user, target, "0".equals(type));
         } else {
             return ApiStubServer.envelope(1, "未知的操作", null);
         }
