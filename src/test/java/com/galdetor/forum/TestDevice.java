@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.js.upload.LoginManager;
 import app.net.endpoint.ApiBase;
 import app.network.api.AccountApi;
 import common.net.RetrofitClient;
@@ -55,11 +56,15 @@ public final class TestDevice {
     }
 
     /**
-     * The device as a user has it, the app pointed at the server stand-in; consent to the privacy
-     * policy given unless consent is false.
+     * The device as a user has it, the app pointed at the server stand-in, in a new process (no
+     * screen of an earlier test counted as alive); consent to the privacy policy given unless
+     * consent is false.
      */
     public static void setUp(boolean consent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field alive = LoginManager.class.getDeclaredField("activities");
+        alive.setAccessible(true);
+        ((java.util.List<?>) alive.get(LoginManager.getInstance())).clear();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
