@@ -3,6 +3,7 @@ package app.net.endpoint;
 import android.app.Application;
 
 import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,8 @@ import static org.junit.Assert.assertEquals;
 public class ApiHostTest {
 
     @Test
-    public void urlsAreBuiltOnTheHostSettingAndFollowASavedHost() {
+    public void urlsAreBuiltOnTheHostSettingAndFollowASavedHost() throws Exception {
+        TestDevice.setUp(false);
         Application app = RuntimeEnvironment.getApplication();
         String host = app.getString(R.string.host);
 

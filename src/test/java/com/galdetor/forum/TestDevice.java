@@ -65,6 +65,10 @@ public final class TestDevice {
         java.lang.reflect.Field alive = LoginManager.class.getDeclaredField("activities");
         alive.setAccessible(true);
         ((java.util.List<?>) alive.get(LoginManager.getInstance())).clear();
+        // and ButterKnife's clicks on, which a click at the end of an earlier test leaves off
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
