@@ -82,13 +82,22 @@ public class EMChatManager {
     }
 
     /**
-     * Adds the message to the sender's conversation and hands a one-to-one message to its
-     * receiver (see deliver).
+     * Adds the message to the sender's conversation and hands it to its receiver, or for a group
+     * message to every member of the group but the sender (see deliver).
      */
     public void sendMessage(EMMessage message) {
         store(message.getFrom(), message);
         if (message.getChatType() == EMMessage.ChatType.Chat) {
             deliver(message, message.getTo());
+            return;
+        }
+        EMGroup group = EMClient.getInstance().groupManager().getGroup(message.getTo());
+        if (group != null) {
+            for (String member : group.getMembers()) {
+                if (!member.equals(message.getFrom())) {
+                    deliver(message, member);
+                }
+            }
         }
     }
 

@@ -138,6 +138,38 @@ public class ChatTest {
     }
 
     @Test
+    public void aGroupMessageReachesTheOtherMembersButNotTheSender() throws Exception {
+        UserDataEntity carol = register("group_carol");
+        UserDataEntity owner = logInAndConnect("group_owner");
+        int gid = server.groupArea.addGroup(owner.getUser_id(), "周末读书会", java.util.Collections.singletonList(carol.getUser_id()));
+        String eid = String.valueOf(stubserver.GroupArea.EID_BASE + gid);
+        // As a group's "enter" opens it.
+        ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("chatType", 2).putExtra("uid", eid)
+                .putExtra("nickname", "周末读书会"));
+        type(chat, "这周读哪本");
+        waitUntil(() -> texts(chat.messageList).contains("这周读哪本"));
+        assertEquals(1, chat.adapter.getItemCount());
+
+        switchTo("group_carol");
+        MainTabActivity main = (MainTabActivity) screens.get(screens.size() - 1).get();
+        QFBottomTabLayout tabs = main.findViewById(R.id.bottomTabLayout);
+        tabs.getChildAt(3).performClick();
+        idle(3);
+        ChatAllHistoryFragment history = findHistory(main);
+        waitUntil(() -> history.recyclerView != null && history.recyclerView.getAdapter().getItemCount() == 1);
+        View row = history.recyclerView.getLayoutManager().findViewByPosition(0);
+        assertTrue(texts(row).contains("这周读哪本"));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
+        row.performClick();
+        Intent open = waitForStartedActivity(main, ChatActivity.class);
+        assertEquals(eid, open.getStringExtra("uid"));
+        assertEquals(2, open.getIntExtra("chatType", 1));
+        ChatActivity inGroup = open(ChatActivity.class, open);
+        assertTrue(texts(inGroup.messageList).contains("这周读哪本"));
+        idle(1);
+    }
+
+    @Test
     public void blockingFromChatDetailsIsKeptAndStopsTheChat() throws Exception {
         UserDataEntity alice = logInAndConnect("block_alice");
         UserDataEntity bob = register("block_bob");
