@@ -150,6 +150,8 @@ public class PaiPublishActivity extends BaseActivity {
                 startActivityForResult(new Intent(PaiPublishActivity.this, Pai_Publish_ChooseTopicActivity.class), REQUEST_TOPIC);
             }
         });
+        tvHotTopic.setText(R.string.pai_publish_hot_topic);
+        tvHotTopic.setOnClickListener(v -> startActivity(new Intent(this, PaiTopicActivity.class)));
         showAddress("", "", "");
         tvAddress.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
+import com.galdetor.forum.activity.Pai.PaiNewTopicActivity;
 import com.galdetor.forum.activity.Pai.PaiTagActivity;
 import com.galdetor.forum.base.BaseHomeFragment;
 import com.galdetor.forum.entity.home.HomeTopicEntity;
@@ -382,6 +383,7 @@ public class HomeTopicFragment extends BaseHomeFragment
         topName = getRootView().findViewById(R.id.tv_topic_name);
         topContent = getRootView().findViewById(R.id.tv_topic_content);
         TextView topGo = getRootView().findViewById(R.id.tv_topic_go);
+        topGo.setOnClickListener(v -> startActivity(new Intent(getContext(), PaiNewTopicActivity.class)));
         adapter = new HomeTopicAdapter(getContext(),handler);
 
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);

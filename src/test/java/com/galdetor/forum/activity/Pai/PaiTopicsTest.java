@@ -239,6 +239,31 @@ public class PaiTopicsTest {
                 && texts(ranking.getSupportFragmentManager().getFragments().get(1).getView()).contains("1  busy_user  活跃度 2"));
     }
 
+    @Test
+    public void theHotTopicsOfThePublishPageAndTheMoreTopicsOfTheTopicColumnListTheTopics() throws Exception {
+        UserDataEntity user = TestDevice.logIn("lister", "secret");
+        postSide(user, "#列表话题# 一条");
+        postSide(user, "#列表话题# 两条");
+        postSide(user, "#新话题# 一条");
+
+        PaiPublishActivity publish = open(PaiPublishActivity.class, new Intent().putExtra("need_start_photo_select_activity", false));
+        publish.tvHotTopic.performClick();
+        PaiTopicActivity hot = open(PaiTopicActivity.class, waitForStartedActivity(publish, PaiTopicActivity.class));
+        waitUntil(() -> texts(hot.recyclerView).contains("#列表话题#") && texts(hot.recyclerView).contains("#新话题#"));
+
+        // The home topic column, as ColumnFragmentFactory makes it for a column of type 7.
+        ActivityController<androidx.fragment.app.FragmentActivity> host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        opened.add(host);
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, lib.app.core.util.ColumnFragmentFactory.create(7, 1, "话题", "")).commitNow();
+        host.get().findViewById(R.id.tv_topic_go).performClick();
+        PaiNewTopicActivity newest = open(PaiNewTopicActivity.class, waitForStartedActivity(host.get(), PaiNewTopicActivity.class));
+        waitUntil(() -> texts(newest.recyclerView).contains("#新话题#"));
+        List<String> shown = texts(newest.recyclerView);
+        assertTrue(shown.contains(newest.getString(R.string.pai_topic_post_num, 2)));
+        idle(1);
+    }
+
     private PaiTagActivity openTopic(String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiTagActivity.class).putExtra(PaiTagActivity.TAG_NAME, name);
         return open(PaiTagActivity.class, intent);
