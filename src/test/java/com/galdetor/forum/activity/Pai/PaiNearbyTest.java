@@ -2,9 +2,11 @@ package com.galdetor.forum.activity.Pai;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
@@ -79,9 +81,13 @@ public class PaiNearbyTest {
         JSONObject params = new JSONObject();
         params.put("latitude", String.valueOf(latitude));
         params.put("longitude", String.valueOf(longitude));
+        post("user/near-list", uid, params);
+    }
+
+    private static void post(String path, int uid, JSONObject params) throws Exception {
         JSONObject data = new JSONObject();
         data.put("params", params);
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/v4_0/user/near-list").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/v4_0/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestMethod("POST");
         try (OutputStream out = c.getOutputStream()) {
@@ -133,6 +139,50 @@ public class PaiNearbyTest {
         assertFalse(server.paiFriendArea.hasPosition(me.getUser_id()));
         assertEquals("清除地理位置成功", ShadowToast.getTextOfLatestToast());
         idle(1);
+    }
+
+    @Test
+    public void theNearbyPostsTabOpensThePostsNearestFirst() throws Exception {
+        UserDataEntity near = TestDevice.logIn("近处发动态", "secret1");
+        UserDataEntity far = TestDevice.logIn("远处发动态", "secret1");
+        UserDataEntity me = TestDevice.logIn("看附近动态", "secret1");
+        placeUser(near.getUser_id(), 39.9142, 116.4074);
+        placeUser(far.getUser_id(), 31.2304, 121.4737);
+        JSONObject side = new JSONObject();
+        side.put("content", "北京的动态");
+        post("side/create", near.getUser_id(), side);
+        side.put("content", "上海的动态");
+        post("side/create", far.getUser_id(), side);
+
+        ActivityController<PaiNearActivity> controller = Robolectric.buildActivity(PaiNearActivity.class).setup();
+        screens.add(controller);
+        ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+        ActivityController<Pai_NearDynamicActivity> posts = Robolectric.buildActivity(Pai_NearDynamicActivity.class,
+                waitForStartedActivity(controller.get(), Pai_NearDynamicActivity.class)).setup();
+        screens.add(posts);
+        RecyclerView list = posts.get().recyclerView;
+        waitUntil(() -> texts(list).contains("上海的动态"));
+        assertTrue(texts(list).indexOf("北京的动态") < texts(list).indexOf("上海的动态"));
+        assertEquals("附近动态", posts.get().tv_name.getText().toString());
+        // Off the nearby lists of the other tests again.
+        for (UserDataEntity user : List.of(near, far, me)) {
+            post("user/del-lbs-info", user.getUser_id(), new JSONObject());
+        }
+    }
+
+    /** The texts shown in the list, in order, once it is laid out. */
+    private static List<String> texts(View view) {
+        view.getRootView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.getRootView().layout(0, 0, 720, 1280);
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     @Test
