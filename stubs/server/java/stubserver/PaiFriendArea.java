@@ -231,6 +231,11 @@ public final class PaiFriendArea implements ApiStubServer.Area {
         return d;
     }
 
+    /** Whether the user has a make-friends profile (their home page shows it as a tab). */
+    boolean hasProfile(int uid) {
+        return profiles.containsKey(uid);
+    }
+
     /** Gives the user a make-friends profile (once). */
     void join(ApiStore.User user) {
         profiles.putIfAbsent(user.uid, System.currentTimeMillis() / 1000);

@@ -83,6 +83,9 @@ final class PersonArea implements ApiStubServer.Area {
         } else {
             tabs.add(tab(1));
             tabs.add(tab(2));
+            if (server.paiFriendArea.hasProfile(u.uid)) {
+                tabs.add(tab(3));
+            }
         }
         ext.put("tabs", tabs);
         JSONObject data = new JSONObject(true);

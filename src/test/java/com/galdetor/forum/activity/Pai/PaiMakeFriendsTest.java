@@ -2,6 +2,7 @@ package com.galdetor.forum.activity.Pai;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +13,8 @@ import com.galdetor.forum.R;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.My.MyLikeActiivty;
 import com.galdetor.forum.activity.My.MyLikeStrangerActiivty;
+import com.galdetor.forum.activity.My.PersonHomeActivity;
+import com.galdetor.forum.fragment.person.DataListFragment;
 import com.galdetor.forum.fragment.pai.PaiFriendFragment;
 import com.galdetor.forum.fragment.pai.PaiFriendRecommendFragment;
 import com.wangjing.dbhelper.model.UserDataEntity;
@@ -37,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.js.upload.AppUtils;
 import app.ui.dialog.RecommendDialog;
 import lib.common.account.session.UserSession;
 import stubserver.ApiStubServer;
@@ -200,5 +204,26 @@ public class PaiMakeFriendsTest {
         RecyclerView own = mine.get().findViewById(R.id.recyclerView);
         waitUntil(() -> own.getChildCount() == 1);
         assertEquals("喜欢TA的人", ((TextView) own.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aHomePageShowsTheMakeFriendsProfileAndItsLikers() throws Exception {
+        UserDataEntity owner = TestDevice.logIn("有交友资料的人", "secret1");
+        call(owner.getUser_id(), "meet/list", new JSONObject());
+        UserDataEntity fan = TestDevice.logIn("看交友资料的人", "secret1");
+        like(fan.getUser_id(), owner.getUser_id());
+
+        Intent link = AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://user?uid=" + owner.getUser_id(), null);
+        ActivityController<PersonHomeActivity> home = Robolectric.buildActivity(PersonHomeActivity.class, link).setup();
+        screens.add(home);
+        PersonHomeActivity page = home.get();
+        waitUntil(() -> page.pagerAdapter != null && page.pagerAdapter.getCount() == 3);
+        page.mViewPager.setCurrentItem(2);
+        idle(1);
+        Fragment profile = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DataListFragment).findFirst().orElseThrow();
+        waitUntil(() -> "共1人".equals(((TextView) profile.getView().findViewById(R.id.tv_like_num)).getText().toString()));
+        assertEquals("喜欢TA的人", ((TextView) profile.getView().findViewById(R.id.tv_like_text)).getText().toString());
+        assertEquals(1, ((GridView) profile.getView().findViewById(R.id.gv_liker)).getAdapter().getCount());
     }
 }
