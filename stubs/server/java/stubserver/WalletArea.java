@@ -110,6 +110,17 @@ public final class WalletArea implements ApiStubServer.Area {
         }
     }
 
+    /** The shipping addresses of a user, as JSON copies (aid, name, mobile, province, city, area, detail, is_default). */
+    public List<JSONObject> addresses(int uid) {
+        synchronized (server.store) {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject a : addresses.getOrDefault(uid, new ArrayList<>())) {
+                list.add(new JSONObject(new java.util.LinkedHashMap<>(a)));
+            }
+            return list;
+        }
+    }
+
     /** The balance of a user. */
     public BigDecimal balance(int uid) {
         synchronized (server.store) {

@@ -11,8 +11,9 @@ import java.util.List;
 public class MyShippingAddressEntity extends BaseEntity<List<MyShippingAddressEntity.MyShippingAddressData>> {
 
     /**
-     * One shipping address: its id (aid), the receiver's name and mobile, and province, city and
-     * detail, which the pay page joins into one line. Passed between screens in an Intent.
+     * One shipping address: its id (aid), the receiver's name and mobile, province, city, area and
+     * detail (the pay page joins province, city and detail into one line), and is_default (1 for
+     * the default address). Passed between screens in an Intent.
      */
     public static class MyShippingAddressData implements Serializable {
 
@@ -21,7 +22,9 @@ public class MyShippingAddressEntity extends BaseEntity<List<MyShippingAddressEn
         private String mobile;
         private String province;
         private String city;
+        private String area;
         private String detail;
+        private int is_default;
 
         public int getAid() {
             return aid;
@@ -69,6 +72,22 @@ public class MyShippingAddressEntity extends BaseEntity<List<MyShippingAddressEn
 
         public void setDetail(String detail) {
             this.detail = detail;
+        }
+
+        public String getArea() {
+            return area;
+        }
+
+        public void setArea(String area) {
+            this.area = area;
+        }
+
+        public int getIs_default() {
+            return is_default;
+        }
+
+        public void setIs_default(int is_default) {
+            this.is_default = is_default;
         }
     }
 }
