@@ -5,8 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
+import com.galdetor.forum.entity.my.OpenRedPacketEntity;
 import com.galdetor.forum.entity.my.RedPacketListEntity;
 
 import java.util.ArrayList;
@@ -24,7 +27,9 @@ import app.forum.api.ForumApiRepository;
 import retrofit2.Call;
 
 /**
- * The user's red packets, one row each. With extra isGoToMain, back opens the main screen.
+ * The site's red envelopes of the user, one row each (title, amount, status); a row opens its
+ * envelope, whose money is then taken into the wallet. With extra isGoToMain, back opens the main
+ * screen.
  */
 public class RedPacketListActivity extends BaseActivity {
 
@@ -54,7 +59,10 @@ public class RedPacketListActivity extends BaseActivity {
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(getString(R.string.screens_red_packet_row, position + 1));
+                final RedPacketListEntity.RedPacketEntity packet = packets.get(position);
+                int status = packet.getStatus() == 2 ? R.string.envelope_taken : packet.getStatus() == 1 ? R.string.envelope_opened : R.string.envelope_unopened;
+                ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(getString(R.string.envelope_row, packet.getTitle(), packet.getAmount(), getString(status)));
+                holder.itemView.setOnClickListener(v -> openPacket(packet));
             }
 
             @Override
@@ -90,6 +98,55 @@ public class RedPacketListActivity extends BaseActivity {
             @Override
             public void onFail(Call<BaseEntity<List<RedPacketListEntity.RedPacketEntity>>> call, Throwable throwable, int code) {
                 showFailure(code);
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
+    }
+
+    /** Opens an envelope and offers to take what it holds; once taken, the list is loaded again. */
+    public final void openPacket(RedPacketListEntity.RedPacketEntity packet) {
+        new ForumApiRepository<>().openRedPacket(packet.getUser_envelope_id(), packet.getEnvelope_id(), null, null,
+                new QfCallback<BaseEntity<OpenRedPacketEntity.RedPacketContentEntity>>() {
+                    @Override
+                    public void onSuc(BaseEntity<OpenRedPacketEntity.RedPacketContentEntity> response) {
+                        final OpenRedPacketEntity.RedPacketContentEntity content = response.getData();
+                        new AlertDialog.Builder(RedPacketListActivity.this)
+                                .setMessage(getString(R.string.envelope_open_content, content.getTitle(), content.getAmount()))
+                                .setPositiveButton(R.string.envelope_receive, (dialog, which) -> receivePacket(content))
+                                .show();
+                    }
+
+                    @Override
+                    public void onOtherRet(BaseEntity<OpenRedPacketEntity.RedPacketContentEntity> response, int code) {
+                    }
+
+                    @Override
+                    public void onFail(Call<BaseEntity<OpenRedPacketEntity.RedPacketContentEntity>> call, Throwable throwable, int code) {
+                    }
+
+                    @Override
+                    public void onAfter() {
+                    }
+                });
+    }
+
+    public final void receivePacket(OpenRedPacketEntity.RedPacketContentEntity content) {
+        new ForumApiRepository<>().receiveRedPacket(content.getUser_envelope_id(), content.getCode(), new QfCallback<BaseEntity<String>>() {
+            @Override
+            public void onSuc(BaseEntity<String> response) {
+                Toast.makeText(RedPacketListActivity.this, response.getData(), Toast.LENGTH_SHORT).show();
+                loadPackets();
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<String> response, int code) {
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<String>> call, Throwable throwable, int code) {
             }
 
             @Override
