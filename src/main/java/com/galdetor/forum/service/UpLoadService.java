@@ -3,6 +3,7 @@ package com.galdetor.forum.service;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -15,8 +16,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 import com.galdetor.forum.entity.SimpleReplyEntity;
+import com.galdetor.forum.entity.js.UploadTokenEntity;
 import com.galdetor.forum.entity.pai.Pai_PublishSuccessEntity;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.wangjing.dbhelper.model.ImagePathEntity;
 import com.wangjing.dbhelper.model.Pai_PublishEntity;
 
 import app.base.ApiRequest;
@@ -25,6 +30,7 @@ import app.chat.model.ChatToggleState;
 import app.common.data.DbManager;
 import app.common.log.Logger;
 import app.common.util.ActivityTracker;
+import app.database.core.DatabaseManager;
 import app.config.BaseResultCallback;
 import app.forum.api.NetRequest;
 import app.forum.core.state.event.UploadResultEvent;
@@ -32,13 +38,19 @@ import app.js.upload.JsUploadBridge;
 import app.net.endpoint.ApiPaths;
 import app.net.http.HttpRequest;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 
 /**
  * Background service for uploads. Started from a web page (ISFROMJS) it uploads the chosen images
  * or video through JsUploadBridge; started with groupAvatar it uploads a group's new avatar
- * (GroupAvatarTokenCallback) and then creates or changes the group; a bound screen follows a pai
- * publish through its PublishListener. The static helpers are called by the token and upload callbacks of this package.
+ * (GroupAvatarTokenCallback) and then creates or changes the group; started with upload_entity_id
+ * it publishes that saved pai post with its pictures; a bound screen follows a pai publish through
+ * its PublishListener. The static helpers are called by the token and upload callbacks of this package.
  */
 public class UpLoadService extends Service {
 
@@ -120,8 +132,87 @@ public class UpLoadService extends Service {
             // A group's new avatar: its upload token, then the upload, then the group's data.
             new NetRequest<>().requestUploadToken(1, 0, new GroupAvatarTokenCallback(this, intent.getStringExtra("groupAvatar"),
                     intent.getIntExtra("groupId", 0), intent.getStringExtra("groupName"), intent.getStringExtra("groupDescription")));
+        } else if (intent != null && intent.getLongExtra("upload_entity_id", -1) >= 0) {
+            publishDraft(intent.getLongExtra("upload_entity_id", -1));
         }
         return START_NOT_STICKY;
+    }
+
+    /**
+     * Publishes a saved pai post with pictures: its upload token, each picture, then the post. A
+     * failure keeps it in the draft box (publishFailed); a published post leaves it.
+     */
+    private void publishDraft(final long entityId) {
+        final Pai_PublishEntity entity = DatabaseManager.getInstance().getDaoSession().getPai_PublishEntityDao().load(entityId);
+        if (entity == null) {
+            stopSelf();
+            return;
+        }
+        new NetRequest<>().requestUploadToken(1, 0, new BaseResultCallback<UploadTokenEntity>() {
+            @Override
+            public void onSuccess(UploadTokenEntity response) {
+                if (response != null && response.getRet() == 0 && response.getData() != null) {
+                    uploadImages(entity, 0, response.getData(), new JSONArray());
+                } else {
+                    publishFailed(UpLoadService.this, entity, entityId, 0, response == null ? "" : response.getText());
+                }
+            }
+
+            @Override
+            public void onError(HttpRequest request, Exception e, int id) {
+                publishFailed(UpLoadService.this, entity, entityId, 0, getString(R.string.http_request_failed));
+            }
+        });
+    }
+
+    private void uploadImages(final Pai_PublishEntity entity, final int index, final UploadTokenEntity.Data token, final JSONArray images) {
+        List<ImagePathEntity> paths = entity.getImagePath() == null ? new ArrayList<ImagePathEntity>() : entity.getImagePath();
+        if (index == paths.size()) {
+            publishPaiStatic(this, entity, null, entity.getId(), 0, images, 1);
+            return;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = getContentResolver().openInputStream(Uri.parse(paths.get(index).getPath()))) {
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (Exception e) {
+            publishFailed(this, entity, entity.getId(), 0, getString(R.string.http_request_failed));
+            return;
+        }
+        uploadManager.put(out.toByteArray(), UUID.randomUUID() + ".jpg", token.getUpload_token(), new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
+                if (!info.isOK() || response == null) {
+                    publishFailed(UpLoadService.this, entity, entity.getId(), 0, getString(R.string.http_request_failed));
+                    return;
+                }
+                JSONObject image = new JSONObject();
+                image.put("url", token.getHost() + "/" + response.optString("name", key));
+                images.add(image);
+                uploadImages(entity, index + 1, token, images);
+            }
+        }, null);
+    }
+
+    /**
+     * A publish screen's post that failed: kept in the draft box (state 4), which the draft dialog
+     * offers.
+     */
+    public static void keepDraft(Activity activity, String content, List<String> photos) {
+        Pai_PublishEntity entity = new Pai_PublishEntity();
+        entity.setAtContent(content);
+        entity.setState(4);
+        List<ImagePathEntity> paths = new ArrayList<>();
+        for (String photo : photos) {
+            ImagePathEntity path = new ImagePathEntity();
+            path.setPath(photo);
+            paths.add(path);
+        }
+        entity.setImagePath(paths);
+        DatabaseManager.getInstance().getDaoSession().getPai_PublishEntityDao().insert(entity);
+        new DraftDialogRunnable(null, activity, "内容发送失败，您可前往草稿箱查看").run();
     }
 
     public void setPublishListener(PublishListener publishListener) {
@@ -180,6 +271,9 @@ public class UpLoadService extends Service {
                 if (response != null && response.getRet() == 0) {
                     if (service.publishListener != null) {
                         service.publishListener.onPublishSuccess(response.getData());
+                    }
+                    if (entity.getId() != null) {
+                        DatabaseManager.getInstance().getDaoSession().getPai_PublishEntityDao().delete(entity);
                     }
                     service.stopSelf();
                 } else {

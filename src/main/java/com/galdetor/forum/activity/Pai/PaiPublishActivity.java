@@ -31,6 +31,7 @@ import com.galdetor.forum.wedgit.MyScrollView;
 import com.galdetor.forum.wedgit.PasteEditText;
 import com.galdetor.forum.wedgit.SquareGridView;
 import com.galdetor.forum.wedgit.topicview.TopicView;
+import com.galdetor.forum.service.UpLoadService;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -289,6 +290,7 @@ public class PaiPublishActivity extends BaseActivity {
 
     public final void failed(String text) {
         btnPublish.setEnabled(true);
+        UpLoadService.keepDraft(this, paiPublishEtInput.getText().toString().trim(), photos);
         Toast.makeText(this, TextUtils.isEmpty(text) ? getString(R.string.screens_failed) : text, Toast.LENGTH_SHORT).show();
     }
 }

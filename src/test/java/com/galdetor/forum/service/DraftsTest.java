@@ -1,0 +1,161 @@
+package com.galdetor.forum.service;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.My.MyDraftActivity;
+import com.galdetor.forum.activity.Pai.PaiPublishActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.data.DbManager;
+import app.database.core.DatabaseManager;
+import app.forum.core.dialog.ConfirmDialog;
+import lib.common.account.session.UserSession;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A pai post whose publish failed is kept in the draft box, which publishes it in the background through UpLoadService. */
+@RunWith(RobolectricTestRunner.class)
+public class DraftsTest {
+
+    /** A 1x1 GIF. */
+    private static final byte[] PICTURE = {71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, 0, 0, 0, -1, -1, -1, 33, -7, 4, 1, 0, 0, 0, 0,
+            44, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 68, 1, 0, 59};
+
+    private static ApiStubServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestDevice.setUp(true);
+        // The draft box starts empty.
+        DatabaseManager.getInstance().getDaoSession().getPai_PublishEntityDao().deleteAll();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        UserSession.getInstance().logout();
+    }
+
+    @Test
+    public void aFailedPhotoPostIsKeptAsADraftAndTheDraftBoxPublishesItInTheBackground() throws Exception {
+        // Logged out, the upload token is refused: the post is kept and the draft box offered.
+        PaiPublishActivity publish = failedPublish("草稿箱里的照片");
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        Intent drafts = waitForStartedActivity(publish, MyDraftActivity.class);
+
+        TestDevice.logIn("draft_writer", "secret");
+        MyDraftActivity box = open(MyDraftActivity.class, drafts);
+        assertEquals(List.of("草稿箱里的照片"), rows(box));
+        box.recyclerView.getChildAt(0).performClick();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        waitUntil(() -> rows(box).isEmpty());
+        UpLoadService service = Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1).get();
+
+        waitUntil(() -> shadowOf(service).isStoppedBySelf());
+        assertTrue(sides().contains("草稿箱里的照片"));
+        java.util.regex.Matcher picture = java.util.regex.Pattern.compile("http://127\\.0\\.0\\.1:\\d+/files/[^\"]+").matcher(sides());
+        assertTrue(picture.find());
+        try (InputStream in = new URL(picture.group()).openStream()) {
+            assertTrue(java.util.Arrays.equals(PICTURE, in.readAllBytes()));
+        }
+        assertTrue(rows(open(MyDraftActivity.class, new Intent())).isEmpty());
+        idle(1);
+    }
+
+    @Test
+    public void aDraftWhosePublishFailsAgainStaysInTheDraftBox() throws Exception {
+        failedPublish("又没发出去");
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        first.dismiss();
+        MyDraftActivity box = open(MyDraftActivity.class, new Intent());
+        box.recyclerView.getChildAt(0).performClick();
+        Robolectric.buildService(UpLoadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+
+        waitUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(List.of("又没发出去"), rows(open(MyDraftActivity.class, new Intent())));
+        assertEquals(4, DbManager.getInstance().getPaiPublishQueryBuilder().list().get(0).getState());
+        idle(1);
+    }
+
+    /** Publishes a photo post while logged out; the screen, once it shows the draft dialog. */
+    private PaiPublishActivity failedPublish(String content) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draft.gif");
+        Files.write(photo.toPath(), PICTURE);
+        ArrayList<String> picked = new ArrayList<>(List.of(Uri.fromFile(photo).toString()));
+        PaiPublishActivity publish = open(PaiPublishActivity.class, new Intent().putExtra("content", content).putStringArrayListExtra("photo_list", picked));
+        publish.btnPublish.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        return publish;
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        idle(1);
+        return controller.get();
+    }
+
+    private static List<String> rows(MyDraftActivity box) {
+        View root = box.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < box.recyclerView.getChildCount(); i++) {
+            rows.add(((TextView) box.recyclerView.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return rows;
+    }
+
+    /** The server's newest side posts. */
+    private static String sides() {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/v4_0/side/index").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
