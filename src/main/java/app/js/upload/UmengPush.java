@@ -64,7 +64,8 @@ public class UmengPush {
 
     /**
      * Hands a tapped push message to the main screen, which offers to open it; with openMain the
-     * main screen is brought up first.
+     * main screen is brought up first. The message is sticky, so a main screen that starts only
+     * now still gets it; the main screen takes it off once received.
      */
     public static void openMessage(Activity activity, UMessage message, boolean openMain) {
         if (openMain) {
@@ -72,6 +73,6 @@ public class UmengPush {
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         }
-        MyApplication.getBus().post(new MessageState(message));
+        MyApplication.getBus().postSticky(new MessageState(message));
     }
 }

@@ -930,7 +930,8 @@ public class MainTabActivity extends BaseActivity {
         if (MyApplication.getScreenRealHeight() <= 0) {
             MyApplication.setScreenRealHeight(AppUtils.getRealHeight(getWindowManager()));
         }
-        MyApplication.getBus().register(this);
+        // Sticky: a push message tapped while this screen was not running waits for it.
+        MyApplication.getBus().registerSticky(this);
 
         applyStatusBarStyle(0);
         handleLaunchExtras();
@@ -1045,6 +1046,7 @@ public class MainTabActivity extends BaseActivity {
     }
 
     public void onEvent(MessageState event) {
+        MyApplication.getBus().removeStickyEvent(event);
 
         if (pendingUmengMessage == null) {
             if (event.getMessage() != null && event.getMessage().extra != null && (!TextUtils.isEmpty(event.getMessage().title) || !TextUtils.isEmpty(event.getMessage().text))) {
