@@ -65,7 +65,7 @@ public class UmengPush {
     /**
      * Hands a tapped push message to the main screen, which offers to open it; with openMain the
      * main screen is brought up first. The message is sticky, so a main screen that starts only
-     * now still gets it; the main screen takes it off once received.
+     * now still gets it; the main screen takes it off once it shows it.
      */
     public static void openMessage(Activity activity, UMessage message, boolean openMain) {
         if (openMain) {

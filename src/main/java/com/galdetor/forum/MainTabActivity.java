@@ -1046,7 +1046,6 @@ public class MainTabActivity extends BaseActivity {
     }
 
     public void onEvent(MessageState event) {
-        MyApplication.getBus().removeStickyEvent(event);
 
         if (pendingUmengMessage == null) {
             if (event.getMessage() != null && event.getMessage().extra != null && (!TextUtils.isEmpty(event.getMessage().title) || !TextUtils.isEmpty(event.getMessage().text))) {
@@ -1883,6 +1882,7 @@ public class MainTabActivity extends BaseActivity {
 
     private void showUmengMessageDialog() {
         if (pendingUmengMessage != null) {
+            MyApplication.getBus().removeStickyEvent(MessageState.class);
             String title = pendingUmengMessage.title;
             String text = pendingUmengMessage.text;
 

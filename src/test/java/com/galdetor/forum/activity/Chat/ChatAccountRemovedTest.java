@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.widget.ConfirmDialog3;
 import lib.common.account.session.UserSession;
+import lib.forum.base.util.AccountHelper;
 import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
@@ -65,6 +66,20 @@ public class ChatAccountRemovedTest {
 
     @Test
     public void aRemovedAccountReportedByTheChatServerIsToldOnTheMainScreen() throws Exception {
+        // An earlier chat user of this JVM logs out first, as the settings' logout does.
+        AccountHelper.logout(new AccountHelper.LogoutCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+            }
+        });
         UserDataEntity user = TestDevice.logIn("removed_bob", "secret");
         main = Robolectric.buildActivity(MainTabActivity.class).setup();
         waitUntil(() -> String.valueOf(user.getUser_id()).equals(EMClient.getInstance().getCurrentUser()));
