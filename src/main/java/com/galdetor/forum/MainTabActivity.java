@@ -930,7 +930,8 @@ public class MainTabActivity extends BaseActivity {
         if (MyApplication.getScreenRealHeight() <= 0) {
             MyApplication.setScreenRealHeight(AppUtils.getRealHeight(getWindowManager()));
         }
-        MyApplication.getBus().register(this);
+        // Sticky: a push message tapped while this screen was not running waits for it.
+        MyApplication.getBus().registerSticky(this);
 
         applyStatusBarStyle(0);
         handleLaunchExtras();
@@ -1881,6 +1882,7 @@ public class MainTabActivity extends BaseActivity {
 
     private void showUmengMessageDialog() {
         if (pendingUmengMessage != null) {
+            MyApplication.getBus().removeStickyEvent(MessageState.class);
             String title = pendingUmengMessage.title;
             String text = pendingUmengMessage.text;
 
