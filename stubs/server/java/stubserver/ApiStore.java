@@ -117,6 +117,17 @@ final class ApiStore {
         return list;
     }
 
+    /** The users that follow that user. */
+    synchronized List<User> fans(User user) {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.follows.contains(user.uid)) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
     /** How many users follow that user. */
     synchronized int fanCount(User user) {
         int count = 0;

@@ -36,6 +36,10 @@ final class PersonArea implements ApiStubServer.Area {
                 return userList(r, user);
             case "user/gallery":
                 return gallery(r);
+            case "user/my-friends":
+                return myFriends(r, user);
+            case "user/change-show-name":
+                return changeShowName(r, user);
             default:
                 return null;
         }
@@ -141,6 +145,47 @@ final class PersonArea implements ApiStubServer.Area {
             }
         }
         return ApiStubServer.ok(list);
+    }
+
+    /** A page of the user's follows (tab_id 0) or fans (tab_id 1), each with its remark name and whether it is followed. */
+    String myFriends(ApiStubServer.Request r, ApiStore.User user) {
+        if (!signedIn(r, user)) {
+            return ApiStubServer.envelope(2, "请先登录", null);
+        }
+        int tab = r.params.getIntValue("tab_id");
+        JSONArray feed = new JSONArray();
+        for (ApiStore.User u : page(tab == 1 ? server.store.fans(user) : server.store.following(user), r)) {
+            JSONObject d = new JSONObject(true);
+            d.put("uid", u.uid);
+            d.put("nickname", u.username);
+            d.put("avatar", u.avatar);
+            d.put("remark_name", remark(user, u.uid));
+            d.put("is_followed", server.store.follows(user, u.uid) ? 1 : 0);
+            feed.add(ApiStubServer.module(0, d));
+        }
+        JSONObject ext = new JSONObject(true);
+        ext.put("tab_id", tab);
+        JSONObject data = new JSONObject(true);
+        data.put("feed", feed);
+        data.put("ext", ext);
+        return ApiStubServer.ok(data);
+    }
+
+    /** Sets (or, empty, removes) the remark name the user gives another user. */
+    String changeShowName(ApiStubServer.Request r, ApiStore.User user) {
+        if (!signedIn(r, user)) {
+            return ApiStubServer.envelope(2, "请先登录", null);
+        }
+        int uid = r.params.getIntValue("follower_id");
+        String name = r.params.getString("show_name") == null ? "" : r.params.getString("show_name").trim();
+        if (server.store.user(uid) == null || uid == user.uid) {
+            return ApiStubServer.envelope(1, "用户不存在", null);
+        }
+        if (name.length() > 12) {
+            return ApiStubServer.envelope(1, "备注名不能超过12个字", null);
+        }
+        remarks.computeIfAbsent(user.uid, k -> new HashMap<>()).put(uid, name);
+        return ApiStubServer.ok("备注成功");
     }
 
     /** The remark name the viewer gave user uid, "" for none. */

@@ -1,7 +1,9 @@
 package app.ui.dialog;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,6 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,6 +22,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.activity.redpacket.SendRedPacketActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
@@ -32,6 +36,7 @@ import app.config.BaseResultCallback;
 import app.config.BelongParamsHelper;
 import app.forum.api.ForumApiRepository;
 import app.forum.api.PageLoader;
+import app.forum.core.event.user.RemarkNameEvent;
 import app.js.upload.LinkOpener;
 import app.net.endpoint.ApiPaths;
 import app.net.http.HttpRequest;
@@ -148,6 +153,14 @@ public class ShareDialog extends Dialog {
                 }
             });
         }
+        if (options.showBlockButton && local != null && local.getFrom() == 2) {
+            addAction("备注", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    editRemark();
+                }
+            });
+        }
         if (options.collectVisible && local != null) {
             addAction(local.getIsCollect() == 1 ? "取消收藏" : "收藏", new View.OnClickListener() {
                 @Override
@@ -204,6 +217,45 @@ public class ShareDialog extends Dialog {
             @Override
             public void onSuc(BaseEntity<String> object) {
                 setFollowState(follow);
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<String> object, int code) {
+                toast(object.getText());
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<String>> call, Throwable throwable, int code) {
+                toast("操作失败");
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
+    }
+
+    /** Asks for the remark name of the shared user and saves it; the pages showing it hear a RemarkNameEvent. */
+    private void editRemark() {
+        final EditText input = new EditText(getContext());
+        input.setText(local.getRemarkName());
+        new AlertDialog.Builder(getContext()).setTitle("设置备注").setView(input)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        saveRemark(input.getText().toString().trim());
+                    }
+                }).show();
+    }
+
+    private void saveRemark(final String name) {
+        new ForumApiRepository<>().setFollowerAlias(Integer.parseInt(local.getUid()), name, new QfCallback<BaseEntity<String>>() {
+            @Override
+            public void onSuc(BaseEntity<String> object) {
+                local.setRemarkName(name);
+                dismiss();
+                MyApplication.getBus().post(new RemarkNameEvent(name));
             }
 
             @Override
