@@ -72,11 +72,13 @@ public class ApiStubServer {
     final SideArea side = new SideArea(this);
     /** The wallet and cashier: balances (which rewards and gifts use too), orders, red packets, addresses. */
     public final WalletArea wallet = new WalletArea(this);
+    /** Threads' pages, likes, favourites and rewards; the favourites list asks it what the user favours. */
+    final ThreadArea threads = new ThreadArea(this);
 
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
-        areas.add(new ThreadArea(this));
+        areas.add(threads);
         areas.add(shareArea);
         areas.add(home);
         // The extra area's sample ad picture names the server's address, so it comes after it.

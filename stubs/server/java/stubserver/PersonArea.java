@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The user's own lists and what is done on someone's page: a user's home page (user/profile, its
+ * The user's own lists and what is done on someone's page: follows and fans (user/my-friends, remark
+ * names), favourites (user/my-collections, from what ThreadArea and SideArea keep), a user's home page (user/profile, its
  * tabs' user/list and user/gallery from the user's posts) and user/black-list (the store's
  * blacklist, which ChatArea's user/badman fills).
  */
@@ -36,6 +37,8 @@ final class PersonArea implements ApiStubServer.Area {
                 return userList(r, user);
             case "user/gallery":
                 return gallery(r);
+            case "user/my-collections":
+                return myCollections(r, user);
             case "user/my-friends":
                 return myFriends(r, user);
             case "user/change-show-name":
@@ -145,6 +148,56 @@ final class PersonArea implements ApiStubServer.Area {
             }
         }
         return ApiStubServer.ok(list);
+    }
+
+    /**
+     * A page of the user's favourites as ThreadArea and SideArea keep them: the threads, newest
+     * first, then the side posts, newest favoured first; ext.last_id names the last of each kind
+     * on a full page, both 0 at the end.
+     */
+    String myCollections(ApiStubServer.Request r, ApiStore.User user) {
+        if (!signedIn(r, user)) {
+            return ApiStubServer.envelope(2, "请先登录", null);
+        }
+        List<ApiStore.Post> kept = new ArrayList<>();
+        for (ApiStore.Post post : server.store.posts(true, 0)) {
+            if (server.threads.favours(user, post.id)) {
+                kept.add(post);
+            }
+        }
+        int threads = kept.size();
+        for (int id : server.side.collected(user)) {
+            ApiStore.Post post = server.store.post(id);
+            if (post != null) {
+                kept.add(post);
+            }
+        }
+        int lastSide = r.params.getIntValue("last_side_id");
+        int lastPost = r.params.getIntValue("last_post_id");
+        int from = 0;
+        for (int i = 0; i < kept.size(); i++) {
+            if (lastSide > 0 ? i >= threads && kept.get(i).id == lastSide : lastPost > 0 && i < threads && kept.get(i).id == lastPost) {
+                from = i + 1;
+            }
+        }
+        List<JSONObject> feed = new ArrayList<>();
+        int postFav = 0;
+        int sideFav = 0;
+        for (int i = from; i < Math.min(from + ApiStubServer.PAGE_SIZE, kept.size()); i++) {
+            feed.add(ApiStubServer.listItem(kept.get(i)));
+            if (i < threads) {
+                postFav = kept.get(i).id;
+            } else {
+                sideFav = kept.get(i).id;
+            }
+        }
+        boolean more = from + ApiStubServer.PAGE_SIZE < kept.size();
+        JSONObject lastId = new JSONObject(true);
+        lastId.put("post_favid", more ? postFav : 0);
+        lastId.put("side_favid", more ? sideFav : 0);
+        JSONObject ext = new JSONObject(true);
+        ext.put("last_id", lastId);
+        return ApiStubServer.ok(ApiStubServer.page(feed, ext));
     }
 
     /** A page of the user's follows (tab_id 0) or fans (tab_id 1), each with its remark name and whether it is followed. */

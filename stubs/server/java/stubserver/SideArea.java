@@ -75,6 +75,13 @@ final class SideArea implements ApiStubServer.Area {
         return user != null && collected.getOrDefault(user.uid, new LinkedHashSet<>()).contains(post.id);
     }
 
+    /** The ids of the side posts the user keeps as favourites, newest first. */
+    List<Integer> collected(ApiStore.User user) {
+        List<Integer> ids = new ArrayList<>(collected.getOrDefault(user.uid, new LinkedHashSet<>()));
+        java.util.Collections.reverse(ids);
+        return ids;
+    }
+
     /** The post's likers, newest first, as CommonUserEntity reads them. */
     JSONArray likedUsers(ApiStore.Post post, ApiStore.User viewer) {
         List<Integer> uids = new ArrayList<>(likesOf(post).keySet());
@@ -145,10 +152,11 @@ final class SideArea implements ApiStubServer.Area {
         Set<Integer> kept = collected.computeIfAbsent(user.uid, k -> new LinkedHashSet<>());
         if (r.params.getIntValue("is_collect") == 1) {
             kept.add(post.id);
-            return ok("收藏成功");
+            return envelope(0, "收藏成功", null);
         }
+        // The favourites list's removal reads the answer as BaseEntity<Void>: no data.
         kept.remove(post.id);
-        return ok("已取消收藏");
+        return envelope(0, "已取消收藏", null);
     }
 
     String delete(ApiStubServer.Request r, ApiStore.User user) {

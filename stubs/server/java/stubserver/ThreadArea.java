@@ -247,6 +247,11 @@ final class ThreadArea implements ApiStubServer.Area {
         return likes.computeIfAbsent(tid, k -> new LinkedHashSet<>());
     }
 
+    /** Whether the user keeps the thread as a favourite. */
+    boolean favours(ApiStore.User user, int tid) {
+        return favoured(tid).contains(user.uid);
+    }
+
     private Set<Integer> favoured(int tid) {
         return favourites.computeIfAbsent(tid, k -> new LinkedHashSet<>());
     }

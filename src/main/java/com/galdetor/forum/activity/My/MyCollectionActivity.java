@@ -331,8 +331,8 @@ public class MyCollectionActivity extends BaseActivity {
 
             @Override
             public void onOtherRet(BaseEntity<Void> model, int errorCodeLocal) {
-                // The progress dialog is not dismissed on this path.
                 Logger.error("MyCollectionActivity", "删除失败");
+                progressDialog.dismiss();
             }
 
             @Override
