@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,7 @@ import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Someone's home page as a user finds it through the user link: the profile and posts, follow, say hi and a gift. */
@@ -93,6 +95,29 @@ public class PersonHomeTest {
         idle(1);
         PersonHomeActivity again = open(PersonHomeActivity.class, link(uid));
         waitUntil(() -> again.isFollow == 1 && again.findViewById(R.id.ll_unfollow_operation).getVisibility() == View.VISIBLE);
+        idle(1);
+    }
+
+    @Test
+    public void sayingHiOnTheHomePageSendsTheGreetingOnce() throws Exception {
+        int uid = threadBy("hi_target", "Hi target's thread");
+        int me = TestDevice.logIn("hi_sender", "secret").getUser_id();
+        PersonHomeActivity home = open(PersonHomeActivity.class, link(uid));
+        waitUntil(() -> home.findViewById(R.id.ll_sayhi).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.ll_sayhi).performClick();
+        waitUntil(() -> home.greetDialog != null && home.greetDialog.isShowing() && home.greetDialog.recyclerView.getChildCount() > 0);
+        TextView first = (TextView) home.greetDialog.recyclerView.getChildAt(0);
+        String greeting = first.getText().toString();
+        first.performClick();
+        waitUntil(() -> "打招呼成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(home.greetDialog.isShowing());
+        assertEquals(greeting, server.paiFriendArea.greeting(me, uid));
+
+        // Again: refused (1561), so no greetings are offered and the progress closes.
+        home.greetDialog = null;
+        home.findViewById(R.id.ll_sayhi).performClick();
+        waitUntil(() -> !home.paiGreetProgressDialog.isShowing());
+        assertEquals(null, home.greetDialog);
         idle(1);
     }
 
