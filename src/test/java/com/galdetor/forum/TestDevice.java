@@ -6,13 +6,20 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -123,5 +130,31 @@ public final class TestDevice {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** The view and its row at that position, laid out on a 720 x 1280 screen. */
+    public static View row(RecyclerView list, int position) {
+        texts(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts shown under the view, in order, once its screen is laid out at 720 x 1280. */
+    public static List<String> texts(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return textsUnder(view);
+    }
+
+    private static List<String> textsUnder(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(textsUnder(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }

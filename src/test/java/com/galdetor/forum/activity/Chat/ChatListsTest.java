@@ -42,6 +42,8 @@ import lib.common.account.session.UserSession;
 import stubserver.ApiStubServer;
 import stubserver.GroupArea;
 
+import static com.galdetor.forum.TestDevice.row;
+import static com.galdetor.forum.TestDevice.texts;
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -171,29 +173,5 @@ public class ChatListsTest {
         } finally {
             connection.disconnect();
         }
-    }
-
-    private static View row(RecyclerView list, int position) {
-        texts(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static List<String> texts(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        return textsUnder(view);
-    }
-
-    private static List<String> textsUnder(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(textsUnder(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }
