@@ -125,6 +125,13 @@ public class ApiStubServer {
         return server.getAddress().getPort();
     }
 
+    /** The login token of the user with that id (made on first sight), for tests that post as that user. */
+    public String token(int uid) {
+        synchronized (store) {
+            return store.user(uid).token;
+        }
+    }
+
     /** The version that site/update-remote offers; an app with an older version is told to upgrade. */
     public void setLatestVersion(String versionName, int versionCode, String url) {
         store.setLatestVersion(versionName, versionCode, url);
@@ -176,6 +183,10 @@ public class ApiStubServer {
     /** The answer to a path: an envelope's JSON text, an Html page, or null for an unknown path. */
     Object route(String path, Request r) {
         ApiStore.User user = store.user(r.uid);
+        if (user != null && !user.token.equals(r.token)) {
+            // Only the token handed out at login proves the user: without it the request is a visitor's.
+            user = null;
+        }
         switch (path) {
             case "site/setting":
                 return ok(settings(user));
@@ -731,10 +742,7 @@ public class ApiStubServer {
             return envelope(1, "请输入用户名和密码", null);
         }
         ApiStore.User user = store.userByName(username);
-        if (user == null) {
-            // The stand-in has no sign-up screen behind it: a new name makes its account.
-            user = store.register(username, password);
-        } else if (!user.password.equals(password)) {
+        if (user == null || !user.password.equals(password)) {
             return envelope(1, "用户名或密码错误", null);
         }
         return ok(account(user));
@@ -1013,7 +1021,7 @@ public class ApiStubServer {
     /**
      * One request's parameters, gathered from the query, a JSON body, form fields and the form's
      * "data" {"params": {...}}; uid is the user the app says is logged in (0 for none), token the
-     * login token it sends with Retrofit's calls.
+     * login token it sends (Retrofit's "Authorization" header, the form's "login_token").
      */
     static final class Request {
         final JSONObject params = new JSONObject(true);
@@ -1044,7 +1052,8 @@ public class ApiStubServer {
             String field = form.getString("user_id");
             String uid = header != null ? header : field;
             r.uid = uid != null && uid.matches("\\d+") ? Integer.parseInt(uid) : 0;
-            r.token = exchange.getRequestHeaders().getFirst("Authorization");
+            String token = exchange.getRequestHeaders().getFirst("Authorization");
+            r.token = token != null ? token : form.getString("login_token");
             return r;
         }
 

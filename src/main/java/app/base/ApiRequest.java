@@ -73,6 +73,7 @@ public abstract class ApiRequest<T> {
             HttpClient.postAsync(url,
                     new HttpClient.NameValue[]{
                             new HttpClient.NameValue("user_id", UserSession.getInstance().getUid() + ""),
+                            new HttpClient.NameValue("login_token", UserSession.getInstance().getToken() + ""),
                             new HttpClient.NameValue("nonce", nonceString),
                             new HttpClient.NameValue("codeSign", SignUtils.signWithJsonAndSecret(nonceString, params, UserSession.getInstance().getUid() + "", timestamp)),
                             new HttpClient.NameValue("timestamp", timestamp + ""),

@@ -20,7 +20,6 @@ import com.galdetor.forum.activity.Setting.SettingEMChatActivity;
 import com.galdetor.forum.activity.photo.CaptureActivity;
 import com.galdetor.forum.activity.redpacket.RedPacketDetailsActivity;
 import com.galdetor.forum.fragment.forum.ForumPlateFragment;
-import com.wangjing.dbhelper.model.UserDataEntity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -76,10 +75,7 @@ public class AppLinksTest {
     @Test
     public void aThreadPostedThroughTheAppsLinksOpensFromTheHomeFeedAndBoardAndUserLinksOpenTheirScreens() throws Exception {
         TestDevice.setUp(true);
-        UserDataEntity user = new UserDataEntity();
-        user.user_id = 21;
-        user.username = "poster";
-        UserSession.getInstance().login(user, "token");
+        TestDevice.logIn("poster", "secret");
         try {
             postAThreadAndOpenTheServersLinks();
         } finally {

@@ -204,7 +204,7 @@ public class ShareDialogTest {
     private static int postSide(String content) throws Exception {
         String data = "{\"params\":{\"content\":\"" + content + "\"}}";
         JSONObject answer = JSON.parseObject(request(ApiPaths.apiUrl(ApiPaths.sideCreate),
-                "user_id=" + AUTHOR + "&data=" + URLEncoder.encode(data, "UTF-8")));
+                "user_id=" + AUTHOR + "&login_token=" + server.token(AUTHOR) + "&data=" + URLEncoder.encode(data, "UTF-8")));
         return answer.getJSONObject("data").getIntValue("id");
     }
 

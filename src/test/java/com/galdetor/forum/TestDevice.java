@@ -75,13 +75,15 @@ public final class TestDevice {
     }
 
     /**
-     * Logs in as the app's login screen does: the server's user/login with that name and password
-     * (a new name makes its account), and the session keeps the account the server issued.
+     * Registers the name as a new user does (user/register; a name already taken stays as it is),
+     * then logs in as the app's login screen does (user/login), and the session keeps the account
+     * the server issued.
      */
     public static UserDataEntity logIn(String username, String password) throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("username", username);
         params.put("password", password);
+        RetrofitClient.create(AccountApi.class).register(params).execute();
         UserDataEntity user = RetrofitClient.create(AccountApi.class).login(params).execute().body().getData();
         UserSession.getInstance().login(user, password);
         return user;

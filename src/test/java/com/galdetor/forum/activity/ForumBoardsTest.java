@@ -266,7 +266,7 @@ public class ForumBoardsTest {
         HttpURLConnection http = (HttpURLConnection) new URL(base() + "forum/post-new-thread").openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
-            out.write(("user_id=" + user.getUser_id() + "&data=" + URLEncoder.encode(data.toJSONString(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+            out.write(("user_id=" + user.getUser_id() + "&login_token=" + user.getToken() + "&data=" + URLEncoder.encode(data.toJSONString(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(0, JSON.parseObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getIntValue("ret"));
         Thread.sleep(5);

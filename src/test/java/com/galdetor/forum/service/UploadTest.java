@@ -9,7 +9,6 @@ import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.entity.js.JsUploadOptions;
 import com.galdetor.forum.entity.js.UploadTokenEntity;
-import com.wangjing.dbhelper.model.UserDataEntity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -124,11 +123,8 @@ public class UploadTest {
         assertEquals(Collections.singletonList("上传七牛失败"), errors);
     }
 
-    private static void logIn() {
-        UserDataEntity user = new UserDataEntity();
-        user.user_id = 7;
-        user.username = "uploader";
-        UserSession.getInstance().login(user, "secret");
+    private static void logIn() throws Exception {
+        TestDevice.logIn("uploader", "secret");
     }
 
     private static File picture() throws Exception {

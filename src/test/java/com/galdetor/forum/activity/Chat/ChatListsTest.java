@@ -106,7 +106,7 @@ public class ChatListsTest {
         waitUntil(() -> texts(linking.recyclerView).contains("第二个群"));
         row(linking.recyclerView, 1).findViewById(R.id.tv_relate).performClick();
         waitUntil(() -> ((TextView) row(linking.recyclerView, 1).findViewById(R.id.tv_relate)).getText().toString().equals("已关联"));
-        JSONObject stored = JSON.parseObject(call("user/profile-chatgroup?page=1", owner.getUser_id())).getJSONObject("data")
+        JSONObject stored = JSON.parseObject(call("user/profile-chatgroup?page=1", owner)).getJSONObject("data")
                 .getJSONArray("list").getJSONObject(1);
         assertEquals("第二个群", stored.getString("name"));
         assertEquals(1, stored.getIntValue("relate"));
@@ -117,9 +117,9 @@ public class ChatListsTest {
     public void theNotificationListsShowALikeAndAComment() throws Exception {
         UserDataEntity fan = TestDevice.logIn("thread_fan", "secret");
         UserDataEntity author = TestDevice.logIn("thread_author", "secret");
-        String tid = JSON.parseObject(call("forum/post-new-thread?fid=2&title=%E6%88%91%E7%9A%84%E5%B8%96%E5%AD%90&content=abc", author.getUser_id())).getString("data");
-        assertEquals(0, JSON.parseObject(call("forum/ping-thread?tid=" + tid, fan.getUser_id())).getIntValue("ret"));
-        assertEquals(0, JSON.parseObject(call("forum/reply-thread?content=%E5%86%99%E5%BE%97%E5%A5%BD&tid=" + tid, fan.getUser_id())).getIntValue("ret"));
+        String tid = JSON.parseObject(call("forum/post-new-thread?fid=2&title=%E6%88%91%E7%9A%84%E5%B8%96%E5%AD%90&content=abc", author)).getString("data");
+        assertEquals(0, JSON.parseObject(call("forum/ping-thread?tid=" + tid, fan)).getIntValue("ret"));
+        assertEquals(0, JSON.parseObject(call("forum/reply-thread?content=%E5%86%99%E5%BE%97%E5%A5%BD&tid=" + tid, fan)).getIntValue("ret"));
 
         MessageLikeActivity likes = open(MessageLikeActivity.class, new Intent());
         waitUntil(() -> texts(likes.recyclerView).contains("thread_fan"));
@@ -163,9 +163,10 @@ public class ChatListsTest {
 
 
 
-    private static String call(String path, int uid) throws Exception {
+    private static String call(String path, UserDataEntity user) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/v4_0/" + path).openConnection();
-        connection.setRequestProperty("user-id", String.valueOf(uid));
+        connection.setRequestProperty("user-id", String.valueOf(user.getUser_id()));
+        connection.setRequestProperty("Authorization", user.getToken());
         try {
             return new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } finally {

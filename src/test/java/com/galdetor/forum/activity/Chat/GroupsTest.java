@@ -110,7 +110,7 @@ public class GroupsTest {
     public void theOwnerAddsAFollowedUserAndRemovesThemAgain() throws Exception {
         UserDataEntity member = TestDevice.logIn("member_b", "secret");
         UserDataEntity owner = TestDevice.logIn("member_owner", "secret");
-        call("user/follow?follow=1&follower_id=" + member.getUser_id(), owner.getUser_id());
+        call("user/follow?follow=1&follower_id=" + member.getUser_id(), owner);
         String eid = eid(server.groupArea.addGroup(owner.getUser_id(), "登山队", List.of()));
         GroupDetailActivity detail = open(GroupDetailActivity.class, new Intent().putExtra("eid", eid));
         RecyclerView members = detail.findViewById(R.id.recyclerView);
@@ -284,7 +284,7 @@ public class GroupsTest {
 
     /** What the server stored of the group, as a member reads it. */
     private static JSONObject detail(UserDataEntity user, String eid) throws Exception {
-        JSONObject answer = JSON.parseObject(call("group/info?eid=" + eid, user.getUser_id()));
+        JSONObject answer = JSON.parseObject(call("group/info?eid=" + eid, user));
         assertEquals(answer.toJSONString(), 0, answer.getIntValue("ret"));
         return answer.getJSONObject("data");
     }
@@ -298,9 +298,10 @@ public class GroupsTest {
         return names;
     }
 
-    private static String call(String path, int uid) throws Exception {
+    private static String call(String path, UserDataEntity user) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/v4_0/" + path).openConnection();
-        connection.setRequestProperty("user-id", String.valueOf(uid));
+        connection.setRequestProperty("user-id", String.valueOf(user.getUser_id()));
+        connection.setRequestProperty("Authorization", user.getToken());
         try {
             return new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } finally {

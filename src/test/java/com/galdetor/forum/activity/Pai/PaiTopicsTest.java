@@ -317,7 +317,7 @@ public class PaiTopicsTest {
         HttpURLConnection http = (HttpURLConnection) new URL(base() + path).openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
-            out.write(("user_id=" + user.getUser_id() + "&data=" + URLEncoder.encode(data.toJSONString(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+            out.write(("user_id=" + user.getUser_id() + "&login_token=" + user.getToken() + "&data=" + URLEncoder.encode(data.toJSONString(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
         }
         return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
@@ -327,6 +327,7 @@ public class PaiTopicsTest {
         HttpURLConnection http = (HttpURLConnection) new URL(base() + path).openConnection();
         if (uid > 0) {
             http.setRequestProperty("user-id", String.valueOf(uid));
+            http.setRequestProperty("Authorization", server.token(uid));
         }
         try (InputStream in = http.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -126,7 +126,7 @@ public class PaiListsTest {
         waitUntil(() -> hasText(visitor.pages[0].getView(), visitor.getString(R.string.pai_friend_dynamic_not_loading)));
 
         int viewer = TestDevice.logIn("video_fan", "secret").getUser_id();
-        request(ApiPaths.apiUrl("user/follow"), "user_id=" + viewer + "&data="
+        request(ApiPaths.apiUrl("user/follow"), "user_id=" + viewer + "&login_token=" + server.token(viewer) + "&data="
                 + URLEncoder.encode("{\"params\":{\"follower_id\":71,\"follow\":1}}", "UTF-8"));
         ShortVideoHomeFragment tab = videoTab();
         ViewPager pager = tab.getRootView().findViewById(R.id.viewpager);
@@ -210,14 +210,14 @@ public class PaiListsTest {
     /** A side post by user uid, posted as the app posts one (side/create); its id. */
     private static int post(int uid, String params) throws Exception {
         JSONObject answer = JSON.parseObject(request(ApiPaths.apiUrl(ApiPaths.sideCreate),
-                "user_id=" + uid + "&data=" + URLEncoder.encode("{\"params\":" + params + "}", "UTF-8")));
+                "user_id=" + uid + "&login_token=" + server.token(uid) + "&data=" + URLEncoder.encode("{\"params\":" + params + "}", "UTF-8")));
         return answer.getJSONObject("data").getIntValue("id");
     }
 
     /** User uid taps like on the post, as the post's page sends it (side/like, like 1). */
     private static void like(int uid, int sideId) throws Exception {
         JSONObject answer = JSON.parseObject(request(ApiPaths.apiUrl(ApiPaths.sideLike),
-                "user_id=" + uid + "&data=" + URLEncoder.encode("{\"params\":{\"side_id\":\"" + sideId + "\",\"like\":1}}", "UTF-8")));
+                "user_id=" + uid + "&login_token=" + server.token(uid) + "&data=" + URLEncoder.encode("{\"params\":{\"side_id\":\"" + sideId + "\",\"like\":1}}", "UTF-8")));
         assertEquals(0, answer.getIntValue("ret"));
     }
 
