@@ -72,6 +72,8 @@ public class ApiStubServer {
     final SideArea side = new SideArea(this);
     /** The wallet and cashier: balances (which rewards and gifts use too), orders, red packets, addresses. */
     public final WalletArea wallet = new WalletArea(this);
+    /** The SMS code login. */
+    final AccountArea accountArea = new AccountArea(this);
 
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -94,6 +96,15 @@ public class ApiStubServer {
         areas.add(new ClassifyArea(this));
         areas.add(wallet);
         areas.add(new PersonArea(this));
+        // Logging in by an SMS code.
+        areas.add(accountArea);
+    }
+
+    /** The code last sent to the phone by user/send-verify-code (null for none), as its SMS would show it. */
+    public String verifyCode(String phone) {
+        synchronized (store) {
+            return accountArea.code(phone);
+        }
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */

@@ -1,0 +1,94 @@
+package com.galdetor.forum.activity.login;
+
+import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.LoginActivity;
+import com.galdetor.forum.fragment.LoginFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import lib.app.forum.util.LoginHelper;
+import lib.common.account.session.UserSession;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The login screen: by password (the account is saved) and by the SMS code the server sent. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private static ApiStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    @Before
+    public void deviceAsAUserHasIt() throws Exception {
+        TestDevice.setUp(true);
+        UserSession.getInstance().logout();
+    }
+
+    @Test
+    public void aPhoneLogsInWithTheCodeTheServerSentAndNotWithAWrongOne() throws Exception {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginFragment login = (LoginFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        login.phoneInput.setText("13800000001");
+        login.sendCodeButton.performClick();
+        waitUntil(() -> server.verifyCode("13800000001") != null);
+        String code = server.verifyCode("13800000001");
+
+        login.codeInput.setText(code.equals("000000") ? "111111" : "000000");
+        login.codeLoginButton.performClick();
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserSession.getInstance().isLogin());
+
+        login.codeInput.setText(code);
+        login.codeLoginButton.performClick();
+        waitUntil(() -> UserSession.getInstance().isLogin());
+        assertEquals("手机用户13800000001", UserSession.getInstance().getUserData().getUsername());
+        waitUntil(() -> screen.get().isFinishing());
+        idle(1);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPasswordLoginSavesTheAccountAndAnUnknownNameIsRefused() throws Exception {
+        TestDevice.logIn("saved_user", "secret");
+        UserSession.getInstance().logout();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginFragment login = (LoginFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        login.usernameInput.setText("nobody_here");
+        login.passwordInput.setText("secret");
+        login.loginButton.performClick();
+        waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserSession.getInstance().isLogin());
+
+        login.usernameInput.setText("saved_user");
+        login.loginButton.performClick();
+        waitUntil(() -> UserSession.getInstance().isLogin());
+        assertNotNull(LoginHelper.getLoginEntity(UserSession.getInstance().getUid()));
+        assertTrue(screen.get().isFinishing());
+        idle(1);
+        screen.pause().stop().destroy();
+    }
+}
