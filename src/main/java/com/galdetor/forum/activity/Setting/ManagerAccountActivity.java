@@ -10,6 +10,7 @@ import com.galdetor.forum.R;
 import com.galdetor.forum.activity.Setting.adapter.AccountManagerAdapter;
 import com.galdetor.forum.base.BaseActivity;
 
+import lib.common.account.session.UserSession;
 import lib.core.db.AccountStore;
 
 /**
@@ -26,6 +27,9 @@ public class ManagerAccountActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setAccounts(AccountStore.getInstance().getAll());
+        // The logged-in account is the ticked one; none is when it was not saved.
+        adapter.selectedPosition = 0;
+        adapter.updateAccount(UserSession.getInstance().getUid());
         findViewById(R.id.rl_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

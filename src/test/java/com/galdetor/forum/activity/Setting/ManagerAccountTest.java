@@ -1,0 +1,87 @@
+package com.galdetor.forum.activity.Setting;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
+import com.wangjing.dbhelper.model.UserDataEntity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import lib.app.forum.util.LoginHelper;
+import lib.common.account.session.UserSession;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** The saved accounts: the logged-in one is ticked, and a tap on another switches to it. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagerAccountTest {
+
+    private static ApiStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    @Before
+    public void deviceAsAUserHasIt() throws Exception {
+        TestDevice.setUp(true);
+    }
+
+    @Test
+    public void theLoggedInAccountIsTickedAndATapSwitchesToAnother() throws Exception {
+        // Two accounts logged in on this device, as the login screen saves them; the second is logged in.
+        UserDataEntity first = TestDevice.logIn("first_account", "secret1");
+        LoginHelper.saveAccount(first, "secret1");
+        UserDataEntity second = TestDevice.logIn("second_account", "secret2");
+        LoginHelper.saveAccount(second, "secret2");
+
+        ActivityController<ManagerAccountActivity> screen = Robolectric.buildActivity(ManagerAccountActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        idle(1);
+        assertEquals(View.VISIBLE, tick(list, second.getUsername()));
+        assertEquals(View.GONE, tick(list, first.getUsername()));
+
+        row(list, first.getUsername()).findViewById(R.id.rl_choose_account).performClick();
+        waitUntil(() -> UserSession.getInstance().getUid() == first.getUser_id());
+        waitUntil(() -> tick(list, first.getUsername()) == View.VISIBLE);
+        assertEquals(View.GONE, tick(list, second.getUsername()));
+        idle(1);
+        screen.pause().stop().destroy();
+    }
+
+    private static int tick(RecyclerView list, String username) {
+        return row(list, username).findViewById(R.id.imv_choose).getVisibility();
+    }
+
+    private static View row(RecyclerView list, String username) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            android.widget.TextView name = row.findViewById(R.id.tv_username);
+            if (username.equals(name.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError(username + " is not listed");
+    }
+}
