@@ -346,7 +346,7 @@ final class ApiStore {
     static final class User {
         final int uid;
         final String username;
-        final String password;
+        String password;
         final String token = UUID.randomUUID().toString().replace("-", "");
         String avatar = "";
         int gender;

@@ -766,6 +766,9 @@ public class ApiStubServer {
             return envelope(1, "请输入用户名和密码", null);
         }
         ApiStore.User user = store.register(username, password);
+        if (user != null) {
+            accountArea.bindPhone(r.params.getString("phone"), user);
+        }
         return user == null ? envelope(1, "用户名已被注册", null) : ok(account(user));
     }
 

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.forum.core.event.LoginSuccessEvent;
+import app.js.upload.FindPasswordHelper;
 import app.network.api.AccountApi;
 import common.net.RetrofitClient;
 import lib.app.forum.util.LoginHelper;
@@ -68,6 +69,14 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 login();
+            }
+        });
+        View forgetPassword = getRootView().findViewById(R.id.tv_forget_password);
+        forgetPassword.setVisibility(FindPasswordHelper.hasFindPasswordFeature(context) ? View.VISIBLE : View.GONE);
+        forgetPassword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FindPasswordHelper.openFindPassword(context);
             }
         });
         phoneInput = getRootView().findViewById(R.id.et_phone);

@@ -1,5 +1,7 @@
 package com.galdetor.forum.activity.login;
 
+import android.content.Intent;
+
 import com.galdetor.forum.R;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.LoginActivity;
@@ -15,18 +17,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.network.api.AccountApi;
+import common.net.RetrofitClient;
 import lib.app.forum.util.LoginHelper;
 import lib.common.account.session.UserSession;
 import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The login screen: by password (the account is saved) and by the SMS code the server sent. */
+/** The login screen: by password (the account is saved), by the SMS code the server sent, and its link to reset the password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -88,6 +96,47 @@ public class LoginTest {
         waitUntil(() -> UserSession.getInstance().isLogin());
         assertNotNull(LoginHelper.getLoginEntity(UserSession.getInstance().getUid()));
         assertTrue(screen.get().isFinishing());
+        idle(1);
+        screen.pause().stop().destroy();
+    }
+    @Test
+    public void aPasswordResetByPhoneLogsInAndTheOldOneDoesNot() throws Exception {
+        // An account registered with its phone, as the register screen sends it.
+        Map<String, Object> account = new HashMap<>();
+        account.put("username", "forgetful");
+        account.put("password", "old_secret");
+        account.put("phone", "13900000002");
+        RetrofitClient.create(AccountApi.class).register(account).execute();
+
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginFragment login = (LoginFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        login.getView().findViewById(R.id.tv_forget_password).performClick();
+        Intent next = waitForStartedActivity(screen.get(), FindPasswordByPhoneActivity.class);
+        ActivityController<FindPasswordByPhoneActivity> find = Robolectric.buildActivity(FindPasswordByPhoneActivity.class, next).setup();
+        FindPasswordByPhoneActivity page = find.get();
+        page.phoneInput.setText("13900000002");
+        page.sendCodeButton.performClick();
+        waitUntil(() -> server.verifyCode("13900000002") != null);
+        String code = server.verifyCode("13900000002");
+        page.passwordInput.setText("new_secret");
+        page.codeInput.setText(code.equals("000000") ? "111111" : "000000");
+        page.submitButton.performClick();
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        page.codeInput.setText(code);
+        page.submitButton.performClick();
+        waitUntil(page::isFinishing);
+        idle(1);
+        find.pause().stop().destroy();
+
+        login.usernameInput.setText("forgetful");
+        login.passwordInput.setText("old_secret");
+        login.loginButton.performClick();
+        waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        login.passwordInput.setText("new_secret");
+        login.loginButton.performClick();
+        waitUntil(() -> UserSession.getInstance().isLogin());
+        assertEquals("forgetful", UserSession.getInstance().getUserData().getUsername());
         idle(1);
         screen.pause().stop().destroy();
     }
