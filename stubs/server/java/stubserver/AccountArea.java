@@ -11,7 +11,9 @@ import java.util.concurrent.ThreadLocalRandom;
  * printing it, as the start command shows it), user/verifycode-login checks it and logs in the
  * account of that phone, making one for a phone it has not seen; user/find-pwd sets a new password
  * for the account of the phone with the code sent to it. An account has the phone it registered
- * or logged in with.
+ * or logged in with. Registering: user/image-verify-code draws a picture code into the "captcha"
+ * JPEG, user/send-verify-code (type "register") checks it (sessKey, captcha) before it sends the
+ * SMS code, and user/check-verify-code checks that code for a phone not registered yet.
  */
 final class AccountArea implements ApiStubServer.Area {
 
@@ -34,9 +36,63 @@ final class AccountArea implements ApiStubServer.Area {
                 return codeLogin(r);
             case "user/find-pwd":
                 return findPassword(r);
+            case "user/image-verify-code":
+                return pictureCode(r);
+            case "user/check-verify-code":
+                return checkCode(r);
             default:
                 return null;
         }
+    }
+
+    /** The code drawn in each picture code session's last picture. */
+    private final Map<String, String> pictures = new HashMap<>();
+
+    /** The code drawn in the session's picture, null for none. */
+    String pictureCode(String sessKey) {
+        return pictures.get(sessKey);
+    }
+
+    /** A new picture code for the session (a new session without sessKey): the code drawn in a JPEG. */
+    String pictureCode(ApiStubServer.Request r) {
+        String sessKey = r.params.getString("sessKey");
+        if (sessKey == null || sessKey.isEmpty()) {
+            sessKey = java.util.UUID.randomUUID().toString().replace("-", "");
+        }
+        String code = String.format("%04d", ThreadLocalRandom.current().nextInt(10000));
+        pictures.put(sessKey, code);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 26));
+        g.drawString(code, 18, 30);
+        g.dispose();
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "jpg", jpeg);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        com.alibaba.fastjson.JSONObject d = new com.alibaba.fastjson.JSONObject(true);
+        d.put("open", 1);
+        d.put("sessKey", sessKey);
+        d.put("captcha", "data:image/jpeg;base64," + java.util.Base64.getEncoder().encodeToString(jpeg.toByteArray()));
+        return ApiStubServer.ok(d);
+    }
+
+    /** Whether the code is the one last sent to the phone (it stays for the registration). */
+    String checkCode(ApiStubServer.Request r) {
+        String phone = r.params.getString("phone");
+        String code = r.params.getString("code");
+        if (phone == null || code == null || !code.equals(codes.get(phone))) {
+            return ApiStubServer.envelope(1, "验证码错误", null);
+        }
+        if (phones.containsKey(phone)) {
+            return ApiStubServer.envelope(1, "该手机号已注册", null);
+        }
+        return ApiStubServer.ok("验证成功");
     }
 
     /** The code last sent to the phone, null for none. */
@@ -74,6 +130,13 @@ final class AccountArea implements ApiStubServer.Area {
         String phone = r.params.getString("phone");
         if (phone == null || !phone.matches("\\d{5,15}")) {
             return ApiStubServer.envelope(1, "请输入正确的手机号", null);
+        }
+        if ("register".equals(r.params.getString("type"))) {
+            // Registering asks for the picture code first.
+            String drawn = pictures.remove(String.valueOf(r.params.getString("sessKey")));
+            if (drawn == null || !drawn.equals(r.params.getString("captcha"))) {
+                return ApiStubServer.envelope(1, "图片验证码错误", null);
+            }
         }
         String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
         codes.put(phone, code);

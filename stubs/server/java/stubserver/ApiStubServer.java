@@ -100,6 +100,13 @@ public class ApiStubServer {
         areas.add(accountArea);
     }
 
+    /** The code drawn in the picture of the picture code session (user/image-verify-code), null for none. */
+    public String pictureCode(String sessKey) {
+        synchronized (store) {
+            return accountArea.pictureCode(sessKey);
+        }
+    }
+
     /** The code last sent to the phone by user/send-verify-code (null for none), as its SMS would show it. */
     public String verifyCode(String phone) {
         synchronized (store) {

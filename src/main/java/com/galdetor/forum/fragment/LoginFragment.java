@@ -1,5 +1,6 @@
 package com.galdetor.forum.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.Toast;
 
 import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
+import com.galdetor.forum.activity.login.RegistIdentifyPhoneActivity;
 import com.galdetor.forum.base.BaseFragment;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
@@ -77,6 +79,12 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 FindPasswordHelper.openFindPassword(context);
+            }
+        });
+        getRootView().findViewById(R.id.tv_register).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, RegistIdentifyPhoneActivity.class));
             }
         });
         phoneInput = getRootView().findViewById(R.id.et_phone);

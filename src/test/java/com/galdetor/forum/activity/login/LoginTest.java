@@ -140,4 +140,33 @@ public class LoginTest {
         idle(1);
         screen.pause().stop().destroy();
     }
+    @Test
+    public void registeringAsksForThePictureCodeThenTheSmsCodeAndGoesOnWithThePhone() throws Exception {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginFragment login = (LoginFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        login.getView().findViewById(R.id.tv_register).performClick();
+        Intent next = waitForStartedActivity(screen.get(), RegistIdentifyPhoneActivity.class);
+        ActivityController<RegistIdentifyPhoneActivity> identify = Robolectric.buildActivity(RegistIdentifyPhoneActivity.class, next).setup();
+        RegistIdentifyPhoneActivity page = identify.get();
+        waitUntil(() -> page.pictureView.getDrawable() != null);
+        String picture = server.pictureCode(page.sessKey);
+
+        page.phoneInput.setText("13700000003");
+        page.pictureCodeInput.setText(picture.equals("0000") ? "1111" : "0000");
+        page.sendCodeButton.performClick();
+        waitUntil(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, server.verifyCode("13700000003"));
+
+        waitUntil(() -> server.pictureCode(page.sessKey) != null);
+        page.pictureCodeInput.setText(server.pictureCode(page.sessKey));
+        page.sendCodeButton.performClick();
+        waitUntil(() -> server.verifyCode("13700000003") != null);
+        page.codeInput.setText(server.verifyCode("13700000003"));
+        page.nextButton.performClick();
+        Intent info = waitForStartedActivity(page, RegistUserInfoActivity.class);
+        assertEquals("13700000003", info.getStringExtra("regist_key_phone_number"));
+        idle(1);
+        identify.pause().stop().destroy();
+        screen.pause().stop().destroy();
+    }
 }
