@@ -66,6 +66,9 @@ public class ManagerAccountTest {
         assertEquals(View.GONE, tick(list, second.getUsername()));
         idle(1);
         screen.pause().stop().destroy();
+        // The saved accounts belong to this test's server: none stays for later tests.
+        app.common.data.DbManager.getDao().deleteAll();
+        UserSession.getInstance().logout();
     }
 
     private static int tick(RecyclerView list, String username) {
