@@ -350,6 +350,8 @@ final class ApiStore {
         final String token = UUID.randomUUID().toString().replace("-", "");
         String avatar = "";
         int gender;
+        /** The bound phone ("" when none). */
+        String phone = "";
         final Set<Integer> follows = new LinkedHashSet<>();
 
         User(int uid, String username, String password) {

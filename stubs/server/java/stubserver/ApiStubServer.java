@@ -72,11 +72,14 @@ public class ApiStubServer {
     final SideArea side = new SideArea(this);
     /** The wallet and cashier: balances (which rewards and gifts use too), orders, red packets, addresses. */
     public final WalletArea wallet = new WalletArea(this);
+    /** Binding a phone, which tests read. */
+    public final AccountSecurityArea accountSecurity = new AccountSecurityArea();
 
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
         areas.add(new ThreadArea(this));
+        areas.add(accountSecurity);
         areas.add(shareArea);
         areas.add(home);
         // The extra area's sample ad picture names the server's address, so it comes after it.
@@ -758,7 +761,7 @@ public class ApiStubServer {
         d.put("avatar", user.avatar);
         d.put("gender", user.gender);
         d.put("token", user.token);
-        d.put("phone", "");
+        d.put("phone", user.phone);
         d.put("email", "");
         d.put("country", "");
         d.put("intelcode", "");

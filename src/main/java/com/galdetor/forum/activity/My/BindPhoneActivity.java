@@ -19,6 +19,7 @@ import java.util.Map;
 
 import app.network.api.AccountApi;
 import common.net.RetrofitClient;
+import lib.common.account.session.UserSession;
 import retrofit2.Call;
 
 /**
@@ -107,6 +108,9 @@ public class BindPhoneActivity extends BaseActivity {
         RetrofitClient.create(AccountApi.class).changeMobile(params).enqueue(new QfCallback<BaseEntity<String>>() {
             @Override
             public void onSuc(BaseEntity<String> response) {
+                UserSession session = UserSession.getInstance();
+                session.getUserData().phone = phone;
+                session.login(session.getUserData(), session.getPassword());
                 Toast.makeText(BindPhoneActivity.this, R.string.screens_phone_bound, Toast.LENGTH_SHORT).show();
                 finish();
             }
