@@ -11,13 +11,17 @@ import java.util.Random;
  * Binding a phone to the logged-in account: user/send-verify-code with type "bind" "sends" a code
  * to the new phone by keeping it for that phone (and printing it), user/change-mobile binds the
  * phone given its code; user/verify-my-phone-type tells how a bound phone is verified before it is
- * changed (0: by a code).
+ * changed (0: by a code). Privacy: user/privacy-list answers the user's choices, user/privacy-set
+ * ({type, val}: 0 who may see the home page, 1 how long back), user/meet-privacy-set and
+ * message/chat-permissions-set store them. user/account-del deletes the account for good.
  */
 public final class AccountSecurityArea implements ApiStubServer.Area {
 
     /** The codes sent for binding a phone, by phone number (what the SMS would carry). */
     private final Map<String, String> bindPhoneCodes = new HashMap<>();
     private final Random random = new Random();
+    /** Each user's privacy choices, by uid: the keys that user/privacy-list answers. */
+    private final Map<Integer, JSONObject> privacy = new HashMap<>();
 
     @Override
     public synchronized Object route(String path, ApiStubServer.Request r, ApiStore.User user) {
@@ -28,6 +32,20 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
                 return changeMobile(r, user);
             case "user/verify-my-phone-type":
                 return user == null ? login() : ApiStubServer.ok(type(0));
+            case "user/privacy-list":
+                return user == null ? login() : ApiStubServer.ok(privacy(user.uid));
+            case "user/privacy-set":
+                return setPrivacy(user, r.params.getIntValue("type") == 0 ? "user_list_who" : "user_list_how_long", r);
+            case "user/meet-privacy-set":
+                return setPrivacy(user, "privacy_status", r);
+            case "message/chat-permissions-set":
+                return setPrivacy(user, "chat_privacy_status", r);
+            case "user/account-del":
+                if (user == null) {
+                    return login();
+                }
+                user.deleted = true;
+                return ApiStubServer.ok("");
             default:
                 return null;
         }
@@ -41,6 +59,37 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
         JSONObject d = new JSONObject(true);
         d.put("type", type);
         return d;
+    }
+
+    /** The user's privacy choices (none made: everything open). */
+    public synchronized JSONObject privacy(int uid) {
+        return privacy.computeIfAbsent(uid, k -> {
+            JSONObject d = new JSONObject(true);
+            d.put("admin_need_vip", 0);
+            d.put("user_list_who", 0);
+            d.put("user_list_how_long", 0);
+            d.put("join_status_me", 0);
+            d.put("privacy_status", 0);
+            d.put("chat_privacy_status", 0);
+            d.put("is_enterprise", 0);
+            d.put("show_meet_vip_direct", 0);
+            d.put("delete_user_custom", 0);
+            d.put("delete_user_url", "");
+            return d;
+        });
+    }
+
+    String setPrivacy(ApiStore.User user, String key, ApiStubServer.Request r) {
+        if (user == null) {
+            return login();
+        }
+        if (!r.params.containsKey("val")) {
+            return ApiStubServer.envelope(1, "缺少参数", null);
+        }
+        privacy(user.uid).put(key, r.params.getIntValue("val"));
+        JSONObject d = new JSONObject(true);
+        d.put("is_success", true);
+        return ApiStubServer.ok(d);
     }
 
     /** The code last sent for binding the phone, or null. */

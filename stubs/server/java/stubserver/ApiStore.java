@@ -352,6 +352,8 @@ final class ApiStore {
         int gender;
         /** The bound phone ("" when none). */
         String phone = "";
+        /** Deleted by its owner (user/account-del): it can't log in again. */
+        boolean deleted;
         final Set<Integer> follows = new LinkedHashSet<>();
 
         User(int uid, String username, String password) {

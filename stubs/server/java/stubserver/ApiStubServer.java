@@ -737,7 +737,7 @@ public class ApiStubServer {
         if (user == null) {
             // The stand-in has no sign-up screen behind it: a new name makes its account.
             user = store.register(username, password);
-        } else if (!user.password.equals(password)) {
+        } else if (user.deleted || !user.password.equals(password)) {
             return envelope(1, "用户名或密码错误", null);
         }
         return ok(account(user));

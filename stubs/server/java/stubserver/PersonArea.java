@@ -63,8 +63,8 @@ final class PersonArea implements ApiStubServer.Area {
         ext.put("in_her_blacklist", viewer != null && server.store.blocks(u, viewer.uid) ? 1 : 0);
         ext.put("is_join_meet", 0);
         JSONObject privacy = new JSONObject(true);
-        privacy.put("user_list_how_long", 0);
-        privacy.put("user_list_who", 0);
+        privacy.put("user_list_how_long", server.accountSecurity.privacy(u.uid).getIntValue("user_list_how_long"));
+        privacy.put("user_list_who", server.accountSecurity.privacy(u.uid).getIntValue("user_list_who"));
         ext.put("home_page_privacy", privacy);
         JSONObject share = new JSONObject(true);
         share.put("title", u.username + "的主页");
