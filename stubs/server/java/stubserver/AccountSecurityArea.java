@@ -1,11 +1,15 @@
 // Stand-in for the app's HTTP API server, which can't be had: the account security paths.
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Binding a phone to the logged-in account: user/send-verify-code with type "bind" "sends" a code
@@ -14,12 +18,18 @@ import java.util.Random;
  * changed (0: by a code). Privacy: user/privacy-list answers the user's choices, user/privacy-set
  * ({type, val}: 0 who may see the home page, 1 how long back), user/meet-privacy-set and
  * message/chat-permissions-set store them. user/account-del deletes the account for good.
+ * Message alerts: message/alert-list lists the kinds of message (sample kinds in ALERT_ITEMS) with
+ * whether the user ignores them, message/alert-change ({item, is_ignore}) stores the choice.
  */
 public final class AccountSecurityArea implements ApiStubServer.Area {
 
     /** The codes sent for binding a phone, by phone number (what the SMS would carry). */
     private final Map<String, String> bindPhoneCodes = new HashMap<>();
     private final Random random = new Random();
+    /** Sample data: the kinds of message a user may be alerted of, by item id. */
+    private static final String[][] ALERT_ITEMS = {{"1", "评论与回复"}, {"2", "点赞"}, {"3", "@我"}, {"4", "新粉丝"}};
+    /** The alert items each user ignores, by uid. */
+    private final Map<Integer, Set<Integer>> ignoredAlerts = new HashMap<>();
     /** Each user's privacy choices, by uid: the keys that user/privacy-list answers. */
     private final Map<Integer, JSONObject> privacy = new HashMap<>();
 
@@ -40,6 +50,10 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
                 return setPrivacy(user, "privacy_status", r);
             case "message/chat-permissions-set":
                 return setPrivacy(user, "chat_privacy_status", r);
+            case "message/alert-list":
+                return user == null ? login() : ApiStubServer.ok(alerts(user.uid));
+            case "message/alert-change":
+                return changeAlert(r, user);
             case "user/account-del":
                 if (user == null) {
                     return login();
@@ -59,6 +73,44 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
         JSONObject d = new JSONObject(true);
         d.put("type", type);
         return d;
+    }
+
+    /** Whether the user ignores alerts of the item. */
+    public synchronized boolean ignoresAlert(int uid, int item) {
+        return ignoredAlerts.getOrDefault(uid, Collections.emptySet()).contains(item);
+    }
+
+    JSONArray alerts(int uid) {
+        JSONArray list = new JSONArray();
+        for (String[] item : ALERT_ITEMS) {
+            JSONObject d = new JSONObject(true);
+            d.put("item", Integer.parseInt(item[0]));
+            d.put("item_name", item[1]);
+            d.put("ignore_notice", ignoresAlert(uid, Integer.parseInt(item[0])));
+            list.add(d);
+        }
+        return list;
+    }
+
+    String changeAlert(ApiStubServer.Request r, ApiStore.User user) {
+        if (user == null) {
+            return login();
+        }
+        int item = r.params.getIntValue("item");
+        boolean known = false;
+        for (String[] i : ALERT_ITEMS) {
+            known |= i[0].equals(String.valueOf(item));
+        }
+        if (!known || !r.params.containsKey("is_ignore")) {
+            return ApiStubServer.envelope(1, "没有该提醒项", null);
+        }
+        Set<Integer> ignored = ignoredAlerts.computeIfAbsent(user.uid, k -> new HashSet<>());
+        if (r.params.getIntValue("is_ignore") == 1) {
+            ignored.add(item);
+        } else {
+            ignored.remove(item);
+        }
+        return ApiStubServer.ok(new JSONObject());
     }
 
     /** The user's privacy choices (none made: everything open). */

@@ -8,10 +8,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The groups whose pushes are muted and the nickname shown in pushes. */
+/** The groups whose pushes are muted, the nickname shown in pushes and whether offline pushes are on. */
 public class EMPushManager {
     private final Set<String> noPushGroups = new LinkedHashSet<>();
     private String pushNickname;
+    private boolean noDisturb;
 
     EMPushManager() {
     }
@@ -35,5 +36,18 @@ public class EMPushManager {
     public synchronized boolean updatePushNickname(String nickname) {
         pushNickname = nickname;
         return true;
+    }
+
+    public synchronized void enableOfflinePush() throws HyphenateException {
+        noDisturb = false;
+    }
+
+    /** Silences offline pushes between the hours (0 to 24: all day). */
+    public synchronized void disableOfflinePush(int startHour, int endHour) throws HyphenateException {
+        noDisturb = true;
+    }
+
+    public synchronized EMPushConfigs getPushConfigs() {
+        return new EMPushConfigs(noDisturb);
     }
 }

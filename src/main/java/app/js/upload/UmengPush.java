@@ -6,10 +6,13 @@ import android.content.Intent;
 
 import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.MyApplication;
+import com.umeng.message.IUmengCallback;
+import com.umeng.message.MsgConstant;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
 
+import app.common.util.ActivityTracker;
 import app.state.MessageState;
 import common.storage.PreferenceHelper;
 
@@ -46,16 +49,33 @@ public class UmengPush {
         PreferenceHelper.getInstance().putBoolean("umeng_notification", enabled);
     }
 
+    /** Keeps the switch and turns Umeng's pushes on or off. */
     public static void setPushEnabled(boolean enabled) {
         PreferenceHelper.getInstance().putBoolean("umeng_sock", enabled);
+        IUmengCallback callback = new IUmengCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+            }
+        };
+        if (enabled) {
+            getPushAgent(ActivityTracker.getAppContext()).enable(callback);
+        } else {
+            getPushAgent(ActivityTracker.getAppContext()).disable(callback);
+        }
     }
 
     public static boolean isPushEnabled() {
         return PreferenceHelper.getInstance().getBoolean("umeng_sock", false);
     }
 
+    /** Keeps the switch and tells Umeng whether its notifications play a sound. */
     public static void setSoundEnabled(boolean enabled) {
         PreferenceHelper.getInstance().putBoolean("umeng_sound", enabled);
+        getPushAgent(ActivityTracker.getAppContext()).setNotificationPlaySound(enabled ? MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE : MsgConstant.NOTIFICATION_PLAY_SDK_DISABLE);
     }
 
     public static boolean isSoundEnabled() {

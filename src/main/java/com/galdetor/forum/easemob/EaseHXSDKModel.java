@@ -1,9 +1,14 @@
 package com.galdetor.forum.easemob;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
+
+import app.common.log.Logger;
 import common.storage.PreferenceHelper;
 
 /**
- * The chat settings of the app (push, sound, speaker), kept in the app's preferences.
+ * The chat settings of the app (push, sound, speaker), kept in the app's preferences; the push
+ * switch is passed to the chat SDK's offline pushes.
  */
 public class EaseHXSDKModel {
 
@@ -13,6 +18,15 @@ public class EaseHXSDKModel {
 
     public void setPushEnabled(boolean enabled) {
         PreferenceHelper.getInstance().putBoolean(KEY_PUSH, enabled);
+        try {
+            if (enabled) {
+                EMClient.getInstance().pushManager().enableOfflinePush();
+            } else {
+                EMClient.getInstance().pushManager().disableOfflinePush(0, 24);
+            }
+        } catch (HyphenateException e) {
+            Logger.log("EaseHXSDKModel", "offline push not changed: " + e.getMessage());
+        }
     }
 
     public void setSoundEnabled(boolean enabled) {
