@@ -26,9 +26,13 @@ public class NetRequest<T> extends ApiRequest<T> {
         send(ApiPaths.shareSum, callback, "tid", tid, "share_type", shareType, "source_type", sourceType, "link", link);
     }
 
-    /** Asks whether a newer version than this one exists. */
+    /**
+     * Asks whether a newer version than this one exists; the version is sent as version_code_out,
+     * as VersionApi's check at the start sends it, so both get the same answer.
+     */
     public void checkVersion(String productVersion, String versionName, String versionCode, ResultCallback<T> callback) {
-        send(ApiPaths.updateRemote, callback, "product_version", productVersion, "version_name", versionName, "version_code", versionCode);
+        send(ApiPaths.updateRemote, callback, "product_version", productVersion, "version_name", versionName, "version_code", versionCode,
+                "version_code_out", versionName);
     }
 
     /** Checks a share word (口令) found on the clipboard. */
