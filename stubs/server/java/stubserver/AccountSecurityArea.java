@@ -20,6 +20,7 @@ import java.util.Set;
  * message/chat-permissions-set store them. user/account-del deletes the account for good.
  * Message alerts: message/alert-list lists the kinds of message (sample kinds in ALERT_ITEMS) with
  * whether the user ignores them, message/alert-change ({item, is_ignore}) stores the choice.
+ * user/set-reward-text keeps the user's reward text, which the site settings hand back.
  */
 public final class AccountSecurityArea implements ApiStubServer.Area {
 
@@ -30,6 +31,8 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
     private static final String[][] ALERT_ITEMS = {{"1", "评论与回复"}, {"2", "点赞"}, {"3", "@我"}, {"4", "新粉丝"}};
     /** The alert items each user ignores, by uid. */
     private final Map<Integer, Set<Integer>> ignoredAlerts = new HashMap<>();
+    /** Each user's reward text, by uid. */
+    private final Map<Integer, String> rewardTexts = new HashMap<>();
     /** Each user's privacy choices, by uid: the keys that user/privacy-list answers. */
     private final Map<Integer, JSONObject> privacy = new HashMap<>();
 
@@ -54,6 +57,15 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
                 return user == null ? login() : ApiStubServer.ok(alerts(user.uid));
             case "message/alert-change":
                 return changeAlert(r, user);
+            case "user/set-reward-text":
+                if (user == null) {
+                    return login();
+                }
+                if (r.params.getString("text") == null || r.params.getString("text").trim().isEmpty()) {
+                    return ApiStubServer.envelope(1, "请输入打赏文字", null);
+                }
+                rewardTexts.put(user.uid, r.params.getString("text"));
+                return ApiStubServer.ok("");
             case "user/account-del":
                 if (user == null) {
                     return login();
@@ -73,6 +85,11 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
         JSONObject d = new JSONObject(true);
         d.put("type", type);
         return d;
+    }
+
+    /** The user's reward text ("" when none set). */
+    public synchronized String rewardText(int uid) {
+        return rewardTexts.getOrDefault(uid, "");
     }
 
     /** Whether the user ignores alerts of the item. */

@@ -284,7 +284,8 @@ public class ApiStubServer {
         s.put("tag_limit", 3);
         s.put("forum_compress_rate", "0.8");
         s.put("side_compress_rate", "0.8");
-        s.put("open_reward", 0);
+        s.put("open_reward", 1);
+        s.put("reward_text", user == null ? "" : accountSecurity.rewardText(user.uid));
         s.put("open_pay", 0);
         s.put("open_envelope", 0);
         s.put("open_phone_reg", 0);

@@ -1168,6 +1168,7 @@ public class MainTabActivity extends BaseActivity {
             SiteSettings.getInstance().setSettings(entity);
 
             MyApplication.setIsAdmin(entity.getIs_admin());
+            MyApplication.setRewardTxt(entity.getReward_text());
 
             if (!StringUtils.isEmpty(entity.getSearch_url())) {
                 new Handler().postDelayed(new Runnable() {

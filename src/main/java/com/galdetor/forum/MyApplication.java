@@ -282,7 +282,7 @@ public class MyApplication extends MobApplication {
     public static String rewardTxt;
 
     public static String getRewardTxt() {
-        return rewardTxt;
+        return rewardTxt == null ? "" : rewardTxt;
     }
 
     public static void setRewardTxt(String str) {

@@ -38,6 +38,8 @@ public class BaseSettingDataEntity {
     public String mall_url;
     public String invite_url;
     public int open_reward;
+    /** The logged-in user's reward text (set by user/set-reward-text). */
+    public String reward_text;
     public int open_happy_dns;
     public int open_pay;
     public int open_custom_meet;
@@ -174,6 +176,10 @@ public class BaseSettingDataEntity {
 
     public void setOpen_reward(int open_reward) {
         this.open_reward = open_reward;
+    }
+
+    public String getReward_text() {
+        return reward_text;
     }
 
     public int getHome_page_publish() {
