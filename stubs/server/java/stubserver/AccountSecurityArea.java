@@ -4,9 +4,11 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -20,10 +22,16 @@ import java.util.Set;
  * message/chat-permissions-set store them. user/account-del deletes the account for good.
  * Message alerts: message/alert-list lists the kinds of message (sample kinds in ALERT_ITEMS) with
  * whether the user ignores them, message/alert-change ({item, is_ignore}) stores the choice.
- * user/set-reward-text keeps the user's reward text, which the site settings hand back.
+ * user/set-reward-text keeps the user's reward text, which the site settings hand back. It also
+ * stands in for the log server that the help screen uploads the app's error log to (LOG_PATH,
+ * beside the API): it keeps each upload's lines and answers {"code": 0}.
  */
 public final class AccountSecurityArea implements ApiStubServer.Area {
 
+    /** Where the log server takes error logs. */
+    static final String LOG_PATH = "/logger/app";
+    /** The error logs uploaded, oldest first: each one's content. */
+    private final List<String> uploadedLogs = new ArrayList<>();
     /** The codes sent for binding a phone, by phone number (what the SMS would carry). */
     private final Map<String, String> bindPhoneCodes = new HashMap<>();
     private final Random random = new Random();
@@ -85,6 +93,26 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
         JSONObject d = new JSONObject(true);
         d.put("type", type);
         return d;
+    }
+
+    /** The log server's answer to an upload: code 0 when it had content and named its app. */
+    synchronized String uploadLog(ApiStubServer.Request r) {
+        JSONObject answer = new JSONObject(true);
+        String content = r.params.getString("content");
+        if (content == null || r.params.getString("package_name") == null) {
+            answer.put("code", 1);
+            answer.put("msg", "缺少日志内容");
+        } else {
+            uploadedLogs.add(content);
+            answer.put("code", 0);
+            answer.put("msg", "");
+        }
+        return answer.toJSONString();
+    }
+
+    /** The contents of the error logs uploaded so far. */
+    public synchronized List<String> uploadedLogs() {
+        return new ArrayList<>(uploadedLogs);
     }
 
     /** The user's reward text ("" when none set). */

@@ -145,7 +145,9 @@ public class ApiStubServer {
             String path = exchange.getRequestURI().getPath();
             Request request = Request.read(exchange);
             Object result = null;
-            if (path.startsWith(PREFIX)) {
+            if (path.equals(AccountSecurityArea.LOG_PATH)) {
+                result = accountSecurity.uploadLog(request);
+            } else if (path.startsWith(PREFIX)) {
                 // One request at a time works on the store, so each answer sees one state.
                 synchronized (store) {
                     result = route(path.substring(PREFIX.length()), request);

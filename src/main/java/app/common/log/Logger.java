@@ -2,8 +2,19 @@ package app.common.log;
 
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.common.util.ActivityTracker;
+
 /**
  * The app's log calls, written to android.util.Log; the one-argument forms use the app's tag.
+ * Error lines are also kept in the app's error log file, which the help screen uploads.
  */
 public class Logger {
 
@@ -27,6 +38,19 @@ public class Logger {
 
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
+        String line = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.US).format(new Date()) + " E/" + tag + ": " + msg + "\n";
+        synchronized (Logger.class) {
+            try (FileOutputStream out = new FileOutputStream(errorLogFile(), true)) {
+                out.write(line.getBytes(StandardCharsets.UTF_8));
+            } catch (IOException | RuntimeException e) {
+                Log.w(TAG, "error line not kept: " + e);
+            }
+        }
+    }
+
+    /** The file in which the app keeps its error lines. */
+    public static File errorLogFile() {
+        return new File(ActivityTracker.getAppContext().getFilesDir(), "error.log");
     }
 
     /**

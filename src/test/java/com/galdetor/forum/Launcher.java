@@ -57,6 +57,8 @@ public class Launcher {
             }
             ApiStubServer server = ApiStubServer.start(
                     android.net.Uri.parse(app.getString(R.string.host)).getPort());
+            // the help screen's error-log upload goes to the server stand-in's log path
+            common.storage.PreferenceHelper.getInstance().put("log_error_url", app.getString(R.string.host) + "logger/app");
             // a device has an ANDROID_ID; Robolectric's settings hold none
             android.provider.Settings.Secure.putString(app.getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");

@@ -69,6 +69,7 @@ public final class TestDevice {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ApiBase.saveHost(serverHost != null ? serverHost : app.getString(R.string.host));
+        common.storage.PreferenceHelper.getInstance().put("log_error_url", (serverHost != null ? serverHost : app.getString(R.string.host)) + "logger/app");
         if (consent) {
             common.storage.PreferenceHelper.getInstance().putBoolean("checkIsAgreePrivacyPolicy", true);
         }

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app.common.log.Logger;
 import app.common.util.ActivityTracker;
 
 /**
@@ -78,10 +79,13 @@ public class FileUtils {
         return new File(ActivityTracker.getContext().getExternalCacheDir(), "video-cache").getAbsolutePath();
     }
 
-    /** The error-level lines of the app's log (logcat shows an app its own lines). */
+    /** The error lines that the app has kept (Logger.error), "" when there are none. */
     public static String getErrorLog() throws IOException {
-        Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-v", "time", "*:E"});
-        try (InputStream in = process.getInputStream()) {
+        File file = Logger.errorLogFile();
+        if (!file.exists()) {
+            return "";
+        }
+        try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;

@@ -107,7 +107,7 @@ public class HelpActivity extends BaseActivity {
             MobclickAgent.reportError(activityContext, errorLogString);
 
             UploadLogApi uploadlogApi = RetrofitClient.create(UploadLogApi.class);
-            String LOG_ERROR_URL = "http://api.logs.example/logger/app";
+            String LOG_ERROR_URL = PreferenceHelper.getInstance().getString("log_error_url", "http://api.logs.example/logger/app");
             Map<String, Object> paramUploadLog = new HashMap<>();
             // qf_version is sent as the string "509", while site_version_code comes from
             // AppConstants.
