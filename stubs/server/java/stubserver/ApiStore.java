@@ -361,6 +361,10 @@ final class ApiStore {
         final String token = UUID.randomUUID().toString().replace("-", "");
         String avatar = "";
         int gender;
+        /** The bound phone ("" when none). */
+        String phone = "";
+        /** Deleted by its owner (user/account-del): it can't log in again. */
+        boolean deleted;
         final Set<Integer> follows = new LinkedHashSet<>();
 
         User(int uid, String username, String password) {

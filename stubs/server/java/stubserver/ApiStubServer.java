@@ -76,11 +76,14 @@ public class ApiStubServer {
     final ThreadArea threads = new ThreadArea(this);
     /** The SMS code login. */
     final AccountArea accountArea = new AccountArea(this);
+    /** Binding a phone, which tests read. */
+    public final AccountSecurityArea accountSecurity = new AccountSecurityArea();
 
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
         areas.add(threads);
+        areas.add(accountSecurity);
         areas.add(shareArea);
         areas.add(home);
         // The extra area's sample ad picture names the server's address, so it comes after it.
@@ -169,7 +172,9 @@ public class ApiStubServer {
             String path = exchange.getRequestURI().getPath();
             Request request = Request.read(exchange);
             Object result = null;
-            if (path.startsWith(PREFIX)) {
+            if (path.equals(AccountSecurityArea.LOG_PATH)) {
+                result = accountSecurity.uploadLog(request);
+            } else if (path.startsWith(PREFIX)) {
                 // One request at a time works on the store, so each answer sees one state.
                 synchronized (store) {
                     result = route(path.substring(PREFIX.length()), request);
@@ -312,7 +317,8 @@ public class ApiStubServer {
         s.put("tag_limit", 3);
         s.put("forum_compress_rate", "0.8");
         s.put("side_compress_rate", "0.8");
-        s.put("open_reward", 0);
+        s.put("open_reward", 1);
+        s.put("reward_text", user == null ? "" : accountSecurity.rewardText(user.uid));
         s.put("open_pay", 0);
         s.put("open_envelope", 0);
         s.put("open_phone_reg", 0);
@@ -762,7 +768,7 @@ public class ApiStubServer {
             return envelope(1, "请输入用户名和密码", null);
         }
         ApiStore.User user = store.userByName(username);
-        if (user == null || !user.password.equals(password)) {
+        if (user == null || user.deleted || !user.password.equals(password)) {
             return envelope(1, "用户名或密码错误", null);
         }
         return ok(account(user));
@@ -789,7 +795,7 @@ public class ApiStubServer {
         d.put("avatar", user.avatar);
         d.put("gender", user.gender);
         d.put("token", user.token);
-        d.put("phone", "");
+        d.put("phone", user.phone);
         d.put("email", "");
         d.put("country", "");
         d.put("intelcode", "");
