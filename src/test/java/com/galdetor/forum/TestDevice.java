@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.js.upload.LoginManager;
+import app.js.upload.SiteSettings;
 import app.net.endpoint.ApiBase;
 import app.network.api.AccountApi;
 import common.net.RetrofitClient;
@@ -76,6 +77,8 @@ public final class TestDevice {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // and no site settings of an earlier test's server, whose login_status would log this test's user out
+        SiteSettings.getInstance().setSettings(null);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -125,6 +125,11 @@ public class PaiListsTest {
         visitorPager.setCurrentItem(0);
         waitUntil(() -> hasText(visitor.pages[0].getView(), visitor.getString(R.string.pai_friend_dynamic_not_loading)));
 
+        // The visitor leaves the app (its main screen keeps the visitor's site settings while it lives).
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
         int viewer = TestDevice.logIn("video_fan", "secret").getUser_id();
         request(ApiPaths.apiUrl("user/follow"), "user_id=" + viewer + "&login_token=" + server.token(viewer) + "&data="
                 + URLEncoder.encode("{\"params\":{\"follower_id\":71,\"follow\":1}}", "UTF-8"));
