@@ -708,6 +708,7 @@ public final class WalletArea implements ApiStubServer.Area {
         p.left = sum;
         p.sum = sum;
         p.msg = r.params.getString("msg") == null ? "" : r.params.getString("msg");
+        p.time = System.currentTimeMillis();
         packets.put(p.id, p);
         JSONObject d = new JSONObject(true);
         d.put("order_id", o.id);
@@ -783,21 +784,31 @@ public final class WalletArea implements ApiStubServer.Area {
         return ApiStubServer.ok(d);
     }
 
-    /** The packets the user sent (type 1) or took (else), newest first. */
+    /**
+     * The packets the user took (type 1) or sent and paid (type 2), newest first, a page at a time,
+     * with their count and total; each row links to the packet's details.
+     */
     private String packetRecord(ApiStubServer.Request r, ApiStore.User me) {
-        JSONArray list = new JSONArray();
+        boolean sent = r.params.getIntValue("type") == 2;
+        List<JSONObject> list = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
         for (Packet p : packets.values()) {
-            boolean mine = r.params.getIntValue("type") == 1 ? p.sender == me.uid && p.paid : p.takers.containsKey(me.uid);
-            if (mine) {
+            if (sent ? p.sender == me.uid && p.paid : p.takers.containsKey(me.uid)) {
                 JSONObject item = new JSONObject(true);
-                item.put("pid", p.id);
-                item.put("msg", p.msg);
-                item.put("amt", p.sender == me.uid ? p.sum.toPlainString() : p.takers.get(me.uid).getString("amt"));
+                item.put("title", sent ? p.msg : server.store.user(p.sender).username + "的红包");
+                item.put("state", sent ? "已领取" + p.takers.size() + "/" + p.num + "个" : "已存入钱包");
+                item.put("amt", sent ? p.sum.toPlainString() : p.takers.get(me.uid).getString("amt"));
+                item.put("time", sent ? ApiStubServer.timeText(p.time) : p.takers.get(me.uid).getString("time"));
+                item.put("direct", "galdetor://packetdetail?pid=" + p.id);
+                item.put("type", p.type);
+                total = total.add(new BigDecimal(item.getString("amt")));
                 list.add(0, item);
             }
         }
         JSONObject d = new JSONObject(true);
-        d.put("list", list);
+        d.put("sum", total.toPlainString());
+        d.put("num", String.valueOf(list.size()));
+        d.put("list", pageOf(list, r));
         return ApiStubServer.ok(d);
     }
 
@@ -927,6 +938,7 @@ public final class WalletArea implements ApiStubServer.Area {
         BigDecimal sum;
         BigDecimal left;
         String msg;
+        long time;
         boolean paid;
         final Map<Integer, JSONObject> takers = new LinkedHashMap<>();
     }

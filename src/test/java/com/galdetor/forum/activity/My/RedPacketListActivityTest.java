@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdetor.forum.R;
 import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.redpacket.RedPacketDetailsActivity;
+import com.galdetor.forum.entity.wallet.PayResultEntity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -24,17 +26,27 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.config.BaseResultCallback;
+import app.forum.core.api.WalletApi;
+import app.forum.core.service.WalletService;
+import common.net.RetrofitClient;
 
 import lib.common.account.session.UserSession;
 import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The site's red envelopes: listed with their data, one opened and taken into the wallet; a taken
- * one can't be opened again.
+ * one can't be opened again. The red packet details' "红包记录" lists the packets the user took and
+ * sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketListActivityTest {
@@ -52,6 +64,7 @@ public class RedPacketListActivityTest {
     }
 
     private ActivityController<RedPacketListActivity> controller;
+    private ActivityController<RedPacketDetailsActivity> details;
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +75,9 @@ public class RedPacketListActivityTest {
     public void closeTheScreen() {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        if (details != null) {
+            details.pause().stop().destroy();
         }
         UserSession.getInstance().logout();
     }
@@ -87,6 +103,58 @@ public class RedPacketListActivityTest {
         row(list, 0).performClick();
         waitUntil(() -> "红包已领取".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new BigDecimal("101.00"), server.wallet.balance(uid));
+        idle(1);
+    }
+
+    @Test
+    public void theRecordsListTheTakenAndTheSentPackets() throws Exception {
+        int sender = TestDevice.logIn("record_sender", "secret").getUser_id();
+        Map<String, Object> params = new HashMap<>();
+        params.put("new_pwd", "112233");
+        RetrofitClient.create(WalletService.class).changePayPassword(params).execute();
+        params.clear();
+        params.put("type", 1);
+        params.put("num", 2);
+        params.put("sum", "3.00");
+        params.put("msg", "恭喜发财");
+        int packet = RetrofitClient.create(WalletService.class).sendRedPacket(params).execute().body().getData().getOrder_id();
+        new WalletApi<PayResultEntity>().payOrder(packet, 0, 2, "112233", "", new BaseResultCallback<PayResultEntity>() {
+        });
+        waitUntil(() -> server.wallet.orderStatus(packet) == 1);
+        UserSession.getInstance().logout();
+        TestDevice.logIn("record_taker", "secret");
+        params.clear();
+        params.put("package_id", packet);
+        RetrofitClient.create(WalletService.class).receiveRedPacket(params).execute();
+
+        details = Robolectric.buildActivity(RedPacketDetailsActivity.class, new Intent().putExtra("pid", packet)).setup();
+        details.get().findViewById(R.id.tv_right_title).performClick();
+        controller = Robolectric.buildActivity(RedPacketListActivity.class, waitForStartedActivity(details.get(), RedPacketListActivity.class)).setup();
+        RedPacketListActivity list = controller.get();
+        waitUntil(() -> row(list, 1) != null);
+        assertEquals("共收到1个红包，共1.50元（点此看发出的）", text(row(list, 0)));
+        assertTrue(text(row(list, 1)).startsWith("record_sender的红包 ¥1.50 已存入钱包\n"));
+
+        // The first row switches to the sent ones: the taker sent none.
+        row(list, 0).performClick();
+        waitUntil(() -> "共发出0个红包，共0元（点此看收到的）".equals(text(row(list, 0))));
+        row(list, 0).performClick();
+        waitUntil(() -> row(list, 1) != null);
+        row(list, 1).performClick();
+        assertEquals(String.valueOf(packet), waitForStartedActivity(list, RedPacketDetailsActivity.class).getData().getQueryParameter("pid"));
+
+        // The sender's records list the packet as sent, with how many were taken.
+        UserSession.getInstance().logout();
+        TestDevice.logIn("record_sender", "secret");
+        row(list, 0).performClick();
+        waitUntil(() -> "共发出1个红包，共3.00元（点此看收到的）".equals(text(row(list, 0))));
+        assertTrue(text(row(list, 1)).startsWith("恭喜发财 ¥3.00 已领取1/2个\n"));
+        assertEquals(new BigDecimal("97.00"), server.wallet.balance(sender));
+
+        // Logged out, the server refuses the records and the screen says it couldn't load them.
+        UserSession.getInstance().logout();
+        row(list, 0).performClick();
+        waitUntil(() -> TestDevice.texts(list.getWindow().getDecorView()).contains("无法请求到数据，休息一会再试试(2)"));
         idle(1);
     }
 
