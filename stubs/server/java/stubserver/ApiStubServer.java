@@ -54,6 +54,9 @@ public class ApiStubServer {
     /** The home screen's paths (weather, hot threads, topic and video columns). */
     final HomeArea home = new HomeArea(this);
 
+    /** The news feed's outside hosts (the access token and the feed), which the app's setting points here. */
+    final BaiduFeedArea baiduFeed = new BaiduFeedArea();
+
     /** The home's special topics, events, popup ad, share words and search. */
     final HomeExtraArea homeExtra;
 
@@ -127,6 +130,11 @@ public class ApiStubServer {
         return server.getAddress().getPort();
     }
 
+    /** The level that a board asks of its visitors; a user below it is refused its page. */
+    public void setForumLevel(int fid, int level) {
+        forumArea.levels.put(fid, level);
+    }
+
     /** The version that site/update-remote offers; an app with an older version is told to upgrade. */
     public void setLatestVersion(String versionName, int versionCode, String url) {
         store.setLatestVersion(versionName, versionCode, url);
@@ -148,6 +156,11 @@ public class ApiStubServer {
                 // One request at a time works on the store, so each answer sees one state.
                 synchronized (store) {
                     result = route(path.substring(PREFIX.length()), request);
+                }
+            } else {
+                // Outside hosts that the app's settings point here (the news feed).
+                synchronized (store) {
+                    result = baiduFeed.route(path, request);
                 }
             }
             if (result == null) {

@@ -19,7 +19,8 @@ import java.util.Set;
  * latest replied, 2 newest, 3 hot, each a page of the board's threads in its order, of one thread
  * type when typeid is given), favourites (forum/collect-forum), the sub boards after the first
  * ones that forum/forums lists (forum/get-subforums) and the publish setup of a board
- * (forum/get-forum: its thread types and, for a board with sort types, those).
+ * (forum/get-forum: its thread types and, for a board with sort types, those). A board that asks a
+ * higher level than the user's refuses its page with RANK_LOW.
  */
 final class ForumArea implements ApiStubServer.Area {
 
@@ -33,6 +34,12 @@ final class ForumArea implements ApiStubServer.Area {
     private final Map<Integer, List<String>> sorts = new HashMap<>();
     /** The boards each user keeps as favourites. */
     private final Map<Integer, Set<Integer>> favourites = new HashMap<>();
+    /** A user's level: this stand-in keeps no experience, so every account is at this level. */
+    static final int USER_LEVEL = 1;
+    /** The refusal of a board to a user below its level. */
+    static final int RANK_LOW = 815;
+    /** The level each board asks of its visitors (none unless set). */
+    final Map<Integer, Integer> levels = new HashMap<>();
 
     ForumArea(ApiStubServer server) {
         this.server = server;
@@ -94,6 +101,9 @@ final class ForumArea implements ApiStubServer.Area {
         ApiStore.Forum forum = board(r);
         if (forum == null) {
             return ApiStubServer.envelope(1, "版块不存在", null);
+        }
+        if (levels.getOrDefault(forum.fid, 0) > USER_LEVEL) {
+            return ApiStubServer.envelope(RANK_LOW, "该版块需要等级达到Lv" + levels.get(forum.fid) + "才能访问，您当前为Lv" + USER_LEVEL, null);
         }
         int tab = r.params.getIntValue("tabid");
         int typeId = r.params.getIntValue("typeid");

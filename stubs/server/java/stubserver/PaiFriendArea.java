@@ -55,6 +55,8 @@ public final class PaiFriendArea implements ApiStubServer.Area {
     private final Map<Integer, Set<Integer>> likes = new LinkedHashMap<>();
     /** Greetings sent: "from>to" to the greeting's text. */
     private final Map<String, String> greetings = new LinkedHashMap<>();
+    /** The photos (and videos) of each make-friends profile, as PhotoInfoEntity rows. */
+    private final Map<Integer, JSONArray> photos = new LinkedHashMap<>();
 
     PaiFriendArea(ApiStubServer server) {
         this.server = server;
@@ -236,6 +238,15 @@ public final class PaiFriendArea implements ApiStubServer.Area {
         return profiles.containsKey(uid);
     }
 
+    /** Adds a photo to the user's make-friends profile, a video when videoUrl is given (a file the server serves). */
+    public void addPhoto(int uid, String url, String videoUrl) {
+        JSONObject photo = new JSONObject(true);
+        photo.put("url", url);
+        photo.put("big_url", url);
+        photo.put("video_url", videoUrl);
+        photos.computeIfAbsent(uid, k -> new JSONArray()).add(photo);
+    }
+
     /** Gives the user a make-friends profile (once). */
     void join(ApiStore.User user) {
         profiles.putIfAbsent(user.uid, System.currentTimeMillis() / 1000);
@@ -412,8 +423,9 @@ public final class PaiFriendArea implements ApiStubServer.Area {
         d.put("liker_count", String.valueOf(likers.size()));
         d.put("once_like", user != null && liked(user.uid, uid) ? 1 : 0);
         d.put("liker_list", likers);
-        d.put("photos_num", 0);
-        d.put("photos", new JSONArray());
+        JSONArray own = photos.getOrDefault(uid, new JSONArray());
+        d.put("photos_num", own.size());
+        d.put("photos", own);
         d.put("tags", new JSONArray());
         JSONObject info = new JSONObject(true);
         info.put("gender", owner.gender == 2 ? "女" : owner.gender == 1 ? "男" : "");

@@ -10,6 +10,7 @@ import java.util.concurrent.Executor;
 
 import app.net.endpoint.ApiPaths;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -33,6 +34,23 @@ public class RetrofitClient {
         return new Retrofit.Builder()
                 .baseUrl(ApiPaths.apiBase())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
+                .addConverterFactory(Retrofit2ConverterFactory.create())
+                .build()
+                .create(service);
+    }
+
+    /**
+     * A service of an outside host whose calls go to the host that a setting names instead (here the
+     * server stand-in), keeping their paths; the outside host itself when host is empty.
+     */
+    public static <S> S create(Class<S> service, String host) {
+        final HttpUrl to = HttpUrl.parse("" + host);
+        OkHttpClient outside = to == null ? getClient() : getClient().newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build())).build();
+        return new Retrofit.Builder()
+                .baseUrl(ApiPaths.apiBase())
+                .client(outside)
                 .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(Retrofit2ConverterFactory.create())
                 .build()

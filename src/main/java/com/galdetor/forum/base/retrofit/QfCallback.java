@@ -19,6 +19,7 @@ import com.galdetor.forum.activity.Chat.ChatActivity;
 import com.galdetor.forum.activity.My.PayForMakeFriendsActivity;
 import com.galdetor.forum.activity.My.PersonDetailActivity;
 import com.galdetor.forum.entity.home.BaseSettingDataEntity;
+import com.galdetor.forum.wedgit.dialog.RankLowDialog;
 
 import app.common.util.ActivityTracker;
 import app.common.log.Logger;
@@ -274,7 +275,12 @@ public abstract class QfCallback<T extends BaseEntity> implements Callback<T> {
                         });
                     }
                     break;
-                case 815:
+                case 815: {// 等级不够
+                    if (ActivityTracker.getCurrentActivity() != null) {
+                        RankLowDialog.RankLowDialogFactory.create(ActivityTracker.getCurrentActivity()).setDescription("" + object.getText()).setRightAction("galdetor://usercenter").show();
+                    }
+                    break;
+                }
                 case 1008:
                 case 1211:
                 case 1301:

@@ -1,6 +1,7 @@
 package com.galdetor.forum.fragment.person;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -34,6 +35,7 @@ import com.galdetor.forum.activity.My.PayForMakeFriendsActivity;
 import com.galdetor.forum.activity.My.PersonHomeActivity;
 import com.galdetor.forum.activity.photo.MakeFriendPhotoActivity;
 import com.galdetor.forum.activity.photo.PhotoSeeAndSaveActivity;
+import com.galdetor.forum.activity.video.ViewVideoActivity;
 import com.galdetor.forum.base.BaseScrollFragment;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
@@ -817,7 +819,7 @@ public class DataListFragment extends BaseScrollFragment implements PageContent 
             } else {
                 postList.addAll(x);
             }
-            Intent intent = new Intent(context, PhotoSeeAndSaveActivity.class);
+            Intent intent = new Intent(context, TextUtils.isEmpty(x.get(0).getVideo_url()) ? PhotoSeeAndSaveActivity.class : ViewVideoActivity.class);
             intent.putExtra("photo_list", postList);
             intent.putExtra("position", pos);
             context.startActivity(intent);
@@ -956,7 +958,7 @@ public class DataListFragment extends BaseScrollFragment implements PageContent 
                     break;
                 // Full viewer starting at the tapped position over all attachments.
                 case 0://直接查看图片
-                    Intent photo = new Intent(context, PhotoSeeAndSaveActivity.class);
+                    Intent photo = new Intent(context, TextUtils.isEmpty(x.get(pos).getVideo_url()) ? PhotoSeeAndSaveActivity.class : ViewVideoActivity.class);
                     photo.putExtra("photo_list", x);
                     photo.putExtra("position", pos);
                     context.startActivity(photo);

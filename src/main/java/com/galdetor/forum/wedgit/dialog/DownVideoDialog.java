@@ -72,7 +72,7 @@ public class DownVideoDialog extends BaseDialogFragment {
                             if (tv_progress != null) {
                                 tv_progress.setText("");
                             }
-                            Toast.makeText(ActivityTracker.getTopActivity(), "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ActivityTracker.getTopActivity(), R.string.video_saved, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -85,7 +85,7 @@ public class DownVideoDialog extends BaseDialogFragment {
                     ActivityTracker.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(ActivityTracker.getTopActivity(), "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ActivityTracker.getTopActivity(), R.string.video_save_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
