@@ -1,9 +1,11 @@
 package app.js.upload;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
 import com.galdetor.forum.R;
+import com.galdetor.forum.ShowErrorActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.LinkedHashMap;
@@ -47,6 +49,10 @@ public class AppInitializer {
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
             @Override
             public Map<String, String> onCrashHandleStart(int i, String s, String s1, String s2) {
+                // An uncaught error opens the crash screen with its type, message and stack.
+                Context app = ActivityTracker.getContext();
+                app.startActivity(new Intent(app, ShowErrorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra("error", s + ": " + s1).putExtra("location", s2));
                 Map<String, String> data = new LinkedHashMap<>();
                 data.put("username", UserSession.getInstance().getUsername());
                 data.put("uid", UserSession.getInstance().getUid() + "");

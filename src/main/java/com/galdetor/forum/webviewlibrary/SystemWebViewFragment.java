@@ -13,10 +13,12 @@ import com.alibaba.fastjson.JSON;
 import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseHomeFragment;
+import com.galdetor.forum.entity.BaiduEntity;
 import com.galdetor.forum.js.system.SystemJsInterface;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
 import app.forum.core.state.event.UploadResultEvent;
+import app.js.upload.AppUtils;
 import lib.base.core.scroll.ScrollableHelper;
 
 /**
@@ -24,8 +26,8 @@ import lib.base.core.scroll.ScrollableHelper;
  * history. With showTitle, a title bar shows the given title, or the page's own when none is
  * given; nested lets the page scroll inside a scrolling parent (a person's home page tab). It is
  * also the page of a web tab of the main screen, reloaded when its tab is selected again. The page
- * reaches the app through {@link SystemJsInterface}; an upload it asked for comes back to its
- * callback (the WebView's tag names the page).
+ * reaches the app through {@link SystemJsInterface} and its app links; an upload it asked for comes
+ * back to its callback (the WebView's tag names the page), a location to its onAppLocation.
  */
 public class SystemWebViewFragment extends BaseHomeFragment implements ScrollableHelper.Scrollable {
 
@@ -67,7 +69,17 @@ public class SystemWebViewFragment extends BaseHomeFragment implements Scrollabl
         webView.setTag("web_page_" + System.identityHashCode(this));
         webView.addJavascriptInterface(new SystemJsInterface(getActivity(), webView), SystemJsInterface.NAME);
         MyApplication.getBus().register(this);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // An app link (the "pos" link that asks for the location, ...) opens its screen.
+                if (url.startsWith(getString(R.string.app_name_pinyin) + "://")) {
+                    AppUtils.openRoute(getActivity(), url, false);
+                    return true;
+                }
+                return false;
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String pageTitle) {
@@ -86,6 +98,13 @@ public class SystemWebViewFragment extends BaseHomeFragment implements Scrollabl
         if (webView != null && String.valueOf(webView.getTag()).equals(event.webViewTag)) {
             String data = event.status == 1 ? event.data : JSON.toJSONString(event.data);
             webView.evaluateJavascript(event.callbackName + "(" + event.status + "," + data + ")", null);
+        }
+    }
+
+    /** The location that a "pos" link asked for (PosHelper's fix): the page's onAppLocation gets it. */
+    public void onEventMainThread(BaiduEntity location) {
+        if (webView != null) {
+            webView.evaluateJavascript("window.onAppLocation && onAppLocation(" + JSON.toJSONString(location) + ")", null);
         }
     }
 

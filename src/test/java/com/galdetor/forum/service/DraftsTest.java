@@ -41,9 +41,8 @@ import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** A pai post whose publish failed is kept in the draft box, which publishes it in the background through UpLoadService. */
+/** A pai post whose publish failed is kept in the draft box, whose row opens it again in the pai publish screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftsTest {
 
@@ -80,43 +79,49 @@ public class DraftsTest {
     }
 
     @Test
-    public void aFailedPhotoPostIsKeptAsADraftAndTheDraftBoxPublishesItInTheBackground() throws Exception {
+    public void aFailedPhotoPostIsKeptAsADraftAndReopenedFromTheDraftBoxToBePublished() throws Exception {
         // Logged out, the upload token is refused: the post is kept and the draft box offered.
         PaiPublishActivity publish = failedPublish("草稿箱里的照片");
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         Intent drafts = waitForStartedActivity(publish, MyDraftActivity.class);
 
         TestDevice.logIn("draft_writer", "secret");
-        MyDraftActivity box = open(MyDraftActivity.class, drafts);
+        ActivityController<MyDraftActivity> boxScreen = Robolectric.buildActivity(MyDraftActivity.class, drafts).setup();
+        screens.add(boxScreen);
+        MyDraftActivity box = boxScreen.get();
         assertEquals(List.of("草稿箱里的照片"), rows(box));
         box.recyclerView.getChildAt(0).performClick();
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        waitUntil(() -> rows(box).isEmpty());
-        UpLoadService service = Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1).get();
+        PaiPublishActivity again = open(PaiPublishActivity.class, waitForStartedActivity(box, PaiPublishActivity.class));
+        assertEquals("草稿箱里的照片", again.paiPublishEtInput.getText().toString());
+        assertEquals(1, again.photoGrid.getAdapter().getCount());
 
-        waitUntil(() -> shadowOf(service).isStoppedBySelf());
+        again.btnPublish.performClick();
+        waitUntil(again::isFinishing);
         assertTrue(sides().contains("草稿箱里的照片"));
         java.util.regex.Matcher picture = java.util.regex.Pattern.compile("http://127\\.0\\.0\\.1:\\d+/files/[^\"]+").matcher(sides());
         assertTrue(picture.find());
         try (InputStream in = new URL(picture.group()).openStream()) {
             assertTrue(java.util.Arrays.equals(PICTURE, in.readAllBytes()));
         }
-        assertTrue(rows(open(MyDraftActivity.class, new Intent())).isEmpty());
+        // Back in the draft box, the published draft has left it.
+        boxScreen.pause().stop().restart().start().resume();
+        assertTrue(rows(box).isEmpty());
         idle(1);
     }
 
     @Test
-    public void aDraftWhosePublishFailsAgainStaysInTheDraftBox() throws Exception {
+    public void aReopenedDraftWhosePublishFailsAgainStaysInTheDraftBoxOnce() throws Exception {
         failedPublish("又没发出去");
         android.app.Dialog first = ShadowDialog.getLatestDialog();
         first.dismiss();
         MyDraftActivity box = open(MyDraftActivity.class, new Intent());
         box.recyclerView.getChildAt(0).performClick();
-        Robolectric.buildService(UpLoadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
+        PaiPublishActivity again = open(PaiPublishActivity.class, waitForStartedActivity(box, PaiPublishActivity.class));
+        again.paiPublishEtInput.setText("又没发出去，改过了");
+        again.btnPublish.performClick();
 
         waitUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(List.of("又没发出去"), rows(open(MyDraftActivity.class, new Intent())));
+        assertEquals(List.of("又没发出去，改过了"), rows(open(MyDraftActivity.class, new Intent())));
         assertEquals(4, DbManager.getInstance().getPaiPublishQueryBuilder().list().get(0).getState());
         idle(1);
     }

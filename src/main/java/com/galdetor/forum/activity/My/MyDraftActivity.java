@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -16,9 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseActivity;
-import com.galdetor.forum.service.UpLoadService;
+import com.galdetor.forum.activity.Pai.PaiPublishActivity;
 import com.greendao.Pai_PublishEntityDao;
 import com.wangjing.dbhelper.model.Forum_PublishEntity;
+import com.wangjing.dbhelper.model.ImagePathEntity;
 import com.wangjing.dbhelper.model.Pai_PublishEntity;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import app.database.core.DatabaseManager;
 
 /**
  * Draft box: the posts and threads saved on this device that were not published, newest last; a
- * post's row publishes it again.
+ * post's row opens it again in the pai publish screen, and the box shows what is left on return.
  */
 public class MyDraftActivity extends BaseActivity {
 
@@ -50,14 +50,6 @@ public class MyDraftActivity extends BaseActivity {
         toolbar = findViewById(R.id.tool_bar);
         recyclerView = findViewById(R.id.recyclerView);
         setToolbarTitle(toolbar, getString(R.string.screens_draft_title));
-        for (Pai_PublishEntity draft : DbManager.getInstance().getPaiPublishQueryBuilder().where(Pai_PublishEntityDao.Properties.State.eq(4)).list()) {
-            drafts.add(draft.getAtContent());
-            paiDrafts.add(draft);
-        }
-        for (Forum_PublishEntity draft : DatabaseManager.getInstance().getDaoSession().getForum_PublishEntityDao().loadAll()) {
-            drafts.add(TextUtils.isEmpty(draft.getForumTitle()) ? draft.getForumContent() : draft.getForumTitle());
-            paiDrafts.add(null);
-        }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
@@ -73,7 +65,7 @@ public class MyDraftActivity extends BaseActivity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        publish(holder.getAdapterPosition());
+                        reopen(holder.getAdapterPosition());
                     }
                 });
             }
@@ -83,21 +75,44 @@ public class MyDraftActivity extends BaseActivity {
                 return drafts.size();
             }
         });
+        loadDrafts();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadDrafts();
+    }
+
+    /** Lists the drafts saved now, or says there are none. */
+    public final void loadDrafts() {
+        drafts.clear();
+        paiDrafts.clear();
+        for (Pai_PublishEntity draft : DbManager.getInstance().getPaiPublishQueryBuilder().where(Pai_PublishEntityDao.Properties.State.eq(4)).list()) {
+            drafts.add(draft.getAtContent());
+            paiDrafts.add(draft);
+        }
+        for (Forum_PublishEntity draft : DatabaseManager.getInstance().getDaoSession().getForum_PublishEntityDao().loadAll()) {
+            drafts.add(TextUtils.isEmpty(draft.getForumTitle()) ? draft.getForumContent() : draft.getForumTitle());
+            paiDrafts.add(null);
+        }
+        recyclerView.getAdapter().notifyDataSetChanged();
         if (drafts.isEmpty()) {
             loadingView.showEmpty(getString(R.string.screens_draft_empty), false);
         }
     }
 
-    /** A pai draft's row publishes it again in the background; the row leaves the list. */
-    public final void publish(int position) {
+    /** A pai draft's row opens it again in the publish screen with its text and pictures. */
+    public final void reopen(int position) {
         Pai_PublishEntity draft = position < 0 ? null : paiDrafts.get(position);
         if (draft == null) {
             return;
         }
-        startService(new Intent(this, UpLoadService.class).putExtra("upload_entity_id", draft.getId().longValue()));
-        drafts.remove(position);
-        paiDrafts.remove(position);
-        recyclerView.getAdapter().notifyItemRemoved(position);
-        Toast.makeText(this, R.string.screens_draft_publishing, Toast.LENGTH_SHORT).show();
+        ArrayList<String> photos = new ArrayList<>();
+        for (ImagePathEntity path : draft.getImagePath() == null ? new ArrayList<ImagePathEntity>() : draft.getImagePath()) {
+            photos.add(path.getPath());
+        }
+        startActivity(new Intent(this, PaiPublishActivity.class).putExtra("content", draft.getAtContent())
+                .putStringArrayListExtra("photo_list", photos).putExtra("upload_entity_id", draft.getId().longValue()));
     }
 }

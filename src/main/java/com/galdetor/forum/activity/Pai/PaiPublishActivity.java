@@ -43,6 +43,7 @@ import java.util.UUID;
 
 import app.base.ApiRequest;
 import app.config.BaseResultCallback;
+import app.database.core.DatabaseManager;
 import app.forum.api.NetRequest;
 import app.net.endpoint.ApiPaths;
 import app.net.http.HttpRequest;
@@ -275,6 +276,7 @@ public class PaiPublishActivity extends BaseActivity {
                 super.onSuccess(response);
                 btnPublish.setEnabled(true);
                 if (response.getRet() == 0) {
+                    dropDraft();
                     Toast.makeText(PaiPublishActivity.this, R.string.screens_published, Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
@@ -290,8 +292,17 @@ public class PaiPublishActivity extends BaseActivity {
         });
     }
 
+    /** A draft opened again from the draft box (extra upload_entity_id) leaves it once published or kept anew. */
+    public final void dropDraft() {
+        long draftId = getIntent().getLongExtra("upload_entity_id", -1);
+        if (draftId >= 0) {
+            DatabaseManager.getInstance().getDaoSession().getPai_PublishEntityDao().deleteByKey(draftId);
+        }
+    }
+
     public final void failed(String text) {
         btnPublish.setEnabled(true);
+        dropDraft();
         UpLoadService.keepDraft(this, paiPublishEtInput.getText().toString().trim(), photos);
         Toast.makeText(this, TextUtils.isEmpty(text) ? getString(R.string.screens_failed) : text, Toast.LENGTH_SHORT).show();
     }
