@@ -514,6 +514,11 @@ public class ApiStubServer {
         return ok(data);
     }
 
+    /** The URL that serves the uploaded file of that key. */
+    String fileUrl(String key) {
+        return "http://127.0.0.1:" + port() + FILES + key;
+    }
+
     /**
      * The upload service, outside the API's envelope: a POST of a file's raw bytes to
      * /files/{key}?token=… (an empty key lets the server name the file) keeps them when the token is
@@ -561,8 +566,23 @@ public class ApiStubServer {
         if ((content == null || content.trim().isEmpty()) && images.isEmpty()) {
             return envelope(1, "内容不能为空", null);
         }
+        // A video post (issue 13) names its uploaded cover and video by their keys, as Qiniu would:
+        // the files' URLs are where they are served.
+        Object video = r.params.get("video");
+        JSONObject v = video instanceof String && ((String) video).trim().startsWith("{") ? JSON.parseObject((String) video)
+                : video instanceof JSONObject ? (JSONObject) video : null;
+        if (v != null && v.getString("url") != null && store.file(v.getString("url")) != null) {
+            v.put("url", fileUrl(v.getString("url")));
+            video = v;
+        }
+        for (int i = 0; i < images.size(); i++) {
+            ApiStore.Image image = images.get(i);
+            if (store.file(image.url) != null) {
+                images.set(i, new ApiStore.Image(fileUrl(image.url), image.width, image.height));
+            }
+        }
         ApiStore.Post post = store.addSide(user, content == null ? "" : content.trim(), images,
-                r.params.get("video"), r.params.getIntValue("type"));
+                video, r.params.getIntValue("type"));
         notices.mentions(store, user, post.content, excerpt(post.content));
         return ok(sideDetail(post, user));
     }

@@ -49,8 +49,8 @@ import java.util.UUID;
  * Background service for uploads. Started from a web page (ISFROMJS) it uploads the chosen images
  * or video through JsUploadBridge; started with groupAvatar it uploads a group's new avatar
  * (GroupAvatarTokenCallback) and then creates or changes the group; started with upload_entity_id
- * it publishes that saved pai post with its pictures; a bound screen follows a pai publish through
- * its PublishListener. The static helpers are called by the token and upload callbacks of this package.
+ * it publishes that saved pai post with its pictures or its video; a bound screen follows a pai
+ * publish through its PublishListener. The static helpers are called by the token and upload callbacks of this package.
  */
 public class UpLoadService extends Service {
 
@@ -146,6 +146,11 @@ public class UpLoadService extends Service {
         final Pai_PublishEntity entity = DatabaseManager.getInstance().getDaoSession().getPai_PublishEntityDao().load(entityId);
         if (entity == null) {
             stopSelf();
+            return;
+        }
+        if (entity.getPublishVideoEntity() != null) {
+            // A video post: its cover, then its video, then the post (VideoPublishCallback's chain).
+            new NetRequest<>().requestUploadToken(1, 0, new VideoPublishCallback(this, 0, entityId, entity, entity.getPublishVideoEntity().getUrl()));
             return;
         }
         new NetRequest<>().requestUploadToken(1, 0, new BaseResultCallback<UploadTokenEntity>() {

@@ -36,13 +36,18 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
+import com.wangjing.dbhelper.model.Pai_PublishEntity;
+import com.wangjing.dbhelper.model.PublishVideoEntity;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.UUID;
 
 import app.base.ApiRequest;
 import app.config.BaseResultCallback;
+import app.database.core.DatabaseManager;
 import app.forum.api.NetRequest;
 import app.net.endpoint.ApiPaths;
 import app.net.http.HttpRequest;
@@ -53,7 +58,8 @@ import butterknife.ButterKnife;
  * photo_list), then uploads the photos and posts it. Without text or photos, and unless extra
  * need_start_photo_select_activity is false, it starts with the photo picker. The topic row picks a
  * topic (Pai_Publish_ChooseTopicActivity), which goes into the text as #name#; the address row picks
- * a place (PaiPublishChoosePoiActivity), sent with the post.
+ * a place (PaiPublishChoosePoiActivity), sent with the post. A video (from PublishEditVideoActivity)
+ * is posted in the background.
  */
 public class PaiPublishActivity extends BaseActivity {
 
@@ -88,6 +94,9 @@ public class PaiPublishActivity extends BaseActivity {
     public String address = "";
     public String latitude = "";
     public String longitude = "";
+    /** The video to post (extras video_path, video_cover, video_width, video_height), null for none. */
+    public String videoPath;
+    public String videoCover;
 
     @Override
     public void initViews() {
@@ -107,6 +116,14 @@ public class PaiPublishActivity extends BaseActivity {
         }
         if (getIntent().getStringArrayListExtra("photo_list") != null) {
             photos.addAll(getIntent().getStringArrayListExtra("photo_list"));
+        }
+        videoPath = getIntent().getStringExtra("video_path");
+        videoCover = getIntent().getStringExtra("video_cover");
+        if (videoPath != null) {
+            rlVideo.setVisibility(View.VISIBLE);
+            if (videoCover != null) {
+                sdvCover.setImageURI(Uri.fromFile(new File(videoCover)));
+            }
         }
         photoGrid.setAdapter(new BaseAdapter() {
             @Override
@@ -166,7 +183,7 @@ public class PaiPublishActivity extends BaseActivity {
                 showAddress("", "", "");
             }
         });
-        if (TextUtils.isEmpty(content) && photos.isEmpty() && getIntent().getBooleanExtra("need_start_photo_select_activity", true)) {
+        if (TextUtils.isEmpty(content) && photos.isEmpty() && videoPath == null && getIntent().getBooleanExtra("need_start_photo_select_activity", true)) {
             Intent intent = new Intent(this, PhotoActivity.class);
             intent.putExtra("from_type", CameraConfig.CAMERA_USE_MODE.PAI);
             startActivity(intent);
@@ -200,8 +217,12 @@ public class PaiPublishActivity extends BaseActivity {
 
     public final void publish() {
         final String content = paiPublishEtInput.getText().toString().trim();
-        if (TextUtils.isEmpty(content) && photos.isEmpty()) {
+        if (TextUtils.isEmpty(content) && photos.isEmpty() && videoPath == null) {
             Toast.makeText(this, R.string.screens_pai_publish_empty, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (videoPath != null) {
+            publishVideo(content);
             return;
         }
         btnPublish.setEnabled(false);
@@ -226,6 +247,26 @@ public class PaiPublishActivity extends BaseActivity {
                 failed(null);
             }
         });
+    }
+
+    /**
+     * A video post is kept on the device and sent in the background (UpLoadService): its detail
+     * page shows it at once and follows the upload.
+     */
+    public final void publishVideo(String content) {
+        Pai_PublishEntity entity = new Pai_PublishEntity();
+        entity.setAtContent(content);
+        PublishVideoEntity video = new PublishVideoEntity();
+        video.setUrl(videoPath);
+        video.setCover(videoCover);
+        video.setW(getIntent().getIntExtra("video_width", 0));
+        video.setH(getIntent().getIntExtra("video_height", 0));
+        entity.setPublishVideoEntity(video);
+        DatabaseManager.getInstance().getDaoSession().getPai_PublishEntityDao().insert(entity);
+        Intent service = new Intent(this, UpLoadService.class).putExtra("upload_entity_id", entity.getId().longValue());
+        startActivity(new Intent(this, PaiDetailActivity.class).putExtra("upload_entity_id", entity.getId().longValue())
+                .putExtra("serviceIntent", service));
+        finish();
     }
 
     /** Uploads the photos one after another from index, then posts with their urls. */

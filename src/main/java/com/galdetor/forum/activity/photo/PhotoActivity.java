@@ -21,6 +21,7 @@ import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 import com.galdetor.forum.activity.Pai.PaiPublishActivity;
 import com.galdetor.forum.activity.publish.camera.CameraConfig;
+import com.galdetor.forum.activity.publish.edit.video.PublishEditVideoActivity;
 import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.entity.AttachesEntity;
 
@@ -30,7 +31,8 @@ import java.util.ArrayList;
 import butterknife.ButterKnife;
 
 /**
- * Picks photos from the device, newest first: a tap selects or unselects one, preview shows the
+ * Picks photos from the device, newest first (for a pai post its videos after them, a tap on one
+ * opens PublishEditVideoActivity): a tap selects or unselects one, preview shows the
  * selected ones, and commit hands them on (extra photo_list, their file uris): to a new pai post
  * when opened for one (extra from_type PAI), else back to the caller with the caller's extras (a web
  * page's upload names its callback there), and as the app's selection (MyApplication.getmSeletedImg).
@@ -48,6 +50,8 @@ public class PhotoActivity extends BaseActivity {
 
     public final ArrayList<String> photos = new ArrayList<>();
     public final ArrayList<String> selected = new ArrayList<>();
+    /** The device's videos, listed after the photos when picking for a pai post. */
+    public final ArrayList<String> videos = new ArrayList<>();
 
     @Override
     public void initViews() {
@@ -100,7 +104,12 @@ public class PhotoActivity extends BaseActivity {
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (selected.contains(photo)) {
+                        if (videos.contains(photo)) {
+                            // A video is posted alone: it goes to the video's edit screen.
+                            startActivity(new Intent(PhotoActivity.this, PublishEditVideoActivity.class)
+                                    .putExtra("video_origin_path", Uri.parse(photo).getPath()));
+                            finish();
+                        } else if (selected.contains(photo)) {
                             selected.remove(photo);
                         } else if (selected.size() < MAX_PHOTOS) {
                             selected.add(photo);
@@ -129,6 +138,18 @@ public class PhotoActivity extends BaseActivity {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
+        if (getIntent().getSerializableExtra("from_type") != CameraConfig.CAMERA_USE_MODE.PAI) {
+            return;
+        }
+        try (Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media.DATA}, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                videos.add(Uri.fromFile(new File(cursor.getString(0))).toString());
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        photos.addAll(videos);
     }
 
     public final void showCount() {

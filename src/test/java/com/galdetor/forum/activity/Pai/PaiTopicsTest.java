@@ -362,7 +362,7 @@ public class PaiTopicsTest {
         return "http://127.0.0.1:" + server.port() + "/v4_0/";
     }
 
-    /** The device's media store, holding one photo. */
+    /** The device's media store, holding one photo and no video. */
     public static class DevicePhotos extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -372,7 +372,9 @@ public class PaiTopicsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{photoPath});
+            if (!uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                cursor.addRow(new Object[]{photoPath});
+            }
             return cursor;
         }
 

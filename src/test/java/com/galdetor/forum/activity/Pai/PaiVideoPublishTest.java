@@ -1,0 +1,220 @@
+package com.galdetor.forum.activity.Pai;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.photo.PhotoActivity;
+import com.galdetor.forum.activity.publish.camera.CameraConfig;
+import com.galdetor.forum.activity.publish.edit.video.PublishEditVideoActivity;
+import com.galdetor.forum.service.UpLoadService;
+import com.wangjing.dbhelper.model.Pai_PublishEntity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.common.data.DbManager;
+import lib.common.account.session.UserSession;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A video picked on the device is posted: its edit screen, the post, the background upload and the short-video list. */
+@RunWith(RobolectricTestRunner.class)
+public class PaiVideoPublishTest {
+
+    private static final byte[] VIDEO = "sample video bytes".getBytes(StandardCharsets.UTF_8);
+
+    private static ApiStubServer server;
+    /** The device's one video, as the media store lists it. */
+    private static String videoPath;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestDevice.setUp(true);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), VIDEO);
+        videoPath = video.getPath();
+        Robolectric.setupContentProvider(DeviceVideos.class, MediaStore.AUTHORITY);
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(videoPath), 0, Bitmap.createBitmap(4, 6, Bitmap.Config.ARGB_8888));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        UserSession.getInstance().logout();
+    }
+
+    @Test
+    public void aPickedVideoIsUploadedInTheBackgroundAndListedAsAShortVideo() throws Exception {
+        TestDevice.logIn("video_maker", "secret");
+        PaiPublishActivity publish = pickVideo();
+        publish.paiPublishEtInput.setText("海边的小视频");
+
+        // The detail page binds the upload service and starts it, as the device would.
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<UpLoadService> upload = Robolectric.buildService(UpLoadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpLoadService.class), upload.get().binder);
+        publish.btnPublish.performClick();
+        PaiDetailActivity detail = open(PaiDetailActivity.class, waitForStartedActivity(publish, PaiDetailActivity.class));
+        upload.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        waitUntil(() -> shadowOf(upload.get()).isStoppedBySelf());
+        idle(1);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_publish_status).getVisibility());
+
+        // The short-video list holds it, and its video and cover were uploaded.
+        JSONArray list = JSON.parseObject(get("side/video-list?type=1&page=1")).getJSONObject("data").getJSONArray("feed");
+        assertEquals(1, list.size());
+        JSONObject item = list.getJSONObject(0).getJSONObject("data");
+        assertEquals("海边的小视频", item.getString("content"));
+        Matcher video = Pattern.compile("\"origin_url\":\"(http[^\"]+)\",\"width\":(\\d+)").matcher(get("side/view?side_id=" + item.getIntValue("id")));
+        assertTrue(video.find());
+        try (InputStream in = new URL(video.group(1)).openStream()) {
+            assertArrayEquals(VIDEO, in.readAllBytes());
+        }
+        assertEquals("4", video.group(2));
+        assertTrue(item.getString("cover").startsWith("http://127.0.0.1:" + server.port() + "/files/"));
+        // Sent, it is no longer kept on the device.
+        for (Pai_PublishEntity kept : DbManager.getInstance().getPaiPublishQueryBuilder().list()) {
+            assertTrue(!"海边的小视频".equals(kept.getAtContent()));
+        }
+    }
+
+    @Test
+    public void aVideoPostWhoseUploadIsRefusedIsKeptAsADraft() throws Exception {
+        PaiPublishActivity publish = pickVideo();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<UpLoadService> upload = Robolectric.buildService(UpLoadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpLoadService.class), upload.get().binder);
+        publish.btnPublish.performClick();
+        open(PaiDetailActivity.class, waitForStartedActivity(publish, PaiDetailActivity.class));
+        upload.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("请先登录"));
+        List<Pai_PublishEntity> kept = DbManager.getInstance().getPaiPublishQueryBuilder().list();
+        assertEquals(4, kept.get(kept.size() - 1).getState());
+        idle(1);
+    }
+
+    /** The pai photo picker, its one video tapped, and the edit screen's next: the post screen for it. */
+    private PaiPublishActivity pickVideo() {
+        PhotoActivity photos = open(PhotoActivity.class, new Intent().putExtra("from_type", CameraConfig.CAMERA_USE_MODE.PAI));
+        RecyclerView grid = photos.findViewById(R.id.recyclerView);
+        waitUntil(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        PublishEditVideoActivity edit = open(PublishEditVideoActivity.class, waitForStartedActivity(photos, PublishEditVideoActivity.class));
+        edit.findViewById(R.id.btn_next).performClick();
+        PaiPublishActivity publish = open(PaiPublishActivity.class, waitForStartedActivity(edit, PaiPublishActivity.class));
+        assertEquals(View.VISIBLE, publish.rlVideo.getVisibility());
+        return publish;
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        idle(1);
+        return controller.get();
+    }
+
+    private static String get(String path) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/v4_0/" + path).openConnection();
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The device's media store, holding one video and no photo. */
+    public static class DeviceVideos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA});
+            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                cursor.addRow(new Object[]{videoPath});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
