@@ -23,7 +23,8 @@ import static stubserver.ApiStubServer.pageOf;
  * (side/near-user-list, user/near-list, side/get-sides-by-position) and is dropped by
  * user/del-lbs-info; the lists give the others' distances from the caller. A user who calls a meet/*
  * path has a make-friends profile and is listed in meet/list; likes (meet/choice) are kept, and two
- * users who like each other are a match. Greetings (message/say-hi, message/hi-list offer them,
+ * users who like each other are a match. Those passed on are not listed again until
+ * meet/view-again. Greetings (message/say-hi, message/hi-list offer them,
  * message/chat-init sends one) are kept per sender and receiver.
  */
 public final class PaiFriendArea implements ApiStubServer.Area {
@@ -53,6 +54,8 @@ public final class PaiFriendArea implements ApiStubServer.Area {
     private final Map<Integer, Long> profiles = new LinkedHashMap<>();
     /** Who likes whom: liker to the users liked. */
     private final Map<Integer, Set<Integer>> likes = new LinkedHashMap<>();
+    /** Who passed on whom (meet/choice 0): not listed to them again until meet/view-again. */
+    private final Map<Integer, Set<Integer>> passes = new LinkedHashMap<>();
     /** Greetings sent: "from>to" to the greeting's text. */
     private final Map<String, String> greetings = new LinkedHashMap<>();
 
@@ -87,6 +90,12 @@ public final class PaiFriendArea implements ApiStubServer.Area {
                 return chatInit(r, user);
             case "meet/choice":
                 return choice(r, user);
+            case "meet/view-again":
+                if (user == null) {
+                    return envelope(2, "请先登录", null);
+                }
+                passes.remove(user.uid);
+                return ok(null);
             case "meet/my-liker-list":
                 return user == null ? envelope(2, "请先登录", null) : ok(likers(user.uid));
             case "meet/stranger-liker-list":
@@ -257,7 +266,8 @@ public final class PaiFriendArea implements ApiStubServer.Area {
             ApiStore.User other = server.store.user(uid);
             long updated = profiles.get(uid);
             if (uid == user.uid || (type == 2 && other.gender != 2) || (type == 3 && other.gender != 1)
-                    || (cursor > 0 && updated > cursor) || liked(user.uid, uid)) {
+                    || (cursor > 0 && updated > cursor) || liked(user.uid, uid)
+                    || passes.getOrDefault(user.uid, java.util.Collections.emptySet()).contains(uid)) {
                 continue;
             }
             if (skip-- > 0) {
@@ -352,6 +362,7 @@ public final class PaiFriendArea implements ApiStubServer.Area {
             mine.add(uid);
         } else {
             mine.remove(uid);
+            passes.computeIfAbsent(user.uid, k -> new LinkedHashSet<>()).add(uid);
         }
         JSONObject d = person(server.store.user(uid));
         d.put("is_pair", liked(user.uid, uid) && liked(uid, user.uid) ? 1 : 0);

@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import java.util.Random;
 
 /**
- * Column of round marks set at random places across its width, one per person found.
+ * Column of round marks set at random places across its width, one per person found; a tap on a
+ * mark tells the listener its index.
  */
 public class RandomLinearlayout extends LinearLayout {
 
@@ -20,6 +21,7 @@ public class RandomLinearlayout extends LinearLayout {
     }
 
     public final Random random = new Random();
+    public OnRippleViewClickListener listener;
 
     public RandomLinearlayout(Context context) {
         this(context, null);
@@ -44,6 +46,15 @@ public class RandomLinearlayout extends LinearLayout {
             LayoutParams params = new LayoutParams(size, size);
             params.leftMargin = random.nextInt(room);
             params.topMargin = size / 2;
+            final int index = i;
+            mark.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onRippleViewClicked(v, index);
+                    }
+                }
+            });
             addView(mark, params);
         }
     }

@@ -175,6 +175,7 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
         tvViewDynamic.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
         radarView.setOnLoadingStateChangedListener(this);
+        radarView.setOnRippleViewClickListener(this);
     }
 
     /**
@@ -409,6 +410,12 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
                         }
                     } else {
                         pageIndex++;
+                        radarEntities.clear();
+                        for (NearbyEntity.DataEntity user : nearbyEntity.getData()) {
+                            RadarEntity entity = new RadarEntity();
+                            entity.setUid(user.getUid());
+                            radarEntities.add(entity);
+                        }
                         // Users are handed to the view before scanning stops, so the result
                         // appears when the animation ends.
                         radarView.setUserData(nearbyEntity.getData());

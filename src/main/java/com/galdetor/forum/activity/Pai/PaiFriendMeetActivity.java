@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 
 /**
  * "Meet": one person's card at a time; like or pass moves on to the next. When none are left a
- * no-data view offers to look again. The bar's buttons open the VIP and the user's own profile.
+ * no-data view offers to look again at those passed on (meet/view-again). The bar's buttons open the VIP and the user's own profile.
  */
 public class PaiFriendMeetActivity extends BaseActivity {
 
@@ -90,7 +90,7 @@ public class PaiFriendMeetActivity extends BaseActivity {
         btn_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadPeople();
+                viewAgain();
             }
         });
         btn_open_vip_card.setOnClickListener(new View.OnClickListener() {
@@ -139,6 +139,22 @@ public class PaiFriendMeetActivity extends BaseActivity {
             public void onError(HttpRequest request, Exception e, int id) {
                 super.onError(request, e, id);
                 showFailure(id);
+            }
+        });
+    }
+
+    /** Brings back the people passed on (meet/view-again) and lists them again. */
+    public final void viewAgain() {
+        new ApiRequest<BaseEntity<String>>() {
+        }.post(ApiPaths.meetViewAgain, new JSONObject(), new BaseResultCallback<BaseEntity<String>>() {
+            @Override
+            public void onSuccess(BaseEntity<String> response) {
+                super.onSuccess(response);
+                if (response.getRet() == 0) {
+                    loadPeople();
+                } else {
+                    Toast.makeText(PaiFriendMeetActivity.this, response.getText(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

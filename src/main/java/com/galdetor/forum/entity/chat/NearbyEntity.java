@@ -14,9 +14,18 @@ public class NearbyEntity extends BaseEntity<List<NearbyEntity.DataEntity>> {
      * One person near the user.
      */
     public static class DataEntity {
+        private int uid;
 
         private String username;
         private String distance;
+
+        public int getUid() {
+            return uid;
+        }
+
+        public void setUid(int uid) {
+            this.uid = uid;
+        }
 
         public String getUsername() {
             return username;

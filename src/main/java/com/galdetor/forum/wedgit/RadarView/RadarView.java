@@ -35,6 +35,11 @@ public class RadarView extends FrameLayout {
         loadingView.setOnLoadingStateChangedListener(listener);
     }
 
+    /** Told when a mark is tapped, with its index in the people of setUserData. */
+    public void setOnRippleViewClickListener(RandomLinearlayout.OnRippleViewClickListener listener) {
+        usersLayout.listener = listener;
+    }
+
     /** Clears the marks of the last scan and starts turning the radar. */
     public void startScan() {
         usersLayout.removeAllViews();
