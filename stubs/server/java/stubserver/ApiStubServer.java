@@ -96,6 +96,8 @@ public class ApiStubServer {
         areas.add(new ClassifyArea(this));
         areas.add(wallet);
         areas.add(new PersonArea(this));
+        // Gifts, paid from the wallet's balances; their income converts into it or into gold.
+        areas.add(new GiftArea(this));
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */

@@ -1,5 +1,5 @@
 // Stand-in for the app's HTTP API server, which can't be had: the "my" and person pages' paths
-// (blacklist, favourites, follows and fans, gifts).
+// (blacklist, favourites, follows and fans).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -528,7 +528,8 @@ public final class WalletArea implements ApiStubServer.Area {
         return ApiStubServer.ok(null);
     }
 
-    private final Map<Integer, Integer> gold = new HashMap<>();
+    /** Each user's gold, which gift income also converts into (GiftArea). */
+    final Map<Integer, Integer> gold = new HashMap<>();
 
     private String goldIndex(ApiStore.User me) {
         JSONObject d = new JSONObject(true);

@@ -1,5 +1,7 @@
 package com.galdetor.forum.entity.gift;
 
+import java.util.List;
+
 /**
  * Replies of the sent-gift records.
  */
@@ -9,5 +11,15 @@ public class GiftSendEntity {
      * A page of sent gifts.
      */
     public static class DataEntity {
+
+        private List<GiftRecordEntity> list;
+
+        public List<GiftRecordEntity> getList() {
+            return list;
+        }
+
+        public void setList(List<GiftRecordEntity> list) {
+            this.list = list;
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -25,8 +26,9 @@ import app.net.http.HttpRequest;
 import lib.base.core.event.gift.GiftSentEvent;
 
 /**
- * Gift box: sends a number of gifts to the user and target named by a GiftSourceEntity, then
- * posts a GiftSentEvent of the source's type.
+ * Gift box: shows the gift on offer with its price and the user's balance (gift/dialog), sends a
+ * number of gifts to the user and target named by a GiftSourceEntity, then posts a GiftSentEvent
+ * of the source's type.
  */
 public class GiftDialog extends DialogFragment {
 
@@ -43,6 +45,7 @@ public class GiftDialog extends DialogFragment {
         Dialog dialog = new Dialog(requireContext(), R.style.AppDialog);
         dialog.setContentView(R.layout.dialog_gift);
         final EditText numInput = dialog.findViewById(R.id.et_gift_num);
+        loadGift((TextView) dialog.findViewById(R.id.tv_gift_info));
         dialog.findViewById(R.id.btn_gift_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,6 +57,26 @@ public class GiftDialog extends DialogFragment {
             }
         });
         return dialog;
+    }
+
+    public final void loadGift(final TextView infoView) {
+        JSONObject params = new JSONObject();
+        params.put("type", source.getType());
+        params.put("to_uid", source.getToUid());
+        params.put("target_id", source.getTargetId());
+        new ApiRequest<BaseEntity<JSONObject>>() {
+        }.post(ApiPaths.giftDialog, params, new BaseResultCallback<BaseEntity<JSONObject>>() {
+            @Override
+            public void onSuccess(BaseEntity<JSONObject> response) {
+                super.onSuccess(response);
+                if (response.getRet() == 0 && response.getData() != null && isAdded()) {
+                    JSONObject gift = response.getData();
+                    infoView.setText(getString(R.string.gift_dialog_info, gift.getString("name"), gift.getString("price"), gift.getString("balance")));
+                } else {
+                    toast(response.getText());
+                }
+            }
+        });
     }
 
     public final void sendGift(int num, final View sendButton) {
