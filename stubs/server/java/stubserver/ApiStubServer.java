@@ -106,6 +106,8 @@ public class ApiStubServer {
         areas.add(new PersonArea(this));
         // Logging in by an SMS code.
         areas.add(accountArea);
+        // Gifts, paid from the wallet's balances; their income converts into it or into gold.
+        areas.add(new GiftArea(this));
     }
 
     /** The code drawn in the picture of the picture code session (user/image-verify-code), null for none. */
