@@ -106,6 +106,7 @@ public class ExtrasTest {
         c.setDoOutput(true);
         c.setRequestMethod("POST");
         c.setRequestProperty("user-id", String.valueOf(uid));
+        c.setRequestProperty("Authorization", server.token(uid));
         try (OutputStream out = c.getOutputStream()) {
             out.write(body);
         }
