@@ -361,6 +361,9 @@ final class ApiStore {
         final String token = UUID.randomUUID().toString().replace("-", "");
         String avatar = "";
         int gender;
+        /** The signature and birthday (user/update). */
+        String sign = "";
+        String birthday = "";
         final Set<Integer> follows = new LinkedHashSet<>();
 
         User(int uid, String username, String password) {

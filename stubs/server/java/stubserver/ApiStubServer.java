@@ -75,6 +75,9 @@ public class ApiStubServer {
     /** Threads' pages, likes, favourites and rewards; the favourites list asks it what the user favours. */
     final ThreadArea threads = new ThreadArea(this);
 
+    /** The user's own profile fields and make-friends declaration, which tests read. */
+    public final ProfileArea profileArea = new ProfileArea(this);
+
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
@@ -96,6 +99,8 @@ public class ApiStubServer {
         areas.add(new ClassifyArea(this));
         areas.add(wallet);
         areas.add(new PersonArea(this));
+        // Editing one's own profile and the make-friends profile.
+        areas.add(profileArea);
     }
 
     /** A new share word for the post (what a share of it copies), null without the post. */

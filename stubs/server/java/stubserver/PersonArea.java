@@ -68,7 +68,7 @@ final class PersonArea implements ApiStubServer.Area {
         ext.put("is_service_account", 0);
         ext.put("in_blacklist", server.store.blocks(viewer, u.uid) ? 1 : 0);
         ext.put("in_her_blacklist", viewer != null && server.store.blocks(u, viewer.uid) ? 1 : 0);
-        ext.put("is_join_meet", 0);
+        ext.put("is_join_meet", server.paiFriendArea.hasProfile(u.uid) ? 1 : 0);
         JSONObject privacy = new JSONObject(true);
         privacy.put("user_list_how_long", 0);
         privacy.put("user_list_who", 0);

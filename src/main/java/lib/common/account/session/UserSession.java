@@ -97,6 +97,14 @@ public class UserSession {
         }
     }
 
+    /** Keeps the new avatar of the logged-in user. */
+    public void updateAvatar(String avatar) {
+        if (user != null) {
+            user.avatar = avatar;
+            save();
+        }
+    }
+
     private void save() {
         PreferenceHelper.getInstance().put(KEY_USER, user == null ? null : JSON.toJSONString(user));
         PreferenceHelper.getInstance().put(KEY_PASSWORD, password);

@@ -9,5 +9,14 @@ public class ProfileEntity {
      * The profile check result.
      */
     public static class DataEntity {
+        private String declaration;
+
+        public String getDeclaration() {
+            return declaration;
+        }
+
+        public void setDeclaration(String declaration) {
+            this.declaration = declaration;
+        }
     }
 }

@@ -1,0 +1,184 @@
+package com.galdetor.forum.activity.My;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galdetor.forum.R;
+import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.base.retrofit.BaseEntity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.ApiRequest;
+import app.config.BaseResultCallback;
+import app.net.endpoint.ApiPaths;
+import lib.common.account.session.UserSession;
+import stubserver.ApiStubServer;
+
+import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.waitForStartedActivity;
+import static com.galdetor.forum.TestDevice.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Editing my profile from my home page: a field (the signature), the avatar and the make-friends declaration. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+
+    private static ApiStubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestDevice.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestDevice.stopServer(server);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestDevice.setUp(true);
+    }
+
+    @After
+    public void closeTheScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        UserSession.getInstance().logout();
+    }
+
+    @Test
+    public void theSignatureIsSavedAndAnEmptyOneRefused() throws Exception {
+        int uid = TestDevice.logIn("sign_writer", "secret").getUser_id();
+        PersonDetailActivity detail = myProfile(uid);
+        detail.findViewById(R.id.tv_edit_sign).performClick();
+        EditPersonInfoActivity edit = open(EditPersonInfoActivity.class, waitForStartedActivity(detail, EditPersonInfoActivity.class));
+        assertEquals(View.VISIBLE, edit.valueInput.getVisibility());
+
+        edit.saveButton.performClick();
+        waitUntil(() -> "签名不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", server.profileArea.sign(uid));
+
+        edit.valueInput.setText("Hello from my profile");
+        edit.saveButton.performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("Hello from my profile", server.profileArea.sign(uid));
+        idle(1);
+    }
+
+    @Test
+    public void aPickedPictureIsCroppedUploadedAndShownAsTheAvatar() throws Exception {
+        int uid = TestDevice.logIn("avatar_owner", "secret").getUser_id();
+        PersonDetailActivity detail = myProfile(uid);
+        detail.avatarView.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery_picture.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+
+        ActivityController<CropImageActivity> cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup();
+        opened.add(cropper);
+        idle(1);
+        cropper.get().findViewById(R.id.btn_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper.get()).getResultCode());
+        shadowOf(detail).receiveResult(crop.intent, Activity.RESULT_OK, null);
+
+        waitUntil(() -> UserSession.getInstance().getAvatar() != null && UserSession.getInstance().getAvatar().contains("/files/"));
+        String avatar = UserSession.getInstance().getAvatar();
+        // My home page shows the new avatar.
+        PersonHomeActivity home = open(PersonHomeActivity.class, PersonHomeTest.link(uid));
+        waitUntil(() -> home.headerAdapter.data != null && avatar.equals(home.headerAdapter.data.getExt().getUser().getAvatar()));
+        idle(1);
+    }
+
+    @Test
+    public void theMakeFriendsDeclarationIsEditedAndSaved() throws Exception {
+        int uid = TestDevice.logIn("meet_member", "secret").getUser_id();
+        joinMakeFriends();
+        PersonHomeActivity home = open(PersonHomeActivity.class, PersonHomeTest.link(uid));
+        waitUntil(() -> home.isJoinMeet == 1 && home.findViewById(R.id.ll_userinfo_edit).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.ll_userinfo_edit).performClick();
+        Intent editIntent = waitForStartedActivity(home, EditPersonInfoActivity.class);
+        assertEquals(3, editIntent.getIntExtra("type", 0));
+        EditPersonInfoActivity edit = open(EditPersonInfoActivity.class, editIntent);
+
+        edit.saveButton.performClick();
+        waitUntil(() -> "交友宣言不能为空".equals(ShadowToast.getTextOfLatestToast()));
+
+        edit.declarationView.performClick();
+        DeclarationActivity declaration = open(DeclarationActivity.class, waitForStartedActivity(edit, DeclarationActivity.class));
+        ((EditText) declaration.findViewById(R.id.et_declaration)).setText("Looking for hiking friends");
+        declaration.findViewById(R.id.rl_finish).performClick();
+        idle(1);
+        assertEquals("Looking for hiking friends", ((TextView) edit.findViewById(R.id.tv_declaration)).getText().toString());
+
+        edit.saveButton.performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("Looking for hiking friends", server.profileArea.declaration(uid));
+        assertTrue(declaration.isFinishing());
+        idle(1);
+    }
+
+    /** My home page, opened as the user centre opens it, and its edit button's profile screen. */
+    private PersonDetailActivity myProfile(int uid) {
+        PersonHomeActivity home = open(PersonHomeActivity.class, PersonHomeTest.link(uid));
+        waitUntil(() -> home.findViewById(R.id.ll_userinfo_edit).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.ll_userinfo_edit).performClick();
+        return open(PersonDetailActivity.class, waitForStartedActivity(home, PersonDetailActivity.class));
+    }
+
+    /** The make-friends list, as its screen loads it, which makes the user a member. */
+    private static void joinMakeFriends() {
+        boolean[] done = new boolean[1];
+        new ApiRequest<BaseEntity<Object>>() {
+        }.post(ApiPaths.meetList, new JSONObject(), new BaseResultCallback<BaseEntity<Object>>() {
+            @Override
+            public void onSuccess(BaseEntity<Object> response) {
+                done[0] = true;
+            }
+        });
+        waitUntil(() -> done[0]);
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+}
