@@ -412,11 +412,19 @@ public final class PaiFriendArea implements ApiStubServer.Area {
         d.put("liker_count", String.valueOf(likers.size()));
         d.put("once_like", user != null && liked(user.uid, uid) ? 1 : 0);
         d.put("liker_list", likers);
-        d.put("photos_num", 0);
-        d.put("photos", new JSONArray());
+        JSONArray photos = new JSONArray();
+        for (String url : server.profileArea.photos(uid)) {
+            JSONObject photo = new JSONObject(true);
+            photo.put("url", url);
+            photo.put("big_url", url);
+            photos.add(photo);
+        }
+        d.put("photos_num", photos.size());
+        d.put("photos", photos);
         d.put("tags", new JSONArray());
         JSONObject info = new JSONObject(true);
         info.put("gender", owner.gender == 2 ? "女" : owner.gender == 1 ? "男" : "");
+        info.put("declaration", server.profileArea.declaration(uid));
         d.put("list", info);
         Position a = user == null ? null : positions.get(user.uid);
         Position b = positions.get(uid);

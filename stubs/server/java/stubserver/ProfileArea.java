@@ -2,23 +2,30 @@
 // fields and avatar, user/update) and the make-friends profile (user/profile-judge, meet/edit).
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The user's own profile: user/update changes the signature, gender, birthday or avatar of the
  * user whose token the request carries (user/center and the home page then show the avatar), and
- * the make-friends declaration that meet/edit keeps and user/profile-judge hands back.
+ * the make-friends declaration and album that meet/edit keeps (user/profile-judge hands the
+ * declaration back, user/jiaoyou-info shows both).
  */
 public final class ProfileArea implements ApiStubServer.Area {
 
     private final ApiStubServer server;
     /** Per user, the make-friends declaration (meet/edit). */
     private final Map<Integer, String> declarations = new HashMap<>();
+    /** Per user, the album's pictures (meet/edit's photos, less its photo_del_ids). */
+    private final Map<Integer, List<String>> photos = new HashMap<>();
 
     ProfileArea(ApiStubServer server) {
         this.server = server;
@@ -85,7 +92,10 @@ public final class ProfileArea implements ApiStubServer.Area {
         return ApiStubServer.ok(data);
     }
 
-    /** Saves the make-friends profile: the declaration (60 characters at most) and gender; joins make-friends. */
+    /**
+     * Saves the make-friends profile: the declaration (60 characters at most; saving one joins
+     * make-friends), the gender and the album (photos added, photo_del_ids removed).
+     */
     String meetEdit(ApiStubServer.Request r, ApiStore.User user) {
         if (user == null || !user.token.equals(r.token)) {
             return ApiStubServer.envelope(2, "请先登录", null);
@@ -103,8 +113,21 @@ public final class ProfileArea implements ApiStubServer.Area {
         }
         if (declaration != null) {
             declarations.put(user.uid, declaration.trim());
+            server.paiFriendArea.join(user);
         }
-        server.paiFriendArea.join(user);
+        List<String> album = photos.computeIfAbsent(user.uid, k -> new ArrayList<>());
+        String deleted = r.params.getString("photo_del_ids");
+        if (deleted != null && !deleted.isEmpty()) {
+            album.removeAll(Arrays.asList(deleted.split(",")));
+        }
+        JSONArray added = r.params.getJSONArray("photos");
+        if (added != null) {
+            for (Object url : added) {
+                if (url != null && !url.toString().isEmpty()) {
+                    album.add(url.toString());
+                }
+            }
+        }
         JSONObject data = new JSONObject(true);
         data.put("declaration", declarations.getOrDefault(user.uid, ""));
         return ApiStubServer.ok(data);
@@ -113,6 +136,11 @@ public final class ProfileArea implements ApiStubServer.Area {
     /** The user's make-friends declaration, "" when none was saved. */
     public String declaration(int uid) {
         return declarations.getOrDefault(uid, "");
+    }
+
+    /** The pictures of the user's album (meet/edit), oldest first. */
+    public List<String> photos(int uid) {
+        return photos.getOrDefault(uid, new ArrayList<>());
     }
 
     /** The user's signature (user/update), "" for none or an unknown user. */

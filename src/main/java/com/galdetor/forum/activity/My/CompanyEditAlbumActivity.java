@@ -1,14 +1,17 @@
 package com.galdetor.forum.activity.My;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -17,15 +20,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseActivity;
+import com.galdetor.forum.base.retrofit.BaseEntity;
+import com.galdetor.forum.base.retrofit.QfCallback;
+import com.galdetor.forum.entity.js.UploadTokenEntity;
+import com.galdetor.forum.entity.my.EditInfoEntity;
+import com.galdetor.forum.entity.my.PhotoBackEntity;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import app.config.BaseResultCallback;
+import app.forum.api.ForumApiRepository;
+import app.forum.api.NetRequest;
+import app.net.http.HttpRequest;
+import retrofit2.Call;
 
 /**
- * Editor of a company's album: the pictures passed in the "album" extra are shown in a grid,
- * ll_add picks another from the gallery, tv_right switches to managing (a tap then removes a
- * picture), and btn_save hands the edited list back as the "album" result extra.
+ * Editor of the user's album, opened from the album tab of the user's own home page: the pictures
+ * passed in the "album" extra are shown in a grid, ll_add picks another from the gallery, tv_right
+ * switches to managing (a tap then removes a picture), and btn_save uploads the added pictures,
+ * saves them and the removed ones with the profile (meet/edit) and hands the edited list back as
+ * the "album" result extra, on which the home page loads again.
  */
 public class CompanyEditAlbumActivity extends BaseActivity {
 
@@ -39,13 +63,14 @@ public class CompanyEditAlbumActivity extends BaseActivity {
     public TextView tv_right;
 
     private ArrayList<String> album = new ArrayList<>();
+    /** The pictures the album had when opened (removing one of them deletes it). */
+    private final ArrayList<String> saved = new ArrayList<>();
     private boolean managing;
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ImageView image = new ImageView(parent.getContext());
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            SimpleDraweeView image = new SimpleDraweeView(parent.getContext());
             int size = parent.getWidth() / 3;
             image.setLayoutParams(new RecyclerView.LayoutParams(size, size));
             return new RecyclerView.ViewHolder(image) {
@@ -54,7 +79,7 @@ public class CompanyEditAlbumActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ImageView image = (ImageView) holder.itemView;
+            SimpleDraweeView image = (SimpleDraweeView) holder.itemView;
             image.setImageURI(Uri.parse(album.get(position)));
             image.setAlpha(managing ? 0.6f : 1f);
             image.setOnClickListener(v -> {
@@ -79,6 +104,7 @@ public class CompanyEditAlbumActivity extends BaseActivity {
         ArrayList<String> given = getIntent().getStringArrayListExtra("album");
         if (given != null) {
             album.addAll(given);
+            saved.addAll(given);
         }
         tv_toolbar_title.setText("编辑相册");
         tv_right.setText("管理");
@@ -101,9 +127,108 @@ public class CompanyEditAlbumActivity extends BaseActivity {
             tv_right.setText(managing ? "完成" : "管理");
             adapter.notifyDataSetChanged();
         } else if (id == R.id.btn_save) {
-            setResult(RESULT_OK, new Intent().putStringArrayListExtra("album", album));
-            finish();
+            btn_save.setEnabled(false);
+            upload();
         }
+    }
+
+    /** The album tab's header on the user's own home page, opening this editor for the home page's result. */
+    public static View opener(final Activity home) {
+        View view = LayoutInflater.from(home).inflate(R.layout.view_album_edit, null);
+        view.setOnClickListener(v -> home.startActivityForResult(new Intent(home, CompanyEditAlbumActivity.class), PersonHomeActivity.REQUEST_ALBUM_CODE));
+        return view;
+    }
+
+    /** Uploads the added pictures, then saves the album. */
+    public final void upload() {
+        new NetRequest<>().requestUploadToken(1, 0, new BaseResultCallback<UploadTokenEntity>() {
+            @Override
+            public void onSuccess(UploadTokenEntity response) {
+                super.onSuccess(response);
+                if (response.getRet() == 0 && response.getData() != null) {
+                    upload(0, response.getData(), new ArrayList<>());
+                } else {
+                    failed(response.getText());
+                }
+            }
+
+            @Override
+            public void onError(HttpRequest request, Exception e, int id) {
+                super.onError(request, e, id);
+                failed(null);
+            }
+        });
+    }
+
+    public final void upload(final int index, final UploadTokenEntity.Data token, final List<String> urls) {
+        if (index == album.size()) {
+            save(urls);
+            return;
+        }
+        if (saved.contains(album.get(index))) {
+            upload(index + 1, token, urls);
+            return;
+        }
+        byte[] bytes;
+        try (InputStream in = getContentResolver().openInputStream(Uri.parse(album.get(index)))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            bytes = out.toByteArray();
+        } catch (Exception e) {
+            failed(null);
+            return;
+        }
+        new UploadManager().put(bytes, UUID.randomUUID() + ".jpg", token.getUpload_token(), new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
+                if (!info.isOK() || response == null) {
+                    failed(null);
+                    return;
+                }
+                String url = token.getHost() + "/" + response.optString("name", key);
+                urls.add(url);
+                album.set(index, url);
+                upload(index + 1, token, urls);
+            }
+        }, null);
+    }
+
+    /** Saves the uploaded pictures and the removed ones with the profile. */
+    public final void save(List<String> urls) {
+        ArrayList<String> removed = new ArrayList<>(saved);
+        removed.removeAll(album);
+        EditInfoEntity entity = new EditInfoEntity();
+        entity.setPhotos(urls);
+        entity.setPhoto_del_ids(TextUtils.join(",", removed));
+        new ForumApiRepository<>().saveProfile(false, false, entity, new QfCallback<BaseEntity<PhotoBackEntity.DataEntity>>() {
+            @Override
+            public void onSuc(BaseEntity<PhotoBackEntity.DataEntity> response) {
+                setResult(RESULT_OK, new Intent().putStringArrayListExtra("album", album));
+                finish();
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<PhotoBackEntity.DataEntity> response, int code) {
+                failed(response.getText());
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<PhotoBackEntity.DataEntity>> call, Throwable throwable, int code) {
+                failed(null);
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
+    }
+
+    public final void failed(String text) {
+        btn_save.setEnabled(true);
+        Toast.makeText(this, TextUtils.isEmpty(text) ? getString(R.string.profile_album_failed) : text, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
+import com.galdetor.forum.activity.My.CompanyEditAlbumActivity;
 import com.galdetor.forum.base.BaseScrollFragment;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
@@ -185,6 +186,9 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
         // onSuc tests getCount() <= 1 instead of 0.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_header_placeholder, mListView, false);
         mListView.addHeaderView(view);
+        if (uid == UserSession.getInstance().getUid()) {
+            mListView.addHeaderView(CompanyEditAlbumActivity.opener(getActivity()));
+        }
         adapter = new AlbumAdapter(context, uid);
         mListView.setAdapter(adapter);
         if (loadingView != null) {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Editing my profile from my home page: a field (the signature), the avatar and the make-friends declaration. */
+/** Editing my profile from my home page: a field (the signature), the avatar, the make-friends declaration and the album. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
@@ -102,13 +102,7 @@ public class ProfileEditTest {
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery_picture.png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("gallery_picture.png"))));
         ShadowActivity.IntentForResult crop = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
 
@@ -153,6 +147,44 @@ public class ProfileEditTest {
         assertEquals("Looking for hiking friends", server.profileArea.declaration(uid));
         assertTrue(declaration.isFinishing());
         idle(1);
+    }
+
+    @Test
+    public void anAlbumPictureIsAddedFromMyHomePageAndUploaded() throws Exception {
+        int uid = TestDevice.logIn("album_owner", "secret").getUser_id();
+        PersonHomeActivity home = open(PersonHomeActivity.class, PersonHomeTest.link(uid));
+        waitUntil(() -> {
+            TestDevice.texts(home.findViewById(R.id.viewpager));
+            return home.findViewById(R.id.tv_edit_album) != null;
+        });
+        home.findViewById(R.id.tv_edit_album).performClick();
+        ShadowActivity.IntentForResult opening = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(CompanyEditAlbumActivity.class.getName(), opening.intent.getComponent().getClassName());
+        assertEquals(PersonHomeActivity.REQUEST_ALBUM_CODE, opening.requestCode);
+        CompanyEditAlbumActivity album = open(CompanyEditAlbumActivity.class, opening.intent);
+
+        album.findViewById(R.id.ll_add).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
+        shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("album_picture.png"))));
+        assertEquals(1, album.rv_album.getAdapter().getItemCount());
+        idle(1);
+        album.findViewById(R.id.btn_save).performClick();
+        waitUntil(album::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        assertEquals(1, server.profileArea.photos(uid).size());
+        assertTrue(server.profileArea.photos(uid).get(0).contains("/files/"));
+        idle(1);
+    }
+
+    /** A picture in the device's gallery. */
+    private static File picture(String name) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
     }
 
     /** My home page, opened as the user centre opens it, and its edit button's profile screen. */
