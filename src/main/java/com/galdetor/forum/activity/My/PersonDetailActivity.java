@@ -27,7 +27,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
 
-import app.config.AppConstants;
 import app.config.BaseResultCallback;
 import app.forum.api.ForumApiRepository;
 import app.forum.api.NetRequest;
@@ -103,8 +102,11 @@ public class PersonDetailActivity extends BaseActivity {
                 return;
             }
             startActivityForResult(new Intent(this, CropImageActivity.class).putExtra("path", picked.getAbsolutePath()), REQUEST_CROP);
-        } else if (requestCode == REQUEST_CROP) {
-            upload(new File(AppConstants.faceImagePath));
+        } else if (requestCode == REQUEST_CROP && !MyApplication.getmSeletedImg().isEmpty()) {
+            // The cropper hands its file over in the shared selection, which is emptied once taken.
+            File cropped = new File(MyApplication.getmSeletedImg().get(0));
+            MyApplication.getmSeletedImg().clear();
+            upload(cropped);
         }
     }
 
