@@ -365,6 +365,9 @@ final class ApiStore {
         String phone = "";
         /** Deleted by its owner (user/account-del): it can't log in again. */
         boolean deleted;
+        /** The signature and birthday (user/update). */
+        String sign = "";
+        String birthday = "";
         final Set<Integer> follows = new LinkedHashSet<>();
 
         User(int uid, String username, String password) {

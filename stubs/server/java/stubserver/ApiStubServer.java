@@ -82,6 +82,9 @@ public class ApiStubServer {
     /** Binding a phone, which tests read. */
     public final AccountSecurityArea accountSecurity = new AccountSecurityArea();
 
+    /** The user's own profile fields and make-friends declaration, which tests read. */
+    public final ProfileArea profileArea = new ProfileArea(this);
+
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
@@ -108,6 +111,8 @@ public class ApiStubServer {
         areas.add(accountArea);
         // Gifts, paid from the wallet's balances; their income converts into it or into gold.
         areas.add(new GiftArea(this));
+        // Editing one's own profile and the make-friends profile.
+        areas.add(profileArea);
     }
 
     /** The code drawn in the picture of the picture code session (user/image-verify-code), null for none. */
