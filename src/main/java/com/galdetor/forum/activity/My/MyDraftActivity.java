@@ -102,7 +102,7 @@ public class MyDraftActivity extends BaseActivity {
         }
     }
 
-    /** A pai draft's row opens it again in the publish screen with its text and pictures. */
+    /** A pai draft's row opens it again in the publish screen with its text and pictures or its video. */
     public final void reopen(int position) {
         Pai_PublishEntity draft = position < 0 ? null : paiDrafts.get(position);
         if (draft == null) {
@@ -112,7 +112,12 @@ public class MyDraftActivity extends BaseActivity {
         for (ImagePathEntity path : draft.getImagePath() == null ? new ArrayList<ImagePathEntity>() : draft.getImagePath()) {
             photos.add(path.getPath());
         }
-        startActivity(new Intent(this, PaiPublishActivity.class).putExtra("content", draft.getAtContent())
-                .putStringArrayListExtra("photo_list", photos).putExtra("upload_entity_id", draft.getId().longValue()));
+        Intent intent = new Intent(this, PaiPublishActivity.class).putExtra("content", draft.getAtContent())
+                .putStringArrayListExtra("photo_list", photos).putExtra("upload_entity_id", draft.getId().longValue());
+        if (draft.getPublishVideoEntity() != null) {
+            intent.putExtra("video_path", draft.getPublishVideoEntity().getUrl()).putExtra("video_cover", draft.getPublishVideoEntity().getCover())
+                    .putExtra("video_width", draft.getPublishVideoEntity().getW()).putExtra("video_height", draft.getPublishVideoEntity().getH());
+        }
+        startActivity(intent);
     }
 }

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
 import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.My.MyDraftActivity;
 import com.galdetor.forum.activity.photo.PhotoActivity;
 import com.galdetor.forum.activity.publish.camera.CameraConfig;
 import com.galdetor.forum.activity.publish.edit.video.PublishEditVideoActivity;
@@ -151,6 +152,12 @@ public class PaiVideoPublishTest {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("请先登录"));
         List<Pai_PublishEntity> kept = DbManager.getInstance().getPaiPublishQueryBuilder().list();
         assertEquals(4, kept.get(kept.size() - 1).getState());
+        // The draft box opens it again in the post screen with its video.
+        MyDraftActivity box = open(MyDraftActivity.class, new Intent());
+        box.recyclerView.getChildAt(0).performClick();
+        PaiPublishActivity again = open(PaiPublishActivity.class, waitForStartedActivity(box, PaiPublishActivity.class));
+        assertEquals(kept.get(kept.size() - 1).getPublishVideoEntity().getUrl(), again.videoPath);
+        assertEquals(View.VISIBLE, again.rlVideo.getVisibility());
         idle(1);
     }
 
