@@ -1,5 +1,6 @@
 // Stand-in for the app's HTTP API server, which can't be had: logging in by an SMS code, and
-// setting a new password with one.
+// setting a new password with one, logging in with a WeChat, QQ or Weibo account, and the
+// countries whose phones it takes.
 package stubserver;
 
 import java.util.HashMap;
@@ -13,7 +14,11 @@ import java.util.concurrent.ThreadLocalRandom;
  * for the account of the phone with the code sent to it. An account has the phone it registered
  * or logged in with. Registering: user/image-verify-code draws a picture code into the "captcha"
  * JPEG, user/send-verify-code (type "register") checks it (sessKey, captcha) before it sends the
- * SMS code, and user/check-verify-code checks that code for a phone not registered yet.
+ * SMS code, and user/check-verify-code checks that code for a phone not registered yet. user/third-login logs in the account
+ * a platform user (its type and open id, or union id) logged in with before, making one named
+ * after the nickname for one it has not seen. user/national-mobile lists the countries of the
+ * sample table below; where the site's open_national is on, a phone comes as "+86 13800000000"
+ * and its calling code must be one of them.
  */
 final class AccountArea implements ApiStubServer.Area {
 
@@ -22,6 +27,14 @@ final class AccountArea implements ApiStubServer.Area {
     private final Map<String, String> codes = new HashMap<>();
     /** The account that logged in with each phone. */
     private final Map<String, Integer> phones = new HashMap<>();
+
+    /** Sample data: the countries (name, calling code) whose phones the site takes; the first is the default. */
+    private static final String[][] NATIONALS = {
+            {"中国", "+86"}, {"中国香港", "+852"}, {"中国台湾", "+886"}, {"日本", "+81"}, {"美国", "+1"}};
+    /** Whether site/setting offers the country codes (open_national). */
+    boolean openNational;
+    /** The account each platform user (type:id) logged in with. */
+    private final Map<String, Integer> platformUsers = new HashMap<>();
 
     AccountArea(ApiStubServer server) {
         this.server = server;
@@ -40,6 +53,10 @@ final class AccountArea implements ApiStubServer.Area {
                 return pictureCode(r);
             case "user/check-verify-code":
                 return checkCode(r);
+            case "user/third-login":
+                return thirdLogin(r);
+            case "user/national-mobile":
+                return nationals();
             default:
                 return null;
         }
@@ -126,9 +143,75 @@ final class AccountArea implements ApiStubServer.Area {
         return ApiStubServer.ok("密码已重置");
     }
 
+    /** The site settings' country code fields. */
+    void putNational(com.alibaba.fastjson.JSONObject settings) {
+        settings.put("open_national", openNational ? 1 : 0);
+        settings.put("default_national_id", 1);
+        settings.put("default_national_country", NATIONALS[0][0]);
+        settings.put("default_national_prefix", NATIONALS[0][1]);
+    }
+
+    String nationals() {
+        com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+        for (String[] national : NATIONALS) {
+            com.alibaba.fastjson.JSONObject c = new com.alibaba.fastjson.JSONObject(true);
+            c.put("country", national[0]);
+            c.put("intelcode", national[1]);
+            list.add(c);
+        }
+        return ApiStubServer.ok(list);
+    }
+
+    /** Whether the phone is a number, after a calling code of the table where it has one. */
+    private static boolean validPhone(String phone) {
+        if (phone == null) {
+            return false;
+        }
+        int space = phone.indexOf(' ');
+        if (space > 0) {
+            String code = phone.substring(0, space);
+            boolean known = false;
+            for (String[] national : NATIONALS) {
+                known |= national[1].equals(code);
+            }
+            if (!known) {
+                return false;
+            }
+            phone = phone.substring(space + 1);
+        }
+        return phone.matches("\\d{5,15}");
+    }
+
+    String thirdLogin(ApiStubServer.Request r) {
+        String type = r.params.getString("thirdPartyType");
+        String openId = r.params.getString("openId");
+        if (type == null || type.isEmpty() || openId == null || openId.isEmpty()) {
+            return ApiStubServer.envelope(1, "授权信息不完整", null);
+        }
+        String unionId = r.params.getString("unionId");
+        String key = type + ":" + (unionId == null || unionId.isEmpty() ? openId : unionId);
+        Integer uid = platformUsers.get(key);
+        ApiStore.User user = uid != null ? server.store.user(uid) : null;
+        if (user == null) {
+            String nickname = r.params.getString("nickname");
+            String name = nickname == null || nickname.isEmpty() ? type + "用户" : nickname;
+            user = server.store.register(name, java.util.UUID.randomUUID().toString());
+            for (int n = 2; user == null; n++) {
+                user = server.store.register(name + n, java.util.UUID.randomUUID().toString());
+            }
+            String avatar = r.params.getString("avatar");
+            user.avatar = avatar == null ? "" : avatar;
+            platformUsers.put(key, user.uid);
+        }
+        if (user.deleted) {
+            return ApiStubServer.envelope(1, "该账号已注销", null);
+        }
+        return ApiStubServer.ok(ApiStubServer.account(user));
+    }
+
     String sendCode(ApiStubServer.Request r) {
         String phone = r.params.getString("phone");
-        if (phone == null || !phone.matches("\\d{5,15}")) {
+        if (!validPhone(phone)) {
             return ApiStubServer.envelope(1, "请输入正确的手机号", null);
         }
         if ("register".equals(r.params.getString("type"))) {
@@ -154,7 +237,7 @@ final class AccountArea implements ApiStubServer.Area {
         Integer uid = phones.get(phone);
         ApiStore.User user = uid != null ? server.store.user(uid) : null;
         if (user == null) {
-            user = server.store.register("手机用户" + phone, java.util.UUID.randomUUID().toString());
+            user = server.store.register("手机用户" + phone.substring(phone.indexOf(' ') + 1), java.util.UUID.randomUUID().toString());
             phones.put(phone, user.uid);
         }
         return ApiStubServer.ok(ApiStubServer.account(user));

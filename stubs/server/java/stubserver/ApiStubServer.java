@@ -124,6 +124,13 @@ public class ApiStubServer {
         }
     }
 
+    /** Whether site/setting offers the phone country codes (open_national, off unless set). */
+    public void setOpenNational(boolean open) {
+        synchronized (store) {
+            accountArea.openNational = open;
+        }
+    }
+
     /** A new share word for the post (what a share of it copies), null without the post. */
     public String shareWord(int postId) {
         return homeExtra.shareWord(postId);
@@ -342,6 +349,7 @@ public class ApiStubServer {
         s.put("create_side_need_tag", 0);
         s.put("share_word", HomeExtraArea.SHARE_MARKER);
         s.put("search_url", base + "v4_0/wap/search");
+        accountArea.putNational(s);
         return s;
     }
 

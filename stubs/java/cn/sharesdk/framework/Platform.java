@@ -1,5 +1,7 @@
 // Stand-in for ShareSDK, which needs the platforms' apps and Mob's servers: a share target whose
 // share is reported done, as when the user sends it in the platform's app; nothing leaves the machine.
+// No platform app is installed here, so an authorization (showUser) reports that error; the result
+// of one is delivered to the listener as the SDK would, with the user in getDb().
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -14,11 +16,14 @@ public class Platform {
     public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 4;
     public static final int SHARE_WXMINIPROGRAM = 11;
+    /** Action code reported to the listener for getting the authorized user (showUser). */
+    public static final int ACTION_USER_INFOR = 8;
     /** Action code reported to the listener for a share. */
     private static final int ACTION_SHARE = 9;
 
     private final String name;
     private PlatformActionListener listener;
+    private final PlatformDb db = new PlatformDb();
 
     Platform(String name) {
         this.name = name;
@@ -30,6 +35,28 @@ public class Platform {
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
+    }
+
+    public PlatformActionListener getPlatformActionListener() {
+        return listener;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    /** Authorizes in the platform's app and gets its user: with no app installed, reports the error on the main thread. */
+    public void showUser(String account) {
+        final PlatformActionListener current = listener;
+        if (current == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                current.onError(Platform.this, ACTION_USER_INFOR, new IllegalStateException(name + " client is not installed"));
+            }
+        });
     }
 
     /** Reports on the main thread that the share is done, as the platform's app would. */

@@ -2,14 +2,15 @@ package com.galdetor.forum.fragment;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseFragment;
 
+import cn.sharesdk.wechat.friends.Wechat;
+
 /**
- * Login page of sites that log in with WeChat first. WeChat login needs the WeChat app and SDK,
- * which this build has not, so its button says so; the account link swaps in the password login.
+ * Login page of sites that log in with WeChat first: its button logs in through WeChat's
+ * authorization (LoginFragment.thirdLogin); the account link swaps in the password login.
  */
 public class LoginWxFragment extends BaseFragment {
 
@@ -29,7 +30,7 @@ public class LoginWxFragment extends BaseFragment {
         getRootView().findViewById(R.id.btn_wx_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(context, R.string.screens_wx_unavailable, Toast.LENGTH_SHORT).show();
+                LoginFragment.thirdLogin(context, Wechat.NAME);
             }
         });
         getRootView().findViewById(R.id.tv_account_login).setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,17 @@ package com.galdetor.forum.entity.login;
  */
 public class SelectCountryEntity {
 
+    /** A country and its calling code (e.g. "+86"), as user/national-mobile lists them. */
     public static class CountryDataEntity {
+        public String country;
+        public String intelcode;
+
+        public String getCountry() {
+            return country;
+        }
+
+        public String getIntelcode() {
+            return intelcode;
+        }
     }
 }
