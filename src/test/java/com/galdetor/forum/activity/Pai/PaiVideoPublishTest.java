@@ -154,7 +154,8 @@ public class PaiVideoPublishTest {
         assertEquals(4, kept.get(kept.size() - 1).getState());
         // The draft box opens it again in the post screen with its video.
         MyDraftActivity box = open(MyDraftActivity.class, new Intent());
-        box.recyclerView.getChildAt(0).performClick();
+        // (the newest draft is the last row)
+        TestDevice.row(box.recyclerView, box.recyclerView.getAdapter().getItemCount() - 1).performClick();
         PaiPublishActivity again = open(PaiPublishActivity.class, waitForStartedActivity(box, PaiPublishActivity.class));
         assertEquals(kept.get(kept.size() - 1).getPublishVideoEntity().getUrl(), again.videoPath);
         assertEquals(View.VISIBLE, again.rlVideo.getVisibility());
