@@ -25,6 +25,13 @@ import java.util.Set;
  * user/set-reward-text keeps the user's reward text, which the site settings hand back. It also
  * stands in for the log server that the help screen uploads the app's error log to (LOG_PATH,
  * beside the API): it keeps each upload's lines and answers {"code": 0}.
+ * A bound phone is verified before it is changed (type 0): user/verify-my-phone-code with the
+ * picture code's sessKey checks the picture code and "sends" a code to the bound phone, which
+ * user/send-my-verify-code with type 8 checks. Email: user/send-email-code keeps a code for the
+ * email, user/change-email binds the email given it. user/change-pwd changes the login password
+ * given the old one. user/bind-platform-account binds a third-party account (its platform and
+ * openId) to the user, unless another user has it. The site settings' phone_limit (phoneLimit)
+ * names the actions that need a bound phone: none unless a test asks (requireBoundPhone).
  */
 public final class AccountSecurityArea implements ApiStubServer.Area {
 
@@ -43,6 +50,18 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
     private final Map<Integer, String> rewardTexts = new HashMap<>();
     /** Each user's privacy choices, by uid: the keys that user/privacy-list answers. */
     private final Map<Integer, JSONObject> privacy = new HashMap<>();
+    /** The codes sent for binding an email, by email (what the mail would carry). */
+    private final Map<String, String> emailCodes = new HashMap<>();
+    /** The user that each third-party account is bound to, by platform and openId ("Wechat:openId"). */
+    private final Map<String, Integer> platformUsers = new HashMap<>();
+    /** The actions that need a bound phone (the settings' phone_limit): 1 where it does. */
+    private final JSONObject phoneLimit = new JSONObject(true);
+    private final AccountArea accountArea;
+
+    AccountSecurityArea(AccountArea accountArea) {
+        this.accountArea = accountArea;
+        requireBoundPhone(false);
+    }
 
     @Override
     public synchronized Object route(String path, ApiStubServer.Request r, ApiStore.User user) {
@@ -51,6 +70,18 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
                 return "bind".equals(r.params.getString("type")) ? sendBindCode(r, user) : null;
             case "user/change-mobile":
                 return changeMobile(r, user);
+            case "user/verify-my-phone-code":
+                return r.params.containsKey("sessKey") ? sendMyPhoneCode(r, user) : null;
+            case "user/send-my-verify-code":
+                return r.params.getIntValue("type") == 8 ? checkMyPhoneCode(r, user) : null;
+            case "user/send-email-code":
+                return sendEmailCode(r, user);
+            case "user/change-email":
+                return changeEmail(r, user);
+            case "user/change-pwd":
+                return changePassword(r, user);
+            case "user/bind-platform-account":
+                return bindPlatform(r, user);
             case "user/verify-my-phone-type":
                 return user == null ? login() : ApiStubServer.ok(type(0));
             case "user/privacy-list":
@@ -219,6 +250,118 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
         }
         bindPhoneCodes.remove(phone);
         user.phone = phone;
+        return ApiStubServer.ok("");
+    }
+
+    /** Posting a thread, replying and red packets or payments need a bound phone when required. */
+    public synchronized void requireBoundPhone(boolean required) {
+        phoneLimit.put("post", required ? 1 : 0);
+        phoneLimit.put("reply", required ? 1 : 0);
+        phoneLimit.put("money", required ? 1 : 0);
+    }
+
+    synchronized JSONObject phoneLimit() {
+        return new JSONObject(new java.util.LinkedHashMap<>(phoneLimit));
+    }
+
+    String sendMyPhoneCode(ApiStubServer.Request r, ApiStore.User user) {
+        if (user == null) {
+            return login();
+        }
+        String drawn = accountArea.pictureCode(r.params.getString("sessKey"));
+        if (drawn == null || !drawn.equalsIgnoreCase(String.valueOf(r.params.getString("code")))) {
+            return ApiStubServer.envelope(1, "图片验证码错误", null);
+        }
+        if (user.phone.isEmpty()) {
+            return ApiStubServer.envelope(1, "未绑定手机号", null);
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        bindPhoneCodes.put(user.phone, code);
+        System.out.println("verify code for " + user.phone + ": " + code);
+        return ApiStubServer.ok("");
+    }
+
+    String checkMyPhoneCode(ApiStubServer.Request r, ApiStore.User user) {
+        if (user == null) {
+            return login();
+        }
+        String code = r.params.getString("code");
+        if (user.phone.isEmpty() || code == null || !code.equals(bindPhoneCodes.get(user.phone))) {
+            return ApiStubServer.envelope(1, "验证码错误", null);
+        }
+        bindPhoneCodes.remove(user.phone);
+        return ApiStubServer.ok("");
+    }
+
+    /** The code last sent for binding the email, or null. */
+    public synchronized String emailCode(String email) {
+        return emailCodes.get(email);
+    }
+
+    String sendEmailCode(ApiStubServer.Request r, ApiStore.User user) {
+        if (user == null) {
+            return login();
+        }
+        String email = r.params.getString("email");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return ApiStubServer.envelope(1, "请输入正确的邮箱", null);
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        emailCodes.put(email, code);
+        System.out.println("verify code for " + email + ": " + code);
+        return ApiStubServer.ok("");
+    }
+
+    String changeEmail(ApiStubServer.Request r, ApiStore.User user) {
+        if (user == null) {
+            return login();
+        }
+        String email = r.params.getString("email");
+        String code = r.params.getString("code");
+        if (email == null || code == null || !code.equals(emailCodes.get(email))) {
+            return ApiStubServer.envelope(1, "验证码错误", null);
+        }
+        emailCodes.remove(email);
+        user.email = email;
+        return ApiStubServer.ok("");
+    }
+
+    String changePassword(ApiStubServer.Request r, ApiStore.User user) {
+        if (user == null) {
+            return login();
+        }
+        String newPassword = r.params.getString("new_pwd");
+        if (!user.password.equals(r.params.getString("old_pwd"))) {
+            return ApiStubServer.envelope(1, "原密码错误", null);
+        }
+        if (newPassword == null || newPassword.isEmpty()) {
+            return ApiStubServer.envelope(1, "请输入新密码", null);
+        }
+        user.password = newPassword;
+        return ApiStubServer.ok("");
+    }
+
+    /** The user that the platform's account is bound to, or null. */
+    public synchronized Integer platformUser(String platform, String openId) {
+        return platformUsers.get(platform + ":" + openId);
+    }
+
+    String bindPlatform(ApiStubServer.Request r, ApiStore.User user) {
+        if (user == null) {
+            return login();
+        }
+        String platform = r.params.getString("thirdPartyType");
+        String openId = r.params.getString("openId");
+        if (platform == null || platform.isEmpty() || openId == null || openId.isEmpty()) {
+            return ApiStubServer.envelope(1, "缺少第三方账号", null);
+        }
+        Integer owner = platformUsers.get(platform + ":" + openId);
+        if (owner != null && owner != user.uid) {
+            return ApiStubServer.envelope(1, "该账号已绑定其他用户", null);
+        }
+        platformUsers.put(platform + ":" + openId, user.uid);
+        String nickname = r.params.getString("nickname");
+        user.platforms.put(platform, nickname == null ? "" : nickname);
         return ApiStubServer.ok("");
     }
 }

@@ -363,6 +363,10 @@ final class ApiStore {
         int gender;
         /** The bound phone ("" when none). */
         String phone = "";
+        /** The bound email ("" when none). */
+        String email = "";
+        /** The third-party accounts bound to it: each platform's name (ShareSDK's) to the account's nickname. */
+        final Map<String, String> platforms = new LinkedHashMap<>();
         /** Deleted by its owner (user/account-del): it can't log in again. */
         boolean deleted;
         final Set<Integer> follows = new LinkedHashSet<>();

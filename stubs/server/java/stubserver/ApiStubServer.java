@@ -80,7 +80,7 @@ public class ApiStubServer {
     /** The SMS code login. */
     final AccountArea accountArea = new AccountArea(this);
     /** Binding a phone, which tests read. */
-    public final AccountSecurityArea accountSecurity = new AccountSecurityArea();
+    public final AccountSecurityArea accountSecurity = new AccountSecurityArea(accountArea);
 
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -302,6 +302,7 @@ public class ApiStubServer {
         ApiStore.Forum forum = store.forum(ApiStore.DEFAULT_FID);
         ApiStore.User admin = store.user(ApiStore.ADMIN_UID);
         JSONObject s = new JSONObject(true);
+        s.put("phone_limit", accountSecurity.phoneLimit());
         s.put("is_login", user == null ? 0 : 1);
         s.put("login_status", user == null ? 0 : 1);
         s.put("third_app_token", user == null ? store.siteToken : user.token);
@@ -831,7 +832,8 @@ public class ApiStubServer {
         d.put("gender", user.gender);
         d.put("token", user.token);
         d.put("phone", user.phone);
-        d.put("email", "");
+        d.put("email", user.email);
+        d.put("platforms", new JSONObject(new TreeMap<String, Object>(user.platforms)));
         d.put("country", "");
         d.put("intelcode", "");
         return d;

@@ -1,5 +1,7 @@
 // Stand-in for ShareSDK, which needs the platforms' apps and Mob's servers: a share target whose
-// share is reported done, as when the user sends it in the platform's app; nothing leaves the machine.
+// share is reported done, as when the user sends it in the platform's app; an authorization waits
+// for the account that the user agrees with in the platform's app, which a test hands (agreeAs);
+// nothing leaves the machine.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -17,7 +19,14 @@ public class Platform {
     /** Action code reported to the listener for a share. */
     private static final int ACTION_SHARE = 9;
 
+    /** Action code reported to the listener for an authorization. */
+    public static final int ACTION_AUTHORIZING = 1;
+
+    /** The authorization waiting for the user in the platform's app, or null. */
+    private static Platform authorizing;
+
     private final String name;
+    private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
 
     Platform(String name) {
@@ -42,6 +51,42 @@ public class Platform {
             @Override
             public void run() {
                 current.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
+            }
+        });
+    }
+
+    /** Asks the platform's app to authorize this app; it waits for the user there (agreeAs). */
+    public void authorize() {
+        synchronized (Platform.class) {
+            authorizing = this;
+        }
+    }
+
+    /** The account that the user authorized with. */
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    /**
+     * The user agrees in the platform's app to the waiting authorization as the account userId
+     * named userName: the platform's db holds it and its listener hears onComplete on the main
+     * thread. There is no platform app here, so a test hands the account.
+     */
+    public static void agreeAs(String userId, String userName) {
+        final Platform platform;
+        synchronized (Platform.class) {
+            platform = authorizing;
+            authorizing = null;
+        }
+        if (platform == null || platform.listener == null) {
+            return;
+        }
+        platform.db.userId = userId;
+        platform.db.userName = userName;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                platform.listener.onComplete(platform, ACTION_AUTHORIZING, new HashMap<String, Object>());
             }
         });
     }

@@ -24,6 +24,8 @@ import android.widget.Toast;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.galdetor.forum.R;
+import com.galdetor.forum.entity.PhoneLimitEntity;
+import com.wangjing.dbhelper.model.UserDataEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -167,19 +169,35 @@ public class AppUtils {
 
     /**
      * Whether the user may do the action of the given type (1 publish, 3 reply, 5 red packet and
-     * pay); prompts to log in when not. Binding requirements are enforced by the server's replies.
+     * pay); prompts to log in when not logged in, and to bind a phone (an email on sites abroad)
+     * when the site's phone_limit asks it for the action and none is bound.
      */
     public static boolean checkPermission(Context context, int type) {
         if (hasBinding(type)) {
             return true;
         }
-        Toast.makeText(context, R.string.app_utils_login_first, Toast.LENGTH_SHORT).show();
+        if (UserSession.getInstance().isLogin()) {
+            ResponseHandler.showBindPhoneDialog();
+        } else {
+            Toast.makeText(context, R.string.app_utils_login_first, Toast.LENGTH_SHORT).show();
+        }
         return false;
     }
 
-    /** Whether the current user meets the account requirement for the action type: logged in. */
+    /**
+     * Whether the current user is logged in and, where the site's phone_limit asks it for the
+     * action type, has a phone (an email on sites abroad) bound in the user's data.
+     */
     public static boolean hasBinding(int type) {
-        return UserSession.getInstance().isLogin();
+        if (!UserSession.getInstance().isLogin()) {
+            return false;
+        }
+        PhoneLimitEntity limit = SiteSettings.getInstance().getPhoneLimit();
+        if (limit == null || !limit.isLimited(type)) {
+            return true;
+        }
+        UserDataEntity user = UserSession.getInstance().getUserData();
+        return !TextUtils.isEmpty(PhoneBindState.getState() == 0 ? user.getPhone() : user.getEmail());
     }
 
     public static boolean isNotificationEnabled(Context context) {

@@ -15,6 +15,8 @@ public class UserDataEntity {
     public String email;
     public String country;
     public String intelcode;
+    /** The third-party accounts bound to the user: each platform's name (ShareSDK's) to the account's nickname. */
+    public java.util.Map<String, String> platforms;
 
     public int getUser_id() {
         return user_id;
