@@ -369,6 +369,9 @@ final class ApiStore {
         final Map<String, String> platforms = new LinkedHashMap<>();
         /** Deleted by its owner (user/account-del): it can't log in again. */
         boolean deleted;
+        /** The signature and birthday (user/update). */
+        String sign = "";
+        String birthday = "";
         final Set<Integer> follows = new LinkedHashSet<>();
 
         User(int uid, String username, String password) {

@@ -82,6 +82,9 @@ public class ApiStubServer {
     /** Binding a phone, which tests read. */
     public final AccountSecurityArea accountSecurity = new AccountSecurityArea(accountArea);
 
+    /** The user's own profile fields and make-friends declaration, which tests read. */
+    public final ProfileArea profileArea = new ProfileArea(this);
+
     private ApiStubServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
@@ -108,6 +111,8 @@ public class ApiStubServer {
         areas.add(accountArea);
         // Gifts, paid from the wallet's balances; their income converts into it or into gold.
         areas.add(new GiftArea(this));
+        // Editing one's own profile and the make-friends profile.
+        areas.add(profileArea);
     }
 
     /** The code drawn in the picture of the picture code session (user/image-verify-code), null for none. */
@@ -121,6 +126,13 @@ public class ApiStubServer {
     public String verifyCode(String phone) {
         synchronized (store) {
             return accountArea.code(phone);
+        }
+    }
+
+    /** Whether site/setting offers the phone country codes (open_national, off unless set). */
+    public void setOpenNational(boolean open) {
+        synchronized (store) {
+            accountArea.openNational = open;
         }
     }
 
@@ -343,6 +355,7 @@ public class ApiStubServer {
         s.put("create_side_need_tag", 0);
         s.put("share_word", HomeExtraArea.SHARE_MARKER);
         s.put("search_url", base + "v4_0/wap/search");
+        accountArea.putNational(s);
         return s;
     }
 

@@ -256,6 +256,22 @@ public final class PaiFriendArea implements ApiStubServer.Area {
         photos.computeIfAbsent(uid, k -> new JSONArray()).add(photo);
     }
 
+    /** The user's album pictures (not videos), oldest first. */
+    List<String> pictures(int uid) {
+        List<String> urls = new ArrayList<>();
+        for (Object photo : photos.getOrDefault(uid, new JSONArray())) {
+            if (((JSONObject) photo).getString("video_url") == null) {
+                urls.add(((JSONObject) photo).getString("url"));
+            }
+        }
+        return urls;
+    }
+
+    /** Takes the album's pictures of those addresses off. */
+    void removePhotos(int uid, List<String> urls) {
+        photos.getOrDefault(uid, new JSONArray()).removeIf(photo -> urls.contains(((JSONObject) photo).getString("url")));
+    }
+
     /** Gives the user a make-friends profile (once). */
     void join(ApiStore.User user) {
         profiles.putIfAbsent(user.uid, System.currentTimeMillis() / 1000);
@@ -440,6 +456,7 @@ public final class PaiFriendArea implements ApiStubServer.Area {
         d.put("tags", new JSONArray());
         JSONObject info = new JSONObject(true);
         info.put("gender", owner.gender == 2 ? "女" : owner.gender == 1 ? "男" : "");
+        info.put("declaration", server.profileArea.declaration(uid));
         d.put("list", info);
         Position a = user == null ? null : positions.get(user.uid);
         Position b = positions.get(uid);

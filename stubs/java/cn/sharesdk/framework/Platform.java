@@ -1,7 +1,8 @@
 // Stand-in for ShareSDK, which needs the platforms' apps and Mob's servers: a share target whose
-// share is reported done, as when the user sends it in the platform's app; an authorization waits
-// for the account that the user agrees with in the platform's app, which a test hands (agreeAs);
-// nothing leaves the machine.
+// share is reported done, as when the user sends it in the platform's app; nothing leaves the machine.
+// No platform app is installed here, so an authorization with the user (showUser) reports that
+// error, and a plain authorization (authorize) waits for the account that a test hands (agreeAs);
+// a result is delivered to the listener as the SDK would, with the user in getDb().
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -16,6 +17,8 @@ public class Platform {
     public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 4;
     public static final int SHARE_WXMINIPROGRAM = 11;
+    /** Action code reported to the listener for getting the authorized user (showUser). */
+    public static final int ACTION_USER_INFOR = 8;
     /** Action code reported to the listener for a share. */
     private static final int ACTION_SHARE = 9;
 
@@ -26,8 +29,8 @@ public class Platform {
     private static Platform authorizing;
 
     private final String name;
-    private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
+    private final PlatformDb db = new PlatformDb();
 
     Platform(String name) {
         this.name = name;
@@ -39,6 +42,28 @@ public class Platform {
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
+    }
+
+    public PlatformActionListener getPlatformActionListener() {
+        return listener;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    /** Authorizes in the platform's app and gets its user: with no app installed, reports the error on the main thread. */
+    public void showUser(String account) {
+        final PlatformActionListener current = listener;
+        if (current == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                current.onError(Platform.this, ACTION_USER_INFOR, new IllegalStateException(name + " client is not installed"));
+            }
+        });
     }
 
     /** Reports on the main thread that the share is done, as the platform's app would. */
@@ -62,11 +87,6 @@ public class Platform {
         }
     }
 
-    /** The account that the user authorized with. */
-    public PlatformDb getDb() {
-        return db;
-    }
-
     /**
      * The user agrees in the platform's app to the waiting authorization as the account userId
      * named userName: the platform's db holds it and its listener hears onComplete on the main
@@ -81,8 +101,8 @@ public class Platform {
         if (platform == null || platform.listener == null) {
             return;
         }
-        platform.db.userId = userId;
-        platform.db.userName = userName;
+        platform.db.putUserId(userId);
+        platform.db.put("nickname", userName);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
