@@ -1,7 +1,8 @@
 // Stand-in for ShareSDK, which needs the platforms' apps and Mob's servers: a share target whose
 // share is reported done, as when the user sends it in the platform's app; nothing leaves the machine.
-// No platform app is installed here, so an authorization (showUser) reports that error; the result
-// of one is delivered to the listener as the SDK would, with the user in getDb().
+// No platform app is installed here, so an authorization with the user (showUser) reports that
+// error, and a plain authorization (authorize) waits for the account that a test hands (agreeAs);
+// a result is delivered to the listener as the SDK would, with the user in getDb().
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -20,6 +21,12 @@ public class Platform {
     public static final int ACTION_USER_INFOR = 8;
     /** Action code reported to the listener for a share. */
     private static final int ACTION_SHARE = 9;
+
+    /** Action code reported to the listener for an authorization. */
+    public static final int ACTION_AUTHORIZING = 1;
+
+    /** The authorization waiting for the user in the platform's app, or null. */
+    private static Platform authorizing;
 
     private final String name;
     private PlatformActionListener listener;
@@ -69,6 +76,37 @@ public class Platform {
             @Override
             public void run() {
                 current.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
+            }
+        });
+    }
+
+    /** Asks the platform's app to authorize this app; it waits for the user there (agreeAs). */
+    public void authorize() {
+        synchronized (Platform.class) {
+            authorizing = this;
+        }
+    }
+
+    /**
+     * The user agrees in the platform's app to the waiting authorization as the account userId
+     * named userName: the platform's db holds it and its listener hears onComplete on the main
+     * thread. There is no platform app here, so a test hands the account.
+     */
+    public static void agreeAs(String userId, String userName) {
+        final Platform platform;
+        synchronized (Platform.class) {
+            platform = authorizing;
+            authorizing = null;
+        }
+        if (platform == null || platform.listener == null) {
+            return;
+        }
+        platform.db.putUserId(userId);
+        platform.db.put("nickname", userName);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                platform.listener.onComplete(platform, ACTION_AUTHORIZING, new HashMap<String, Object>());
             }
         });
     }
