@@ -698,11 +698,16 @@ public final class GroupArea implements ApiStubServer.Area {
         n.put("bottom", type == 1 ? "去审核" : type == 2 ? "重新申请" : "进入群聊");
         n.put("bottom_color", "#15bfff");
         notices.computeIfAbsent(uid, k -> new ArrayList<>()).add(n);
+        server.notices.notify(uid, NoticeArea.TYPE_GROUP, server.store.user(type == 1 ? a.uid : g.owner),
+                type == 1 ? "申请加入" + g.name : type == 2 ? "拒绝了你加入" + g.name : "同意你加入" + g.name, g.name);
     }
 
     /** The user's notices, newest first, in pages. */
     String groupNotice(ApiStubServer.Request r, ApiStore.User user) {
         List<JSONObject> mine = notices.getOrDefault(user.uid, new ArrayList<>());
+        if (ApiStubServer.pageOf(r) <= 1) {
+            server.notices.read(user.uid, NoticeArea.TYPE_GROUP);
+        }
         int from = (ApiStubServer.pageOf(r) - 1) * ApiStubServer.PAGE_SIZE;
         JSONArray list = new JSONArray();
         for (int i = mine.size() - 1 - from; i >= 0 && i > mine.size() - 1 - from - ApiStubServer.PAGE_SIZE; i--) {

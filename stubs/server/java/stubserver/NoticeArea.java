@@ -1,11 +1,13 @@
 // Stand-in for the app's HTTP API server, which can't be had: the notification lists (likes,
-// comments and @ mentions of a user's posts, make-friends messages) and the service accounts.
+// comments and @ mentions of a user's posts, make-friends messages, group notices), the service
+// accounts and the message tab's entries that open them.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,11 +22,20 @@ import java.util.regex.Pattern;
  * "offset", user/delete-message deletes them. Make-friends messages are kept the same way (none
  * comes from the paths answered so far). Service accounts are seeded sample data: each has its
  * pushed messages, which user/service-account-info pages, and a user may mute its notices
- * (user/change-service-notice-status).
+ * (user/change-service-notice-status). message/message-list gives the message tab one entry per kind
+ * that the user has notices of (and one per service account) with its unread count: opening a
+ * kind's list (its first page) reads it, message/message-list-del hides the entry until a newer
+ * notice comes.
  */
 final class NoticeArea implements ApiStubServer.Area {
 
     static final int TYPE_FRIEND = 3;
+    /** A group notice (an application, its approval or refusal), kept beside GroupArea's own. */
+    static final int TYPE_GROUP = 4;
+    /** A service account's entry in message/message-list. */
+    static final int TYPE_SERVICE = 5;
+    /** The message tab's titles of the notice kinds, by type. */
+    static final String[] KIND_TITLES = {"赞", "评论", "@我", "交友消息", "群通知"};
     /** An @ mention: @ and the user name, up to a space or punctuation. */
     static final Pattern MENTION = Pattern.compile("@([^\\s@,，:：]+)");
 
@@ -63,6 +74,10 @@ final class NoticeArea implements ApiStubServer.Area {
     private final List<Notice> notices = new ArrayList<>();
     private final Map<Integer, ServiceAccount> services = new LinkedHashMap<>();
     private int nextId = 1;
+    /** "uid:type" (services "uid:5:sid") to the last notice id (service message count) read. */
+    private final Map<String, Integer> seen = new HashMap<>();
+    /** The same keys to the mark up to which the entry was deleted from the message tab. */
+    private final Map<String, Integer> hidden = new HashMap<>();
 
     NoticeArea() {
         // Sample data: one service account with two pushed messages.
@@ -113,6 +128,8 @@ final class NoticeArea implements ApiStubServer.Area {
             case "message/jiaoyou-message-list-del":
             case "user/service-account-info":
             case "user/change-service-notice-status":
+            case "message/message-list":
+            case "message/message-list-del":
                 break;
             default:
                 return null;
@@ -121,6 +138,10 @@ final class NoticeArea implements ApiStubServer.Area {
             return ApiStubServer.envelope(2, "请先登录", null);
         }
         switch (path) {
+            case "message/message-list":
+                return entries(user);
+            case "message/message-list-del":
+                return hide(user, r.params.getIntValue("type"), r.params.getIntValue("id"));
             case "user/message-list":
                 return list(user, r.params.getIntValue("type"), r.params.getIntValue("offset"));
             case "user/delete-message":
@@ -136,8 +157,76 @@ final class NoticeArea implements ApiStubServer.Area {
         }
     }
 
+    /** Reads the user's notices of the type (a service's messages) so far. */
+    synchronized void read(int uid, int type) {
+        seen.put(uid + ":" + type, nextId - 1);
+    }
+
+    /** The message tab's entries: each kind the user has notices of, then each service account. */
+    String entries(ApiStore.User user) {
+        JSONArray list = new JSONArray();
+        for (int type = 0; type < KIND_TITLES.length; type++) {
+            String key = user.uid + ":" + type;
+            Notice latest = null;
+            int unread = 0;
+            for (Notice n : notices) {
+                if (n.uid == user.uid && n.type == type) {
+                    latest = n;
+                    unread += n.id > seen.getOrDefault(key, 0) ? 1 : 0;
+                }
+            }
+            if (latest != null && latest.id > hidden.getOrDefault(key, 0)) {
+                list.add(entry(type, 0, KIND_TITLES[type], latest.from.username + "：" + latest.content, unread,
+                        ApiStubServer.timeText(latest.time), latest.from.avatar, ""));
+            }
+        }
+        for (ServiceAccount service : services.values()) {
+            String key = user.uid + ":" + TYPE_SERVICE + ":" + service.id;
+            if (service.messages.size() > hidden.getOrDefault(key, 0)) {
+                JSONObject last = service.messages.get(service.messages.size() - 1);
+                list.add(entry(TYPE_SERVICE, service.id, service.name, last.getJSONArray("items").getJSONObject(0).getString("title"),
+                        service.messages.size() - seen.getOrDefault(key, 0), last.getString("pushAt"), "", "galdetor://servicedetail?sid=" + service.id));
+            }
+        }
+        return ApiStubServer.ok(list);
+    }
+
+    private static JSONObject entry(int type, int id, String title, String desc, int unread, String time, String icon, String direct) {
+        JSONObject d = new JSONObject(true);
+        d.put("type", type);
+        d.put("id", id);
+        d.put("title", title);
+        d.put("desc", desc);
+        d.put("unread", unread);
+        d.put("time", time);
+        d.put("icon", icon);
+        d.put("direct", direct);
+        return d;
+    }
+
+    /** Deletes an entry (a service account's by its id) from the user's message tab: read and hidden until a newer one. */
+    String hide(ApiStore.User user, int type, int id) {
+        String key;
+        int mark;
+        if (type >= 0 && type < KIND_TITLES.length) {
+            key = user.uid + ":" + type;
+            mark = nextId - 1;
+        } else if (type == TYPE_SERVICE && services.containsKey(id)) {
+            key = user.uid + ":" + type + ":" + id;
+            mark = services.get(id).messages.size();
+        } else {
+            return ApiStubServer.envelope(1, "消息不存在", null);
+        }
+        seen.put(key, mark);
+        hidden.put(key, mark);
+        return ApiStubServer.ok(null);
+    }
+
     /** Ten of the user's notices of the type, newest first, older than the id offset when one is given. */
     String list(ApiStore.User user, int type, int offset) {
+        if (offset <= 0) {
+            read(user.uid, type);
+        }
         JSONArray list = new JSONArray();
         for (int i = notices.size() - 1; i >= 0 && list.size() < ApiStubServer.PAGE_SIZE; i--) {
             Notice n = notices.get(i);
@@ -176,6 +265,9 @@ final class NoticeArea implements ApiStubServer.Area {
         ServiceAccount service = services.get(serviceId);
         if (service == null) {
             return ApiStubServer.envelope(1, "服务号不存在", null);
+        }
+        if (page <= 1) {
+            seen.put(user.uid + ":" + TYPE_SERVICE + ":" + serviceId, service.messages.size());
         }
         JSONArray messages = new JSONArray();
         int from = service.messages.size() - 1 - (page - 1) * ApiStubServer.PAGE_SIZE;

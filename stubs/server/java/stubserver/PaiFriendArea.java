@@ -25,7 +25,8 @@ import static stubserver.ApiStubServer.pageOf;
  * path has a make-friends profile and is listed in meet/list; likes (meet/choice) are kept, and two
  * users who like each other are a match. Those passed on are not listed again until
  * meet/view-again. Greetings (message/say-hi, message/hi-list offer them,
- * message/chat-init sends one) are kept per sender and receiver.
+ * message/chat-init sends one) are kept per sender and receiver; a greeting sent and a like are the
+ * receiver's make-friends messages (NoticeArea).
  */
 public final class PaiFriendArea implements ApiStubServer.Area {
 
@@ -351,6 +352,7 @@ public final class PaiFriendArea implements ApiStubServer.Area {
         }
         String message = GREETINGS.get(type - 1);
         greetings.put(user.uid + ">" + uid, message);
+        server.notices.notify(uid, NoticeArea.TYPE_FRIEND, user, message, "");
         ApiStore.User to = server.store.user(uid);
         JSONObject d = new JSONObject(true);
         d.put("uid", to.uid);
@@ -386,7 +388,9 @@ public final class PaiFriendArea implements ApiStubServer.Area {
         join(user);
         Set<Integer> mine = likes.computeIfAbsent(user.uid, k -> new LinkedHashSet<>());
         if (r.params.getIntValue("choice") == 1) {
-            mine.add(uid);
+            if (mine.add(uid)) {
+                server.notices.notify(uid, NoticeArea.TYPE_FRIEND, user, "喜欢了你", "");
+            }
         } else {
             mine.remove(uid);
             passes.computeIfAbsent(user.uid, k -> new LinkedHashSet<>()).add(uid);

@@ -55,6 +55,16 @@ public class BlacklistApi<T> extends ApiRequest<T> {
         send(ApiPaths.jiaoyouMessageListDel, callback, "page", page);
     }
 
+    //消息页的入口（赞、评论、@我、交友消息、群通知、服务号）
+    public void getMessageEntries(BaseResultCallback<T> callback) {
+        post(ApiPaths.messageList, new JSONObject(), callback);
+    }
+
+    //删除消息页的入口，服务号带其 id
+    public void deleteMessageEntry(int type, int id, BaseResultCallback<T> callback) {
+        send(ApiPaths.messageListDel, callback, "type", type, "id", id);
+    }
+
     //通讯录
     public void requestContacts(BaseResultCallback<T> callback) {
         post("user/contacts", new JSONObject(), callback);

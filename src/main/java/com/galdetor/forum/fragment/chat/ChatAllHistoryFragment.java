@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,7 +20,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.R;
 import com.galdetor.forum.activity.Chat.ChatActivity;
+import com.galdetor.forum.activity.Chat.ChatFriendActivity;
+import com.galdetor.forum.activity.Chat.GroupInformActivity;
+import com.galdetor.forum.activity.Chat.MessageAtActivity;
+import com.galdetor.forum.activity.Chat.MessageCommentActivity;
+import com.galdetor.forum.activity.Chat.MessageLikeActivity;
 import com.galdetor.forum.base.BaseFragment;
+import com.galdetor.forum.entity.BaseResultEntity;
+import com.galdetor.forum.entity.chat.MessageEntryEntity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -29,9 +37,16 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import app.config.BaseResultCallback;
+import app.forum.api.BlacklistApi;
+import app.forum.core.dialog.ConfirmDialog;
+import app.js.upload.AppUtils;
+
 /**
- * Messages tab: one row per conversation (name, last message, unread count); a tap opens the
- * chat. Pull down, or selecting the tab again, reloads the list.
+ * Messages tab: first the server's entries (message/message-list: the notification lists, the
+ * make-friends messages, the group notices, the service accounts) with their unread counts, then
+ * one row per conversation (name, last message, unread count). A tap opens the entry's screen or
+ * the chat; a long press deletes an entry. Pull down, or selecting the tab again, reloads the list.
  */
 public class ChatAllHistoryFragment extends BaseFragment {
 
@@ -65,6 +80,58 @@ public class ChatAllHistoryFragment extends BaseFragment {
         loadConversations();
     }
 
+    /** The server's entries, listed above the conversations. */
+    public final void loadEntries() {
+        new BlacklistApi<MessageEntryEntity>().getMessageEntries(new BaseResultCallback<MessageEntryEntity>() {
+            @Override
+            public void onSuccess(MessageEntryEntity response) {
+                if (isAdded() && adapter != null && response.getRet() == 0 && response.getData() != null) {
+                    adapter.setEntries(response.getData());
+                    showEmpty();
+                }
+            }
+        });
+    }
+
+    /** Deletes the entry from the tab once the server has. */
+    public final void deleteEntry(final MessageEntryEntity.MessageEntry entry) {
+        final ConfirmDialog dialog = new ConfirmDialog(context);
+        dialog.showInfo(getString(R.string.chat4_delete_entry, entry.getTitle()), getString(R.string.label_delete), getString(R.string.label_cancel));
+        dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                new BlacklistApi<BaseResultEntity>().deleteMessageEntry(entry.getType(), entry.getId(), new BaseResultCallback<BaseResultEntity>() {
+                    @Override
+                    public void onSuccess(BaseResultEntity response) {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        if (response.getRet() == 0) {
+                            loadEntries();
+                        } else {
+                            Toast.makeText(context, response.getText(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private void showEmpty() {
+        if (adapter.getItemCount() == 0) {
+            loadingView.showEmpty(getString(R.string.screens_no_chat), false);
+        } else {
+            loadingView.reset();
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -73,8 +140,9 @@ public class ChatAllHistoryFragment extends BaseFragment {
         }
     }
 
-    /** Conversations that have messages, the latest first. */
+    /** Conversations that have messages, the latest first, below the server's entries. */
     public final void loadConversations() {
+        loadEntries();
         List<EMConversation> conversations = new ArrayList<>();
         for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
             if (conversation.getLastMessage() != null) {
@@ -88,11 +156,7 @@ public class ChatAllHistoryFragment extends BaseFragment {
             }
         });
         adapter.setConversations(conversations);
-        if (conversations.isEmpty()) {
-            loadingView.showEmpty(getString(R.string.screens_no_chat), false);
-        } else {
-            loadingView.reset();
-        }
+        showEmpty();
     }
 
     public void scrollToTopAndRefresh() {
@@ -114,10 +178,11 @@ public class ChatAllHistoryFragment extends BaseFragment {
         }, 500);
     }
 
-    /** Rows of the conversation list. */
-    public static class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /** Rows of the entries, then of the conversations. */
+    public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public Context context;
+        public final List<MessageEntryEntity.MessageEntry> entries = new ArrayList<>();
         public final List<EMConversation> conversations = new ArrayList<>();
 
         public ConversationAdapter(Context context) {
@@ -130,6 +195,12 @@ public class ChatAllHistoryFragment extends BaseFragment {
             notifyDataSetChanged();
         }
 
+        public void setEntries(List<MessageEntryEntity.MessageEntry> entries) {
+            this.entries.clear();
+            this.entries.addAll(entries);
+            notifyDataSetChanged();
+        }
+
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -139,7 +210,12 @@ public class ChatAllHistoryFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            final EMConversation conversation = conversations.get(position);
+            if (position < entries.size()) {
+                bindEntry(holder.itemView, entries.get(position));
+                return;
+            }
+            holder.itemView.setOnLongClickListener(null);
+            final EMConversation conversation = conversations.get(position - entries.size());
             List<EMMessage> messages = conversation.getAllMessages();
             final EMMessage last = messages.get(messages.size() - 1);
             boolean sent = last.direct() == EMMessage.Direct.SEND;
@@ -167,9 +243,40 @@ public class ChatAllHistoryFragment extends BaseFragment {
             });
         }
 
+        /** An entry opens its link, or else the screen of its type. */
+        private void bindEntry(View row, final MessageEntryEntity.MessageEntry entry) {
+            ((TextView) row.findViewById(R.id.tv_name)).setText(entry.getTitle());
+            ((TextView) row.findViewById(R.id.tv_content)).setText(entry.getDesc());
+            ((SimpleDraweeView) row.findViewById(R.id.sdv_avatar)).setImageURI(Uri.parse(entry.getIcon() == null ? "" : entry.getIcon()));
+            TextView unread = row.findViewById(R.id.tv_unread);
+            unread.setVisibility(entry.getUnread() > 0 ? View.VISIBLE : View.GONE);
+            unread.setText(String.valueOf(entry.getUnread()));
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (entry.getDirect() != null && !entry.getDirect().isEmpty()) {
+                        AppUtils.openRoute(context, entry.getDirect(), true);
+                        return;
+                    }
+                    Class<?>[] screens = {MessageLikeActivity.class, MessageCommentActivity.class, MessageAtActivity.class,
+                            ChatFriendActivity.class, GroupInformActivity.class};
+                    if (entry.getType() >= 0 && entry.getType() < screens.length) {
+                        context.startActivity(new Intent(context, screens[entry.getType()]));
+                    }
+                }
+            });
+            row.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    deleteEntry(entry);
+                    return true;
+                }
+            });
+        }
+
         @Override
         public int getItemCount() {
-            return conversations.size();
+            return entries.size() + conversations.size();
         }
     }
 }

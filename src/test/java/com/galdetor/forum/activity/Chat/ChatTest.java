@@ -90,8 +90,7 @@ public class ChatTest {
         tabs.getChildAt(3).performClick();
         idle(3);
         ChatAllHistoryFragment history = findHistory(main);
-        waitUntil(() -> history.recyclerView != null && history.recyclerView.getAdapter().getItemCount() == 1);
-        View row = history.recyclerView.getLayoutManager().findViewByPosition(0);
+        View row = conversationRow(history, "tab_alice");
         List<String> shown = texts(row);
         assertTrue(shown.toString(), shown.contains("tab_alice"));
         assertTrue(shown.contains("晚上一起吃饭吗"));
@@ -104,6 +103,58 @@ public class ChatTest {
         ChatActivity withAlice = open(ChatActivity.class, open);
         assertTrue(texts(withAlice.messageList).contains("晚上一起吃饭吗"));
         assertEquals(0, EMClient.getInstance().chatManager().getConversation(open.getStringExtra("uid"), null).getUnreadMsgCount());
+        idle(1);
+    }
+
+    @Test
+    public void theMessageTabListsAnEntryPerKindThatOpensItsList() throws Exception {
+        UserDataEntity owner = register("entry_owner");
+        UserDataEntity fan = register("entry_fan");
+        int gid = server.groupArea.addGroup(owner.getUser_id(), "周末登山群", List.of());
+        String tid = com.alibaba.fastjson.JSON.parseObject(call("forum/post-new-thread?fid=2&title=abc&content=abc", owner)).getString("data");
+        assertEquals("0", ret(call("forum/ping-thread?tid=" + tid, fan)));
+        assertEquals("0", ret(call("message/chat-init?type=1&uid=" + owner.getUser_id(), fan)));
+        assertEquals("0", ret(call("group/apply-add?reason=abc&group_id=" + gid, fan)));
+
+        logInAndConnect("entry_owner");
+        MainTabActivity main = (MainTabActivity) screens.get(screens.size() - 1).get();
+        ChatAllHistoryFragment history = messageTab(main);
+        waitUntil(() -> texts(history.recyclerView).containsAll(List.of("赞", "交友消息", "群通知")));
+        for (String kind : List.of("赞", "交友消息", "群通知")) {
+            assertEquals(kind, "1", ((TextView) entryRow(history, kind).findViewById(R.id.tv_unread)).getText().toString());
+        }
+        assertTrue(texts(entryRow(history, "交友消息")).contains("entry_fan：你好，很高兴认识你"));
+
+        entryRow(history, "交友消息").performClick();
+        ChatFriendActivity friends = open(ChatFriendActivity.class, waitForStartedActivity(main, ChatFriendActivity.class));
+        waitUntil(() -> texts(friends.recyclerView).contains("entry_fan"));
+        entryRow(history, "群通知").performClick();
+        GroupInformActivity informs = open(GroupInformActivity.class, waitForStartedActivity(main, GroupInformActivity.class));
+        waitUntil(() -> texts(informs.rv_content).contains("entry_fan申请加入群聊"));
+        // Opened lists are read.
+        history.loadConversations();
+        waitUntil(() -> entryRow(history, "交友消息").findViewById(R.id.tv_unread).getVisibility() == View.GONE
+                && entryRow(history, "群通知").findViewById(R.id.tv_unread).getVisibility() == View.GONE);
+        idle(1);
+    }
+
+    @Test
+    public void aDeletedEntryLeavesTheMessageTab() throws Exception {
+        UserDataEntity owner = register("gone_owner");
+        UserDataEntity fan = register("gone_fan");
+        String tid = com.alibaba.fastjson.JSON.parseObject(call("forum/post-new-thread?fid=2&title=abc&content=abc", owner)).getString("data");
+        assertEquals("0", ret(call("forum/ping-thread?tid=" + tid, fan)));
+
+        logInAndConnect("gone_owner");
+        ChatAllHistoryFragment history = messageTab((MainTabActivity) screens.get(screens.size() - 1).get());
+        waitUntil(() -> texts(history.recyclerView).contains("赞"));
+        entryRow(history, "赞").performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("删除“赞”？"));
+        ((app.forum.core.dialog.ConfirmDialog) confirm).getConfirmButton().performClick();
+        waitUntil(() -> !texts(history.recyclerView).contains("赞"));
+        owner.setToken(server.token(owner.getUser_id()));
+        assertFalse(call("message/message-list", owner).contains("\"type\":0"));
         idle(1);
     }
 
@@ -156,9 +207,7 @@ public class ChatTest {
         tabs.getChildAt(3).performClick();
         idle(3);
         ChatAllHistoryFragment history = findHistory(main);
-        waitUntil(() -> history.recyclerView != null && history.recyclerView.getAdapter().getItemCount() == 1);
-        View row = history.recyclerView.getLayoutManager().findViewByPosition(0);
-        assertTrue(texts(row).contains("这周读哪本"));
+        View row = conversationRow(history, "这周读哪本");
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
         row.performClick();
         Intent open = waitForStartedActivity(main, ChatActivity.class);
@@ -296,6 +345,48 @@ public class ChatTest {
             }
         }
         throw new AssertionError("no message page");
+    }
+
+    /** The message tab of the main screen, once shown. */
+    private static ChatAllHistoryFragment messageTab(MainTabActivity main) {
+        QFBottomTabLayout tabs = main.findViewById(R.id.bottomTabLayout);
+        tabs.getChildAt(3).performClick();
+        idle(3);
+        ChatAllHistoryFragment history = findHistory(main);
+        waitUntil(() -> history.recyclerView != null);
+        return history;
+    }
+
+    /** The row of the server's entry with the title. */
+    private static View entryRow(ChatAllHistoryFragment history, String title) {
+        for (int i = 0; i < history.adapter.entries.size(); i++) {
+            if (title.equals(history.adapter.entries.get(i).getTitle())) {
+                return TestDevice.row(history.recyclerView, i);
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    /** A call to the server as the user, with the user's token. */
+    private static String call(String path, UserDataEntity user) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port() + "/v4_0/" + path).openConnection();
+        connection.setRequestProperty("user-id", String.valueOf(user.getUser_id()));
+        connection.setRequestProperty("Authorization", user.getToken());
+        try {
+            return new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static String ret(String answer) {
+        return com.alibaba.fastjson.JSON.parseObject(answer).getString("ret");
+    }
+
+    /** The one conversation's row, below the server's entries, once it shows the text. */
+    private static View conversationRow(ChatAllHistoryFragment history, String text) {
+        waitUntil(() -> history.recyclerView != null && history.adapter.conversations.size() == 1 && texts(history.recyclerView).contains(text));
+        return TestDevice.row(history.recyclerView, history.adapter.entries.size());
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
