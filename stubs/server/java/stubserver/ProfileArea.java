@@ -144,4 +144,10 @@ public final class ProfileArea implements ApiStubServer.Area {
         ApiStore.User u = server.store.user(uid);
         return u == null ? "" : u.sign;
     }
+
+    /** The user's avatar (user/update), "" for none or an unknown user. */
+    public String avatar(int uid) {
+        ApiStore.User u = server.store.user(uid);
+        return u == null ? "" : u.avatar;
+    }
 }

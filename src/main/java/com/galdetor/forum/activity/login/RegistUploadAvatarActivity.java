@@ -11,25 +11,27 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.R;
+import com.galdetor.forum.activity.My.AvatarUploader;
 import com.galdetor.forum.base.BaseActivity;
 
 /**
- * Last step of the registration: the new user may pick a picture for the avatar (shown in place),
- * then finishes or skips the step; both open the main screen.
+ * Last step of the registration: the new user may change the avatar (AvatarUploader: picked,
+ * cropped, uploaded and saved, then shown in place), then finishes or skips the step; both open
+ * the main screen.
  */
 public class RegistUploadAvatarActivity extends BaseActivity {
-
-    private static final int REQUEST_PICK = 1;
 
     public Button btn_finish_regist;
     public RelativeLayout rl_change_avatar;
     public RelativeLayout rl_step_over;
     public SimpleDraweeView icon_avatar;
+    public AvatarUploader avatarUploader;
 
     @Override
     public void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_regist_upload_avatar);
         ButterKnife.bind(this);
+        avatarUploader = new AvatarUploader(this, icon_avatar);
     }
 
     @Override
@@ -39,7 +41,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_change_avatar:
-                startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_PICK);
+                avatarUploader.pick();
                 break;
             case R.id.btn_finish_regist:
             case R.id.rl_step_over:
@@ -52,8 +54,6 @@ public class RegistUploadAvatarActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            icon_avatar.setImageURI(data.getData());
-        }
+        avatarUploader.onActivityResult(requestCode, resultCode, data);
     }
 }
