@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.data.DbManager;
+import app.js.upload.SiteSettings;
 import app.network.api.AccountApi;
 import app.state.LoginStateEvent;
 import common.net.RetrofitClient;
@@ -81,10 +82,15 @@ public class LoginHelper {
         DbManager.getDao().insertOrReplace(entity);
     }
 
-    /** Makes the user the logged-in one, with the password saved for it, and says so on the bus. */
+    /**
+     * Makes the user the logged-in one, with the password saved for it, and says so on the bus.
+     * The site settings' login part, fetched for the session before (or a visitor), is dropped, as
+     * an account switch does, so that the next settings are fetched for this user.
+     */
     public static void afterLogin(UserDataEntity user) {
         UserLoginEntity entity = getLoginEntity(user.getUser_id());
         UserSession.getInstance().login(user, entity == null ? null : entity.getPassword());
+        SiteSettings.getInstance().logout();
         MyApplication.getBus().post(new LoginStateEvent());
     }
 

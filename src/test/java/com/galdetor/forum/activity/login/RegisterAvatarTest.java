@@ -32,6 +32,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.js.upload.SiteSettings;
 import lib.common.account.session.UserSession;
 import stubserver.ApiStubServer;
 
@@ -76,6 +77,9 @@ public class RegisterAvatarTest {
 
     @Test
     public void aNewUsersPickedPictureIsUploadedAndSavedAsTheAvatar() throws Exception {
+        // The main screen stays behind the registration, as when the user goes from it to the login.
+        open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        idle(1);
         // The user info step, as the phone step opens it.
         RegistUserInfoActivity info = open(RegistUserInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegistUserInfoActivity.class).putExtra("regist_key_phone_number", "13700000011"));
@@ -89,6 +93,9 @@ public class RegisterAvatarTest {
         waitUntil(() -> UserSession.getInstance().getAvatar() != null && UserSession.getInstance().getAvatar().contains("/files/"));
         String avatar = UserSession.getInstance().getAvatar();
         assertEquals(avatar, server.profileArea.avatar(uid));
+        // The main screen, told of the change, fetches the settings for the new user, who stays logged in.
+        waitUntil(() -> !SiteSettings.getInstance().isSetupIncomplete());
+        assertEquals(uid, UserSession.getInstance().getUid());
         HttpURLConnection served = (HttpURLConnection) new URL(avatar).openConnection();
         try (InputStream in = served.getInputStream()) {
             assertEquals(200, served.getResponseCode());
