@@ -171,7 +171,7 @@ public class LoginFragment extends BaseFragment {
                 RetrofitClient.create(AccountApi.class).thirdLogin(params).enqueue(new QfCallback<BaseEntity<UserDataEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<UserDataEntity> response) {
-                        UserSession.getInstance().login(response.getData(), null);
+                        LoginHelper.afterLogin(response.getData());
                         MyApplication.getBus().post(new LoginSuccessEvent());
                     }
 
@@ -304,7 +304,7 @@ public class LoginFragment extends BaseFragment {
         RetrofitClient.create(AccountApi.class).verifyCodeLogin(params).enqueue(new QfCallback<BaseEntity<UserDataEntity>>() {
             @Override
             public void onSuc(BaseEntity<UserDataEntity> response) {
-                UserSession.getInstance().login(response.getData(), null);
+                LoginHelper.afterLogin(response.getData());
                 MyApplication.getBus().post(new LoginSuccessEvent());
             }
 
@@ -340,7 +340,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onSuc(BaseEntity<UserDataEntity> response) {
                 LoginHelper.saveAccount(response.getData(), password);
-                UserSession.getInstance().login(response.getData(), password);
+                LoginHelper.afterLogin(response.getData());
                 MyApplication.getBus().post(new LoginSuccessEvent());
             }
 
