@@ -3,7 +3,6 @@ package com.galdetor.forum.activity.Forum;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,21 +23,14 @@ import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.entity.forum.ForumInitEntity;
 import com.galdetor.forum.entity.forum.ThemeTypeEntity;
-import com.galdetor.forum.entity.js.UploadTokenEntity;
-import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.UpCompletionHandler;
-import com.qiniu.android.storage.UploadManager;
+import com.galdetor.forum.service.PictureUploader;
 import com.wangjing.dbhelper.model.TypesBean;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import app.base.ApiRequest;
 import app.config.BaseResultCallback;
-import app.forum.api.NetRequest;
 import app.forum.state.ForumDraft;
 import app.net.endpoint.ApiPaths;
 import app.net.http.HttpRequest;
@@ -244,58 +236,17 @@ public class ForumPublishActivity extends BaseActivity {
             post(title, content, new JSONArray());
             return;
         }
-        final String finalTitle = title;
-        final String finalContent = content;
-        new NetRequest<>().requestUploadToken(1, 0, new BaseResultCallback<UploadTokenEntity>() {
+        PictureUploader.upload(this, photos, new PictureUploader.Callback() {
             @Override
-            public void onSuccess(UploadTokenEntity response) {
-                super.onSuccess(response);
-                if (response.getRet() == 0 && response.getData() != null) {
-                    upload(0, response.getData(), new JSONArray(), finalTitle, finalContent);
-                } else {
-                    failed(response.getText());
-                }
+            public void done(List<String> urls) {
+                post(title, content, PictureUploader.images(urls));
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e, int id) {
-                super.onError(request, e, id);
-                failed(null);
+            public void failed(String text) {
+                ForumPublishActivity.this.failed(text);
             }
         });
-    }
-
-    /** Uploads the pictures one after another from index, then posts the thread with their urls. */
-    public final void upload(final int index, final UploadTokenEntity.Data token, final JSONArray images, final String title, final String content) {
-        if (index == photos.size()) {
-            post(title, content, images);
-            return;
-        }
-        byte[] bytes;
-        try (InputStream in = getContentResolver().openInputStream(Uri.parse(photos.get(index)))) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            bytes = out.toByteArray();
-        } catch (Exception e) {
-            failed(null);
-            return;
-        }
-        new UploadManager().put(bytes, UUID.randomUUID() + ".jpg", token.getUpload_token(), new UpCompletionHandler() {
-            @Override
-            public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
-                if (!info.isOK() || response == null) {
-                    failed(null);
-                    return;
-                }
-                JSONObject image = new JSONObject();
-                image.put("url", token.getHost() + "/" + response.optString("name", key));
-                images.add(image);
-                upload(index + 1, token, images, title, content);
-            }
-        }, null);
     }
 
     public final void post(String title, String content, JSONArray images) {

@@ -25,23 +25,14 @@ import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
-import com.galdetor.forum.entity.js.UploadTokenEntity;
 import com.galdetor.forum.entity.my.EditInfoEntity;
 import com.galdetor.forum.entity.my.PhotoBackEntity;
-import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.UpCompletionHandler;
-import com.qiniu.android.storage.UploadManager;
+import com.galdetor.forum.service.PictureUploader;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
-import app.config.BaseResultCallback;
 import app.forum.api.ForumApiRepository;
-import app.forum.api.NetRequest;
-import app.net.http.HttpRequest;
 import retrofit2.Call;
 
 /**
@@ -141,59 +132,28 @@ public class CompanyEditAlbumActivity extends BaseActivity {
 
     /** Uploads the added pictures, then saves the album. */
     public final void upload() {
-        new NetRequest<>().requestUploadToken(1, 0, new BaseResultCallback<UploadTokenEntity>() {
+        final List<Integer> added = new ArrayList<>();
+        final List<String> pictures = new ArrayList<>();
+        for (int i = 0; i < album.size(); i++) {
+            if (!saved.contains(album.get(i))) {
+                added.add(i);
+                pictures.add(album.get(i));
+            }
+        }
+        PictureUploader.upload(this, pictures, new PictureUploader.Callback() {
             @Override
-            public void onSuccess(UploadTokenEntity response) {
-                super.onSuccess(response);
-                if (response.getRet() == 0 && response.getData() != null) {
-                    upload(0, response.getData(), new ArrayList<>());
-                } else {
-                    failed(response.getText());
+            public void done(List<String> urls) {
+                for (int i = 0; i < urls.size(); i++) {
+                    album.set(added.get(i), urls.get(i));
                 }
+                save(urls);
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e, int id) {
-                super.onError(request, e, id);
-                failed(null);
+            public void failed(String text) {
+                CompanyEditAlbumActivity.this.failed(text);
             }
         });
-    }
-
-    public final void upload(final int index, final UploadTokenEntity.Data token, final List<String> urls) {
-        if (index == album.size()) {
-            save(urls);
-            return;
-        }
-        if (saved.contains(album.get(index))) {
-            upload(index + 1, token, urls);
-            return;
-        }
-        byte[] bytes;
-        try (InputStream in = getContentResolver().openInputStream(Uri.parse(album.get(index)))) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            bytes = out.toByteArray();
-        } catch (Exception e) {
-            failed(null);
-            return;
-        }
-        new UploadManager().put(bytes, UUID.randomUUID() + ".jpg", token.getUpload_token(), new UpCompletionHandler() {
-            @Override
-            public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
-                if (!info.isOK() || response == null) {
-                    failed(null);
-                    return;
-                }
-                String url = token.getHost() + "/" + response.optString("name", key);
-                urls.add(url);
-                album.set(index, url);
-                upload(index + 1, token, urls);
-            }
-        }, null);
     }
 
     /** Saves the uploaded pictures and the removed ones with the profile. */

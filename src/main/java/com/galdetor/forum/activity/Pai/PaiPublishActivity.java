@@ -25,30 +25,24 @@ import com.galdetor.forum.activity.photo.PhotoActivity;
 import com.galdetor.forum.activity.publish.camera.CameraConfig;
 import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
-import com.galdetor.forum.entity.js.UploadTokenEntity;
 import com.galdetor.forum.wedgit.CircleIndicator;
 import com.galdetor.forum.wedgit.MyScrollView;
 import com.galdetor.forum.wedgit.PasteEditText;
 import com.galdetor.forum.wedgit.SquareGridView;
 import com.galdetor.forum.wedgit.topicview.TopicView;
+import com.galdetor.forum.service.PictureUploader;
 import com.galdetor.forum.service.UpLoadService;
-import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.UpCompletionHandler;
-import com.qiniu.android.storage.UploadManager;
 
 import com.wangjing.dbhelper.model.Pai_PublishEntity;
 import com.wangjing.dbhelper.model.PublishVideoEntity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.UUID;
+import java.util.List;
 
 import app.base.ApiRequest;
 import app.config.BaseResultCallback;
 import app.database.core.DatabaseManager;
-import app.forum.api.NetRequest;
 import app.net.endpoint.ApiPaths;
 import app.net.http.HttpRequest;
 import butterknife.ButterKnife;
@@ -230,21 +224,15 @@ public class PaiPublishActivity extends BaseActivity {
             post(content, new JSONArray());
             return;
         }
-        new NetRequest<>().requestUploadToken(1, 0, new BaseResultCallback<UploadTokenEntity>() {
+        PictureUploader.upload(this, photos, new PictureUploader.Callback() {
             @Override
-            public void onSuccess(UploadTokenEntity response) {
-                super.onSuccess(response);
-                if (response.getRet() == 0 && response.getData() != null) {
-                    upload(0, response.getData(), new JSONArray(), content);
-                } else {
-                    failed(response.getText());
-                }
+            public void done(List<String> urls) {
+                post(content, PictureUploader.images(urls));
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e, int id) {
-                super.onError(request, e, id);
-                failed(null);
+            public void failed(String text) {
+                PaiPublishActivity.this.failed(text);
             }
         });
     }
@@ -267,39 +255,6 @@ public class PaiPublishActivity extends BaseActivity {
         startActivity(new Intent(this, PaiDetailActivity.class).putExtra("upload_entity_id", entity.getId().longValue())
                 .putExtra("serviceIntent", service));
         finish();
-    }
-
-    /** Uploads the photos one after another from index, then posts with their urls. */
-    public final void upload(final int index, final UploadTokenEntity.Data token, final JSONArray images, final String content) {
-        if (index == photos.size()) {
-            post(content, images);
-            return;
-        }
-        byte[] bytes;
-        try (InputStream in = getContentResolver().openInputStream(Uri.parse(photos.get(index)))) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            bytes = out.toByteArray();
-        } catch (Exception e) {
-            failed(null);
-            return;
-        }
-        new UploadManager().put(bytes, UUID.randomUUID() + ".jpg", token.getUpload_token(), new UpCompletionHandler() {
-            @Override
-            public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
-                if (!info.isOK() || response == null) {
-                    failed(null);
-                    return;
-                }
-                JSONObject image = new JSONObject();
-                image.put("url", token.getHost() + "/" + response.optString("name", key));
-                images.add(image);
-                upload(index + 1, token, images, content);
-            }
-        }, null);
     }
 
     public final void post(String content, JSONArray images) {
