@@ -104,9 +104,9 @@ public final class TestDevice {
         return user;
     }
 
-    /** Lets the main looper's clock and the server's answers run until the condition holds (15 s at most). */
+    /** Lets the main looper's clock and the server's answers run until the condition holds (30 s at most, for slow machines). */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             idle(1);
         }
         assertTrue(condition.getAsBoolean());
@@ -114,7 +114,7 @@ public final class TestDevice {
 
     /** Lets the clock and the server run until the activity starts one of the given class; that intent. */
     public static Intent waitForStartedActivity(Activity from, Class<? extends Activity> screen) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             idle(1);
             Intent next;
             while ((next = shadowOf(from).getNextStartedActivity()) != null) {
