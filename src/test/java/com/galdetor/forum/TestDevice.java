@@ -2,9 +2,15 @@ package com.galdetor.forum;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.wangjing.dbhelper.model.UserDataEntity;
@@ -162,5 +169,53 @@ public final class TestDevice {
             }
         }
         return texts;
+    }
+
+    /** Puts the photo and the video (paths, null for none) in the device's media store, as the pickers query it. */
+    public static void mediaStore(String photo, String video) {
+        DeviceMedia.photo = photo;
+        DeviceMedia.video = video;
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+    }
+
+    /** The device's media store, holding the photo and the video that mediaStore put there. */
+    public static class DeviceMedia extends ContentProvider {
+        static String photo;
+        static String video;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            String path = uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? video : photo;
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            if (path != null) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? "video/mp4" : "image/gif";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

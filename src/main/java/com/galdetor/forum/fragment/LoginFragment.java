@@ -262,31 +262,10 @@ public class LoginFragment extends BaseFragment {
             Toast.makeText(context, R.string.acc3_phone_invalid, Toast.LENGTH_SHORT).show();
             return;
         }
-        sendCodeButton.setEnabled(false);
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phoneWithCode());
         params.put("type", "login");
-        RetrofitClient.create(AccountApi.class).sendVerifyCode(params).enqueue(new QfCallback<BaseEntity<String>>() {
-            @Override
-            public void onSuc(BaseEntity<String> response) {
-                Toast.makeText(context, R.string.screens_code_sent, Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onOtherRet(BaseEntity<String> response, int code) {
-            }
-
-            @Override
-            public void onFail(Call<BaseEntity<String>> call, Throwable throwable, int code) {
-            }
-
-            @Override
-            public void onAfter() {
-                if (sendCodeButton != null) {
-                    sendCodeButton.setEnabled(true);
-                }
-            }
-        });
+        LoginHelper.sendVerifyCode(context, params, sendCodeButton);
     }
 
     /** Logs in with the phone and the code sent to it (user/verifycode-login). */

@@ -1,8 +1,11 @@
 package lib.app.forum.util;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
 
 import com.galdetor.forum.MyApplication;
+import com.galdetor.forum.R;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
 import com.greendao.UserLoginEntityDao;
@@ -145,6 +148,30 @@ public class LoginHelper {
 
             @Override
             public void onAfter() {
+            }
+        });
+    }
+
+    /** Asks the server to send a verify code (params: phone, type, ...): the button is off until it answers, and a sent code is told. */
+    public static void sendVerifyCode(final Context context, Map<String, Object> params, final View button) {
+        button.setEnabled(false);
+        RetrofitClient.create(AccountApi.class).sendVerifyCode(params).enqueue(new QfCallback<BaseEntity<String>>() {
+            @Override
+            public void onSuc(BaseEntity<String> response) {
+                Toast.makeText(context, R.string.screens_code_sent, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<String> response, int code) {
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<String>> call, Throwable throwable, int code) {
+            }
+
+            @Override
+            public void onAfter() {
+                button.setEnabled(true);
             }
         });
     }

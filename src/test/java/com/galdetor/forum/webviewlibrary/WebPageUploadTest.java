@@ -2,13 +2,8 @@ package com.galdetor.forum.webviewlibrary;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSON;
 import com.galdetor.forum.R;
@@ -80,7 +75,7 @@ public class WebPageUploadTest {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.gif");
         Files.write(photo.toPath(), PICTURE);
         photoPath = photo.getPath();
-        Robolectric.setupContentProvider(DevicePhotos.class, MediaStore.AUTHORITY);
+        TestDevice.mediaStore(photoPath, null);
         TestDevice.logIn("web_uploader", "secret");
     }
 
@@ -148,40 +143,5 @@ public class WebPageUploadTest {
         opened.add(controller);
         idle(1);
         return controller.get();
-    }
-
-    /** The device's media store, holding one photo. */
-    public static class DevicePhotos extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{photoPath});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/gif";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }

@@ -27,6 +27,7 @@ import app.net.endpoint.ApiPaths;
 import app.net.http.HttpRequest;
 import app.network.api.AccountApi;
 import common.net.RetrofitClient;
+import lib.app.forum.util.LoginHelper;
 import lib.common.account.session.UserSession;
 import retrofit2.Call;
 
@@ -95,25 +96,7 @@ public class BindPhoneActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("type", "bind");
-        RetrofitClient.create(AccountApi.class).sendVerifyCode(params).enqueue(new QfCallback<BaseEntity<String>>() {
-            @Override
-            public void onSuc(BaseEntity<String> response) {
-                Toast.makeText(BindPhoneActivity.this, R.string.screens_code_sent, Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onOtherRet(BaseEntity<String> response, int code) {
-            }
-
-            @Override
-            public void onFail(Call<BaseEntity<String>> call, Throwable throwable, int code) {
-            }
-
-            @Override
-            public void onAfter() {
-                sendCodeButton.setEnabled(true);
-            }
-        });
+        LoginHelper.sendVerifyCode(this, params, sendCodeButton);
     }
 
     public final void bind() {

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import app.network.api.AccountApi;
 import common.net.RetrofitClient;
+import lib.app.forum.util.LoginHelper;
 import retrofit2.Call;
 
 /**
@@ -66,29 +67,10 @@ public class FindPasswordByPhoneActivity extends BaseActivity {
             Toast.makeText(this, R.string.screens_phone_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        sendCodeButton.setEnabled(false);
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("type", "find");
-        RetrofitClient.create(AccountApi.class).sendVerifyCode(params).enqueue(new QfCallback<BaseEntity<String>>() {
-            @Override
-            public void onSuc(BaseEntity<String> response) {
-                Toast.makeText(FindPasswordByPhoneActivity.this, R.string.screens_code_sent, Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onOtherRet(BaseEntity<String> response, int code) {
-            }
-
-            @Override
-            public void onFail(Call<BaseEntity<String>> call, Throwable throwable, int code) {
-            }
-
-            @Override
-            public void onAfter() {
-                sendCodeButton.setEnabled(true);
-            }
-        });
+        LoginHelper.sendVerifyCode(this, params, sendCodeButton);
     }
 
     public final void resetPassword() {

@@ -2,13 +2,8 @@ package com.galdetor.forum.activity.Pai;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -92,7 +87,7 @@ public class PaiTopicsTest {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.gif");
         Files.write(photo.toPath(), PICTURE);
         photoPath = photo.getPath();
-        Robolectric.setupContentProvider(DevicePhotos.class, MediaStore.AUTHORITY);
+        TestDevice.mediaStore(photoPath, null);
     }
 
     @After
@@ -361,42 +356,5 @@ public class PaiTopicsTest {
 
     private static String base() {
         return "http://127.0.0.1:" + server.port() + "/v4_0/";
-    }
-
-    /** The device's media store, holding one photo and no video. */
-    public static class DevicePhotos extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            if (!uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
-                cursor.addRow(new Object[]{photoPath});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/gif";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }
