@@ -25,8 +25,6 @@ final class AccountArea implements ApiStubServer.Area {
     private final ApiStubServer server;
     /** The code last sent to each phone. */
     private final Map<String, String> codes = new HashMap<>();
-    /** The account that logged in with each phone. */
-    private final Map<String, Integer> phones = new HashMap<>();
 
     /** Sample data: the countries (name, calling code) whose phones the site takes; the first is the default. */
     private static final String[][] NATIONALS = {
@@ -106,7 +104,7 @@ final class AccountArea implements ApiStubServer.Area {
         if (phone == null || code == null || !code.equals(codes.get(phone))) {
             return ApiStubServer.envelope(1, "验证码错误", null);
         }
-        if (phones.containsKey(phone)) {
+        if (server.store.userByPhone(phone) != null) {
             return ApiStubServer.envelope(1, "该手机号已注册", null);
         }
         return ApiStubServer.ok("验证成功");
@@ -120,7 +118,7 @@ final class AccountArea implements ApiStubServer.Area {
     /** Gives the account the phone it registered with (none when phone is empty). */
     void bindPhone(String phone, ApiStore.User user) {
         if (phone != null && !phone.isEmpty()) {
-            phones.put(phone, user.uid);
+            user.phone = phone;
         }
     }
 
@@ -130,8 +128,8 @@ final class AccountArea implements ApiStubServer.Area {
         if (password == null || password.length() < 6) {
             return ApiStubServer.envelope(1, "密码至少6位", null);
         }
-        Integer uid = phone == null ? null : phones.get(phone);
-        if (uid == null) {
+        ApiStore.User owner = phone == null ? null : server.store.userByPhone(phone);
+        if (owner == null) {
             return ApiStubServer.envelope(1, "该手机号未注册", null);
         }
         String code = r.params.getString("code");
@@ -139,7 +137,7 @@ final class AccountArea implements ApiStubServer.Area {
             return ApiStubServer.envelope(1, "验证码错误", null);
         }
         codes.remove(phone);
-        server.store.user(uid).password = password;
+        owner.password = password;
         return ApiStubServer.ok("密码已重置");
     }
 
@@ -234,11 +232,10 @@ final class AccountArea implements ApiStubServer.Area {
             return ApiStubServer.envelope(1, "验证码错误", null);
         }
         codes.remove(phone);
-        Integer uid = phones.get(phone);
-        ApiStore.User user = uid != null ? server.store.user(uid) : null;
+        ApiStore.User user = server.store.userByPhone(phone);
         if (user == null) {
             user = server.store.register("手机用户" + phone.substring(phone.indexOf(' ') + 1), java.util.UUID.randomUUID().toString());
-            phones.put(phone, user.uid);
+            user.phone = phone;
         }
         return ApiStubServer.ok(ApiStubServer.account(user));
     }

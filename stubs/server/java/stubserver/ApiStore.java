@@ -85,6 +85,16 @@ final class ApiStore {
         return null;
     }
 
+    /** The account that the phone is bound to, null for none. */
+    synchronized User userByPhone(String phone) {
+        for (User user : users.values()) {
+            if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** A new account, or null when the name is taken. */
     synchronized User register(String username, String password) {
         if (userByName(username) != null) {

@@ -168,25 +168,7 @@ public class LoginFragment extends BaseFragment {
                 params.put("unionId", db.get("unionid"));
                 params.put("nickname", db.getUserName());
                 params.put("avatar", db.getUserIcon());
-                RetrofitClient.create(AccountApi.class).thirdLogin(params).enqueue(new QfCallback<BaseEntity<UserDataEntity>>() {
-                    @Override
-                    public void onSuc(BaseEntity<UserDataEntity> response) {
-                        LoginHelper.afterLogin(response.getData());
-                        MyApplication.getBus().post(new LoginSuccessEvent());
-                    }
-
-                    @Override
-                    public void onOtherRet(BaseEntity<UserDataEntity> response, int code) {
-                    }
-
-                    @Override
-                    public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable throwable, int code) {
-                    }
-
-                    @Override
-                    public void onAfter() {
-                    }
-                });
+                RetrofitClient.create(AccountApi.class).thirdLogin(params).enqueue(loggedIn(null, null));
             }
 
             @Override
@@ -280,28 +262,7 @@ public class LoginFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phoneWithCode());
         params.put("code", code);
-        RetrofitClient.create(AccountApi.class).verifyCodeLogin(params).enqueue(new QfCallback<BaseEntity<UserDataEntity>>() {
-            @Override
-            public void onSuc(BaseEntity<UserDataEntity> response) {
-                LoginHelper.afterLogin(response.getData());
-                MyApplication.getBus().post(new LoginSuccessEvent());
-            }
-
-            @Override
-            public void onOtherRet(BaseEntity<UserDataEntity> response, int code) {
-            }
-
-            @Override
-            public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable throwable, int code) {
-            }
-
-            @Override
-            public void onAfter() {
-                if (codeLoginButton != null) {
-                    codeLoginButton.setEnabled(true);
-                }
-            }
-        });
+        RetrofitClient.create(AccountApi.class).verifyCodeLogin(params).enqueue(loggedIn(null, codeLoginButton));
     }
 
     public final void login() {
@@ -315,10 +276,20 @@ public class LoginFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("username", username);
         params.put("password", password);
-        RetrofitClient.create(AccountApi.class).login(params).enqueue(new QfCallback<BaseEntity<UserDataEntity>>() {
+        RetrofitClient.create(AccountApi.class).login(params).enqueue(loggedIn(password, loginButton));
+    }
+
+    /**
+     * A login's answer: the account is saved when it came with a password, the session is the
+     * user's and the login screen is told; the button (if any) is on again once it answers.
+     */
+    public static QfCallback<BaseEntity<UserDataEntity>> loggedIn(final String password, final View button) {
+        return new QfCallback<BaseEntity<UserDataEntity>>() {
             @Override
             public void onSuc(BaseEntity<UserDataEntity> response) {
-                LoginHelper.saveAccount(response.getData(), password);
+                if (password != null) {
+                    LoginHelper.saveAccount(response.getData(), password);
+                }
                 LoginHelper.afterLogin(response.getData());
                 MyApplication.getBus().post(new LoginSuccessEvent());
             }
@@ -333,10 +304,10 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void onAfter() {
-                if (loginButton != null) {
-                    loginButton.setEnabled(true);
+                if (button != null) {
+                    button.setEnabled(true);
                 }
             }
-        });
+        };
     }
 }
