@@ -945,14 +945,7 @@ public class ApiStubServer {
 
     /** A page of posts as feed modules (111 text, 112 one image, 113 three images), with the next cursor. */
     JSONObject feed(List<ApiStore.Post> posts, Request r, JSONObject ext, ApiStore.User viewer) {
-        int cursor = r.params.getIntValue("cursor");
-        int from = (pageOf(r) - 1) * PAGE_SIZE;
-        if (cursor > 0) {
-            from = 0;
-            while (from < posts.size() && posts.get(from).id >= cursor) {
-                from++;
-            }
-        }
+        int from = pageStart(posts, r);
         JSONArray feed = new JSONArray();
         int last = 0;
         for (int i = from; i < Math.min(from + PAGE_SIZE, posts.size()); i++) {
@@ -1043,6 +1036,19 @@ public class ApiStubServer {
             }
         }
         return images;
+    }
+
+    /** Where the asked page of the posts (newest first) starts: after the cursor (the last id shown) when given, else by page. */
+    static int pageStart(List<ApiStore.Post> posts, Request r) {
+        int cursor = r.params.getIntValue("cursor");
+        int from = (pageOf(r) - 1) * PAGE_SIZE;
+        if (cursor > 0) {
+            from = 0;
+            while (from < posts.size() && posts.get(from).id >= cursor) {
+                from++;
+            }
+        }
+        return from;
     }
 
     static int pageOf(Request r) {

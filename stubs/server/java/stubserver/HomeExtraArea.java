@@ -28,6 +28,7 @@ import static stubserver.ApiStubServer.module;
 import static stubserver.ApiStubServer.ok;
 import static stubserver.ApiStubServer.page;
 import static stubserver.ApiStubServer.pageOf;
+import static stubserver.ApiStubServer.pageStart;
 import static stubserver.ApiStubServer.timeText;
 
 /**
@@ -103,14 +104,7 @@ public class HomeExtraArea implements ApiStubServer.Area {
             return envelope(1301, "专题不存在或已关闭", null);
         }
         List<ApiStore.Post> posts = topic.posts(server.store, r.params.getIntValue("tag_id"));
-        int cursor = r.params.getIntValue("cursor");
-        int from = (pageOf(r) - 1) * PAGE_SIZE;
-        if (cursor > 0) {
-            from = 0;
-            while (from < posts.size() && posts.get(from).id >= cursor) {
-                from++;
-            }
-        }
+        int from = pageStart(posts, r);
         JSONArray list = new JSONArray();
         int last = 0;
         for (int i = from; i < Math.min(from + PAGE_SIZE, posts.size()); i++) {
