@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.Forum.ForumPlateActivity;
 import com.galdetor.forum.activity.Forum.ForumPublishActivity;
@@ -27,16 +28,8 @@ import com.galdetor.forum.fragment.forum.ForumPlatePublishFragment;
 import com.galdetor.forum.fragment.forum.ForumPlateReplyFragment;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +44,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -62,38 +54,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The forum boards as a new user finds them: all boards, a board's page and its tabs, and publishing a thread. */
-@RunWith(RobolectricTestRunner.class)
-public class ForumBoardsTest {
+public class ForumBoardsTest extends ScreenTest {
 
     /** A 1x1 GIF, the picture a user picks. */
     private static final byte[] PICTURE = {71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, 0, 0, 0, -1, -1, -1, 33, -7, 4, 1, 0, 0, 0, 0,
             44, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 68, 1, 0, 59};
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
-    }
 
     @Test
     public void allBoardsListTheBoardsAndATappedBoardOpensAndIsKeptAsFavourite() throws Exception {
@@ -210,12 +175,12 @@ public class ForumBoardsTest {
         assertTrue(loggedOut.isFinishing());
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent == null ? null
-                : intent.setClassName(RuntimeEnvironment.getApplication(), screen.getName())).setup();
-        screens.add(controller);
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = super.open(screen, intent == null ? null
+                : intent.setClassName(RuntimeEnvironment.getApplication(), screen.getName()));
         idle(2);
-        return controller.get();
+        return activity;
     }
 
     private static <F extends Fragment> F fragment(androidx.fragment.app.FragmentActivity activity, Class<F> type) {

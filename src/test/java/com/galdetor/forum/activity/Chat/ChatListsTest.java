@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.entity.webview.ShareEntity;
 import com.hyphenate.chat.EMClient;
@@ -19,27 +20,16 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.js.upload.AppUtils;
 import app.js.upload.LinkOpener;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 import stubserver.GroupArea;
 
 import static com.galdetor.forum.TestDevice.row;
@@ -51,34 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Sharing into a group chat, a group linked to the profile, the notification lists and a service account page. */
-@RunWith(RobolectricTestRunner.class)
-public class ChatListsTest {
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
-    }
+public class ChatListsTest extends ScreenTest {
 
     @Test
     public void aShareReachesThePickedGroupChat() throws Exception {
@@ -142,12 +105,11 @@ public class ChatListsTest {
         idle(1);
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen,
-                intent.setClassName(RuntimeEnvironment.getApplication(), screen.getName())).setup();
-        screens.add(controller);
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = super.open(screen, intent.setClassName(RuntimeEnvironment.getApplication(), screen.getName()));
         idle(2);
-        return controller.get();
+        return activity;
     }
 
     /** The screen that the app link opens, as AppUtils finds it. */
@@ -157,13 +119,9 @@ public class ChatListsTest {
         return intent;
     }
 
-
-
     private static String eid(int gid) {
         return String.valueOf(GroupArea.EID_BASE + gid);
     }
-
-
 
     private static String call(String path, UserDataEntity user) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/v4_0/" + path).openConnection();

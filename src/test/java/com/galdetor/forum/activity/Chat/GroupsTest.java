@@ -15,20 +15,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.service.UpLoadService;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +35,6 @@ import java.util.List;
 
 import app.forum.core.dialog.ConfirmDialog;
 import app.js.upload.AppUtils;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 import stubserver.GroupArea;
 
 import static com.galdetor.forum.TestDevice.row;
@@ -56,38 +48,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Chat groups as their users find them: details, announcement, members, creation, the room list, applying and approving, editing. */
-@RunWith(RobolectricTestRunner.class)
-public class GroupsTest {
+public class GroupsTest extends ScreenTest {
 
     /** A 1x1 GIF, the picture a user picks as a group's avatar. */
     private static final byte[] PICTURE = {71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, 0, 0, 0, -1, -1, -1, 33, -7, 4, 1, 0, 0, 0, 0,
             44, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 68, 1, 0, 59};
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
-    }
 
     @Test
     public void theOwnerChangesTheAnnouncementFromTheGroupDetails() throws Exception {
@@ -247,12 +212,11 @@ public class GroupsTest {
 
     // ---- helpers ----
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen,
-                intent.setClassName(RuntimeEnvironment.getApplication(), screen.getName())).setup();
-        screens.add(controller);
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = super.open(screen, intent.setClassName(RuntimeEnvironment.getApplication(), screen.getName()));
         idle(2);
-        return controller.get();
+        return activity;
     }
 
     /** The screen that the app link opens, as AppUtils finds it. */

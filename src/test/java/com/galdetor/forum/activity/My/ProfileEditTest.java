@@ -11,17 +11,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,14 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.base.ApiRequest;
 import app.config.BaseResultCallback;
 import app.net.endpoint.ApiPaths;
 import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -46,34 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Editing my profile from my home page: a field (the signature), the avatar, the make-friends declaration and the album. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileEditTest {
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
-
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
-    }
+public class ProfileEditTest extends ScreenTest {
 
     @Test
     public void theSignatureIsSavedAndAnEmptyOneRefused() throws Exception {
@@ -206,11 +171,5 @@ public class ProfileEditTest {
             }
         });
         waitUntil(() -> done[0]);
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.My.MyLikeActiivty;
 import com.galdetor.forum.activity.My.MyLikeStrangerActiivty;
@@ -19,14 +20,8 @@ import com.galdetor.forum.fragment.pai.PaiFriendFragment;
 import com.galdetor.forum.fragment.pai.PaiFriendRecommendFragment;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,13 +32,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.js.upload.AppUtils;
 import app.ui.dialog.RecommendDialog;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -54,34 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Making friends: saying hi to a recommended user, a mutual like, and who likes a user. */
-@RunWith(RobolectricTestRunner.class)
-public class PaiMakeFriendsTest {
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
-    }
+public class PaiMakeFriendsTest extends ScreenTest {
 
     /** A call that user uid's own app makes (what gives them a profile or a like). */
     static void call(int uid, String path, JSONObject params) throws Exception {
@@ -120,7 +84,7 @@ public class PaiMakeFriendsTest {
         UserDataEntity me = TestDevice.logIn("来打招呼", "secret1");
 
         ActivityController<PaiFriendActivity> controller = Robolectric.buildActivity(PaiFriendActivity.class).setup();
-        screens.add(controller);
+        opened.add(controller);
         PaiFriendActivity activity = controller.get();
         waitUntil(() -> recommendList(activity) != null && rowNamed(recommendList(activity), "想认识的人") != null);
         rowNamed(recommendList(activity), "想认识的人").performClick();
@@ -163,7 +127,7 @@ public class PaiMakeFriendsTest {
         like(admirer.getUser_id(), me.getUser_id());
 
         ActivityController<PaiFriendMeetActivity> controller = Robolectric.buildActivity(PaiFriendMeetActivity.class).setup();
-        screens.add(controller);
+        opened.add(controller);
         PaiFriendMeetActivity activity = controller.get();
         waitUntil(() -> activity.btn_like.isEnabled());
         while (!"先喜欢的人".equals(activity.tv_tips.getText().toString())) {
@@ -177,7 +141,7 @@ public class PaiMakeFriendsTest {
         assertEquals("先喜欢的人", pair.getStringExtra("user_name"));
 
         ActivityController<PaiFriendPairActivity> match = Robolectric.buildActivity(PaiFriendPairActivity.class, pair).setup();
-        screens.add(match);
+        opened.add(match);
         assertEquals("先喜欢的人", ((TextView) match.get().findViewById(R.id.tv_name)).getText().toString());
         idle(1);
     }
@@ -192,7 +156,7 @@ public class PaiMakeFriendsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyLikeStrangerActiivty.class);
         intent.putExtra("uid", liked.getUser_id());
         ActivityController<MyLikeStrangerActiivty> stranger = Robolectric.buildActivity(MyLikeStrangerActiivty.class, intent).setup();
-        screens.add(stranger);
+        opened.add(stranger);
         RecyclerView list = stranger.get().findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals("喜欢TA的人", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -200,7 +164,7 @@ public class PaiMakeFriendsTest {
         // The owner's own profile opens theirs.
         TestDevice.logIn("被喜欢的人", "secret1");
         ActivityController<MyLikeActiivty> mine = Robolectric.buildActivity(MyLikeActiivty.class).setup();
-        screens.add(mine);
+        opened.add(mine);
         RecyclerView own = mine.get().findViewById(R.id.recyclerView);
         waitUntil(() -> own.getChildCount() == 1);
         assertEquals("喜欢TA的人", ((TextView) own.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -215,7 +179,7 @@ public class PaiMakeFriendsTest {
 
         Intent link = AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://user?uid=" + owner.getUser_id(), null);
         ActivityController<PersonHomeActivity> home = Robolectric.buildActivity(PersonHomeActivity.class, link).setup();
-        screens.add(home);
+        opened.add(home);
         PersonHomeActivity page = home.get();
         waitUntil(() -> page.pagerAdapter != null && page.pagerAdapter.getCount() == 3);
         page.mViewPager.setCurrentItem(2);

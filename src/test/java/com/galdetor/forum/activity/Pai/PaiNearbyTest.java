@@ -10,19 +10,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.Chat.RadarActivity;
 import com.galdetor.forum.activity.LoginActivity;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,8 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.widget.ConfirmDialog3;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -47,34 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Nearby people with their distances, the radar, and clearing one's position. */
-@RunWith(RobolectricTestRunner.class)
-public class PaiNearbyTest {
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
-    }
+public class PaiNearbyTest extends ScreenTest {
 
     /** A user's nearby call made from their own device at a place (what places them). */
     static void placeUser(int uid, double latitude, double longitude) throws Exception {
@@ -122,7 +88,7 @@ public class PaiNearbyTest {
         placeUser(far.getUser_id(), 31.2304, 121.4737);
 
         ActivityController<PaiNearActivity> controller = Robolectric.buildActivity(PaiNearActivity.class).setup();
-        screens.add(controller);
+        opened.add(controller);
         PaiNearActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.nearby_recyclerView);
         waitUntil(() -> distanceOf(list, "远处的人") != null);
@@ -155,11 +121,11 @@ public class PaiNearbyTest {
         post("side/create", far.getUser_id(), side);
 
         ActivityController<PaiNearActivity> controller = Robolectric.buildActivity(PaiNearActivity.class).setup();
-        screens.add(controller);
+        opened.add(controller);
         ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(1);
         ActivityController<Pai_NearDynamicActivity> posts = Robolectric.buildActivity(Pai_NearDynamicActivity.class,
                 waitForStartedActivity(controller.get(), Pai_NearDynamicActivity.class)).setup();
-        screens.add(posts);
+        opened.add(posts);
         RecyclerView list = posts.get().recyclerView;
         waitUntil(() -> texts(list).contains("上海的动态"));
         assertTrue(texts(list).indexOf("北京的动态") < texts(list).indexOf("上海的动态"));
@@ -192,7 +158,7 @@ public class PaiNearbyTest {
         placeUser(other.getUser_id(), 39.9050, 116.4080);
 
         ActivityController<RadarActivity> controller = Robolectric.buildActivity(RadarActivity.class).setup();
-        screens.add(controller);
+        opened.add(controller);
         RadarActivity activity = controller.get();
         // The first use tells what the radar shows; the scan goes on once it is read.
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -205,7 +171,7 @@ public class PaiNearbyTest {
     @Test
     public void aVisitorIsSentToLogIn() {
         ActivityController<PaiNearActivity> controller = Robolectric.buildActivity(PaiNearActivity.class).setup();
-        screens.add(controller);
+        opened.add(controller);
         waitForStartedActivity(controller.get(), LoginActivity.class);
         assertTrue(controller.get().isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.galdetor.forum.activity.Setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -7,25 +8,13 @@ import android.widget.EditText;
 import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.SettingActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.js.upload.SiteSettings;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -33,35 +22,7 @@ import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** The reward text: the row shows when the site has rewards, the text is saved and loaded back with the settings. */
-@RunWith(RobolectricTestRunner.class)
-public class RewardTextTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
-
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
-    }
+public class RewardTextTest extends ScreenTest {
 
     @Test
     public void theRewardTextIsSavedAndLoadedWithTheSettings() throws Exception {
@@ -88,10 +49,10 @@ public class RewardTextTest {
         idle(1);
     }
 
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = super.open(screen, intent);
         idle(3);
-        return controller.get();
+        return activity;
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.My.wallet.PayActivity;
 import com.galdetor.forum.activity.Setting.SetPayPasswordActivity;
@@ -17,25 +18,15 @@ import com.galdetor.forum.entity.packet.SendPacketEntity;
 import com.galdetor.forum.wedgit.PayPwdEditText;
 import com.galdetor.forum.wedgit.dialog.ChatRedPacketDialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
 
 import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -48,35 +39,7 @@ import static org.junit.Assert.assertTrue;
  * sender's balance; another user opens it (ChatRedPacketDialog), gets it into the wallet and is
  * listed in its details (RedPacketDetailsActivity).
  */
-@RunWith(RobolectricTestRunner.class)
-public class RedPacketTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
-
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
-    }
+public class RedPacketTest extends ScreenTest {
 
     @Test
     public void aPacketReachesTheCashierWithItsOrderAndOncePaidIsTakenAndListed() throws Exception {
@@ -151,11 +114,5 @@ public class RedPacketTest {
                 collect(((android.view.ViewGroup) view).getChildAt(i), into);
             }
         }
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 }

@@ -1,6 +1,5 @@
 package com.galdetor.forum.activity.My.gift;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,22 +9,15 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.My.PersonHomeActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.fragment.adapter.MyGiftPagerAdapter;
 import com.galdetor.forum.wedgit.dialog.gift.GiftDialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -36,8 +28,6 @@ import app.base.ApiRequest;
 import app.config.BaseResultCallback;
 import app.js.upload.AppUtils;
 import app.net.endpoint.ApiPaths;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.texts;
@@ -48,34 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Gifts: sent from someone's home page and paid from the wallet, listed as received and sent, and their income converted. */
-@RunWith(RobolectricTestRunner.class)
-public class GiftTest {
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
-
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
-    }
+public class GiftTest extends ScreenTest {
 
     @Test
     public void aGiftSentOnAHomePageIsPaidFromTheBalanceAndRefusedWhenShort() throws Exception {
@@ -188,11 +151,5 @@ public class GiftTest {
             }
         }
         return new ArrayList<>();
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 }

@@ -1,6 +1,5 @@
 package com.galdetor.forum.activity.My.myFriends;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,28 +11,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.LoginActivity;
 import com.galdetor.forum.activity.My.PersonHomeActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.js.upload.AppUtils;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -41,34 +28,7 @@ import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertTrue;
 
 /** Follows and fans from the user centre's friends screen, with the remark name given on a home page. */
-@RunWith(RobolectricTestRunner.class)
-public class MyFriendsTest {
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
-
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
-    }
+public class MyFriendsTest extends ScreenTest {
 
     @Test
     public void followsAndFansAreListedWithRemarkNamesAndAFanIsFollowedBack() throws Exception {
@@ -141,12 +101,6 @@ public class MyFriendsTest {
             }
         }
         return null;
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private static View findEditText(View view) {

@@ -6,30 +6,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.Setting.SetPayPasswordActivity;
 import com.galdetor.forum.wedgit.PayPwdEditText;
 import com.galdetor.forum.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
-
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -44,35 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * password (set from the cashier's own row), refused with a wrong password, and left unpaid by
  * Alipay and WeChat, which pay nothing here.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PayActivityTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
-
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
-    }
+public class PayActivityTest extends ScreenTest {
 
     @Test
     public void aBalancePaymentWithTheRightPasswordIsPaidAndTheBalanceDrops() throws Exception {
@@ -178,11 +138,5 @@ public class PayActivityTest {
         view.performClick();
         // AppUtils.isFastClick drops a second click within half a second.
         idle(6);
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 }
