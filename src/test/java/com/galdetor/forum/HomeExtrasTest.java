@@ -32,13 +32,9 @@ import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.samluys.tablib.QFBottomTabLayout;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,7 +53,6 @@ import app.forum.core.widget.ShareWordDialog;
 import app.js.upload.AppUtils;
 import app.net.endpoint.ApiPaths;
 import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -75,27 +69,13 @@ import static org.robolectric.Shadows.shadowOf;
  * special topic, the events, the discover page, the popup ad, a share word on the clipboard and
  * the search.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HomeExtrasTest {
+public class HomeExtrasTest extends ScreenTest {
 
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     /** Ids of the posts made: threads in the local forum (3) and the default forum, side posts with and without #本地生活#. */
     private int localThread, otherThread, topicSide;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
     @Before
     public void aUserWithTwoThreadsAndTwoSidePosts() throws Exception {
-        TestDevice.setUp(true);
         MyApplication.setmGlobalAdRunning(false);
         TestDevice.logIn("home_extras_" + System.nanoTime(), "secret");
         localThread = post(ApiPaths.postNewThread, "{\"fid\":\"3\",\"title\":\"河边新开的面馆\",\"content\":\"面馆味道不错\"}");
@@ -105,11 +85,8 @@ public class HomeExtrasTest {
     }
 
     @After
-    public void closeScreens() {
+    public void resetTheConfig() {
         idle(1);
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
         ConfigProvider.getInstance(RuntimeEnvironment.getApplication()).reset();
     }
 
@@ -293,11 +270,11 @@ public class HomeExtrasTest {
         return Integer.parseInt(String.valueOf(id[0]));
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = super.open(screen, intent);
         idle(5);
-        return controller.get();
+        return activity;
     }
 
     /** The shown view whose text is exactly text, or null. */

@@ -1,6 +1,7 @@
 package app.forum.core.api;
 
 import com.alibaba.fastjson.JSONObject;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
@@ -9,13 +10,9 @@ import com.galdetor.forum.entity.wallet.MyWalletDetailEntity;
 import com.galdetor.forum.entity.wallet.NewAccountRechargeInfoEntity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,9 +22,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.js.upload.AppUtils;
-import lib.common.account.session.UserSession;
 import retrofit2.Call;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -36,34 +31,19 @@ import static org.junit.Assert.assertEquals;
  * WalletApi's calls against the server: the account, a recharge (an order that stays unpaid), a
  * withdrawal checked against the pay password and the balance, and the bills it leaves.
  */
-@RunWith(RobolectricTestRunner.class)
-public class WalletApiTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
+public class WalletApiTest extends ScreenTest {
 
     /** The screen that makes the calls (QfCallback shows a refusal's text on the current screen). */
     private ActivityController<FragmentActivity> screen;
 
     @Before
     public void setUp() throws Exception {
-        TestDevice.setUp(true);
         screen = Robolectric.buildActivity(FragmentActivity.class).setup();
     }
 
     @After
     public void logOut() {
         screen.pause().stop().destroy();
-        UserSession.getInstance().logout();
     }
 
     @Test

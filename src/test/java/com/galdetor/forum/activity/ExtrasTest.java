@@ -2,6 +2,7 @@ package com.galdetor.forum.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.Forum.ForumPlateActivity;
 import com.galdetor.forum.activity.My.PersonHomeActivity;
@@ -25,13 +27,8 @@ import com.galdetor.forum.wedgit.dialog.RankLowDialog;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,8 +49,6 @@ import java.util.List;
 import app.config.AppConstants;
 import app.js.upload.AppUtils;
 import common.storage.PreferenceHelper;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.texts;
@@ -64,41 +59,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The extras: a make-friends video played and saved, the news feed of the debug menu, and a board above the user's level. */
-@RunWith(RobolectricTestRunner.class)
-public class ExtrasTest {
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
+public class ExtrasTest extends ScreenTest {
 
     @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
+    public void notDebuggable() {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
     }
 
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClassName(RuntimeEnvironment.getApplication(), screen.getName())).setup();
-        screens.add(controller);
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = super.open(screen, intent.setClassName(RuntimeEnvironment.getApplication(), screen.getName()));
         idle(2);
-        return controller.get();
+        return activity;
     }
 
     private static String post(String path, int uid, byte[] body) throws Exception {
@@ -169,7 +141,7 @@ public class ExtrasTest {
         PreferenceHelper.getInstance().putString("info_flow_host", "http://127.0.0.1:" + server.port() + "/");
         TestDevice.logIn("看资讯的人", "secret1");
         ActivityController<MainTabActivity> mainController = Robolectric.buildActivity(MainTabActivity.class).setup();
-        screens.add(mainController);
+        opened.add(mainController);
         MainTabActivity main = mainController.get();
         idle(5);
         main.debugFloatView.performClick();

@@ -4,21 +4,14 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.galdetor.forum.MainTabActivity;
-import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.activity.Forum.PostActivity;
 import com.galdetor.forum.wedgit.dialog.UmengDialog;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -27,25 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** A push message tapped while the app was not running: the push trampoline starts the main screen, which offers the message. */
-@RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
+public class PushTest extends ScreenTest {
 
     @Test
     public void aPushMessageOpensItsDialogWhenTheAppWasNotRunning() {

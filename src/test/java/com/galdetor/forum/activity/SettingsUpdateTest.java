@@ -5,16 +5,12 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.galdetor.forum.R;
-import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.ScreenTest;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -24,29 +20,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import stubserver.ApiStubServer;
-
 /** Settings' update check offers a newer version the server has, and nothing when the app is the newest. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsUpdateTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
+public class SettingsUpdateTest extends ScreenTest {
 
     private ActivityController<SettingActivity> screen;
 
     @Before
     public void setUp() throws Exception {
-        TestDevice.setUp(true);
         screen = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup();
         idle(3);
     }

@@ -1,6 +1,5 @@
 package com.galdetor.forum.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -9,21 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.Forum.PostActivity;
 import com.galdetor.forum.activity.Pai.PaiDetailActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -41,8 +34,6 @@ import app.config.BaseResultCallback;
 import app.database.core.DatabaseManager;
 import app.js.upload.AppUtils;
 import app.net.endpoint.ApiPaths;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -52,35 +43,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Reading history: a thread and a side post read are listed newest first, and a row opens its item again. */
-@RunWith(RobolectricTestRunner.class)
-public class ViewHistoryTest {
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
+public class ViewHistoryTest extends ScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        TestDevice.setUp(true);
         // The database stays open across the JVM's tests, whose servers hand out the same uids.
         DatabaseManager.getViewHistoryHelper().deleteAll();
-    }
-
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
     }
 
     @Test
@@ -155,12 +123,6 @@ public class ViewHistoryTest {
             }
         }
         idle(1);
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private static String row(RecyclerView rows, int position) {

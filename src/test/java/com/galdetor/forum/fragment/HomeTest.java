@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.Forum.ForumPublishActivity;
 import com.galdetor.forum.activity.Forum.HomeHotActivity;
@@ -27,15 +28,9 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.mob.moblink.Scene;
 import com.samluys.tablib.QFBottomTabLayout;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -46,8 +41,6 @@ import app.base.ApiRequest;
 import app.config.BaseResultCallback;
 import app.net.endpoint.ApiPaths;
 import common.storage.PreferenceHelper;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -57,35 +50,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The home tab's jobs: its column panel, the main feed's weather, today's hot threads, the added columns and the publish entries. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
+public class HomeTest extends ScreenTest {
 
     @Before
     public void deviceAsAUserHasIt() throws Exception {
-        TestDevice.setUp(true);
         TestDevice.logIn("home_user", "secret");
-    }
-
-    /** The app counts the screens alive (LoginManager): each one opened here is closed after the test. */
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
     }
 
     @Test
@@ -220,12 +189,6 @@ public class HomeTest {
         waitUntil(() -> home.pagerAdapter.getCount() > 0 && home.getCurrentFragment() instanceof HomeMainFragment
                 && ((HomeMainFragment) home.getCurrentFragment()).infoFlowAdapter != null);
         return (HomeMainFragment) home.getCurrentFragment();
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** The posts a logged-in user makes through the app's own request; the post's id (or data). */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.LoginActivity;
 import com.galdetor.forum.activity.My.MyCollectionActivity;
@@ -17,13 +18,9 @@ import com.galdetor.forum.activity.My.myFriends.MyFriendActivity;
 import com.galdetor.forum.activity.SettingActivity;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -33,7 +30,6 @@ import app.js.upload.AppUtils;
 import app.network.api.SocialApi;
 import common.net.RetrofitClient;
 import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -44,24 +40,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The user centre opened by its link: the user from the server, its entries, and its login and failure states. */
-@RunWith(RobolectricTestRunner.class)
-public class UserCenterTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
+public class UserCenterTest extends ScreenTest {
 
     @Before
     public void deviceAsAUserHasIt() throws Exception {
-        TestDevice.setUp(true);
         UserSession.getInstance().logout();
     }
 

@@ -1,23 +1,20 @@
 package com.galdetor.forum.service;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.My.MyDraftActivity;
 import com.galdetor.forum.activity.Pai.PaiPublishActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,8 +30,6 @@ import java.util.List;
 import app.common.data.DbManager;
 import app.database.core.DatabaseManager;
 import app.forum.core.dialog.ConfirmDialog;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -43,39 +38,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** A pai post whose publish failed is kept in the draft box, whose row opens it again in the pai publish screen. */
-@RunWith(RobolectricTestRunner.class)
-public class DraftsTest {
+public class DraftsTest extends ScreenTest {
 
     /** A 1x1 GIF. */
     private static final byte[] PICTURE = {71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, 0, 0, 0, -1, -1, -1, 33, -7, 4, 1, 0, 0, 0, 0,
             44, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 68, 1, 0, 59};
 
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
     @Before
     public void setUp() throws Exception {
-        TestDevice.setUp(true);
         // The draft box starts empty.
         DatabaseManager.getInstance().getDaoSession().getPai_PublishEntityDao().deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
     }
 
     @Test
@@ -87,7 +59,7 @@ public class DraftsTest {
 
         TestDevice.logIn("draft_writer", "secret");
         ActivityController<MyDraftActivity> boxScreen = Robolectric.buildActivity(MyDraftActivity.class, drafts).setup();
-        screens.add(boxScreen);
+        opened.add(boxScreen);
         MyDraftActivity box = boxScreen.get();
         assertEquals(List.of("草稿箱里的照片"), rows(box));
         box.recyclerView.getChildAt(0).performClick();
@@ -137,11 +109,11 @@ public class DraftsTest {
         return publish;
     }
 
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = super.open(screen, intent);
         idle(1);
-        return controller.get();
+        return activity;
     }
 
     private static List<String> rows(MyDraftActivity box) {

@@ -6,18 +6,15 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.galdetor.forum.MyApplication;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.entity.js.JsUploadOptions;
 import com.galdetor.forum.entity.js.UploadTokenEntity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -30,8 +27,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.forum.core.state.event.UploadResultEvent;
 import app.js.upload.JsUploadBridge;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -39,36 +34,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A web page's picture upload: the page's picker hands the picture to UpLoadService, which gets a token and uploads it. */
-@RunWith(RobolectricTestRunner.class)
-public class UploadTest {
+public class UploadTest extends ScreenTest {
 
     /** A 1x1 GIF: the app uploads GIFs as they are, without recompressing them. */
     private static final byte[] PICTURE = {71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, 0, 0, 0, -1, -1, -1, 33, -7, 4, 1, 0, 0, 0, 0,
             44, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 68, 1, 0, 59};
 
-    private static ApiStubServer server;
     private final List<UploadResultEvent> results = new CopyOnWriteArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
 
     @Before
     public void setUp() throws Exception {
-        TestDevice.setUp(true);
         MyApplication.getBus().register(this);
     }
 
     @After
     public void tearDown() {
         MyApplication.getBus().unregister(this);
-        UserSession.getInstance().logout();
     }
 
     /** What UpLoadService tells the page: the uploaded files' JSON (status 1) or an error text (status 0). */

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.WebviewActivity;
 import com.galdetor.forum.activity.photo.PhotoActivity;
@@ -15,28 +16,18 @@ import com.galdetor.forum.service.UpLoadService;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.js.upload.LinkOpener;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -47,44 +38,22 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A web page in the app's web screen asks for an upload: the user picks a photo, and the page's callback gets its URL. */
-@RunWith(RobolectricTestRunner.class)
-public class WebPageUploadTest {
+public class WebPageUploadTest extends ScreenTest {
 
     /** A 1x1 GIF: the app uploads GIFs as they are. */
     private static final byte[] PICTURE = {71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, 0, 0, 0, -1, -1, -1, 33, -7, 4, 1, 0, 0, 0, 0,
             44, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 68, 1, 0, 59};
 
-    private static ApiStubServer server;
     /** The device's one photo, as the media store lists it. */
     private static String photoPath;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
 
     @Before
     public void setUp() throws Exception {
-        TestDevice.setUp(true);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.gif");
         Files.write(photo.toPath(), PICTURE);
         photoPath = photo.getPath();
         TestDevice.mediaStore(photoPath, null);
         TestDevice.logIn("web_uploader", "secret");
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
     }
 
     @Test
@@ -138,10 +107,10 @@ public class WebPageUploadTest {
         return open(SystemWebviewActivity.class, waitForStartedActivity(link, SystemWebviewActivity.class));
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = super.open(screen, intent);
         idle(1);
-        return controller.get();
+        return activity;
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.LoginActivity;
 import com.hyphenate.EMError;
@@ -12,21 +13,14 @@ import com.hyphenate.chat.EMClient;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.widget.ConfirmDialog3;
-import lib.common.account.session.UserSession;
 import lib.forum.base.util.AccountHelper;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -37,31 +31,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The chat server reports the account removed: the running main screen says so and offers the login. */
-@RunWith(RobolectricTestRunner.class)
-public class ChatAccountRemovedTest {
+public class ChatAccountRemovedTest extends ScreenTest {
 
-    private static ApiStubServer server;
     private ActivityController<MainTabActivity> main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
 
     @After
     public void tearDown() {
         main.pause().stop().destroy();
-        UserSession.getInstance().logout();
     }
 
     @Test

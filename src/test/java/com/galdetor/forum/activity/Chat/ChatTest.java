@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.LoginActivity;
 import com.galdetor.forum.fragment.chat.ChatAllHistoryFragment;
@@ -21,13 +22,7 @@ import com.samluys.tablib.QFBottomTabLayout;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +33,6 @@ import java.util.List;
 
 import lib.common.account.session.UserSession;
 import lib.forum.base.util.AccountHelper;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -49,26 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** One-to-one chats between two users: the message tab, a chat with text and a place, chat details' blocking, a session ended by the chat server. */
-@RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
+public class ChatTest extends ScreenTest {
 
     @After
     public void tearDown() {
@@ -85,7 +60,7 @@ public class ChatTest {
         waitUntil(() -> texts(chat.messageList).contains("晚上一起吃饭吗"));
         switchTo("tab_bob");
 
-        MainTabActivity main = (MainTabActivity) screens.get(screens.size() - 1).get();
+        MainTabActivity main = (MainTabActivity) opened.get(opened.size() - 1).get();
         QFBottomTabLayout tabs = main.findViewById(R.id.bottomTabLayout);
         tabs.getChildAt(3).performClick();
         idle(3);
@@ -117,7 +92,7 @@ public class ChatTest {
         assertEquals("0", ret(call("group/apply-add?reason=abc&group_id=" + gid, fan)));
 
         logInAndConnect("entry_owner");
-        MainTabActivity main = (MainTabActivity) screens.get(screens.size() - 1).get();
+        MainTabActivity main = (MainTabActivity) opened.get(opened.size() - 1).get();
         ChatAllHistoryFragment history = messageTab(main);
         waitUntil(() -> texts(history.recyclerView).containsAll(List.of("赞", "交友消息", "群通知")));
         for (String kind : List.of("赞", "交友消息", "群通知")) {
@@ -146,7 +121,7 @@ public class ChatTest {
         assertEquals("0", ret(call("forum/ping-thread?tid=" + tid, fan)));
 
         logInAndConnect("gone_owner");
-        ChatAllHistoryFragment history = messageTab((MainTabActivity) screens.get(screens.size() - 1).get());
+        ChatAllHistoryFragment history = messageTab((MainTabActivity) opened.get(opened.size() - 1).get());
         waitUntil(() -> texts(history.recyclerView).contains("赞"));
         entryRow(history, "赞").performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -202,7 +177,7 @@ public class ChatTest {
         assertEquals(1, chat.adapter.getItemCount());
 
         switchTo("group_carol");
-        MainTabActivity main = (MainTabActivity) screens.get(screens.size() - 1).get();
+        MainTabActivity main = (MainTabActivity) opened.get(opened.size() - 1).get();
         QFBottomTabLayout tabs = main.findViewById(R.id.bottomTabLayout);
         tabs.getChildAt(3).performClick();
         idle(3);
@@ -252,7 +227,7 @@ public class ChatTest {
     @Test
     public void aConflictReportedByTheChatServerLogsOutAndAsksForLogin() throws Exception {
         logInAndConnect("conflict_alice");
-        MainTabActivity main = (MainTabActivity) screens.get(screens.size() - 1).get();
+        MainTabActivity main = (MainTabActivity) opened.get(opened.size() - 1).get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         EMClient.getInstance().reportDisconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
@@ -261,7 +236,7 @@ public class ChatTest {
         assertEquals(MainTabActivity.class.getName(), conflict.getComponent().getClassName());
         assertTrue(conflict.getBooleanExtra("conflict", false));
         @SuppressWarnings("unchecked")
-        ActivityController<MainTabActivity> controller = (ActivityController<MainTabActivity>) screens.get(screens.size() - 1);
+        ActivityController<MainTabActivity> controller = (ActivityController<MainTabActivity>) opened.get(opened.size() - 1);
         controller.newIntent(conflict);
         idle(2);
 
@@ -389,21 +364,21 @@ public class ChatTest {
         return TestDevice.row(history.recyclerView, history.adapter.entries.size());
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent == null ? null
-                : new Intent(intent).setClassName(RuntimeEnvironment.getApplication(), screen.getName())).setup();
-        screens.add(controller);
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = super.open(screen, intent == null ? null
+                : new Intent(intent).setClassName(RuntimeEnvironment.getApplication(), screen.getName()));
         idle(2);
-        return controller.get();
+        return activity;
     }
 
     private void closeScreens() {
-        for (ActivityController<?> screen : screens) {
+        for (ActivityController<?> screen : opened) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
             }
         }
-        screens.clear();
+        opened.clear();
     }
 
     private static List<String> texts(View view) {

@@ -9,18 +9,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.redpacket.RedPacketDetailsActivity;
 import com.galdetor.forum.entity.wallet.PayResultEntity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +31,6 @@ import app.forum.core.service.WalletService;
 import common.net.RetrofitClient;
 
 import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -48,28 +43,10 @@ import static org.junit.Assert.assertTrue;
  * one can't be opened again. The red packet details' "红包记录" lists the packets the user took and
  * sent.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RedPacketListActivityTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
+public class RedPacketListActivityTest extends ScreenTest {
 
     private ActivityController<RedPacketListActivity> controller;
     private ActivityController<RedPacketDetailsActivity> details;
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
 
     @After
     public void closeTheScreen() {
@@ -79,7 +56,6 @@ public class RedPacketListActivityTest {
         if (details != null) {
             details.pause().stop().destroy();
         }
-        UserSession.getInstance().logout();
     }
 
     @Test

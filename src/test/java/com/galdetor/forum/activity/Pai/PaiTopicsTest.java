@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.photo.PhotoActivity;
 import com.galdetor.forum.activity.publish.camera.CameraConfig;
@@ -22,14 +23,9 @@ import com.galdetor.forum.fragment.pai.Pai_Topic_HotFragment;
 import com.galdetor.forum.fragment.pai.Pai_Topic_NewFragment;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,8 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.js.upload.AppUtils;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -59,43 +53,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Side posts with topics: publishing one with a photo, a topic's page, the topic ranking and search, the active users. */
-@RunWith(RobolectricTestRunner.class)
-public class PaiTopicsTest {
+public class PaiTopicsTest extends ScreenTest {
 
     /** A 1x1 GIF. */
     private static final byte[] PICTURE = {71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, 0, 0, 0, -1, -1, -1, 33, -7, 4, 1, 0, 0, 0, 0,
             44, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 68, 1, 0, 59};
 
-    private static ApiStubServer server;
     /** The device's one photo, as the media store lists it. */
     private static String photoPath;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
 
     @Before
     public void setUp() throws Exception {
-        TestDevice.setUp(true);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.gif");
         Files.write(photo.toPath(), PICTURE);
         photoPath = photo.getPath();
         TestDevice.mediaStore(photoPath, null);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
     }
 
     @Test
@@ -264,11 +236,11 @@ public class PaiTopicsTest {
         return open(PaiTagActivity.class, intent);
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = super.open(screen, intent);
         idle(1);
-        return controller.get();
+        return activity;
     }
 
     private static <F extends Fragment> F fragment(androidx.fragment.app.FragmentActivity activity, Class<F> type) {

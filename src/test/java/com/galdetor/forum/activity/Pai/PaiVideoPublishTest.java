@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.My.MyDraftActivity;
 import com.galdetor.forum.activity.photo.PhotoActivity;
@@ -22,16 +23,10 @@ import com.galdetor.forum.activity.publish.edit.video.PublishEditVideoActivity;
 import com.galdetor.forum.service.UpLoadService;
 import com.wangjing.dbhelper.model.Pai_PublishEntity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -43,14 +38,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.common.data.DbManager;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -61,42 +53,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A video picked on the device is posted: its edit screen, the post, the background upload and the short-video list. */
-@RunWith(RobolectricTestRunner.class)
-public class PaiVideoPublishTest {
+public class PaiVideoPublishTest extends ScreenTest {
 
     private static final byte[] VIDEO = "sample video bytes".getBytes(StandardCharsets.UTF_8);
 
-    private static ApiStubServer server;
     /** The device's one video, as the media store lists it. */
     private static String videoPath;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
 
     @Before
     public void setUp() throws Exception {
-        TestDevice.setUp(true);
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(video.toPath(), VIDEO);
         videoPath = video.getPath();
         TestDevice.mediaStore(null, videoPath);
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(videoPath), 0, Bitmap.createBitmap(4, 6, Bitmap.Config.ARGB_8888));
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
     }
 
     @Test
@@ -170,11 +140,11 @@ public class PaiVideoPublishTest {
         return publish;
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = super.open(screen, intent);
         idle(1);
-        return controller.get();
+        return activity;
     }
 
     private static String get(String path) throws Exception {

@@ -5,45 +5,27 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import lib.app.forum.util.LoginHelper;
 import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** The saved accounts: the logged-in one is ticked, and a tap on another switches to it. */
-@RunWith(RobolectricTestRunner.class)
-public class ManagerAccountTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
+public class ManagerAccountTest extends ScreenTest {
 
     @Before
     public void deviceAsAUserHasIt() throws Exception {
-        TestDevice.setUp(true);
     }
 
     @Test

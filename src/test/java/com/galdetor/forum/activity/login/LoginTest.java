@@ -3,17 +3,14 @@ package com.galdetor.forum.activity.login;
 import android.content.Intent;
 
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.LoginActivity;
 import com.galdetor.forum.fragment.LoginFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +21,6 @@ import app.network.api.AccountApi;
 import common.net.RetrofitClient;
 import lib.app.forum.util.LoginHelper;
 import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -35,24 +31,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The login screen: by password (the account is saved), by the SMS code the server sent, and its link to reset the password. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
+public class LoginTest extends ScreenTest {
 
     @Before
     public void deviceAsAUserHasIt() throws Exception {
-        TestDevice.setUp(true);
         UserSession.getInstance().logout();
     }
 

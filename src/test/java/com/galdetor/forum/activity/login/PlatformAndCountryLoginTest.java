@@ -4,17 +4,13 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.galdetor.forum.R;
-import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.activity.LoginActivity;
 import com.galdetor.forum.fragment.LoginFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +22,6 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitUntil;
@@ -36,24 +31,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The login screen's WeChat button (ShareSDK's authorization, user/third-login) and the code login's country codes (user/national-mobile). */
-@RunWith(RobolectricTestRunner.class)
-public class PlatformAndCountryLoginTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
+public class PlatformAndCountryLoginTest extends ScreenTest {
 
     @Before
     public void deviceAsAUserHasIt() throws Exception {
-        TestDevice.setUp(true);
         UserSession.getInstance().logout();
     }
 

@@ -3,24 +3,19 @@ package com.galdetor.forum.activity.photo;
 import android.content.Intent;
 
 import com.galdetor.forum.R;
-import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.activity.WebviewActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.js.upload.AppUtils;
 import app.net.endpoint.ApiPaths;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -29,25 +24,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The scan screen, opened by the app's scan link, with the code's text typed. */
-@RunWith(RobolectricTestRunner.class)
-public class ScanTest {
+public class ScanTest extends ScreenTest {
 
-    private static ApiStubServer server;
     private ActivityController<CaptureActivity> controller;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
 
     @Before
     public void openScan() throws Exception {
-        TestDevice.setUp(true);
         controller = Robolectric.buildActivity(CaptureActivity.class,
                 AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://scan", null)).setup();
     }

@@ -9,25 +9,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdetor.forum.R;
-import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.ScreenTest;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.js.upload.AppUtils;
 import common.storage.PreferenceHelper;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -36,33 +25,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** A city's weather from the weather link, its 15 days, and a city searched and picked. */
-@RunWith(RobolectricTestRunner.class)
-public class WeatherTest {
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
+public class WeatherTest extends ScreenTest {
 
     @After
-    public void closeScreens() {
+    public void settle() {
         idle(1);
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
     }
 
     @Test
@@ -143,11 +110,5 @@ public class WeatherTest {
             row = ((ViewGroup) row).getChildAt(0);
         }
         return row instanceof TextView ? ((TextView) row).getText().toString() : "";
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 }

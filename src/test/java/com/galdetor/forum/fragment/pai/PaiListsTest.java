@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.activity.Pai.New_Pai_WeekorMonthHotWithChooseActivity;
@@ -21,13 +22,7 @@ import com.qianfanyun.skinlibrary.ConfigProvider;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -43,8 +38,6 @@ import java.util.TreeMap;
 
 import app.js.upload.AppUtils;
 import app.net.endpoint.ApiPaths;
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -52,35 +45,11 @@ import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** The hot list of side posts, ranked by their likes, and the short video tab's follow list. */
-@RunWith(RobolectricTestRunner.class)
-public class PaiListsTest {
-
-    private static ApiStubServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
+public class PaiListsTest extends ScreenTest {
 
     @After
-    public void tearDown() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
+    public void resetTheConfig() {
         ConfigProvider.getInstance(RuntimeEnvironment.getApplication()).reset();
-        idle(1);
     }
 
     @Test
@@ -205,11 +174,11 @@ public class PaiListsTest {
         return AppUtils.createIntent(RuntimeEnvironment.getApplication(), url, null);
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = super.open(screen, intent);
         idle(1);
-        return controller.get();
+        return activity;
     }
 
     /** A side post by user uid, posted as the app posts one (side/create); its id. */

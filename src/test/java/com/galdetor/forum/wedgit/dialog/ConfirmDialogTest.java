@@ -6,23 +6,18 @@ import android.widget.TextView;
 
 import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.R;
-import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.activity.LoginActivity;
 import com.galdetor.forum.activity.My.MyDraftActivity;
 import com.galdetor.forum.service.UpLoadService;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.forum.core.dialog.ConfirmDialog;
 import app.widget.ConfirmDialog3;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -31,24 +26,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** The confirm dialogs that their callers fill with setContent show on screen. */
-@RunWith(RobolectricTestRunner.class)
-public class ConfirmDialogTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
+public class ConfirmDialogTest extends ScreenTest {
 
     @Before
     public void deviceAsAUserHasIt() throws Exception {
-        TestDevice.setUp(true);
     }
 
     @Test

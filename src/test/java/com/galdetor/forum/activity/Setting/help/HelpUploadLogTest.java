@@ -1,28 +1,17 @@
 package com.galdetor.forum.activity.Setting.help;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.galdetor.forum.R;
-import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.activity.SettingActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.common.log.Logger;
 import common.storage.PreferenceHelper;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -30,34 +19,7 @@ import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertTrue;
 
 /** Help: the app's error log is uploaded to the log server; an upload the log server refuses says so. */
-@RunWith(RobolectricTestRunner.class)
-public class HelpUploadLogTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.setUp(true);
-    }
-
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-    }
+public class HelpUploadLogTest extends ScreenTest {
 
     @Test
     public void theErrorLogReachesTheLogServer() {
@@ -85,10 +47,10 @@ public class HelpUploadLogTest {
         return open(HelpActivity.class, waitForStartedActivity(settings, HelpActivity.class));
     }
 
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
+    @Override
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = super.open(screen, intent);
         idle(3);
-        return controller.get();
+        return activity;
     }
 }
