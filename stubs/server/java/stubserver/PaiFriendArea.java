@@ -436,7 +436,7 @@ public final class PaiFriendArea implements ApiStubServer.Area {
         d.put("list_visible", 1);
         d.put("join_status", profiles.containsKey(uid) ? 1 : 0);
         d.put("join_status_me", user != null && profiles.containsKey(user.uid) ? 1 : 0);
-        d.put("is_friend", user != null && liked(user.uid, uid) && liked(uid, user.uid) ? 1 : 2);
+        d.put("is_friend", user != null && liked(user.uid, uid) && liked(uid, user.uid) ? 1 : 0);
         d.put("privacy_status", 0);
         d.put("review_status_me", 1);
         d.put("admin_need_vip", 0);
@@ -457,10 +457,18 @@ public final class PaiFriendArea implements ApiStubServer.Area {
         JSONArray own = photos.getOrDefault(uid, new JSONArray());
         d.put("photos_num", own.size());
         d.put("photos", own);
-        d.put("tags", new JSONArray());
+        d.put("declaration", server.profileArea.declaration(uid));
+        // No voice clip is kept: an audio with an empty url.
+        JSONObject audio = new JSONObject(true);
+        audio.put("url", "");
+        audio.put("attach_time", 0);
+        d.put("audio", audio);
+        d.put("tags", server.profileArea.tagList(uid, true));
         JSONObject info = new JSONObject(true);
         info.put("gender", owner.gender == 2 ? "女" : owner.gender == 1 ? "男" : "");
-        info.put("declaration", server.profileArea.declaration(uid));
+        // The age from the birthday (user/update); "0岁" when none is saved.
+        info.put("age", (owner.birthday.isEmpty() ? 0
+                : java.time.Period.between(java.time.LocalDate.parse(owner.birthday), java.time.LocalDate.now()).getYears()) + "岁");
         d.put("list", info);
         Position a = user == null ? null : positions.get(user.uid);
         Position b = positions.get(uid);

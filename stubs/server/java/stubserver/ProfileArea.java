@@ -1,5 +1,6 @@
 // Stand-in for the app's HTTP API server, which can't be had: editing one's own profile (its
-// fields and avatar, user/update) and the make-friends profile (user/profile-judge, meet/edit).
+// fields and avatar, user/update) and the make-friends profile (user/profile-judge, meet/edit,
+// meet/tag-list, meet/set-tag).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -7,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -16,13 +18,18 @@ import java.util.Map;
  * The user's own profile: user/update changes the signature, gender, birthday or avatar of the
  * user whose token the request carries (user/center and the home page then show the avatar), and
  * the make-friends declaration and album that meet/edit keeps (user/profile-judge hands the
- * declaration back, user/jiaoyou-info shows both).
+ * declaration back, user/jiaoyou-info shows both), and the tags picked from the sample tags
+ * (meet/tag-list, meet/set-tag).
  */
 public final class ProfileArea implements ApiStubServer.Area {
 
     private final ApiStubServer server;
     /** Per user, the make-friends declaration (meet/edit). */
     private final Map<Integer, String> declarations = new HashMap<>();
+    /** Sample data: the make-friends tags a user picks from, by id. */
+    static final List<String> SAMPLE_TAGS = Arrays.asList("爱旅行", "健身达人", "吃货", "电影迷", "宅");
+    /** Per user, the ids of the tags picked (meet/set-tag). */
+    private final Map<Integer, List<Integer>> tags = new HashMap<>();
 
     ProfileArea(ApiStubServer server) {
         this.server = server;
@@ -37,6 +44,10 @@ public final class ProfileArea implements ApiStubServer.Area {
                 return profileJudge(r, user);
             case "meet/edit":
                 return meetEdit(r, user);
+            case "meet/tag-list":
+                return user == null ? ApiStubServer.envelope(2, "请先登录", null) : ApiStubServer.ok(tagList(user.uid, false));
+            case "meet/set-tag":
+                return setTags(r, user);
             default:
                 return null;
         }
@@ -129,9 +140,53 @@ public final class ProfileArea implements ApiStubServer.Area {
         return ApiStubServer.ok(data);
     }
 
+    /** The sample tags (TagsData: id, name, is_selected for the user's picks), or only the user's picks. */
+    JSONArray tagList(int uid, boolean picked) {
+        JSONArray list = new JSONArray();
+        for (int id = 1; id <= SAMPLE_TAGS.size(); id++) {
+            boolean selected = tags.getOrDefault(uid, List.of()).contains(id);
+            if (selected || !picked) {
+                JSONObject tag = new JSONObject(true);
+                tag.put("id", id);
+                tag.put("name", SAMPLE_TAGS.get(id - 1));
+                tag.put("is_selected", selected ? 1 : 0);
+                list.add(tag);
+            }
+        }
+        return list;
+    }
+
+    /** Keeps the tags picked (tags_id, the ids joined by commas, empty for none); an unknown id is refused. */
+    String setTags(ApiStubServer.Request r, ApiStore.User user) {
+        if (user == null || !user.token.equals(r.token)) {
+            return ApiStubServer.envelope(2, "请先登录", null);
+        }
+        List<Integer> picked = new ArrayList<>();
+        String ids = r.params.getString("tags_id");
+        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+            int tag = id.trim().matches("\\d+") ? Integer.parseInt(id.trim()) : 0;
+            if (tag < 1 || tag > SAMPLE_TAGS.size()) {
+                return ApiStubServer.envelope(1, "标签不存在", null);
+            }
+            picked.add(tag);
+        }
+        tags.put(user.uid, picked);
+        server.paiFriendArea.join(user);
+        return ApiStubServer.ok("");
+    }
+
     /** The user's make-friends declaration, "" when none was saved. */
     public String declaration(int uid) {
         return declarations.getOrDefault(uid, "");
+    }
+
+    /** The names of the tags the user picked (meet/set-tag). */
+    public List<String> tags(int uid) {
+        List<String> names = new ArrayList<>();
+        for (int id : tags.getOrDefault(uid, List.of())) {
+            names.add(SAMPLE_TAGS.get(id - 1));
+        }
+        return names;
     }
 
     /** The pictures of the user's album (meet/edit), oldest first. */

@@ -5,18 +5,30 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseActivity;
+import com.galdetor.forum.base.retrofit.BaseEntity;
+import com.galdetor.forum.base.retrofit.QfCallback;
+import com.galdetor.forum.entity.my.TagsData;
+import com.galdetor.forum.wedgit.labelLayout.LabelLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.forum.api.ForumApiRepository;
 import lib.common.account.session.UserSession;
+import retrofit2.Call;
 
 /**
  * The user's own profile to complete: avatar and name, and one row per editable field (gender,
- * signature, birthday) opening its editor. A tap on the avatar changes it (AvatarUploader).
+ * signature, birthday) opening its editor. A tap on the avatar changes it (AvatarUploader). The
+ * make-friends tags row lists the tags (meet/tag-list), the picked ones selected; a tap picks or
+ * drops one and saves the picks (meet/set-tag).
  */
 public class PersonDetailActivity extends BaseActivity {
 
@@ -26,6 +38,8 @@ public class PersonDetailActivity extends BaseActivity {
     public Toolbar toolbar;
     public SimpleDraweeView avatarView;
     public AvatarUploader avatarUploader;
+    public LabelLayout tagsView;
+    public List<TagsData> tags = new ArrayList<>();
 
     @Override
     public void initViews() {
@@ -59,6 +73,65 @@ public class PersonDetailActivity extends BaseActivity {
                 }
             });
         }
+        tagsView = findViewById(R.id.lbl_tags);
+        tagsView.onLabelClick = v -> saveTags();
+        loadTags();
+    }
+
+    public final void loadTags() {
+        new ForumApiRepository<>().getTags(new QfCallback<BaseEntity<List<TagsData>>>() {
+            @Override
+            public void onSuc(BaseEntity<List<TagsData>> response) {
+                tags = response.getData() == null ? new ArrayList<>() : response.getData();
+                for (TagsData tag : tags) {
+                    tag.setTextColor(R.color.screens_text);
+                    tag.setBackground(R.drawable.label_pick);
+                }
+                tagsView.setLabels(tags, true);
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<List<TagsData>> response, int code) {
+                Toast.makeText(PersonDetailActivity.this, response.getText(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<List<TagsData>>> call, Throwable throwable, int code) {
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
+    }
+
+    /** Saves the picked tags, their ids joined by commas. */
+    public final void saveTags() {
+        StringBuilder ids = new StringBuilder();
+        for (TagsData tag : tags) {
+            if (tag.getIs_selected() == 1) {
+                ids.append(ids.length() == 0 ? "" : ",").append(tag.getId());
+            }
+        }
+        new ForumApiRepository<>().addTags(ids.toString(), new QfCallback<BaseEntity<String>>() {
+            @Override
+            public void onSuc(BaseEntity<String> response) {
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<String> response, int code) {
+                Toast.makeText(PersonDetailActivity.this, response.getText(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<String>> call, Throwable throwable, int code) {
+                Toast.makeText(PersonDetailActivity.this, R.string.profile_save_failed, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
     }
 
     @Override

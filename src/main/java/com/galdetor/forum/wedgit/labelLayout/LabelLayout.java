@@ -13,12 +13,14 @@ import com.galdetor.forum.entity.my.TagsData;
 import java.util.List;
 
 /**
- * Labels laid out left to right, wrapping onto new lines, each drawn in its tag's text colour on
- * its tag's background; with clickable, a tap toggles a label's selected state.
+ * Labels laid out left to right, wrapping onto new lines, each showing its tag's name in its tag's
+ * text colour on its tag's background; with clickable, a tap toggles a label's selected state (and
+ * its tag's is_selected), then tells onLabelClick.
  */
 public class LabelLayout extends ViewGroup {
 
     public int spacing;
+    public OnClickListener onLabelClick;
 
     public LabelLayout(Context context) {
         this(context, null);
@@ -35,8 +37,10 @@ public class LabelLayout extends ViewGroup {
             return;
         }
         int padding = spacing;
-        for (TagsData label : labels) {
+        for (final TagsData label : labels) {
             TextView view = new TextView(getContext());
+            view.setText(label.getName());
+            view.setSelected(label.getIs_selected() == 1);
             if (label.getTextColor() != 0) {
                 view.setTextColor(ContextCompat.getColor(getContext(), label.getTextColor()));
             }
@@ -49,6 +53,10 @@ public class LabelLayout extends ViewGroup {
                     @Override
                     public void onClick(View v) {
                         v.setSelected(!v.isSelected());
+                        label.setIs_selected(v.isSelected() ? 1 : 0);
+                        if (onLabelClick != null) {
+                            onLabelClick.onClick(v);
+                        }
                     }
                 });
             }

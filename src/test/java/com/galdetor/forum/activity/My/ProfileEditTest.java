@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Editing my profile from my home page: a field (the signature), the avatar, the make-friends declaration and the album. */
+/** Editing my profile from my home page: a field (the signature), the avatar, the make-friends declaration, tags and album. */
 public class ProfileEditTest extends ScreenTest {
 
     @Test
@@ -56,6 +56,27 @@ public class ProfileEditTest extends ScreenTest {
         edit.saveButton.performClick();
         waitUntil(edit::isFinishing);
         assertEquals("Hello from my profile", server.profileArea.sign(uid));
+        idle(1);
+    }
+
+    @Test
+    public void theMakeFriendsTagsPickedAreSaved() throws Exception {
+        int uid = TestDevice.logIn("tag_picker", "secret").getUser_id();
+        PersonDetailActivity detail = myProfile(uid);
+        waitUntil(() -> detail.tagsView.getChildCount() == 5);
+        detail.tagsView.getChildAt(0).performClick();
+        detail.tagsView.getChildAt(2).performClick();
+        waitUntil(() -> server.profileArea.tags(uid).size() == 2);
+        assertEquals(java.util.List.of("爱旅行", "吃货"), server.profileArea.tags(uid));
+
+        // Opened again (a make-friends member opens it from the meet screen), the picks show
+        // selected; dropping one saves the rest.
+        PersonDetailActivity again = open(PersonDetailActivity.class, new Intent());
+        waitUntil(() -> again.tagsView.getChildCount() == 5);
+        assertTrue(again.tagsView.getChildAt(2).isSelected());
+        again.tagsView.getChildAt(0).performClick();
+        waitUntil(() -> server.profileArea.tags(uid).size() == 1);
+        assertEquals("吃货", server.profileArea.tags(uid).get(0));
         idle(1);
     }
 

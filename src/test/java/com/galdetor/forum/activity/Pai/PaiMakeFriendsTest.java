@@ -32,6 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import app.js.upload.AppUtils;
 import app.ui.dialog.RecommendDialog;
@@ -44,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Making friends: saying hi to a recommended user, a mutual like, and who likes a user. */
+/** Making friends: saying hi to a recommended user, a mutual like, who likes a user, and a home page's make-friends profile. */
 public class PaiMakeFriendsTest extends ScreenTest {
 
     /** A call that user uid's own app makes (what gives them a profile or a like). */
@@ -173,7 +174,13 @@ public class PaiMakeFriendsTest extends ScreenTest {
     @Test
     public void aHomePageShowsTheMakeFriendsProfileAndItsLikers() throws Exception {
         UserDataEntity owner = TestDevice.logIn("有交友资料的人", "secret1");
-        call(owner.getUser_id(), "meet/list", new JSONObject());
+        JSONObject profile = new JSONObject();
+        profile.put("declaration", "周末一起去爬山");
+        profile.put("gender", 2);
+        call(owner.getUser_id(), "meet/edit", profile);
+        JSONObject tags = new JSONObject();
+        tags.put("tags_id", "1,3");
+        call(owner.getUser_id(), "meet/set-tag", tags);
         UserDataEntity fan = TestDevice.logIn("看交友资料的人", "secret1");
         like(fan.getUser_id(), owner.getUser_id());
 
@@ -184,10 +191,14 @@ public class PaiMakeFriendsTest extends ScreenTest {
         waitUntil(() -> page.pagerAdapter != null && page.pagerAdapter.getCount() == 3);
         page.mViewPager.setCurrentItem(2);
         idle(1);
-        Fragment profile = page.getSupportFragmentManager().getFragments().stream()
+        Fragment tab = page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DataListFragment).findFirst().orElseThrow();
-        waitUntil(() -> "共1人".equals(((TextView) profile.getView().findViewById(R.id.tv_like_num)).getText().toString()));
-        assertEquals("喜欢TA的人", ((TextView) profile.getView().findViewById(R.id.tv_like_text)).getText().toString());
-        assertEquals(1, ((GridView) profile.getView().findViewById(R.id.gv_liker)).getAdapter().getCount());
+        waitUntil(() -> "共1人".equals(((TextView) tab.getView().findViewById(R.id.tv_like_num)).getText().toString()));
+        assertEquals("喜欢TA的人", ((TextView) tab.getView().findViewById(R.id.tv_like_text)).getText().toString());
+        assertEquals(1, ((GridView) tab.getView().findViewById(R.id.gv_liker)).getAdapter().getCount());
+        // The declaration, gender and tags saved.
+        assertEquals("周末一起去爬山", ((TextView) tab.getView().findViewById(R.id.tv_declaration)).getText().toString());
+        assertEquals("女", ((TextView) tab.getView().findViewById(R.id.tv_gender)).getText().toString());
+        assertEquals(List.of("爱旅行", "吃货"), TestDevice.texts(tab.getView().findViewById(R.id.lbl_label)));
     }
 }
