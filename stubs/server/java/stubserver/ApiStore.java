@@ -463,6 +463,8 @@ final class ApiStore {
         String title = "";
         Object video;
         int type;
+        /** The place a side post was published at, "" for none. */
+        String address = "";
         final List<String> topics = new ArrayList<>();
         final List<Reply> replies = new ArrayList<>();
 

@@ -57,6 +57,9 @@ public class ApiStubServer {
     /** The news feed's outside hosts (the access token and the feed), which the app's setting points here. */
     final BaiduFeedArea baiduFeed = new BaiduFeedArea();
 
+    /** The place picker's reverse geocoding host, which the app's setting points here. */
+    final BaiduMapArea baiduMap = new BaiduMapArea();
+
     /** The home's special topics, events, popup ad, share words and search. */
     final HomeExtraArea homeExtra;
 
@@ -202,10 +205,11 @@ public class ApiStubServer {
                     result = route(path.substring(PREFIX.length()), request);
                 }
             } else {
-                // Outside hosts that the app's settings point here (the news feed).
+                // Outside hosts that the app's settings point here (the news feed, reverse geocoding).
                 synchronized (store) {
                     result = baiduFeed.route(path, request);
                 }
+                result = result != null ? result : baiduMap.route(path, request);
             }
             if (result == null) {
                 status = 404;
@@ -647,6 +651,7 @@ public class ApiStubServer {
         }
         ApiStore.Post post = store.addSide(user, content == null ? "" : content.trim(), images,
                 video, r.params.getIntValue("type"));
+        post.address = r.params.getString("address") == null ? "" : r.params.getString("address");
         notices.mentions(store, user, post.content, excerpt(post.content));
         return ok(sideDetail(post, user));
     }
@@ -744,7 +749,7 @@ public class ApiStubServer {
         d.put("id", post.id);
         d.put("author", author(post.author, viewer));
         d.put("content", post.content);
-        d.put("address", "");
+        d.put("address", post.address);
         JSONArray attaches = new JSONArray();
         for (ApiStore.Image image : post.images) {
             JSONObject a = new JSONObject(true);

@@ -44,6 +44,7 @@ import lib.app.base.util.MapHelper;
 import app.js.upload.PermissionUtil;
 import app.common.log.Logger;
 import app.net.http.HttpRequest;
+import common.storage.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,9 +207,10 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
         String mcode1 = AppInfoUtils.getSha1(selfActivity);
         String mcode2 = AppInfoUtils.getPackageName(selfActivity);
         // Both urls end with "location=", so the caller appends "lat,lng", for example
-        // "32.05,118.78".
-        reverseGeocodeUrl = "http://api.map.baidu.com/reverse_geocoding/v3/?ak=" + getResources().getString(R.string.location_baidu_appkey) + "&mcode=" + mcode1 + ";" + mcode2 + "&output=json&extensions_poi=true&location=";
-        geocodeUrl = "http://api.map.baidu.com/geocoder/v2/?ak=" + getResources().getString(R.string.location_baidu_appkey) + "&mcode=" + mcode1 + ";" + mcode2 + "&output=json&pois=1&location=";
+        // "32.05,118.78". The map host is the "map_api_host" setting (default R.string.map_api_host).
+        String mapHost = PreferenceHelper.getInstance().getString("map_api_host", getString(R.string.map_api_host));
+        reverseGeocodeUrl = mapHost + "reverse_geocoding/v3/?ak=" + getResources().getString(R.string.location_baidu_appkey) + "&mcode=" + mcode1 + ";" + mcode2 + "&output=json&extensions_poi=true&location=";
+        geocodeUrl = mapHost + "geocoder/v2/?ak=" + getResources().getString(R.string.location_baidu_appkey) + "&mcode=" + mcode1 + ";" + mcode2 + "&output=json&pois=1&location=";
         Logger.log("PaiPublishChoosePoiActivity", "urlV3-->" + reverseGeocodeUrl);
         Logger.log("PaiPublishChoosePoiActivity", "urlV2-->" + geocodeUrl);
         initRecyclerView();

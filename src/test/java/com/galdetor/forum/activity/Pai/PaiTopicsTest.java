@@ -18,6 +18,7 @@ import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.photo.PhotoActivity;
 import com.galdetor.forum.activity.publish.camera.CameraConfig;
+import com.galdetor.forum.activity.publish.edit.photo.PublishEditPhotoActivity;
 import com.galdetor.forum.fragment.pai.PaiActiveUserFragment;
 import com.galdetor.forum.fragment.pai.Pai_Topic_HotFragment;
 import com.galdetor.forum.fragment.pai.Pai_Topic_NewFragment;
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.js.upload.AppUtils;
+import common.storage.PreferenceHelper;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -52,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Side posts with topics: publishing one with a photo, a topic's page, the topic ranking and search, the active users. */
+/** Side posts with topics: publishing one with a photo (and a camera photo with a place), a topic's page, the topic ranking and search, the active users. */
 public class PaiTopicsTest extends ScreenTest {
 
     /** A 1x1 GIF. */
@@ -106,6 +108,36 @@ public class PaiTopicsTest extends ScreenTest {
         try (InputStream in = new URL(cover).openStream()) {
             assertArrayEquals(PICTURE, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aCameraPhotoIsPublishedWithAPickedPlaceThatItsPageShows() throws Exception {
+        TestDevice.logIn("place_writer", "secret");
+        PreferenceHelper.getInstance().putString("map_api_host", "http://127.0.0.1:" + server.port() + "/");
+        // The photo taken, as CameraPresenter opens its editor.
+        PublishEditPhotoActivity edit = open(PublishEditPhotoActivity.class, new Intent().putExtra("edit_photo_path", photoPath));
+        edit.findViewById(R.id.btn_next).performClick();
+        PaiPublishActivity publish = open(PaiPublishActivity.class, waitForStartedActivity(edit, PaiPublishActivity.class));
+        assertEquals(List.of(Uri.fromFile(new File(photoPath)).toString()), publish.photos);
+        publish.paiPublishEtInput.setText("#带地点# 相机拍的");
+
+        // The places near the device's location, nearest first.
+        publish.tvAddress.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        PaiPublishChoosePoiActivity places = open(PaiPublishChoosePoiActivity.class, picker.intent);
+        waitUntil(() -> texts(places.recyclerView).contains("示例地点：北京站"));
+        List<String> shown = texts(places.recyclerView);
+        assertTrue(shown.indexOf("示例地点：王府井步行街") < shown.indexOf("示例地点：北京站") && !shown.contains("示例地点：外滩"));
+        row(places.recyclerView, "示例地点：王府井步行街").findViewById(R.id.poi_ll).performClick();
+        shadowOf(publish).receiveResult(picker.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        assertEquals("示例地点：王府井步行街", publish.tvAddress.getText().toString());
+        publish.btnPublish.performClick();
+        waitUntil(publish::isFinishing);
+
+        int sideId = JSON.parseObject(get("side/topic-hot-list?tag_name=" + URLEncoder.encode("带地点", "UTF-8"), 0))
+                .getJSONArray("data").getJSONObject(0).getIntValue("id");
+        PaiDetailActivity page = open(PaiDetailActivity.class, AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://side?sid=" + sideId, null));
+        waitUntil(() -> texts(page.findViewById(R.id.rv_content)).contains("示例地点：王府井步行街"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,6 +183,9 @@ public class PaiNewDetailAdapter extends BaseQfDelegateAdapter {
             ((TextView) holder.itemView.findViewById(R.id.tv_author)).setText(detail.getAuthor() == null ? "" : detail.getAuthor().getUsername());
             ((TextView) holder.itemView.findViewById(R.id.tv_content)).setText(detail.getContent());
             bindImages((LinearLayout) holder.itemView.findViewById(R.id.ll_images));
+            TextView address = holder.itemView.findViewById(R.id.tv_address);
+            address.setVisibility(TextUtils.isEmpty(detail.getAddress()) ? View.GONE : View.VISIBLE);
+            address.setText(detail.getAddress());
             bindTopics((LinearLayout) holder.itemView.findViewById(R.id.ll_topics));
             View likers = holder.itemView.findViewById(R.id.ll_likers);
             List<CommonUserEntity> users = detail.getLiked_users();
