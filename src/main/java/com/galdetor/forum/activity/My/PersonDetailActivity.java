@@ -40,6 +40,9 @@ public class PersonDetailActivity extends BaseActivity {
     public AvatarUploader avatarUploader;
     public LabelLayout tagsView;
     public List<TagsData> tags = new ArrayList<>();
+    /** A save of the tags is on its way; picks changed meanwhile are saved after it (saveAgain). */
+    public boolean savingTags;
+    public boolean saveAgain;
 
     @Override
     public void initViews() {
@@ -105,8 +108,13 @@ public class PersonDetailActivity extends BaseActivity {
         });
     }
 
-    /** Saves the picked tags, their ids joined by commas. */
+    /** Saves the picked tags, their ids joined by commas, one save at a time so the last picks stay. */
     public final void saveTags() {
+        if (savingTags) {
+            saveAgain = true;
+            return;
+        }
+        savingTags = true;
         StringBuilder ids = new StringBuilder();
         for (TagsData tag : tags) {
             if (tag.getIs_selected() == 1) {
@@ -130,6 +138,11 @@ public class PersonDetailActivity extends BaseActivity {
 
             @Override
             public void onAfter() {
+                savingTags = false;
+                if (saveAgain) {
+                    saveAgain = false;
+                    saveTags();
+                }
             }
         });
     }
