@@ -16,6 +16,7 @@ public class PaiFriendRecommendEntity extends BaseEntity<List<PaiFriendRecommend
 
         private int uid;
         private String username;
+        private String avatar;
         private int updated_at;
 
         public int getUid() {
@@ -32,6 +33,14 @@ public class PaiFriendRecommendEntity extends BaseEntity<List<PaiFriendRecommend
 
         public void setUsername(String username) {
             this.username = username;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
         }
 
         public int getUpdated_at() {

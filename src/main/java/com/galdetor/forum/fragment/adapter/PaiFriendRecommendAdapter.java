@@ -12,9 +12,10 @@ import java.util.List;
 /**
  * Recommended users in a two-column grid (PaiFriendRecommendFragment): the rows and footer of
  * PaiFriendGoddessAdapter over a list of its own, which addData appends to.
- * Each row shows a user with a "say hi" button that sends message 0 with the user's id in arg1 to
- * the handler. The footer (view type 3, a full row) shows the load state: 1103 loading, 1104 more
- * to load, 1105 no more, 1106 failed (a tap sends message 1103 to load again).
+ * Each row shows a user's avatar and name (a tap opens their home page) with a "say hi" button that
+ * sends message 0 with the user's id in arg1 to the handler. The footer (view type 3, a full row)
+ * shows the load state: 1103 loading, 1104 more to load, 1105 no more, 1106 failed (a tap sends
+ * message 1103 to load again).
  */
 public class PaiFriendRecommendAdapter extends PaiFriendGoddessAdapter {
 

@@ -105,6 +105,9 @@ public class PaiMakeFriendsTest extends ScreenTest {
         rowNamed(recommendList(activity), "想认识的人").performClick();
         idle(20);
         assertNull(ShadowDialog.getLatestDialog() instanceof RecommendDialog ? ShadowDialog.getLatestDialog() : null);
+        // The row opens the user's home page.
+        ((android.view.View) rowNamed(recommendList(activity), "想认识的人").getParent()).performClick();
+        assertEquals(String.valueOf(other.getUser_id()), waitForStartedActivity(activity, PersonHomeActivity.class).getStringExtra("uid"));
         idle(1);
     }
 

@@ -1,6 +1,7 @@
 package com.galdetor.forum.activity.Pai;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Nearby people with their distances, the radar, and clearing one's position. */
+/** Nearby people with their distances, nearby posts, the radar, and clearing one's position. */
 public class PaiNearbyTest extends ScreenTest {
 
     /** A user's nearby call made from their own device at a place (what places them). */
@@ -130,6 +131,15 @@ public class PaiNearbyTest extends ScreenTest {
         waitUntil(() -> texts(list).contains("上海的动态"));
         assertTrue(texts(list).indexOf("北京的动态") < texts(list).indexOf("上海的动态"));
         assertEquals("附近动态", posts.get().tv_name.getText().toString());
+        // A row opens its post.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("北京的动态")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Intent detail = waitForStartedActivity(posts.get(), PaiDetailActivity.class);
+        int beijing = posts.get().adapter.items.stream().filter(p -> "北京的动态".equals(p.getContent())).findFirst().get().getId();
+        assertEquals(String.valueOf(beijing), detail.getStringExtra("sid"));
         // Off the nearby lists of the other tests again.
         for (UserDataEntity user : List.of(near, far, me)) {
             post("user/del-lbs-info", user.getUser_id(), new JSONObject());

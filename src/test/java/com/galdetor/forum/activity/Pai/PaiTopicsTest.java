@@ -206,6 +206,8 @@ public class PaiTopicsTest extends ScreenTest {
         List<String> shown = texts(list.recyclerView);
         assertTrue(shown.indexOf("#热门话题#") < shown.indexOf("#小众话题#"));
         assertTrue(shown.contains(list.getString(R.string.pai_topic_post_num, 2)));
+        // The rank names a topic with the skin's word.
+        assertTrue(shown.contains("1 话题"));
 
         list.rlSearchTopic.performClick();
         list.etSearch.setText("小众");

@@ -2,6 +2,7 @@ package com.galdetor.forum.activity.Pai.adapter;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -14,10 +15,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.js.upload.AppUtils;
+
 /**
- * Pai posts near a place (Pai_NearDynamicActivity): author, text and reply count per row, then a
- * footer row. Footer states: 1 more to load, 2 no more, 3 failed (a tap sends message 1, TRYAGAIN,
- * to the handler). Rows turned off through changeItemEnabled are drawn half transparent.
+ * Pai posts near a place (Pai_NearDynamicActivity): author, text and reply count per row (a tap
+ * opens the post), then a footer row. Footer states: 1 more to load, 2 no more, 3 failed (a tap
+ * sends message 1, TRYAGAIN, to the handler). Rows turned off through changeItemEnabled are drawn
+ * half transparent.
  */
 public class Pai_NearDynamicAdapter extends TopicListAdapter<InfoFlowPaiEntity> {
 
@@ -69,10 +73,16 @@ public class Pai_NearDynamicAdapter extends TopicListAdapter<InfoFlowPaiEntity> 
     }
 
     @Override
-    protected void onBindItem(ItemViewHolder item, InfoFlowPaiEntity entity, int position) {
+    protected void onBindItem(ItemViewHolder item, final InfoFlowPaiEntity entity, int position) {
         item.itemView.setAlpha(disabled.contains(position) ? 0.5f : 1f);
         item.name.setText(entity.getNickname());
         item.content.setText(entity.getContent());
         item.desc.setText(activity.getString(R.string.infoflow_reply_num, entity.getReply_num()));
+        item.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.openRoute(activity, activity.getString(R.string.app_name_pinyin) + "://side?sid=" + entity.getId(), false);
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.galdetor.forum.fragment.pai.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.R;
+import com.galdetor.forum.activity.My.PersonHomeActivity;
 import com.galdetor.forum.entity.pai.PaiFriendRecommendEntity;
 
 import java.util.List;
@@ -19,9 +22,10 @@ import java.util.List;
 /**
  * Recommended users of one kind in a two-column grid (PaiFriendGoddessFragment, PaiFriendManFragment);
  * it shows the list the fragment fills.
- * Each row shows a user with a "say hi" button that sends message 0 with the user's id in arg1 to
- * the handler. The footer (view type 3, a full row) shows the load state: 1103 loading, 1104 more
- * to load, 1105 no more, 1106 failed (a tap sends message 1103 to load again).
+ * Each row shows a user's avatar and name (a tap opens their home page) with a "say hi" button that
+ * sends message 0 with the user's id in arg1 to the handler. The footer (view type 3, a full row)
+ * shows the load state: 1103 loading, 1104 more to load, 1105 no more, 1106 failed (a tap sends
+ * message 1103 to load again).
  */
 public class PaiFriendGoddessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -82,7 +86,18 @@ public class PaiFriendGoddessAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         UserViewHolder row = (UserViewHolder) holder;
         final PaiFriendRecommendEntity.PaiFriendRecommendData user = items.get(position);
+        // The layout is shared with the nearby list, which shows no avatar.
+        row.avatar.setVisibility(View.VISIBLE);
+        row.avatar.setImageURI(user.getAvatar() == null ? "" : user.getAvatar());
         row.name.setText(user.getUsername());
+        row.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, PersonHomeActivity.class);
+                intent.putExtra("uid", String.valueOf(user.getUid()));
+                context.startActivity(intent);
+            }
+        });
         row.hi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,11 +114,13 @@ public class PaiFriendGoddessAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public static class UserViewHolder extends RecyclerView.ViewHolder {
 
+        public SimpleDraweeView avatar;
         public TextView name;
         public TextView hi;
 
         public UserViewHolder(View itemView) {
             super(itemView);
+            avatar = itemView.findViewById(R.id.sdv_avatar);
             name = itemView.findViewById(R.id.tv_name);
             hi = itemView.findViewById(R.id.tv_hi);
         }
