@@ -58,7 +58,7 @@ public class ApiStubServer {
     final BaiduFeedArea baiduFeed = new BaiduFeedArea();
 
     /** The home's special topics, events, popup ad, share words and search. */
-    final HomeExtraArea homeExtra;
+    public final HomeExtraArea homeExtra;
 
     /** Blocking between users (user/badman, user/in-black, message/chat-privacy-check). */
     public final ChatArea chatArea = new ChatArea(this);
@@ -461,6 +461,7 @@ public class ApiStubServer {
         for (ApiStore.Forum f : store.forums()) {
             if (f.parent != 0) {
                 JSONObject item = new JSONObject(true);
+                item.put("id", f.fid);
                 item.put("title", f.name);
                 item.put("icon", "");
                 item.put("direct", "galdetor://threadforum?fid=" + f.fid);

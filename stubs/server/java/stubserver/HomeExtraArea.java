@@ -53,7 +53,7 @@ public class HomeExtraArea implements ApiStubServer.Area {
     /** Share words issued: code to the post it points at. */
     private final Map<String, Integer> shareWords = new LinkedHashMap<>();
     /** The logs posted, as "path id action". */
-    final List<String> logs = new ArrayList<>();
+    public final List<String> logs = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     HomeExtraArea(ApiStubServer server) {
         this.server = server;

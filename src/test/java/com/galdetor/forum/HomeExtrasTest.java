@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -148,8 +150,16 @@ public class HomeExtrasTest extends ScreenTest {
 
         clickText(root, "本地生活");
         assertEquals("3", waitForStartedActivity(main, ForumPlateActivity.class).getStringExtra("fid"));
-        clickText(root, "闲聊一下天气");
+        // A finger's tap on the thread opens it and is logged.
+        RecyclerView list = ((DiscoveryFragment) page).recyclerView;
+        int[] at = new int[2], listAt = new int[2];
+        findText(root, "闲聊一下天气").getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] - listAt[0] + 1, at[1] - listAt[1] + 1, 0));
+        }
         assertEquals(String.valueOf(otherThread), waitForStartedActivity(main, PostActivity.class).getStringExtra("tid"));
+        waitUntil(() -> server.homeExtra.logs.contains("log/discover " + otherThread + " 1"));
     }
 
     @Test
@@ -218,6 +228,12 @@ public class HomeExtrasTest extends ScreenTest {
         }
         assertTrue(page, page.contains("河边新开的面馆") && page.contains("#本地生活# 周末去河边散步"));
         assertFalse(page.contains("闲聊一下天气") || page.contains("今天加班"));
+
+        // A result's link opens its thread, as the page's tap on it would.
+        String link = "galdetor://thread?tid=" + localThread;
+        assertTrue(page.contains("href=\"" + link + "\""));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertEquals(String.valueOf(localThread), waitForStartedActivity(search, PostActivity.class).getStringExtra("tid"));
     }
 
     /** The app goes to the background with the text copied, and comes back. */

@@ -19,6 +19,7 @@ import com.galdetor.forum.activity.Forum.HomeHotActivity;
 import com.galdetor.forum.activity.Pai.PaiPublishActivity;
 import com.galdetor.forum.activity.StartActivity;
 import com.galdetor.forum.activity.infoflowmodule.InfoFlowWeatherAdapter;
+import com.galdetor.forum.activity.weather.WeatherDetailActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.fragment.home.HomeForumHotFragment;
 import com.galdetor.forum.fragment.home.HomeMainFragment;
@@ -83,6 +84,8 @@ public class HomeTest extends ScreenTest {
         HomeMainFragment main = homePage(openHome());
         waitUntil(() -> "Beijing".equals(weatherChipText(main, R.id.tv_title)));
         assertEquals("晴 12℃~25℃", weatherChipText(main, R.id.tv_desc));
+        weatherChip(main).performClick();
+        assertEquals("Beijing", waitForStartedActivity(main.getActivity(), WeatherDetailActivity.class).getStringExtra("city_name"));
 
         PreferenceHelper.getInstance().putString("select_name", "Atlantis");
         try {
@@ -223,11 +226,15 @@ public class HomeTest extends ScreenTest {
 
     /** The text of a view of the weather row, or null while none shows. */
     private static String weatherChipText(HomeMainFragment page, int id) {
+        View chip = weatherChip(page);
+        return chip == null ? null : ((TextView) chip.findViewById(id)).getText().toString();
+    }
+
+    /** The weather row, or null while none shows. */
+    private static View weatherChip(HomeMainFragment page) {
         for (int i = 0; i < page.home_recyclerview.getChildCount(); i++) {
-            TextView text = page.home_recyclerview.getChildAt(i).findViewById(id);
-            if (text != null && page.home_recyclerview.getChildViewHolder(page.home_recyclerview.getChildAt(i))
-                    instanceof InfoFlowWeatherAdapter.ViewHolder) {
-                return text.getText().toString();
+            if (page.home_recyclerview.getChildViewHolder(page.home_recyclerview.getChildAt(i)) instanceof InfoFlowWeatherAdapter.ViewHolder) {
+                return page.home_recyclerview.getChildAt(i);
             }
         }
         return null;

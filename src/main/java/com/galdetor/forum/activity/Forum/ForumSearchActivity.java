@@ -22,13 +22,15 @@ import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.wedgit.SearchForumBar;
 import com.wangjing.androidwebview.CustomWebview;
 
+import app.js.upload.AppUtils;
 import app.js.upload.SiteSettings;
 import common.storage.PreferenceHelper;
 
 /**
  * Forum search: the search bar's key is searched on the site's search page (the settings'
  * search_url, while the site has search open), shown in the web view with its loading progress;
- * until then the empty-history hint is shown. An empty key is refused.
+ * until then the empty-history hint is shown; a result's app link opens its screen. An empty key
+ * is refused.
  */
 public class ForumSearchActivity extends BaseActivity {
 
@@ -47,7 +49,17 @@ public class ForumSearchActivity extends BaseActivity {
         ButterKnife.bind(this);
         searchForumBar.setActivity(this);
         system_webview.getSettings().setJavaScriptEnabled(true);
-        system_webview.setWebViewClient(new WebViewClient());
+        system_webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // A result's app link (a thread, a side post) opens its screen.
+                if (url.startsWith(getString(R.string.app_name_pinyin) + "://")) {
+                    AppUtils.openRoute(ForumSearchActivity.this, url, false);
+                    return true;
+                }
+                return false;
+            }
+        });
         system_webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -1,6 +1,7 @@
 package com.galdetor.forum.activity.infoflowmodule;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +13,13 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.R;
+import com.galdetor.forum.activity.weather.WeatherDetailActivity;
 import com.galdetor.forum.base.module.QfModuleAdapter;
 import com.galdetor.forum.entity.infoflowmodule.InfoFlowWeatherEntity;
 
 /**
- * Module 207: the weather row, its icon, city and tips. The entity is updated in place when fresh
- * weather arrives and the row is then redrawn.
+ * Module 207: the weather row, its icon, city and tips; a tap opens the city's weather. The entity
+ * is updated in place when fresh weather arrives and the row is then redrawn.
  */
 public class InfoFlowWeatherAdapter extends QfModuleAdapter<InfoFlowWeatherEntity, InfoFlowWeatherAdapter.ViewHolder> {
 
@@ -58,6 +60,12 @@ public class InfoFlowWeatherAdapter extends QfModuleAdapter<InfoFlowWeatherEntit
         holder.image.setImageURI(entity.getIcon());
         holder.title.setText(entity.getCity());
         holder.desc.setText(entity.getTips());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, WeatherDetailActivity.class).putExtra("city_name", entity.getCity()));
+            }
+        });
     }
 
     @Override

@@ -22,9 +22,18 @@ public class InfoFlowIconEntranceEntity {
      */
     public static class ItemsBean {
 
+        private int id;
         private String title;
         private String icon;
         private String direct;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
 
         public String getTitle() {
             return title;

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -21,9 +23,12 @@ import com.galdetor.forum.activity.infoflowmodule.delegateadapter.InfoFlowDelega
 import com.galdetor.forum.activity.photo.CaptureActivity;
 import com.galdetor.forum.base.BaseHomeFragment;
 import com.galdetor.forum.base.module.ModuleDivider;
+import com.galdetor.forum.base.module.QfModuleAdapter;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
 import com.galdetor.forum.entity.cmd.UpdateUserInfoEvent;
+import com.galdetor.forum.entity.infoflowmodule.InfoFlowIconEntranceEntity;
+import com.galdetor.forum.entity.infoflowmodule.InfoFlowListEntity;
 import com.galdetor.forum.entity.infoflowmodule.base.ModuleDataEntity;
 import com.galdetor.forum.wedgit.LoadingView;
 import com.galdetor.forum.wedgit.MainTabBar.MainTabBar;
@@ -38,6 +43,8 @@ import lib.app.core.widget.listener.OnCenterDoubleClickListener;
 import common.net.RetrofitClient;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class DiscoveryFragment extends BaseHomeFragment {
 
@@ -267,6 +274,25 @@ public class DiscoveryFragment extends BaseHomeFragment {
         });
 
 
+        // A tap on an item is logged before the item opens its screen.
+        final GestureDetector taps = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (child != null) {
+                    logTap(recyclerView.getChildAdapterPosition(child));
+                }
+                return false;
+            }
+        });
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+                taps.onTouchEvent(e);
+                return false;
+            }
+        });
+
         mainTabBar.setOnCenterDoubleClickListener(new OnCenterDoubleClickListener() {
             @Override
             public void onCenterDoubleClick() {
@@ -292,6 +318,28 @@ public class DiscoveryFragment extends BaseHomeFragment {
         });
     }
 
+
+    /** Logs (log/discover) the tap on the list's item at position: its id (a post's, an entrance's), action 1. */
+    public final void logTap(int position) {
+        for (QfModuleAdapter module : adapter.getModuleList()) {
+            if (position < module.getItemCount()) {
+                Object data = module.getModuleData();
+                int id = data instanceof InfoFlowListEntity ? ((InfoFlowListEntity) data).getId()
+                        : data instanceof InfoFlowIconEntranceEntity ? ((InfoFlowIconEntranceEntity) data).getItems().get(position).getId() : 0;
+                RetrofitClient.create(DiscoverApi.class).logDiscover(id, 1).enqueue(new Callback<BaseEntity>() {
+                    @Override
+                    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+                    }
+
+                    @Override
+                    public void onFailure(Call<BaseEntity> call, Throwable t) {
+                    }
+                });
+                return;
+            }
+            position -= module.getItemCount();
+        }
+    }
 
     @Override
     public void smoothScrollToTopAndRefresh() {
