@@ -127,7 +127,7 @@ final class ForumArea implements ApiStubServer.Area {
             JSONObject info = new JSONObject(true);
             info.put("fid", forum.fid);
             info.put("name", forum.name);
-            info.put("logo", "");
+            info.put("logo", server.homeExtra.logo(forum.fid));
             info.put("isfavor", isFavourite(user, forum.fid) ? 1 : 0);
             info.put("is_sort", sorts.containsKey(forum.fid) ? 1 : 0);
             info.put("sort", new JSONArray());

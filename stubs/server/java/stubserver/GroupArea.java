@@ -260,7 +260,7 @@ public final class GroupArea implements ApiStubServer.Area {
 
     // ---- a group's data ----
 
-    private Group live(int gid) {
+    Group live(int gid) {
         Group g = groups.get(gid);
         return g == null || g.closed || g.status != 2 ? null : g;
     }

@@ -54,16 +54,25 @@ public class HomeExtraArea implements ApiStubServer.Area {
     private final Map<String, Integer> shareWords = new LinkedHashMap<>();
     /** The logs posted, as "path id action". */
     public final List<String> logs = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final Map<Integer, String> logos = new LinkedHashMap<>();
 
     HomeExtraArea(ApiStubServer server) {
         this.server = server;
-        // Sample data: one special topic, two events and one popup ad with its picture.
+        // Sample data: one special topic, two events, one popup ad with its picture and each board's icon.
         long now = System.currentTimeMillis() / 1000;
         topics.add(new SpecialTopic(1, "本地生活专题", "本地吃喝玩乐的帖子和动态，都在这里。", 3, "本地生活"));
         events.add(new Event(1, "周末城市徒步", "周六 09:00", "城市公园南门"));
         events.add(new Event(2, "社区读书会", "周三 19:30", "中心图书馆三楼"));
         ads.add(new Ad(1, "本地生活专题", sampleImage("sample-ad.png", 600, 800, new Color(0x4C, 0xA2, 0xFF)), 600, 800,
                 now - DAY, now + 30 * DAY, "galdetor://zhuanti?sid=1"));
+        for (ApiStore.Forum forum : server.store.forums()) {
+            logos.put(forum.fid, sampleImage("sample-forum-" + forum.fid + ".png", 96, 96, new Color(0x4C, 0xA2, 0xFF)));
+        }
+    }
+
+    /** A board's sample icon, "" for none. */
+    String logo(int fid) {
+        return logos.getOrDefault(fid, "");
     }
 
     @Override

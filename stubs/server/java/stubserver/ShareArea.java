@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * Shares and reports: site/share-sum keeps each share the app reports; a side post's share data
  * points at its page wap/view-side; the report page is the API base followed by the reported item's
- * parameters (belong_type 1 thread, 2 side post, 3 user; belong_id, user_id, type 2 with extend_id
- * for a reply), as the app's BelongParamsHelper builds it, and its form posts report/add, which
- * keeps the report.
+ * parameters (belong_type 1 thread, 2 side post, 3 user, 4 group; belong_id, user_id, type 2 with
+ * extend_id for a reply), as the app's BelongParamsHelper builds it, and its form posts report/add,
+ * which keeps the report.
  */
 public final class ShareArea implements ApiStubServer.Area {
 
@@ -109,6 +109,11 @@ public final class ShareArea implements ApiStubServer.Area {
             case 3:
                 what = belongId <= 0 ? null : "用户：" + server.store.user(belongId).username;
                 break;
+            case 4: {
+                GroupArea.Group group = server.groupArea.live(belongId);
+                what = group == null ? null : "群组：" + group.name;
+                break;
+            }
             default:
                 what = null;
         }

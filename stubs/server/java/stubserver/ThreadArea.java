@@ -19,7 +19,8 @@ import java.util.Set;
 /**
  * The thread page (wap/view-thread) with its replies and the calls of the app's JS bridge
  * (QfWapJsScope) that hand the page's parameters to the app; forum/reply-thread, ping-thread,
- * collect-thread and delete-my-thread; reward/user-info, reward/reward and reward/reward-list. Likes,
+ * collect-thread and delete-my-thread; the admin's page of a reply (admin/thread-reply, whose form
+ * deletes it); reward/user-info, reward/reward and reward/reward-list. Likes,
  * favourites and rewards are kept here; a reward is paid from the giver's balance (the wallet's, WalletArea)
  * to the post's author.
  */
@@ -57,6 +58,8 @@ final class ThreadArea implements ApiStubServer.Area {
                 return reward(r, user);
             case "reward/reward-list":
                 return rewardList(r);
+            case "admin/thread-reply":
+                return "delete".equals(r.params.getString("action")) ? deleteReply(r, user) : manageReplyPage(r.params.getIntValue("pid"));
             default:
                 return null;
         }
@@ -93,7 +96,11 @@ final class ThreadArea implements ApiStubServer.Area {
                     .append(to == null ? "" : " 回复 " + ApiStubServer.escape(to.author.username))
                     .append("</p><p class=\"content\">").append(ApiStubServer.escape(reply.content))
                     .append("</p><a href=\"javascript:QfWapJsScope.client_comment_user('").append(reply.id).append("','")
-                    .append(reply.author.uid).append("','").append(js(reply.author.username)).append("','','')\">回复</a></div>");
+                    .append(reply.author.uid).append("','").append(js(reply.author.username)).append("','','')\">回复</a> ")
+                    .append("<a href=\"javascript:QfWapJsScope.client_report_userping('").append(reply.id).append("','")
+                    .append(reply.author.uid).append("')\">举报</a>")
+                    .append(viewer != null && viewer.uid == ApiStore.ADMIN_UID
+                            ? " <a href=\"javascript:QfWapJsScope.manageComment(" + reply.id + ")\">管理</a>" : "").append("</div>");
         }
         String link = "http://127.0.0.1:" + server.port() + ApiStubServer.PREFIX + "wap/view-thread?tid=" + post.id;
         b.append("</div><script>QfWapJsScope.client_get_params4Android(").append(post.fid).append(',').append(post.id)
@@ -105,6 +112,34 @@ final class ThreadArea implements ApiStubServer.Area {
                 .append("','").append(js(ApiStubServer.excerpt(post.content))).append("','").append(replies.size())
                 .append("');QfWapJsScope.client_get_totalpage(1,").append(replies.size()).append(");</script></body>");
         return new ApiStubServer.Html(200, html.text.replace("</body>", b.toString()));
+    }
+
+    /** An admin's page of a thread's reply (admin/thread-reply?pid=): the reply, and a form that deletes it. */
+    ApiStubServer.Html manageReplyPage(int pid) {
+        ApiStore.Reply reply = server.store.reply(pid);
+        ApiStore.Post post = reply == null ? null : server.store.post(reply.sideId);
+        if (post == null || !post.thread) {
+            return new ApiStubServer.Html(404, ApiStubServer.page("管理回复", "<p>回复不存在或已被删除。</p>"));
+        }
+        return new ApiStubServer.Html(200, ApiStubServer.page("管理回复", "<p class=\"thread\">帖子："
+                + ApiStubServer.escape(post.title) + "</p><p class=\"author\">" + ApiStubServer.escape(reply.author.username)
+                + "</p><p class=\"content\">" + ApiStubServer.escape(reply.content) + "</p><form method=\"post\" action=\""
+                + ApiStubServer.PREFIX + "admin/thread-reply\"><input type=\"hidden\" name=\"pid\" value=\"" + pid
+                + "\"/><input type=\"hidden\" name=\"action\" value=\"delete\"/><button type=\"submit\">删除回复</button></form>"));
+    }
+
+    /** The admin deletes a thread's reply. */
+    String deleteReply(ApiStubServer.Request r, ApiStore.User user) {
+        if (user == null || user.uid != ApiStore.ADMIN_UID) {
+            return ApiStubServer.envelope(1, "只有管理员可以进行此操作", null);
+        }
+        ApiStore.Reply reply = server.store.reply(r.params.getIntValue("pid"));
+        ApiStore.Post post = reply == null ? null : server.store.post(reply.sideId);
+        if (post == null || !post.thread) {
+            return ApiStubServer.envelope(1, "回复不存在或已被删除", null);
+        }
+        post.replies.remove(reply);
+        return ApiStubServer.ok("删除成功");
     }
 
     String reply(ApiStubServer.Request r, ApiStore.User user) {

@@ -174,8 +174,7 @@ public class ShareDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    // The sheet reports side posts (PaiDetailImageFragment), as their item menu does.
-                    BelongParamsHelper.submitStringBelongType(getContext(), local.getReportBelongId(), local.getReportUid());
+                    report();
                 }
             });
         }
@@ -209,6 +208,17 @@ public class ShareDialog extends Dialog {
             });
         }
         actions.setVisibility(actions.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Reports what the caller's entity names by its source: a home page's user, a thread, else a side post. */
+    private void report() {
+        if (local.getFrom() == 2) {
+            BelongParamsHelper.submitBelongTypeThree(getContext(), local.getReportUid());
+        } else if (local.getFrom() == 3) {
+            BelongParamsHelper.submitBelongTypeOne(getContext(), local.getReportBelongId(), local.getReportUid());
+        } else {
+            BelongParamsHelper.submitStringBelongType(getContext(), local.getReportBelongId(), local.getReportUid());
+        }
     }
 
     private void follow(final boolean follow) {

@@ -15,6 +15,7 @@ import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.WebviewActivity;
+import com.galdetor.forum.activity.My.PersonHomeActivity;
 import com.galdetor.forum.activity.Pai.PaiDetailActivity;
 import com.galdetor.forum.fragment.pai.PaiDetailImageFragment;
 import com.galdetor.forum.webviewlibrary.SystemWebviewActivity;
@@ -42,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The share sheet of a side post, opened from the post's page: a share is reported to the server, and 举报 opens the report page. */
+/** The share sheet of a side post, opened from the post's page: a share is reported to the server, and 举报 opens the report page (of a home page's user, from a home page). */
 public class ShareDialogTest extends ScreenTest {
 
     /** The side post's author, a user the server makes on first sight. */
@@ -104,6 +105,19 @@ public class ShareDialogTest extends ScreenTest {
         assertEquals(sideId, stored.getIntValue("belong_id"));
         assertEquals(AUTHOR, stored.getIntValue("user_id"));
         assertEquals("垃圾广告", stored.getString("reason"));
+    }
+
+    @Test
+    public void aHomePagesSheetReportsItsUser() throws Exception {
+        postSide("A post so the author has a page");
+        Intent link = AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://user?uid=" + AUTHOR, null);
+        PersonHomeActivity home = open(PersonHomeActivity.class, link);
+        waitUntil(() -> home.shareBean != null);
+        home.findViewById(R.id.rl_share).performClick();
+        idle(1);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        Intent report = waitForStartedActivity(home, WebviewActivity.class);
+        assertEquals(ApiPaths.apiBase() + "belong_type=3&belong_id=" + AUTHOR + "&user_id=" + AUTHOR + "&type=1&", report.getStringExtra("url"));
     }
 
     /** Opens the side post as its link does and taps the page's share button; the sheet that shows. */

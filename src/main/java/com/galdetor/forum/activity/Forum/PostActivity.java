@@ -3,6 +3,8 @@ package com.galdetor.forum.activity.Forum;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
 import com.galdetor.forum.entity.SimpleReplyEntity;
 import com.galdetor.forum.entity.reward.RewardDataEntity;
+import com.galdetor.forum.entity.webview.LocalShareEntity;
 import com.galdetor.forum.entity.webview.ShareEntity;
 import com.galdetor.forum.js.WapAppInterface;
 
@@ -32,6 +35,7 @@ import java.util.Map;
 
 import app.base.StringHolder;
 import app.config.BaseResultCallback;
+import app.config.BelongParamsHelper;
 import app.database.core.DatabaseManager;
 import app.forum.api.ForumApiRepository;
 import app.forum.core.event.RewardEvent;
@@ -45,6 +49,7 @@ import app.state.thread.ClientFollowUserEvent;
 import app.state.thread.ClientGetParamsEvent;
 import app.state.thread.ClientGetTotalPageEvent;
 import app.state.thread.ClientPingThreadEvent;
+import app.state.thread.ClientReportUserPingEvent;
 import app.state.thread.JumpForumCommentEvent;
 import app.state.thread.JumpFromErrorEvent;
 import app.state.thread.RewardTopListEvent;
@@ -58,8 +63,9 @@ import retrofit2.Call;
  * A forum thread (extra tid, optionally scrolled to reply reply_id), shown as the site's thread
  * page with the JS bridge (WapAppInterface). The page's bridge calls come back as events carrying
  * the web view's tag: its parameters drive the bottom bar (reply count, like, favourite, share,
- * delete), a comment opens the reply box, and like, follow, the reward ranking, the page count,
- * the read options and the jump to the comments are done here.
+ * delete), a comment opens the reply box, a reply's report its report page, and like, follow, the
+ * reward ranking, the page count, the read options and the jump to the comments are done here. The
+ * share sheet reports the thread.
  */
 public class PostActivity extends BaseActivity {
 
@@ -152,9 +158,15 @@ public class PostActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (params != null) {
-                    new ShareDialog.Builder(activityContext, 3).build().show(new ShareEntity(String.valueOf(tid),
-                            params.threadTitle, params.shareLink, params.shareContent, params.shareImg, 3, 0, 0, 1,
-                            "galdetor://thread?tid=" + tid), null, null);
+                    ShareEntity share = new ShareEntity(String.valueOf(tid), params.threadTitle, params.shareLink,
+                            params.shareContent, params.shareImg, 3, 0, 0, 1, "galdetor://thread?tid=" + tid);
+                    share.setWebviewUrl(params.shareLink);
+                    LocalShareEntity local = new LocalShareEntity(String.valueOf(tid), params.shareLink, 3, 0, 0, params.isFavor, params.shareLink);
+                    local.setReportBelongId(tid);
+                    local.setReportUid(params.authorId);
+                    // A thread without pictures shares the app's icon.
+                    Bitmap picture = TextUtils.isEmpty(params.shareImg) ? BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher) : null;
+                    new ShareDialog.Builder(activityContext, 3).setReportVisible(true).build().show(share, local, picture);
                 }
             }
         });
@@ -329,6 +341,13 @@ public class PostActivity extends BaseActivity {
         if (isMine(event)) {
             replyTo = event.pid;
             openReplyBox(getString(R.string.post_reply_to, event.rAuthor));
+        }
+    }
+
+    /** The page's 举报 of a reply opens the reply's report page. */
+    public void onEvent(ClientReportUserPingEvent event) {
+        if (isMine(event)) {
+            BelongParamsHelper.submitBelongTypeOneWithExtend(activityContext, tid, Integer.parseInt(event.rAuthorId), Integer.parseInt(event.pid));
         }
     }
 

@@ -312,6 +312,7 @@ public class PersonHomeActivity extends BaseActivity {
             builder.setShowFollowButton(UserSession.getInstance().getUid() != userId);
             builder.setShowUnfollowButton(UserSession.getInstance().getUid() != userId && isFollow == 1);
             builder.setShowBlockButton(UserSession.getInstance().isLogin() && userId != myUid);
+            builder.setReportVisible(UserSession.getInstance().getUid() != userId);
             shareDialog = builder.build();
         }
         shareData.setUserName(userName);

@@ -88,6 +88,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
     public String[]  subFids            = new String[3];
     public String    fid                = null;          //当前板块id
     public String    forumName          = null;          //当前板块名称
+    public String    forumLogo          = "";            //当前板块图标，分享没有图片时用它
     public AppBarLayout barLayout;
     public MainTabBar   mainTabBar;
     public RelativeLayout rl_finish;
@@ -302,7 +303,8 @@ public class ForumPlateFragment extends BaseHomeFragment {
             if (shareDialog == null) {
                 shareDialog = new ShareDialog.Builder(context, 6).build();
             }
-            ShareEntity bean = new ShareEntity(fid, shareEntity.getTitle(), shareEntity.getUrl(), shareEntity.getDesc(), shareEntity.getImage(), 6,
+            String image = TextUtils.isEmpty(shareEntity.getImage()) ? forumLogo : shareEntity.getImage();
+            ShareEntity bean = new ShareEntity(fid, shareEntity.getTitle(), shareEntity.getUrl(), shareEntity.getDesc(), image, 6,
                     0, 0, 1, shareEntity.getDirect());
             LocalShareEntity localShare = new LocalShareEntity(shareEntity.getUrl(), null);
             shareDialog.show(bean, localShare, null);
@@ -801,6 +803,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
             tv_forum_name.setText(entity.getName());
         }
         forumName = entity.getName() + "";
+        forumLogo = entity.getLogo();
         if (entity.getIsfavor() == 0) {
             imv_collect.setImageDrawable(DrawableUtils.tint(ContextCompat.getDrawable(context, R.mipmap.ic_forum_collection_unselected), ContextCompat.getColor(context, R.color.color_666666)));
         } else {

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.WebviewActivity;
 import com.galdetor.forum.service.UpLoadService;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
@@ -70,6 +71,13 @@ public class GroupsTest extends ScreenTest {
         waitUntil(editor::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("周六下午三点见", detail(owner, eid).getString("notice"));
+
+        // 举报 opens the group's report page.
+        detail.findViewById(R.id.ll_report).performClick();
+        String report = waitForStartedActivity(detail, WebviewActivity.class).getStringExtra("url");
+        try (java.io.InputStream in = new URL(report).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("群组：读书会"));
+        }
         idle(1);
     }
 

@@ -3,6 +3,7 @@ package com.galdetor.forum.activity.Forum;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.LoginActivity;
+import com.galdetor.forum.activity.WebviewActivity;
 import com.galdetor.forum.activity.Pai.RewardActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.js.WapAppInterface;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -135,6 +138,31 @@ public class PostActivityTest {
     }
 
     @Test
+    public void aReplyReportedFromThePageAndTheThreadFromTheShareSheetOpenTheirReportPages() throws Exception {
+        int tid = threadBy("reported_author", 3, "Thread to report");
+        TestDevice.logIn("reporter", "secret");
+        PostActivity post = open(PostActivity.class, link(tid));
+        post.findViewById(R.id.tv_reply).performClick();
+        ((EditText) post.findViewById(R.id.et_reply)).setText("Buy cheap watches");
+        post.findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> post.findViewById(R.id.ll_reply).getVisibility() == View.GONE);
+
+        runPageCalls(post, "client_report_userping");
+        String replyPage = waitForStartedActivity(post, WebviewActivity.class).getStringExtra("url");
+        assertTrue(replyPage, replyPage.startsWith(ApiPaths.apiBase() + "belong_type=1&belong_id=" + tid + "&user_id=") && replyPage.contains("&type=2&extend_id="));
+        assertTrue(fetch(replyPage).contains("帖子：Thread to report（回复：Buy cheap watches）"));
+
+        runPageCalls(post, "client_get_params4Android");
+        post.findViewById(R.id.tv_share).performClick();
+        idle(1);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        String threadPage = waitForStartedActivity(post, WebviewActivity.class).getStringExtra("url");
+        assertEquals(ApiPaths.apiBase() + "belong_type=1&belong_id=" + tid + "&user_id=" + post.params.authorId + "&type=1&", threadPage);
+        assertTrue(fetch(threadPage).contains("帖子：Thread to report"));
+        idle(1);
+    }
+
+    @Test
     public void theAuthorFavouritesAndDeletesTheThread() throws Exception {
         int tid = threadBy("fav_author", 2, "Board two thread");
         PostActivity post = open(PostActivity.class, link(tid));
@@ -223,6 +251,22 @@ public class PostActivityTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     /** The page as the screen's web view last loaded it, with the headers it sent. */
