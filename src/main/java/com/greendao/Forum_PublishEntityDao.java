@@ -31,6 +31,8 @@ public class Forum_PublishEntityDao extends AbstractDao<Forum_PublishEntity, Lon
         public final static Property ForumTitle = new Property(2, String.class, "forumTitle", false, "FORUM_TITLE");
         public final static Property ForumContent = new Property(3, String.class, "forumContent", false, "FORUM_CONTENT");
         public final static Property ImagePathList = new Property(4, String.class, "imagePathList", false, "IMAGE_PATH_LIST");
+        public final static Property Fid = new Property(5, String.class, "fid", false, "FID");
+        public final static Property Fname = new Property(6, String.class, "fname", false, "FNAME");
     }
 
     private final Forum_PublishEntity.ImagePathListConverter imagePathListConverter = new Forum_PublishEntity.ImagePathListConverter();
@@ -51,7 +53,9 @@ public class Forum_PublishEntityDao extends AbstractDao<Forum_PublishEntity, Lon
                 "\"UID\" TEXT," + // 1: uid
                 "\"FORUM_TITLE\" TEXT," + // 2: forumTitle
                 "\"FORUM_CONTENT\" TEXT," + // 3: forumContent
-                "\"IMAGE_PATH_LIST\" TEXT);"); // 4: imagePathList
+                "\"IMAGE_PATH_LIST\" TEXT," + // 4: imagePathList
+                "\"FID\" TEXT," + // 5: fid
+                "\"FNAME\" TEXT);"); // 6: fname
     }
 
     /** Drops the underlying database table. */
@@ -88,6 +92,16 @@ public class Forum_PublishEntityDao extends AbstractDao<Forum_PublishEntity, Lon
         if (imagePathList != null) {
             stmt.bindString(5, imagePathListConverter.convertToDatabaseValue(imagePathList));
         }
+
+        String fid = entity.getFid();
+        if (fid != null) {
+            stmt.bindString(6, fid);
+        }
+
+        String fname = entity.getFname();
+        if (fname != null) {
+            stmt.bindString(7, fname);
+        }
     }
 
     @Override
@@ -118,6 +132,16 @@ public class Forum_PublishEntityDao extends AbstractDao<Forum_PublishEntity, Lon
         if (imagePathList != null) {
             stmt.bindString(5, imagePathListConverter.convertToDatabaseValue(imagePathList));
         }
+
+        String fid = entity.getFid();
+        if (fid != null) {
+            stmt.bindString(6, fid);
+        }
+
+        String fname = entity.getFname();
+        if (fname != null) {
+            stmt.bindString(7, fname);
+        }
     }
 
     @Override
@@ -134,6 +158,8 @@ public class Forum_PublishEntityDao extends AbstractDao<Forum_PublishEntity, Lon
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // forumContent
             cursor.isNull(offset + 4) ? null : imagePathListConverter.convertToEntityProperty(cursor.getString(offset + 4)) // imagePathList
         );
+        entity.setFid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setFname(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         return entity;
     }
 
@@ -144,6 +170,8 @@ public class Forum_PublishEntityDao extends AbstractDao<Forum_PublishEntity, Lon
         entity.setForumTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setForumContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setImagePathList(cursor.isNull(offset + 4) ? null : imagePathListConverter.convertToEntityProperty(cursor.getString(offset + 4)));
+        entity.setFid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setFname(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * A forum post saved on the device while it is sent (and kept when sending fails): its user's
- * uid, title, content and pictures, a row of the forum publish table.
+ * uid, title, content, pictures and board (fid, fname), a row of the forum publish table.
  */
 @Entity
 public class Forum_PublishEntity {
@@ -23,6 +23,8 @@ public class Forum_PublishEntity {
     private String forumContent;
     @Convert(converter = ImagePathListConverter.class, columnType = String.class)
     private List<ForumImagePathEntity> imagePathList;
+    private String fid;
+    private String fname;
 
     public Forum_PublishEntity(Long id, String uid, String forumTitle, String forumContent,
                                List<ForumImagePathEntity> imagePathList) {
@@ -74,6 +76,22 @@ public class Forum_PublishEntity {
 
     public void setImagePathList(List<ForumImagePathEntity> imagePathList) {
         this.imagePathList = imagePathList;
+    }
+
+    public String getFid() {
+        return fid;
+    }
+
+    public void setFid(String fid) {
+        this.fid = fid;
+    }
+
+    public String getFname() {
+        return fname;
+    }
+
+    public void setFname(String fname) {
+        this.fname = fname;
     }
 
     /** Keeps the pictures in their column as a JSON array. */

@@ -1,24 +1,23 @@
 package core.base.common.database;
 
-import android.text.TextUtils;
-
-import com.alibaba.fastjson.JSON;
+import com.wangjing.dbhelper.model.Forum_PublishEntity;
 import com.wangjing.dbhelper.model.MyDraftEntity;
 
-import common.storage.PreferenceHelper;
+import app.database.core.DatabaseManager;
 
 /**
- * Reads the drafts saved on the device, each kept as JSON in the preferences under
- * "my_draft_" + its id.
+ * Reads the forum drafts saved on the device (the forum publish table, Forum_PublishEntity).
  */
 public class DraftDao {
 
-    /** The draft of that id; an empty draft when none is saved. */
+    /** The draft of that id, with its board as type id; an empty draft when none is saved. */
     public static MyDraftEntity getDraft(Long draftId) {
-        String json = PreferenceHelper.getInstance().getString("my_draft_" + draftId, "");
-        if (TextUtils.isEmpty(json)) {
-            return new MyDraftEntity();
+        MyDraftEntity draft = new MyDraftEntity();
+        Forum_PublishEntity saved = draftId == null ? null
+                : DatabaseManager.getInstance().getDaoSession().getForum_PublishEntityDao().load(draftId);
+        if (saved != null) {
+            draft.setTypeId(saved.getFid());
         }
-        return JSON.parseObject(json, MyDraftEntity.class);
+        return draft;
     }
 }

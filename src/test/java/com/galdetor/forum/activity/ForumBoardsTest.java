@@ -81,6 +81,11 @@ public class ForumBoardsTest extends ScreenTest {
         RecyclerView boardsAgain = again.findViewById(R.id.child_forum_recyclerview);
         waitUntil(() -> boardsAgain.getAdapter().getItemCount() == 2 && texts(row(boardsAgain, 1)).contains("已收藏"));
         assertFalse(texts(row(boardsAgain, 0)).contains("已收藏"));
+
+        // A visitor is asked to log in.
+        UserSession.getInstance().logout();
+        ((ViewGroup) row(boardsAgain, 0)).getChildAt(2).performClick();
+        waitForStartedActivity(again, LoginActivity.class);
     }
 
     @Test

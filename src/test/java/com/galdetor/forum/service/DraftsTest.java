@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.Forum.ForumPublishActivity;
+import com.galdetor.forum.activity.Forum.PostActivity;
 import com.galdetor.forum.activity.My.MyDraftActivity;
 import com.galdetor.forum.activity.Pai.PaiPublishActivity;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -30,14 +33,16 @@ import java.util.List;
 import app.common.data.DbManager;
 import app.database.core.DatabaseManager;
 import app.forum.core.dialog.ConfirmDialog;
+import lib.common.account.session.UserSession;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A pai post whose publish failed is kept in the draft box, whose row opens it again in the pai publish screen. */
+/** A pai post or a thread whose publish failed is kept in the draft box, whose row opens it again in its publish screen. */
 public class DraftsTest extends ScreenTest {
 
     /** A 1x1 GIF. */
@@ -48,6 +53,7 @@ public class DraftsTest extends ScreenTest {
     public void setUp() throws Exception {
         // The draft box starts empty.
         DatabaseManager.getInstance().getDaoSession().getPai_PublishEntityDao().deleteAll();
+        DatabaseManager.getInstance().getDaoSession().getForum_PublishEntityDao().deleteAll();
     }
 
     @Test
@@ -96,6 +102,41 @@ public class DraftsTest extends ScreenTest {
         assertEquals(List.of("又没发出去，改过了"), rows(open(MyDraftActivity.class, new Intent())));
         assertEquals(4, DbManager.getInstance().getPaiPublishQueryBuilder().list().get(0).getState());
         idle(1);
+    }
+
+    @Test
+    public void aFailedThreadIsKeptAsADraftAndReopenedInItsBoardToBePublished() throws Exception {
+        TestDevice.logIn("thread_drafter", "secret");
+        ForumPublishActivity publish = open(ForumPublishActivity.class, new Intent().putExtra("fid", "2").putExtra("fname", "综合讨论"));
+        chooseType(publish);
+        publish.titleInput.setText("没发出去的帖子");
+        publish.contentInput.setText("帖子的内容");
+        // Logged out meanwhile, the server refuses it: it is kept and the draft box offered.
+        UserSession.getInstance().logout();
+        publish.publishButton.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        Intent drafts = waitForStartedActivity(publish, MyDraftActivity.class);
+
+        TestDevice.logIn("thread_drafter", "secret");
+        MyDraftActivity box = open(MyDraftActivity.class, drafts);
+        assertEquals(List.of("没发出去的帖子"), rows(box));
+        box.recyclerView.getChildAt(0).performClick();
+        ForumPublishActivity again = open(ForumPublishActivity.class, waitForStartedActivity(box, ForumPublishActivity.class));
+        assertEquals("综合讨论", again.forumRow.getText().toString());
+        assertEquals("没发出去的帖子", again.titleInput.getText().toString());
+        assertEquals("帖子的内容", again.contentInput.getText().toString());
+        chooseType(again);
+        again.publishButton.performClick();
+        waitForStartedActivity(again, PostActivity.class);
+        assertTrue(rows(open(MyDraftActivity.class, new Intent())).isEmpty());
+    }
+
+    /** Picks the board's first thread type, once the board's setup has come. */
+    private static void chooseType(ForumPublishActivity publish) {
+        waitUntil(() -> publish.typeRow.getVisibility() == View.VISIBLE);
+        publish.typeRow.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
     }
 
     /** Publishes a photo post while logged out; the screen, once it shows the draft dialog. */

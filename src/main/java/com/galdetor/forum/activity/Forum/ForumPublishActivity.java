@@ -23,7 +23,10 @@ import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.entity.forum.ForumInitEntity;
 import com.galdetor.forum.entity.forum.ThemeTypeEntity;
+import com.galdetor.forum.service.DraftDialogRunnable;
 import com.galdetor.forum.service.PictureUploader;
+import com.wangjing.dbhelper.model.ForumImagePathEntity;
+import com.wangjing.dbhelper.model.Forum_PublishEntity;
 import com.wangjing.dbhelper.model.TypesBean;
 
 import java.util.ArrayList;
@@ -31,6 +34,7 @@ import java.util.List;
 
 import app.base.ApiRequest;
 import app.config.BaseResultCallback;
+import app.database.core.DatabaseManager;
 import app.forum.state.ForumDraft;
 import app.net.endpoint.ApiPaths;
 import app.net.http.HttpRequest;
@@ -42,8 +46,9 @@ import lib.common.account.session.UserSession;
  * which must be chosen), PUBLISH_DATA and type_position (the board's publish setup and the sort
  * type chosen in SelectTypeActivity). Without either, the board's setup is asked for, and a board
  * with sort types sends the user to SelectTypeActivity. Pictures are picked with PhotoActivity and
- * uploaded before the thread is posted. Logged out, login opens instead. With isGoToMain, leaving
- * goes to the main screen.
+ * uploaded before the thread is posted; a thread that fails is kept as a draft, which the draft box
+ * reopens here (edit_draft_forum, edit_draft_database_id). Logged out, login opens instead. With
+ * isGoToMain, leaving goes to the main screen.
  */
 public class ForumPublishActivity extends BaseActivity {
 
@@ -62,6 +67,8 @@ public class ForumPublishActivity extends BaseActivity {
     public int typePosition;
     public ThemeTypeEntity theme;
     public TypesBean chosenType;
+    /** The sort type picked in SelectTypeActivity, null for a board without them. */
+    public String sortName;
     public ArrayList<String> photos = new ArrayList<>();
 
     @Override
@@ -94,6 +101,10 @@ public class ForumPublishActivity extends BaseActivity {
         ForumInitEntity.DataEntity publishData = (ForumInitEntity.DataEntity) getIntent().getSerializableExtra("PUBLISH_DATA");
         if (theme == null && publishData != null) {
             theme = publishData.getType();
+        }
+        sortName = sortName(publishData, typePosition);
+        if (getIntent().getBooleanExtra("edit_draft_forum", false)) {
+            showDraft();
         }
         showForum();
         forumRow.setOnClickListener(new View.OnClickListener() {
@@ -152,6 +163,7 @@ public class ForumPublishActivity extends BaseActivity {
         if (theme == null && forum.getInitData() != null) {
             theme = forum.getInitData().getType();
         }
+        sortName = sortName(forum.getInitData(), typePosition);
         chosenType = null;
         showForum();
     }
@@ -170,6 +182,8 @@ public class ForumPublishActivity extends BaseActivity {
                     Intent intent = new Intent(ForumPublishActivity.this, SelectTypeActivity.class);
                     intent.putExtra("fid", fid);
                     intent.putExtra("fname", fname);
+                    intent.putExtra("edit_draft_forum", getIntent().getBooleanExtra("edit_draft_forum", false));
+                    intent.putExtra("edit_draft_database_id", getIntent().getLongExtra("edit_draft_database_id", -1));
                     startActivity(intent);
                     finish();
                     return;
@@ -180,8 +194,18 @@ public class ForumPublishActivity extends BaseActivity {
         });
     }
 
+    /** The name of the board's sort type at position, or null when the board has none. */
+    public static String sortName(ForumInitEntity.DataEntity setup, int position) {
+        if (setup == null || setup.getSort() == null || setup.getSort().getTypes() == null
+                || position < 0 || position >= setup.getSort().getTypes().size()) {
+            return null;
+        }
+        return setup.getSort().getTypes().get(position).getName();
+    }
+
     public final void showForum() {
-        forumRow.setText(TextUtils.isEmpty(fid) ? getString(R.string.forum_publish_choose_forum) : fname);
+        forumRow.setText(TextUtils.isEmpty(fid) ? getString(R.string.forum_publish_choose_forum)
+                : sortName == null ? fname : getString(R.string.screens_forum_publish_board_sort, fname, sortName));
         typeRow.setVisibility(hasTypes() ? View.VISIBLE : View.GONE);
         typeRow.setText(chosenType == null ? getString(R.string.forum_publish_choose_type) : chosenType.getTypename());
     }
@@ -210,10 +234,14 @@ public class ForumPublishActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PHOTOS && resultCode == RESULT_OK && data != null && data.getStringArrayListExtra("photo_list") != null) {
-            photos.clear();
-            photos.addAll(data.getStringArrayListExtra("photo_list"));
-            photoButton.setText(getString(R.string.forum_publish_photos, photos.size()));
+            showPhotos(data.getStringArrayListExtra("photo_list"));
         }
+    }
+
+    public final void showPhotos(List<String> picked) {
+        photos.clear();
+        photos.addAll(picked);
+        photoButton.setText(getString(R.string.forum_publish_photos, photos.size()));
     }
 
     public final void publish() {
@@ -263,6 +291,7 @@ public class ForumPublishActivity extends BaseActivity {
             public void onSuccess(BaseEntity<String> response) {
                 super.onSuccess(response);
                 if (response.getRet() == 0) {
+                    dropDraft();
                     publishButton.setEnabled(true);
                     if (!TextUtils.isEmpty(response.getData())) {
                         Intent intent = new Intent(ForumPublishActivity.this, PostActivity.class);
@@ -283,8 +312,46 @@ public class ForumPublishActivity extends BaseActivity {
         });
     }
 
+    /** The title, content and pictures of the draft being edited (extra edit_draft_database_id). */
+    public final void showDraft() {
+        Forum_PublishEntity draft = DatabaseManager.getInstance().getDaoSession().getForum_PublishEntityDao()
+                .load(getIntent().getLongExtra("edit_draft_database_id", -1));
+        if (draft == null) {
+            return;
+        }
+        titleInput.setText(draft.getForumTitle());
+        contentInput.setText(draft.getForumContent());
+        List<String> paths = new ArrayList<>();
+        for (ForumImagePathEntity path : draft.getImagePathList() == null ? new ArrayList<ForumImagePathEntity>() : draft.getImagePathList()) {
+            paths.add(path.getLocalImagePath());
+        }
+        showPhotos(paths);
+    }
+
+    /** A draft opened again from the draft box leaves it once published or kept anew. */
+    public final void dropDraft() {
+        long draftId = getIntent().getLongExtra("edit_draft_database_id", -1);
+        if (draftId >= 0) {
+            DatabaseManager.getInstance().getDaoSession().getForum_PublishEntityDao().deleteByKey(draftId);
+        }
+    }
+
+    /** A thread that could not be published is kept in the draft box, which the dialog offers. */
     public final void failed(String text) {
         publishButton.setEnabled(true);
+        dropDraft();
+        List<ForumImagePathEntity> paths = new ArrayList<>();
+        for (String photo : photos) {
+            ForumImagePathEntity path = new ForumImagePathEntity();
+            path.setLocalImagePath(photo);
+            paths.add(path);
+        }
+        Forum_PublishEntity draft = new Forum_PublishEntity(null, String.valueOf(UserSession.getInstance().getUid()),
+                titleInput.getText().toString().trim(), contentInput.getText().toString().trim(), paths);
+        draft.setFid(fid);
+        draft.setFname(fname);
+        DatabaseManager.getInstance().getDaoSession().getForum_PublishEntityDao().insert(draft);
+        new DraftDialogRunnable(null, this, "内容发送失败，您可前往草稿箱查看").run();
         Toast.makeText(this, TextUtils.isEmpty(text) ? getString(R.string.screens_failed) : text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -93,6 +93,7 @@ public class RankListActivity extends BaseActivity {
         setContentView(R.layout.activity_rank_list);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setSlidrCanBack();
         toolbar.setContentInsetsAbsolute(0, 0);
         srf_refresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,

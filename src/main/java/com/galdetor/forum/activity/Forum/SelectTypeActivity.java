@@ -101,6 +101,7 @@ public class SelectTypeActivity extends BaseActivity implements BaseSettingListe
         ButterKnife.bind(this);
         setSlidrCanBack();
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
         tv_forum_commit.setVisibility(View.GONE);
         // Not logged in: go to login and stop, so no settings listener is registered and no

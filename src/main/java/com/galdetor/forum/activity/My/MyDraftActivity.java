@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseActivity;
+import com.galdetor.forum.activity.Forum.ForumPublishActivity;
 import com.galdetor.forum.activity.Pai.PaiPublishActivity;
 import com.greendao.Pai_PublishEntityDao;
 import com.wangjing.dbhelper.model.Forum_PublishEntity;
@@ -29,7 +30,7 @@ import app.database.core.DatabaseManager;
 
 /**
  * Draft box: the posts and threads saved on this device that were not published, newest last; a
- * post's row opens it again in the pai publish screen, and the box shows what is left on return.
+ * row opens it again in its publish screen, and the box shows what is left on return.
  */
 public class MyDraftActivity extends BaseActivity {
 
@@ -38,6 +39,8 @@ public class MyDraftActivity extends BaseActivity {
     public final List<String> drafts = new ArrayList<>();
     /** Each row's saved pai post, null for a thread's draft. */
     public final List<Pai_PublishEntity> paiDrafts = new ArrayList<>();
+    /** Each row's saved thread, null for a pai post's draft. */
+    public final List<Forum_PublishEntity> forumDrafts = new ArrayList<>();
 
     @Override
     public void initViews() {
@@ -88,13 +91,16 @@ public class MyDraftActivity extends BaseActivity {
     public final void loadDrafts() {
         drafts.clear();
         paiDrafts.clear();
+        forumDrafts.clear();
         for (Pai_PublishEntity draft : DbManager.getInstance().getPaiPublishQueryBuilder().where(Pai_PublishEntityDao.Properties.State.eq(4)).list()) {
             drafts.add(draft.getAtContent());
             paiDrafts.add(draft);
+            forumDrafts.add(null);
         }
         for (Forum_PublishEntity draft : DatabaseManager.getInstance().getDaoSession().getForum_PublishEntityDao().loadAll()) {
             drafts.add(TextUtils.isEmpty(draft.getForumTitle()) ? draft.getForumContent() : draft.getForumTitle());
             paiDrafts.add(null);
+            forumDrafts.add(draft);
         }
         recyclerView.getAdapter().notifyDataSetChanged();
         if (drafts.isEmpty()) {
@@ -102,10 +108,19 @@ public class MyDraftActivity extends BaseActivity {
         }
     }
 
-    /** A pai draft's row opens it again in the publish screen with its text and pictures or its video. */
+    /**
+     * A pai draft's row opens it again in the publish screen with its text and pictures or its video,
+     * a thread's in the forum publish screen in its board.
+     */
     public final void reopen(int position) {
-        Pai_PublishEntity draft = position < 0 ? null : paiDrafts.get(position);
+        if (position < 0) {
+            return;
+        }
+        Pai_PublishEntity draft = paiDrafts.get(position);
         if (draft == null) {
+            Forum_PublishEntity thread = forumDrafts.get(position);
+            startActivity(new Intent(this, ForumPublishActivity.class).putExtra("fid", thread.getFid()).putExtra("fname", thread.getFname())
+                    .putExtra("edit_draft_forum", true).putExtra("edit_draft_database_id", thread.getId().longValue()));
             return;
         }
         ArrayList<String> photos = new ArrayList<>();

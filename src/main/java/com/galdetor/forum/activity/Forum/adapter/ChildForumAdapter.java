@@ -14,19 +14,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.activity.Forum.ForumPlateActivity;
+import com.galdetor.forum.activity.LoginActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.entity.forum.ResultAllForumEntity;
 
 import app.config.BaseResultCallback;
 import app.js.upload.AppUtils;
 import app.net.http.HttpRequest;
+import lib.common.account.session.UserSession;
 
 /**
  * The right column of the all-forums screen: the subforums of the selected parent, each with a
  * favourite button, and with showExtra 1 a last row whose button loads more subforums. A tap opens
- * the subforum's page (or its link, for one that skips to a link). The
- * handler gets what 1 (arg1 position, arg2 new favourite state) after a favourite changes, and
- * what 2 for more subforums.
+ * the subforum's page (or its link, for one that skips to a link); a visitor's favourite asks to
+ * log in. The handler gets what 1 (arg1 position, arg2 new favourite state) after a favourite
+ * changes, and what 2 for more subforums.
  */
 public class ChildForumAdapter extends SubforumListAdapter {
 
@@ -84,6 +86,10 @@ public class ChildForumAdapter extends SubforumListAdapter {
         itemHolder.favor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!UserSession.getInstance().isLogin()) {
+                    context.startActivity(new Intent(context, LoginActivity.class));
+                    return;
+                }
                 final int newState = entity.getIsfavor() == 1 ? 0 : 1;
                 itemHolder.favor.setEnabled(false);
                 new HttpRequest<BaseEntity<Object>>().collectForum(entity.getFid(), newState, new BaseResultCallback<BaseEntity<Object>>() {
