@@ -38,7 +38,7 @@ public class WebviewActivity extends BaseActivity {
                     }
                 } else {
                     url = "" + getIntent().getStringExtra("url");
-                    title = "" + getIntent().getStringExtra("title");
+                    title = getIntent().getStringExtra("title");
                 }
             } catch (Exception e) {
                 url = "";
@@ -47,7 +47,7 @@ public class WebviewActivity extends BaseActivity {
         } else {
             goToMain = getIntent().getBooleanExtra("isGoToMain", false);
             url = "" + getIntent().getStringExtra("url");
-            title = ""+getIntent().getStringExtra("title");
+            title = getIntent().getStringExtra("title");
         }
 //scheme启动应用--------end
 /*-----------------------------------代码段:判断是否跳转自定义页面----start----------------------------*/

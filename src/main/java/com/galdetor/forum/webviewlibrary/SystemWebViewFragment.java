@@ -85,6 +85,9 @@ public class SystemWebViewFragment extends BaseHomeFragment implements Scrollabl
             public void onReceivedTitle(WebView view, String pageTitle) {
                 if (TextUtils.isEmpty(title)) {
                     titleView.setText(pageTitle);
+                    if (getActivity() instanceof SystemWebviewActivity) {
+                        ((SystemWebviewActivity) getActivity()).showPageTitle(pageTitle);
+                    }
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.galdetor.forum.webviewlibrary;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -37,6 +38,11 @@ public class SystemWebviewActivity extends BaseActivity {
         setToolbarTitleAndBack(toolbar, title == null ? "" : title, goToMain);
         webFragment = SystemWebViewFragment.newInstance(getIntent().getStringExtra("url"), title, false);
         loadRootFragment(R.id.fl_web, webFragment);
+    }
+
+    /** The page's own title, shown when none was given. */
+    public void showPageTitle(String pageTitle) {
+        ((TextView) toolbar.findViewById(R.id.tv_toolbar_title)).setText(pageTitle);
     }
 
     @Override

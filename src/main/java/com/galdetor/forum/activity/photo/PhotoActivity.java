@@ -32,7 +32,8 @@ import butterknife.ButterKnife;
 
 /**
  * Picks photos from the device, newest first (for a pai post its videos after them, a tap on one
- * opens PublishEditVideoActivity): a tap selects or unselects one, preview shows the
+ * opens PublishEditVideoActivity; with pick_video, for a web page, only videos, a tap on one hands
+ * it back as VIDEOPATH): a tap selects or unselects one, preview shows the
  * selected ones, and commit hands them on (extra photo_list, their file uris): to a new pai post
  * when opened for one (extra from_type PAI), else back to the caller with the caller's extras (a web
  * page's upload names its callback there), and as the app's selection (MyApplication.getmSeletedImg).
@@ -104,7 +105,11 @@ public class PhotoActivity extends BaseActivity {
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (videos.contains(photo)) {
+                        if (videos.contains(photo) && getIntent().getBooleanExtra("pick_video", false)) {
+                            // A web page's video upload: the video goes back with the caller's extras.
+                            setResult(RESULT_OK, new Intent().putExtras(getIntent()).putExtra("VIDEOPATH", Uri.parse(photo).getPath()));
+                            finish();
+                        } else if (videos.contains(photo)) {
                             // A video is posted alone: it goes to the video's edit screen.
                             startActivity(new Intent(PhotoActivity.this, PublishEditVideoActivity.class)
                                     .putExtra("video_origin_path", Uri.parse(photo).getPath()));
@@ -128,9 +133,10 @@ public class PhotoActivity extends BaseActivity {
         showCount();
     }
 
-    /** The device's photos, newest first. */
+    /** The device's photos, newest first (its videos only, with pick_video). */
     public final void loadPhotos() {
-        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        boolean pickVideo = getIntent().getBooleanExtra("pick_video", false);
+        try (Cursor cursor = pickVideo ? null : getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
                 photos.add(Uri.fromFile(new File(cursor.getString(0))).toString());
@@ -138,7 +144,7 @@ public class PhotoActivity extends BaseActivity {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        if (getIntent().getSerializableExtra("from_type") != CameraConfig.CAMERA_USE_MODE.PAI) {
+        if (!pickVideo && getIntent().getSerializableExtra("from_type") != CameraConfig.CAMERA_USE_MODE.PAI) {
             return;
         }
         try (Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,

@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSON;
 import com.galdetor.forum.activity.photo.PhotoActivity;
 import com.galdetor.forum.entity.js.JsUploadOptions;
 
+import app.js.upload.JsUploadBridge;
+
 /**
  * What a web page in the app's system WebView (SystemWebViewFragment) may ask of the app, as the
  * page's window.{@value #NAME}.
@@ -29,10 +31,10 @@ public class SystemJsInterface {
     }
 
     /**
-     * Lets the user pick photos and uploads them; afterwards the page's function callbackName is
-     * called with (1, the uploaded files' JSON array) or (0, why it failed). type goes with the
-     * upload token request; options is JsUploadOptions as JSON (uploadType, compressOption,
-     * picMaxSize), JPEG quality 80 when the page gives none.
+     * Lets the user pick photos (a video, for uploadType 1) and uploads them; afterwards the page's
+     * function callbackName is called with (1, the uploaded files' JSON array) or (0, why it
+     * failed). type goes with the upload token request; options is JsUploadOptions as JSON
+     * (uploadType, compressOption, picMaxSize), JPEG quality 80 when the page gives none.
      */
     @JavascriptInterface
     public void upload(final int type, final String callbackName, final String options) {
@@ -49,6 +51,7 @@ public class SystemJsInterface {
                 intent.putExtra("JSCALLBACKNAME", callbackName);
                 intent.putExtra("WEBVIEW_TAG", String.valueOf(webView.getTag()));
                 intent.putExtra("JsUploadOptions", uploadOptions);
+                intent.putExtra("pick_video", uploadOptions.getUploadType() == JsUploadBridge.videoUploadType);
                 activity.startActivityForResult(intent, REQUEST_UPLOAD);
             }
         });
