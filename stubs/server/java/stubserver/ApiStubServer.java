@@ -61,7 +61,7 @@ public class ApiStubServer {
     final BaiduMapArea baiduMap = new BaiduMapArea();
 
     /** The home's special topics, events, popup ad, share words and search. */
-    final HomeExtraArea homeExtra;
+    public final HomeExtraArea homeExtra;
 
     /** Blocking between users (user/badman, user/in-black, message/chat-privacy-check). */
     public final ChatArea chatArea = new ChatArea(this);
@@ -465,6 +465,7 @@ public class ApiStubServer {
         for (ApiStore.Forum f : store.forums()) {
             if (f.parent != 0) {
                 JSONObject item = new JSONObject(true);
+                item.put("id", f.fid);
                 item.put("title", f.name);
                 item.put("icon", "");
                 item.put("direct", "galdetor://threadforum?fid=" + f.fid);
