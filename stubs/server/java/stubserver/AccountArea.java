@@ -22,7 +22,7 @@ import java.util.concurrent.ThreadLocalRandom;
  */
 final class AccountArea implements ApiStubServer.Area {
 
-    private final ApiStubServer server;
+    final ApiStubServer server;
     /** The code last sent to each phone. */
     private final Map<String, String> codes = new HashMap<>();
 
@@ -31,8 +31,11 @@ final class AccountArea implements ApiStubServer.Area {
             {"中国", "+86"}, {"中国香港", "+852"}, {"中国台湾", "+886"}, {"日本", "+81"}, {"美国", "+1"}};
     /** Whether site/setting offers the country codes (open_national). */
     boolean openNational;
-    /** The account each platform user (type:id) logged in with. */
-    private final Map<String, Integer> platformUsers = new HashMap<>();
+    /**
+     * The account each platform user (type:id) logged in with or is bound to
+     * (user/bind-platform-account): one record, so a bound account logs into its user.
+     */
+    final Map<String, Integer> platformUsers = new HashMap<>();
 
     AccountArea(ApiStubServer server) {
         this.server = server;
@@ -188,7 +191,7 @@ final class AccountArea implements ApiStubServer.Area {
         }
         String unionId = r.params.getString("unionId");
         String key = type + ":" + (unionId == null || unionId.isEmpty() ? openId : unionId);
-        Integer uid = platformUsers.get(key);
+        Integer uid = platformUsers.getOrDefault(key, platformUsers.get(type + ":" + openId));
         ApiStore.User user = uid != null ? server.store.user(uid) : null;
         if (user == null) {
             String nickname = r.params.getString("nickname");
@@ -200,6 +203,8 @@ final class AccountArea implements ApiStubServer.Area {
             String avatar = r.params.getString("avatar");
             user.avatar = avatar == null ? "" : avatar;
             platformUsers.put(key, user.uid);
+            platformUsers.put(type + ":" + openId, user.uid);
+            user.platforms.put(type, name);
         }
         if (user.deleted) {
             return ApiStubServer.envelope(1, "该账号已注销", null);
@@ -234,7 +239,12 @@ final class AccountArea implements ApiStubServer.Area {
         codes.remove(phone);
         ApiStore.User user = server.store.userByPhone(phone);
         if (user == null) {
-            user = server.store.register("手机用户" + phone.substring(phone.indexOf(' ') + 1), java.util.UUID.randomUUID().toString());
+            String name = "手机用户" + phone.substring(phone.indexOf(' ') + 1);
+            user = server.store.register(name, java.util.UUID.randomUUID().toString());
+            // A deleted account of the phone keeps its name.
+            for (int n = 2; user == null; n++) {
+                user = server.store.register(name + n, java.util.UUID.randomUUID().toString());
+            }
             user.phone = phone;
         }
         return ApiStubServer.ok(ApiStubServer.account(user));

@@ -52,8 +52,6 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
     private final Map<Integer, JSONObject> privacy = new HashMap<>();
     /** The codes sent for binding an email, by email (what the mail would carry). */
     private final Map<String, String> emailCodes = new HashMap<>();
-    /** The user that each third-party account is bound to, by platform and openId ("Wechat:openId"). */
-    private final Map<String, Integer> platformUsers = new HashMap<>();
     /** The actions that need a bound phone (the settings' phone_limit): 1 where it does. */
     private final JSONObject phoneLimit = new JSONObject(true);
     private final AccountArea accountArea;
@@ -110,6 +108,8 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
                     return login();
                 }
                 user.deleted = true;
+                // Its phone is free again, so no SMS code logs into it.
+                user.phone = "";
                 return ApiStubServer.ok("");
             default:
                 return null;
@@ -248,6 +248,10 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
         if (phone == null || code == null || !code.equals(bindPhoneCodes.get(phone))) {
             return ApiStubServer.envelope(1, "验证码错误", null);
         }
+        ApiStore.User owner = accountArea.server.store.userByPhone(phone);
+        if (owner != null && owner != user) {
+            return ApiStubServer.envelope(1, "该手机号已绑定其他账号", null);
+        }
         bindPhoneCodes.remove(phone);
         user.phone = phone;
         return ApiStubServer.ok("");
@@ -343,7 +347,7 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
 
     /** The user that the platform's account is bound to, or null. */
     public synchronized Integer platformUser(String platform, String openId) {
-        return platformUsers.get(platform + ":" + openId);
+        return accountArea.platformUsers.get(platform + ":" + openId);
     }
 
     String bindPlatform(ApiStubServer.Request r, ApiStore.User user) {
@@ -355,11 +359,11 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
         if (platform == null || platform.isEmpty() || openId == null || openId.isEmpty()) {
             return ApiStubServer.envelope(1, "缺少第三方账号", null);
         }
-        Integer owner = platformUsers.get(platform + ":" + openId);
+        Integer owner = accountArea.platformUsers.get(platform + ":" + openId);
         if (owner != null && owner != user.uid) {
             return ApiStubServer.envelope(1, "该账号已绑定其他用户", null);
         }
-        platformUsers.put(platform + ":" + openId, user.uid);
+        accountArea.platformUsers.put(platform + ":" + openId, user.uid);
         String nickname = r.params.getString("nickname");
         user.platforms.put(platform, nickname == null ? "" : nickname);
         return ApiStubServer.ok("");

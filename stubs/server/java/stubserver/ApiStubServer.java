@@ -235,8 +235,9 @@ public class ApiStubServer {
     /** The answer to a path: an envelope's JSON text, an Html page, or null for an unknown path. */
     Object route(String path, Request r) {
         ApiStore.User user = store.user(r.uid);
-        if (user != null && !user.token.equals(r.token)) {
-            // Only the token handed out at login proves the user: without it the request is a visitor's.
+        if (user != null && (user.deleted || !user.token.equals(r.token))) {
+            // Only the token handed out at login proves the user (a deleted account's proves
+            // nobody): without it the request is a visitor's.
             user = null;
         }
         switch (path) {

@@ -9,7 +9,8 @@ import com.alibaba.fastjson.JSONObject;
  * Blocking between users and what it allows in chats: user/badman blocks (type "0") or unblocks
  * (type "1") a user for the logged-in user; user/in-black tells whether a chat with a user may
  * start (0 yes, 1 the user is on my blacklist); message/chat-privacy-check (Retrofit, with the
- * user's token) answers user_err_str, non-empty when one of user_ids blocked me or I blocked them.
+ * user's token) answers user_err_str, non-empty when one of user_ids blocked me or I blocked them,
+ * or their chat privacy (privacy settings) refuses me.
  */
 public final class ChatArea implements ApiStubServer.Area {
 
@@ -64,6 +65,16 @@ public final class ChatArea implements ApiStubServer.Area {
         return ApiStubServer.ok(hasBlocked(user.uid, r.params.getIntValue("uid")) ? 1 : 0);
     }
 
+    /**
+     * Whether the receiver's chat privacy (chat_privacy_status: 0 everyone, 1 whom they follow and
+     * their fans, 2 their fans, 9 nobody) lets the sender write to them.
+     */
+    boolean takesChatFrom(int receiver, ApiStore.User sender) {
+        int status = server.accountSecurity.privacy(receiver).getIntValue("chat_privacy_status");
+        boolean fan = server.store.follows(sender, receiver);
+        return status == 0 || status == 1 && (fan || server.store.follows(server.store.user(receiver), sender.uid)) || status == 2 && fan;
+    }
+
     String privacyCheck(ApiStubServer.Request r, ApiStore.User user) {
         if (user == null || !user.token.equals(r.token)) {
             return ApiStubServer.envelope(2, "请先登录", null);
@@ -79,6 +90,8 @@ public final class ChatArea implements ApiStubServer.Area {
                 error = "对方拒绝接收你的消息";
             } else if (hasBlocked(user.uid, other)) {
                 error = "对方在您的黑名单中，请先移出黑名单";
+            } else if (!takesChatFrom(other, user)) {
+                error = "对方设置了隐私，不接收你的消息";
             }
         }
         JSONObject data = new JSONObject(true);

@@ -7,7 +7,7 @@ import java.util.List;
 
 /** The buttons of the menu on one side of a row. */
 public class SwipeMenu {
-    private final List<SwipeMenuItem> items = new ArrayList<>();
+    final List<SwipeMenuItem> items = new ArrayList<>();
 
     public void addMenuItem(SwipeMenuItem item) {
         items.add(item);

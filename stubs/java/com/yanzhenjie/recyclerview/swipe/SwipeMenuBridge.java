@@ -2,11 +2,16 @@
 // and does not load beside androidx: handle on an open menu.
 package com.yanzhenjie.recyclerview.swipe;
 
-/** Handle on the menu whose button was tapped; menus are never shown here, so there is nothing to close. */
+import android.widget.PopupWindow;
+
+/** Handle on the menu whose button was tapped. */
 public class SwipeMenuBridge {
+    PopupWindow menu;
+
     SwipeMenuBridge() {
     }
 
     public void closeMenu() {
+        menu.dismiss();
     }
 }

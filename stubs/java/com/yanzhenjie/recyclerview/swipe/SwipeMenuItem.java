@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable;
 
 /** One button of a swipe menu: its background, text and size. */
 public class SwipeMenuItem {
-    private Drawable background;
-    private String text;
-    private int textColor;
-    private int textSize;
-    private int width;
+    Drawable background;
+    String text;
+    int textColor;
+    int textSize;
+    int width;
     private int height;
 
     public SwipeMenuItem(Context context) {

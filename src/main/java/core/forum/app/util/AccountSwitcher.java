@@ -2,8 +2,10 @@ package core.forum.app.util;
 
 import android.content.Context;
 
+import com.galdetor.forum.MyApplication;
 import com.wangjing.dbhelper.model.UserLoginEntity;
 
+import lib.app.forum.event.LoginEvent;
 import lib.app.forum.util.LoginHelper;
 import lib.common.account.session.UserSession;
 
@@ -29,11 +31,26 @@ public class AccountSwitcher {
         return UserSession.getInstance().isLogin();
     }
 
+    /**
+     * Once the account is logged in, the chat login of the account before ends
+     * (LoginHelper.startLogin) and a LoginEvent has the main screen log the chat in as the new one.
+     */
     public static void switchAccount(Context context, UserLoginEntity account, final SwitchListener listener) {
         LoginHelper.autoLogin(context, account, new LoginHelper.LoginCallback() {
             @Override
             public void onSuccess() {
-                listener.onSuccess();
+                LoginHelper.startLogin(new LoginHelper.LoginCallback() {
+                    @Override
+                    public void onSuccess() {
+                        MyApplication.getBus().post(new LoginEvent());
+                        listener.onSuccess();
+                    }
+
+                    @Override
+                    public void onFailure(String errorMsg) {
+                        listener.onError(errorMsg);
+                    }
+                });
             }
 
             @Override

@@ -103,6 +103,14 @@ public class LoginHelper {
                 .where(UserLoginEntityDao.Properties.Uid.eq(uid)).unique();
     }
 
+    /** Forgets the saved account of uid, if any. */
+    public static void removeAccount(int uid) {
+        UserLoginEntity entity = getLoginEntity(uid);
+        if (entity != null) {
+            DbManager.getDao().delete(entity);
+        }
+    }
+
     /** Ends the session if uid is the logged-in user; the saved account stays for a new login. */
     public static void clearLogin(int uid) {
         if (UserSession.getInstance().isLogin() && UserSession.getInstance().getUid() == uid) {

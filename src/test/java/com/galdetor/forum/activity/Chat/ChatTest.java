@@ -222,6 +222,12 @@ public class ChatTest extends ScreenTest {
         waitUntil(() -> again.imv_close.getVisibility() == View.VISIBLE);
         assertFalse(server.chatArea.hasBlocked(alice.getUser_id(), bob.getUser_id()));
         idle(1);
+
+        // Bob's privacy settings take messages from nobody: refused too.
+        server.accountSecurity.privacy(bob.getUser_id()).put("chat_privacy_status", 9);
+        type(chat, "在吗");
+        waitUntil(() -> "对方设置了隐私，不接收你的消息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, chat.adapter.getItemCount());
     }
 
     @Test

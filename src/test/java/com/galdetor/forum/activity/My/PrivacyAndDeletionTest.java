@@ -11,6 +11,7 @@ import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.Setting.AccountLogoutActivity;
 import com.galdetor.forum.activity.SettingActivity;
+import com.galdetor.forum.fragment.LoginFragment;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -59,6 +61,28 @@ public class PrivacyAndDeletionTest extends ScreenTest {
         params.put("username", "private_person");
         params.put("password", "secret");
         assertEquals(1, RetrofitClient.create(AccountApi.class).login(params).execute().body().getRet());
+        assertNull(LoginHelper.getLoginEntity(user.getUser_id()));
+    }
+
+    @Test
+    public void aUserLoggedInBySmsCodeIsLoggedOutByDeletingTheAccountAndItsPhoneIsFree() throws Exception {
+        RetrofitClient.create(AccountApi.class).verifyCodeLogin(code("13600000025")).enqueue(LoginFragment.loggedIn(null, null));
+        waitUntil(() -> UserSession.getInstance().isLogin());
+        int uid = UserSession.getInstance().getUid();
+        AccountLogoutActivity logout = open(AccountLogoutActivity.class, new Intent());
+        ((ViewGroup) ((ViewGroup) logout.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !UserSession.getInstance().isLogin());
+        assertNotEquals(uid, RetrofitClient.create(AccountApi.class).verifyCodeLogin(code("13600000025")).execute().body().getData().getUser_id());
+    }
+
+    /** The phone and the code the server sent it, as the login screen sends them. */
+    private static Map<String, Object> code(String phone) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        RetrofitClient.create(AccountApi.class).sendVerifyCode(params).execute();
+        params.put("code", server.verifyCode(phone));
+        return params;
     }
 
     @Override

@@ -84,6 +84,15 @@ public class AccountBindingTest extends ScreenTest {
         account.onResume();
         assertEquals(AppUtils.maskPhone("13800138000"), ((TextView) account.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("13800138000", TestDevice.logIn("phone_binder", "secret").getPhone());
+
+        // Another user can't bind that phone.
+        TestDevice.logIn("phone_taker", "secret");
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", "13800138000");
+        params.put("type", "bind");
+        RetrofitClient.create(AccountApi.class).sendVerifyCode(params).execute();
+        params.put("code", server.accountSecurity.bindPhoneCode("13800138000"));
+        assertEquals("该手机号已绑定其他账号", RetrofitClient.create(AccountApi.class).changeMobile(params).execute().body().getText());
     }
 
     @Test
@@ -149,6 +158,12 @@ public class AccountBindingTest extends ScreenTest {
         assertEquals("未绑定", text(other, R.id.tv_wechat));
         assertEquals(Integer.valueOf(first.getUser_id()), server.accountSecurity.platformUser("Wechat", "wx-open-1"));
         idle(1);
+
+        // The bound WeChat account logs into its user.
+        Map<String, Object> login = new HashMap<>();
+        login.put("thirdPartyType", "Wechat");
+        login.put("openId", "wx-open-1");
+        assertEquals(first.getUser_id(), RetrofitClient.create(AccountApi.class).thirdLogin(login).execute().body().getData().getUser_id());
     }
 
     @Test
