@@ -77,6 +77,8 @@ public class ApiStubServer {
     public final WalletArea wallet = new WalletArea(this);
     /** Threads' pages, likes, favourites and rewards; the favourites list asks it what the user favours. */
     final ThreadArea threads = new ThreadArea(this);
+    /** Classified infos; a user's home page offers a tab of theirs. */
+    final ClassifyArea classify = new ClassifyArea(this);
     /** The SMS code login. */
     final AccountArea accountArea = new AccountArea(this);
     /** Binding a phone, which tests read. */
@@ -104,7 +106,7 @@ public class ApiStubServer {
         // One-to-one chats: blocking and the chat checks.
         areas.add(chatArea);
         // Classified infos (fenlei/*).
-        areas.add(new ClassifyArea(this));
+        areas.add(classify);
         areas.add(wallet);
         areas.add(new PersonArea(this));
         // Logging in by an SMS code.
@@ -913,7 +915,7 @@ public class ApiStubServer {
 
     /**
      * The user centre of the logged-in user, whose token the request must carry: one head module
-     * with the user and the counts of its follows, fans and posts.
+     * with the user (and the profile fields it saved) and the counts of its follows, fans and posts.
      */
     String userCenter(Request r, ApiStore.User user) {
         if (user == null || !user.token.equals(r.token)) {
@@ -924,6 +926,8 @@ public class ApiStubServer {
         d.put("username", user.username);
         d.put("avatar", user.avatar);
         d.put("gender", user.gender);
+        d.put("sign", user.sign);
+        d.put("birthday", user.birthday);
         d.put("follow_num", store.following(user).size());
         d.put("fans_num", store.fanCount(user));
         d.put("post_num", store.postCount(user));

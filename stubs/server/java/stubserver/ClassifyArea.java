@@ -100,6 +100,8 @@ final class ClassifyArea implements ApiStubServer.Area {
                 return prePublish(r, user);
             case "fenlei/publish":
                 return publish(r, user);
+            case "fenlei/user-infoes":
+                return userInfos(r);
             default:
                 return null;
         }
@@ -157,6 +159,44 @@ final class ClassifyArea implements ApiStubServer.Area {
             list.add(item);
         }
         return ok(list);
+    }
+
+    /** The infos the user published, newest first. */
+    List<Info> infosOf(ApiStore.User seller) {
+        List<Info> listed = new ArrayList<>();
+        for (int i = infos.size() - 1; i >= 0; i--) {
+            if (infos.get(i).seller == seller) {
+                listed.add(infos.get(i));
+            }
+        }
+        return listed;
+    }
+
+    /**
+     * A page of a user's infos for their home page's tab (type 5): feed modules (111) after the
+     * info cursor, and the cursor of the last one listed.
+     */
+    String userInfos(ApiStubServer.Request r) {
+        ApiStore.User seller = store.user(r.params.getIntValue("uid"));
+        if (seller == null) {
+            return envelope(1, "用户不存在", null);
+        }
+        int cursor = r.params.getIntValue("cursor");
+        JSONArray feed = new JSONArray();
+        for (Info info : infosOf(seller)) {
+            if ((cursor == 0 || info.id < cursor) && feed.size() < ApiStubServer.PAGE_SIZE) {
+                JSONObject item = new JSONObject(true);
+                item.put("id", info.id);
+                item.put("title", info.values.getString("title"));
+                item.put("desc", info.category.name);
+                item.put("time_text", info.category.name + " · " + ApiStubServer.timeText(info.time));
+                feed.add(ApiStubServer.module(111, item));
+                cursor = info.id;
+            }
+        }
+        JSONObject data = ApiStubServer.sections(feed, new JSONObject(true));
+        data.put("cursor", cursor);
+        return ok(data);
     }
 
     /**

@@ -82,6 +82,7 @@ final class PersonArea implements ApiStubServer.Area {
         ext.put("share", share);
         JSONArray tabs = new JSONArray();
         JSONArray head = new JSONArray();
+        head.add(ApiStubServer.module(141, header(u)));
         if (viewer != null && server.store.blocks(u, viewer.uid)) {
             // The user blocked the viewer: no tabs, and the page says why.
             JSONObject text = new JSONObject(true);
@@ -93,12 +94,28 @@ final class PersonArea implements ApiStubServer.Area {
             if (server.paiFriendArea.hasProfile(u.uid)) {
                 tabs.add(tab(3));
             }
+            if (!server.classify.infosOf(u).isEmpty()) {
+                tabs.add(tab(5));
+            }
         }
         ext.put("tabs", tabs);
         JSONObject data = new JSONObject(true);
         data.put("head", head);
         data.put("ext", ext);
         return ApiStubServer.ok(data);
+    }
+
+    /** The page's header module (type 141): the user as the store keeps them, with follow and fan counts. */
+    private JSONObject header(ApiStore.User u) {
+        JSONObject d = new JSONObject(true);
+        d.put("uid", u.uid);
+        d.put("username", u.username);
+        d.put("avatar", u.avatar);
+        d.put("sign", u.sign);
+        d.put("gender", u.gender);
+        d.put("follow_num", server.store.following(u).size());
+        d.put("fans_num", server.store.fanCount(u));
+        return d;
     }
 
     private static JSONObject tab(int type) {

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
+import com.galdetor.forum.activity.My.PersonHomeActivity;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.Chat.ChatActivity;
 import com.galdetor.forum.activity.LoginActivity;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Classified infos: one published through the publishclassify link, listed in its tab, and its seller contacted. */
+/** Classified infos: one published through the publishclassify link, listed in its tab and on its seller's home page, and its seller contacted. */
 public class ClassifyTest extends ScreenTest {
 
     @After
@@ -102,6 +103,14 @@ public class ClassifyTest extends ScreenTest {
         info.findViewById(R.id.btn_contact).performClick();
         idle(1);
         assertEquals("不能给自己发消息", ShadowToast.getTextOfLatestToast());
+
+        // The seller's home page lists it in a tab of their infos.
+        PersonHomeActivity home = open(PersonHomeActivity.class, link("galdetor://user?uid=" + seller.getUser_id()));
+        waitUntil(() -> home.tabs.size() == 3 && home.mViewPager.getAdapter() != null);
+        assertEquals("分类信息", home.mViewPager.getAdapter().getPageTitle(2));
+        home.mViewPager.setCurrentItem(2);
+        waitUntil(() -> TestDevice.texts(home.mViewPager).contains("招聘店员"));
+        idle(1);
     }
 
     @Test

@@ -29,9 +29,10 @@ import retrofit2.Call;
 
 /**
  * Edits the user's profile. With the extra "field" (from PersonDetailActivity) one field of it:
- * 2 gender, 3 the signature, 4 birthday, saved with user/update. Without it, the make-friends
- * profile (its callers pass "type" 3 to edit it, 2 after a failed review): the declaration, edited
- * in DeclarationActivity, and the gender, loaded with user/profile-judge and saved with meet/edit.
+ * 2 gender, 3 the signature, 4 birthday, opened with its saved "value" and saved with user/update.
+ * Without it, the make-friends profile (its callers pass "type" 3 to edit it, 2 after a failed
+ * review): the declaration, edited in DeclarationActivity, and the gender, loaded with
+ * user/profile-judge and saved with meet/edit.
  * Saving refreshes the profile pages.
  */
 public class EditPersonInfoActivity extends BaseActivity {
@@ -84,6 +85,13 @@ public class EditPersonInfoActivity extends BaseActivity {
             loadProfile();
         } else {
             labelView.setText(getResources().getStringArray(R.array.screens_edit_info_fields)[type - TYPE_GENDER]);
+            // The field's saved value (extra "value") to edit.
+            String value = getIntent().getStringExtra("value");
+            if (type == TYPE_GENDER) {
+                genderGroup.check("2".equals(value) ? R.id.rb_female : R.id.rb_male);
+            } else {
+                valueInput.setText(value);
+            }
         }
         declarationView.setVisibility(type == TYPE_MEET ? View.VISIBLE : View.GONE);
         genderGroup.setVisibility(type == TYPE_GENDER || type == TYPE_MEET ? View.VISIBLE : View.GONE);

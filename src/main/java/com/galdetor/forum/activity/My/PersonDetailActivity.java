@@ -10,22 +10,34 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.R;
+import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.base.BaseActivity;
+import com.galdetor.forum.base.retrofit.BaseEntity;
+import com.galdetor.forum.base.retrofit.QfCallback;
+import com.galdetor.forum.entity.infoflowmodule.base.ModuleDataEntity;
 
+import app.network.api.UserCenterApi;
+import common.net.RetrofitClient;
 import lib.common.account.session.UserSession;
+import retrofit2.Call;
 
 /**
  * The user's own profile to complete: avatar and name, and one row per editable field (gender,
- * signature, birthday) opening its editor. A tap on the avatar changes it (AvatarUploader).
+ * signature, birthday) with its saved value (user/center), opening its editor with it. A tap on
+ * the avatar changes it (AvatarUploader).
  */
 public class PersonDetailActivity extends BaseActivity {
 
     public static final int[] ROWS = {R.id.tv_edit_gender, R.id.tv_edit_sign, R.id.tv_edit_birthday};
     public static final int[] TYPES = {EditPersonInfoActivity.TYPE_GENDER, EditPersonInfoActivity.TYPE_SIGN, EditPersonInfoActivity.TYPE_BIRTHDAY};
+    /** Each row's field in user/center's user. */
+    public static final String[] KEYS = {"gender", "sign", "birthday"};
 
     public Toolbar toolbar;
     public SimpleDraweeView avatarView;
     public AvatarUploader avatarUploader;
+    /** Each row's saved value, which its editor opens with. */
+    public final String[] values = new String[ROWS.length];
 
     @Override
     public void initViews() {
@@ -50,15 +62,48 @@ public class PersonDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_name)).setText(UserSession.getInstance().getUsername());
         for (int i = 0; i < ROWS.length; i++) {
             final int type = TYPES[i];
+            final int row = i;
             findViewById(ROWS[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(PersonDetailActivity.this, EditPersonInfoActivity.class);
                     intent.putExtra("field", type);
+                    intent.putExtra("value", values[row]);
                     startActivity(intent);
                 }
             });
         }
+    }
+
+    /** The saved values again each time the screen shows, so an edit shows on return. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        RetrofitClient.create(UserCenterApi.class).getUserCenter().enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+            @Override
+            public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
+                JSONObject user = (JSONObject) entity.getData().getHead().get(0).getData();
+                String[] labels = getResources().getStringArray(R.array.screens_edit_info_fields);
+                for (int i = 0; i < ROWS.length; i++) {
+                    values[i] = user.getString(KEYS[i]);
+                    String shown = i > 0 ? values[i] : "1".equals(values[i]) ? getString(R.string.person_header_male)
+                            : "2".equals(values[i]) ? getString(R.string.person_header_female) : "";
+                    ((TextView) findViewById(ROWS[i])).setText(labels[i] + "　" + shown);
+                }
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> entity, int ret) {
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable throwable, int code) {
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
     }
 
     @Override

@@ -98,8 +98,9 @@ public class PersonHomeTest extends ScreenTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitUntil(() -> list.adapter.badMen.size() == 1 && texts(rows).contains("blocked_one"));
         assertEquals("黑名单", text(list, R.id.tv_toolbar_title));
+        assertEquals("移除", rows.getChildAt(0).findViewById(R.id.btn_remove).getContentDescription());
         rows.getChildAt(0).findViewById(R.id.btn_remove).performClick();
-        waitUntil(() -> list.adapter.badMen.get(0).isRemove());
+        waitUntil(() -> list.adapter.badMen.get(0).isRemove() && "拉黑".equals(rows.getChildAt(0).findViewById(R.id.btn_remove).getContentDescription()));
         PersonHomeActivity again = open(PersonHomeActivity.class, link(uid));
         waitUntil(() -> "blocked_one".equals(text(again, R.id.tv_title_username)));
         assertEquals(0, again.inBlacklist);

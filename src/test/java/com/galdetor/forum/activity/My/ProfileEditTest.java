@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Editing my profile from my home page: a field (the signature), the avatar, the make-friends declaration and the album. */
+/** Editing my profile from my home page: a field (the signature, which the page's header then shows), the avatar, the make-friends declaration and the album. */
 public class ProfileEditTest extends ScreenTest {
 
     @Test
@@ -56,6 +56,16 @@ public class ProfileEditTest extends ScreenTest {
         edit.saveButton.performClick();
         waitUntil(edit::isFinishing);
         assertEquals("Hello from my profile", server.profileArea.sign(uid));
+        idle(1);
+
+        // My home page's header shows it; my profile's row shows it and its editor opens with it.
+        PersonDetailActivity again = myProfile(uid);
+        PersonHomeActivity home = (PersonHomeActivity) opened.get(opened.size() - 2).get();
+        waitUntil(() -> TestDevice.texts(home.rv_header).contains("Hello from my profile"));
+        waitUntil(() -> ((TextView) again.findViewById(R.id.tv_edit_sign)).getText().toString().endsWith("Hello from my profile"));
+        again.findViewById(R.id.tv_edit_sign).performClick();
+        EditPersonInfoActivity reopened = open(EditPersonInfoActivity.class, waitForStartedActivity(again, EditPersonInfoActivity.class));
+        assertEquals("Hello from my profile", reopened.valueInput.getText().toString());
         idle(1);
     }
 

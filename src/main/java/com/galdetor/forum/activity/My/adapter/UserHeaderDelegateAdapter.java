@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.base.module.BaseQfDelegateAdapter;
 import com.galdetor.forum.base.module.QfModuleAdapter;
 import com.galdetor.forum.entity.infoflowmodule.base.ModuleItemEntity;
@@ -24,9 +25,14 @@ public class UserHeaderDelegateAdapter extends BaseQfDelegateAdapter {
         super(context, recycledViewPool, layoutManager);
     }
 
+    /** The head module of the user (UserHeaderAdapter). */
+    public static final int TYPE_USER = 141;
+
     @Override
     public void appendModule(List<QfModuleAdapter> modules, ModuleItemEntity moduleItemEntity) {
-        // The header has no module types beyond the base adapter's.
+        if (moduleItemEntity.getType() == TYPE_USER && moduleItemEntity.getData() instanceof JSONObject) {
+            modules.add(new UserHeaderAdapter(context, (JSONObject) moduleItemEntity.getData(), data == null ? null : data.getExt()));
+        }
     }
 
     public void setData(CompanyActivityEntity.DataEntity data) {

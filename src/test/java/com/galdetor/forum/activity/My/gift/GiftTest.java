@@ -53,10 +53,11 @@ public class GiftTest extends ScreenTest {
         waitUntil(() -> !dialog.isAdded());
         assertEquals(new BigDecimal("97.00"), server.wallet.balance(me));
 
-        // More than the balance: refused with the server's text, the box stays and nothing is paid.
+        // More than the balance (typed past the field's largest count, 9999, which it cuts to):
+        // refused with the server's text, the box stays and nothing is paid.
         GiftDialog again = openGiftBox(home);
         assertTrue(texts(again.getDialog().findViewById(R.id.tv_gift_info)).contains("鲜花 1.00元/个，余额97.00元"));
-        ((EditText) again.getDialog().findViewById(R.id.et_gift_num)).setText("98");
+        ((EditText) again.getDialog().findViewById(R.id.et_gift_num)).setText("98765432100");
         again.getDialog().findViewById(R.id.btn_gift_send).performClick();
         waitUntil(() -> "余额不足，当前余额97.00元".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(again.isAdded() && again.getDialog().findViewById(R.id.btn_gift_send).isEnabled());
