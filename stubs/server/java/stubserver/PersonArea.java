@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * The user's own lists and what is done on someone's page: follows and fans (user/my-friends, remark
- * names), favourites (user/my-collections, from what ThreadArea and SideArea keep), a user's home page (user/profile, its
+ * names), the user's posts and replies (user/my-sides), favourites (user/my-collections, from what
+ * ThreadArea and SideArea keep), a user's home page (user/profile, its
  * tabs' user/list and user/gallery from the user's posts) and user/black-list (the store's
  * blacklist, which ChatArea's user/badman fills).
  */
@@ -41,6 +42,8 @@ final class PersonArea implements ApiStubServer.Area {
                 return myCollections(r, user);
             case "user/my-friends":
                 return myFriends(r, user);
+            case "user/my-sides":
+                return mySides(r, user);
             case "user/change-show-name":
                 return changeShowName(r, user);
             default:
@@ -242,6 +245,42 @@ final class PersonArea implements ApiStubServer.Area {
         data.put("feed", feed);
         data.put("ext", ext);
         return ApiStubServer.ok(data);
+    }
+
+    /**
+     * A page of the user's posts (tab_id 0: each post's title) or replies (tab_id 1: each reply's
+     * content and the title of its post), newest first, with their time and the post's link.
+     */
+    String mySides(ApiStubServer.Request r, ApiStore.User user) {
+        if (!signedIn(r, user)) {
+            return ApiStubServer.envelope(2, "请先登录", null);
+        }
+        List<JSONObject> items = new ArrayList<>();
+        for (ApiStore.Post post : server.store.posts(null, 0)) {
+            JSONObject item = ApiStubServer.listItem(post).getJSONObject("data");
+            if (r.params.getIntValue("tab_id") == 0 && post.author == user) {
+                items.add(side(post.id, item.getString("title"), item.getString("desc"), post.time, item.getString("direct")));
+            }
+            for (ApiStore.Reply reply : r.params.getIntValue("tab_id") == 1 ? server.store.replies(post) : new ArrayList<ApiStore.Reply>()) {
+                if (reply.author == user) {
+                    items.add(side(reply.id, item.getString("title"), reply.content, reply.time, item.getString("direct")));
+                }
+            }
+        }
+        items.sort((a, b) -> b.getIntValue("id") - a.getIntValue("id"));
+        JSONObject data = new JSONObject(true);
+        data.put("list", page(items, r));
+        return ApiStubServer.ok(data);
+    }
+
+    private static JSONObject side(int id, String title, String content, long time, String direct) {
+        JSONObject d = new JSONObject(true);
+        d.put("id", id);
+        d.put("title", title);
+        d.put("content", content);
+        d.put("time", ApiStubServer.timeText(time));
+        d.put("direct", direct);
+        return d;
     }
 
     /** Sets (or, empty, removes) the remark name the user gives another user. */

@@ -10,6 +10,7 @@ import com.galdetor.forum.R;
 import com.galdetor.forum.activity.LoginActivity;
 import com.galdetor.forum.activity.My.MyCollectionActivity;
 import com.galdetor.forum.activity.My.MyDraftActivity;
+import com.galdetor.forum.activity.My.MyPublishActivity;
 import com.galdetor.forum.activity.My.PersonHomeActivity;
 import com.galdetor.forum.activity.My.gift.GiftIncomeActivity;
 import com.galdetor.forum.activity.My.gift.MyGiftActivity;
@@ -58,7 +59,7 @@ public class UserCenterFragment extends BaseHomeFragment implements View.OnClick
         followsView = getRootView().findViewById(R.id.tv_follows);
         fansView = getRootView().findViewById(R.id.tv_fans);
         postsView = getRootView().findViewById(R.id.tv_posts);
-        int[] entries = {R.id.ll_user, R.id.tv_follows, R.id.tv_fans, R.id.tv_collection, R.id.tv_gift,
+        int[] entries = {R.id.ll_user, R.id.tv_follows, R.id.tv_fans, R.id.tv_posts, R.id.tv_collection, R.id.tv_gift,
                 R.id.tv_gift_income, R.id.tv_draft, R.id.tv_setting};
         for (int id : entries) {
             getRootView().findViewById(id).setOnClickListener(this);
@@ -146,6 +147,8 @@ public class UserCenterFragment extends BaseHomeFragment implements View.OnClick
         } else if (id == R.id.tv_follows || id == R.id.tv_fans) {
             intent = new Intent(context, MyFriendActivity.class);
             intent.putExtra("toFans", id == R.id.tv_fans);
+        } else if (id == R.id.tv_posts) {
+            intent = new Intent(context, MyPublishActivity.class);
         } else if (id == R.id.tv_collection) {
             intent = new Intent(context, MyCollectionActivity.class);
         } else if (id == R.id.tv_gift) {

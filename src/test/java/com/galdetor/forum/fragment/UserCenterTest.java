@@ -4,18 +4,22 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.LoginActivity;
 import com.galdetor.forum.activity.My.MyCollectionActivity;
 import com.galdetor.forum.activity.My.MyDraftActivity;
+import com.galdetor.forum.activity.My.MyPublishActivity;
 import com.galdetor.forum.activity.My.PersonHomeActivity;
 import com.galdetor.forum.activity.My.UserCenterActivity;
 import com.galdetor.forum.activity.My.gift.GiftIncomeActivity;
 import com.galdetor.forum.activity.My.gift.MyGiftActivity;
 import com.galdetor.forum.activity.My.myFriends.MyFriendActivity;
 import com.galdetor.forum.activity.SettingActivity;
+import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import org.junit.Before;
@@ -26,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.base.ApiRequest;
+import app.config.BaseResultCallback;
 import app.js.upload.AppUtils;
+import app.net.endpoint.ApiPaths;
 import app.network.api.SocialApi;
 import common.net.RetrofitClient;
 import lib.common.account.session.UserSession;
@@ -81,6 +88,38 @@ public class UserCenterTest extends ScreenTest {
     }
 
     @Test
+    public void thePostCountOpensMyPostsAndMyRepliesEachOpeningItsPost() throws Exception {
+        TestDevice.logIn("sides_writer", "secret");
+        JSONObject thread = new JSONObject();
+        thread.put("fid", 2);
+        thread.put("title", "My own thread");
+        thread.put("content", "Its text");
+        String tid = post(ApiPaths.postNewThread, thread);
+        JSONObject side = new JSONObject();
+        side.put("content", "My side post");
+        int sid = JSON.parseObject(post(ApiPaths.sideCreate, side)).getIntValue("id");
+        JSONObject reply = new JSONObject();
+        reply.put("side_id", sid);
+        reply.put("content", "My reply to it");
+        post(ApiPaths.sideReply, reply);
+        UserCenterActivity centre = openUserCenter();
+        waitUntil(() -> ((TextView) centre.findViewById(R.id.tv_posts)).getText().toString().startsWith("2"));
+        centre.findViewById(R.id.tv_posts).performClick();
+        MyPublishActivity mine = Robolectric.buildActivity(MyPublishActivity.class, waitForStartedActivity(centre, MyPublishActivity.class)).setup().get();
+
+        waitUntil(() -> mine.items.size() == 2);
+        assertEquals("My side post", mine.items.get(0).getTitle());
+        TestDevice.row(mine.recyclerView, 1).performClick();
+        assertEquals("galdetor://thread?tid=" + tid, shadowOf(mine).getNextStartedActivity().getData().toString());
+        mine.tabLayout.getTabAt(1).select();
+        waitUntil(() -> mine.items.size() == 1 && "My reply to it".equals(mine.items.get(0).getContent()));
+        assertTrue(TestDevice.texts(mine.recyclerView).get(0).contains("My side post"));
+        TestDevice.row(mine.recyclerView, 0).performClick();
+        assertEquals("galdetor://side?sid=" + sid, shadowOf(mine).getNextStartedActivity().getData().toString());
+        idle(1);
+    }
+
+    @Test
     public void loggedOutItAsksForLogin() {
         UserCenterActivity centre = openUserCenter();
         UserCenterFragment page = (UserCenterFragment) centre.getSupportFragmentManager().findFragmentById(R.id.fl_container);
@@ -102,6 +141,20 @@ public class UserCenterTest extends ScreenTest {
 
         waitUntil(() -> page.loadingView.isFailed());
         assertEquals("", page.nameView.getText().toString());
+    }
+
+    /** Posts as the app's own requests do; the answer's data. */
+    private static String post(String path, JSONObject params) {
+        String[] data = new String[1];
+        new ApiRequest<BaseEntity<Object>>() {
+        }.post(path, params, new BaseResultCallback<BaseEntity<Object>>() {
+            @Override
+            public void onSuccess(BaseEntity<Object> response) {
+                data[0] = String.valueOf(response.getData());
+            }
+        });
+        waitUntil(() -> data[0] != null);
+        return data[0];
     }
 
     /** Opens the link galdetor://usercenter as MainTabActivity's debug menu does, on the screen it resolves to. */
