@@ -348,7 +348,7 @@ public class ApiStubServer {
         s.put("open_reward", 1);
         s.put("reward_text", user == null ? "" : accountSecurity.rewardText(user.uid));
         s.put("open_pay", 0);
-        s.put("open_envelope", 0);
+        s.put("open_envelope", 1);
         s.put("open_phone_reg", 0);
         s.put("chat_group_create", 1);
         s.put("home_page_publish", 1);

@@ -34,7 +34,7 @@ final class GiftArea implements ApiStubServer.Area {
 
     @Override
     public Object route(String path, ApiStubServer.Request r, ApiStore.User user) {
-        if (!path.startsWith("gift/") && !path.startsWith("user/mygift-")) {
+        if (!path.startsWith("gift/") && !path.startsWith("user/mygift-") && !path.equals("wallet/gift-list")) {
             return null;
         }
         // The app's form posts name their user; its Retrofit calls must carry that user's token.
@@ -48,6 +48,7 @@ final class GiftArea implements ApiStubServer.Area {
             case "gift/send":
                 return send(r, me);
             case "user/mygift-receive":
+            case "wallet/gift-list":
                 return ApiStubServer.ok(list(received.get(me.uid), r));
             case "user/mygift-send":
                 return ApiStubServer.ok(list(sent.get(me.uid), r));

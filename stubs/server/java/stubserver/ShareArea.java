@@ -65,7 +65,7 @@ public final class ShareArea implements ApiStubServer.Area {
         return share;
     }
 
-    /** No share red packet is handed out, so a kept share is answered without data. */
+    /** Keeps the share; the answer hands the shared item's share red packet that the user may open, if any. */
     String shareSum(ApiStubServer.Request r, ApiStore.User user) {
         String tid = r.params.getString("tid");
         int shareType = r.params.getIntValue("share_type");
@@ -79,7 +79,7 @@ public final class ShareArea implements ApiStubServer.Area {
         share.put("link", r.params.getString("link"));
         share.put("uid", user == null ? 0 : user.uid);
         shares.add(share);
-        return ApiStubServer.ok(null);
+        return ApiStubServer.ok(tid.matches("\\d+") ? server.wallet.sharePacket(share.getIntValue("source_type") == 0 ? 1 : 2, Integer.parseInt(tid), user) : null);
     }
 
     ApiStubServer.Html sidePage(int sideId) {

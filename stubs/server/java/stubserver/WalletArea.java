@@ -24,9 +24,6 @@ import java.util.Random;
  */
 public final class WalletArea implements ApiStubServer.Area {
 
-    /** Sample data: the balance every account starts with, in yuan. */
-    static final BigDecimal SAMPLE_BALANCE = new BigDecimal("100.00");
-
     /** Sample data: provinces, each with cities, each with areas ("name:city|city", "city:area,area"). */
     private static final String[][] SAMPLE_AREAS = {
             {"浙江省", "杭州市:西湖区,上城区", "宁波市:海曙区,江北区"},
@@ -135,8 +132,15 @@ public final class WalletArea implements ApiStubServer.Area {
         }
     }
 
+    /** A test's own call: the user's balance (an account starts at 0, since no recharge is paid here). */
+    public void setBalance(int uid, BigDecimal amount) {
+        synchronized (server.store) {
+            balances.put(uid, amount);
+        }
+    }
+
     BigDecimal balance(ApiStore.User user) {
-        return balances.getOrDefault(user.uid, SAMPLE_BALANCE);
+        return balances.getOrDefault(user.uid, BigDecimal.ZERO.setScale(2));
     }
 
     @Override
@@ -180,8 +184,8 @@ public final class WalletArea implements ApiStubServer.Area {
                 return me == null ? login() : goldIndex(me);
             case "wallet/buy-gold":
                 return me == null ? login() : buyGold(r, me);
-            case "wallet/gift-list":
-                return me == null ? login() : ApiStubServer.ok(new JSONArray());
+            case "wallet/query-num-by-type":
+                return me == null ? login() : ApiStubServer.ok(packetsOf(me, r.params.getIntValue("type") == 2).size());
             case "user/platform-account":
                 return me == null ? login() : platformAccount(me);
             case "user/change-platform-account":
@@ -283,8 +287,12 @@ public final class WalletArea implements ApiStubServer.Area {
     /** An order for what a page sells (item is its title, the price in yuan follows a colon or comes as price). */
     private String createOrder(ApiStubServer.Request r, ApiStore.User me) {
         JSONObject p = r.params.containsKey("json") ? com.alibaba.fastjson.JSON.parseObject(r.params.getString("json")) : r.params;
-        BigDecimal price = money(p.get("price"));
         String title = p.getString("item") != null ? p.getString("item") : p.getString("title");
+        BigDecimal price = money(p.get("price"));
+        if (price == null && title != null && title.lastIndexOf(':') > 0) {
+            price = money(title.substring(title.lastIndexOf(':') + 1));
+            title = title.substring(0, title.lastIndexOf(':'));
+        }
         if (title == null || title.isEmpty() || price == null) {
             return refuse("订单信息不完整");
         }
@@ -793,24 +801,56 @@ public final class WalletArea implements ApiStubServer.Area {
         boolean sent = r.params.getIntValue("type") == 2;
         List<JSONObject> list = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
-        for (Packet p : packets.values()) {
-            if (sent ? p.sender == me.uid && p.paid : p.takers.containsKey(me.uid)) {
-                JSONObject item = new JSONObject(true);
-                item.put("title", sent ? p.msg : server.store.user(p.sender).username + "的红包");
-                item.put("state", sent ? "已领取" + p.takers.size() + "/" + p.num + "个" : "已存入钱包");
-                item.put("amt", sent ? p.sum.toPlainString() : p.takers.get(me.uid).getString("amt"));
-                item.put("time", sent ? ApiStubServer.timeText(p.time) : p.takers.get(me.uid).getString("time"));
-                item.put("direct", "galdetor://packetdetail?pid=" + p.id);
-                item.put("type", p.type);
-                total = total.add(new BigDecimal(item.getString("amt")));
-                list.add(0, item);
-            }
+        for (Packet p : packetsOf(me, sent)) {
+            JSONObject item = new JSONObject(true);
+            item.put("title", sent ? p.msg : server.store.user(p.sender).username + "的红包");
+            item.put("state", sent ? "已领取" + p.takers.size() + "/" + p.num + "个" : "已存入钱包");
+            item.put("amt", sent ? p.sum.toPlainString() : p.takers.get(me.uid).getString("amt"));
+            item.put("time", sent ? ApiStubServer.timeText(p.time) : p.takers.get(me.uid).getString("time"));
+            item.put("direct", "galdetor://packetdetail?pid=" + p.id);
+            item.put("type", p.type);
+            total = total.add(new BigDecimal(item.getString("amt")));
+            list.add(0, item);
         }
         JSONObject d = new JSONObject(true);
         d.put("sum", total.toPlainString());
         d.put("num", String.valueOf(list.size()));
         d.put("list", pageOf(list, r));
         return ApiStubServer.ok(d);
+    }
+
+    /** The packets the user took, or sent and paid. */
+    private List<Packet> packetsOf(ApiStore.User me, boolean sent) {
+        List<Packet> list = new ArrayList<>();
+        for (Packet p : packets.values()) {
+            if (sent ? p.sender == me.uid && p.paid : p.takers.containsKey(me.uid)) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The share packet of the shared item (source 1 a post, 2 a pai post) that is paid, has shares
+     * left and that the user hasn't taken, as site/share-sum's data; null when there is none.
+     */
+    JSONObject sharePacket(int source, int sourceId, ApiStore.User me) {
+        for (Packet p : packets.values()) {
+            if (p.source == source && p.sourceId == sourceId && p.paid && p.takers.size() < p.num
+                    && (me == null || !p.takers.containsKey(me.uid))) {
+                ApiStore.User sender = server.store.user(p.sender);
+                JSONObject d = new JSONObject(true);
+                d.put("pid", p.id);
+                d.put("status", 1);
+                d.put("text", p.msg);
+                d.put("msg", "");
+                d.put("username", sender.username);
+                d.put("avatar", sender.avatar);
+                d.put("uid", sender.uid);
+                return d;
+            }
+        }
+        return null;
     }
 
     // ---- the site's red envelopes ----

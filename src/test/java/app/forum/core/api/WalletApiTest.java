@@ -49,6 +49,7 @@ public class WalletApiTest extends ScreenTest {
     @Test
     public void theAccountARechargeAWithdrawalAndTheBills() throws Exception {
         int uid = TestDevice.logIn("wallet_owner", "secret").getUser_id();
+        server.wallet.setBalance(uid, new BigDecimal("100.00"));
         WalletApi<Object> api = new WalletApi<>();
 
         AtomicReference<BaseEntity<MyWalletDetailEntity.MyWalletDetailData>> account = new AtomicReference<>();

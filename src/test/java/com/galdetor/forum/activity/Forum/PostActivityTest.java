@@ -154,7 +154,7 @@ public class PostActivityTest {
     @Test
     public void aRewardFromTheRankingIsGivenAndRankedAndAShortBalanceShowsTheServersText() throws Exception {
         int tid = threadBy("reward_author", 2, "Thread to reward");
-        TestDevice.logIn("rewarder", "secret");
+        server.wallet.setBalance(TestDevice.logIn("rewarder", "secret").getUser_id(), new java.math.BigDecimal("100.00"));
         PostActivity post = open(PostActivity.class, link(tid));
         runPageCalls(post, "rewardTopList");
         RankListActivity ranking = open(RankListActivity.class, waitForStartedActivity(post, RankListActivity.class));

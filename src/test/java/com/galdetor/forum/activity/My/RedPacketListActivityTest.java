@@ -73,18 +73,19 @@ public class RedPacketListActivityTest extends ScreenTest {
         opened.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "新人红包 ¥1.00 已领取".equals(text(row(list, 0))));
         assertEquals("已领取1.00元，已存入钱包", ShadowToast.getTextOfLatestToast());
-        assertEquals(new BigDecimal("101.00"), server.wallet.balance(uid));
+        assertEquals(new BigDecimal("1.00"), server.wallet.balance(uid));
 
         // Taken already: the server refuses to open it again and says so.
         row(list, 0).performClick();
         waitUntil(() -> "红包已领取".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(new BigDecimal("101.00"), server.wallet.balance(uid));
+        assertEquals(new BigDecimal("1.00"), server.wallet.balance(uid));
         idle(1);
     }
 
     @Test
     public void theRecordsListTheTakenAndTheSentPackets() throws Exception {
         int sender = TestDevice.logIn("record_sender", "secret").getUser_id();
+        server.wallet.setBalance(sender, new BigDecimal("100.00"));
         Map<String, Object> params = new HashMap<>();
         params.put("new_pwd", "112233");
         RetrofitClient.create(WalletService.class).changePayPassword(params).execute();

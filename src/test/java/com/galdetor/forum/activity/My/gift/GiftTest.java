@@ -44,6 +44,7 @@ public class GiftTest extends ScreenTest {
     public void aGiftSentOnAHomePageIsPaidFromTheBalanceAndRefusedWhenShort() throws Exception {
         int to = TestDevice.logIn("gift_star", "secret").getUser_id();
         int me = TestDevice.logIn("gift_fan", "secret").getUser_id();
+        server.wallet.setBalance(me, new BigDecimal("100.00"));
         PersonHomeActivity home = open(PersonHomeActivity.class, AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://user?uid=" + to, null));
         waitUntil(() -> "gift_star".equals(((TextView) home.findViewById(R.id.tv_title_username)).getText().toString()));
 
@@ -93,7 +94,7 @@ public class GiftTest extends ScreenTest {
         income.tv_cash_money.performClick();
         waitUntil(() -> income.cashResultDialog.isShowing() && "0.00".equals(income.tv_money.getText().toString()));
         assertTrue(texts(income.cashResultDialog.getMessageView()).contains("2.00元已转入钱包余额"));
-        assertEquals(new BigDecimal("102.00"), server.wallet.balance(star));
+        assertEquals(new BigDecimal("2.00"), server.wallet.balance(star));
         // Nothing left to convert: both buttons are off.
         assertFalse(income.tv_cash_money.isEnabled());
         assertFalse(income.tv_cash_gold.isEnabled());
@@ -110,7 +111,7 @@ public class GiftTest extends ScreenTest {
         Intent detail = waitForStartedActivity(again, CashDetailActivity.class);
         CashDetailActivity gold = open(CashDetailActivity.class, detail);
         waitUntil(() -> texts(gold.findViewById(R.id.recyclerView)).contains("10金币"));
-        assertEquals(new BigDecimal("102.00"), server.wallet.balance(star));
+        assertEquals(new BigDecimal("2.00"), server.wallet.balance(star));
         idle(1);
     }
 
@@ -126,6 +127,7 @@ public class GiftTest extends ScreenTest {
 
     /** Sends num gifts to the user as the gift box on their home page does. */
     private static void give(int uid, int num) {
+        server.wallet.setBalance(lib.common.account.session.UserSession.getInstance().getUid(), new BigDecimal("100.00"));
         JSONObject params = new JSONObject();
         params.put("type", 4);
         params.put("to_uid", uid);

@@ -37,6 +37,7 @@ public class PayActivityTest extends ScreenTest {
     @Test
     public void aBalancePaymentWithTheRightPasswordIsPaidAndTheBalanceDrops() throws Exception {
         int uid = TestDevice.logIn("cashier_payer", "secret").getUser_id();
+        server.wallet.setBalance(uid, new BigDecimal("100.00"));
         int order = server.wallet.order(uid, "样品商品", "12.50", false);
         PayActivity pay = open(PayActivity.class, new Intent().putExtra("pay_info", order));
         waitUntil(() -> shown(pay, R.id.rl_balance_no));
@@ -67,6 +68,7 @@ public class PayActivityTest extends ScreenTest {
     @Test
     public void aWrongPasswordIsRefusedAndAlipayAndWechatLeaveTheOrderUnpaid() throws Exception {
         int uid = TestDevice.logIn("cashier_wrong", "secret").getUser_id();
+        server.wallet.setBalance(uid, new BigDecimal("100.00"));
         setPayPassword();
 
         int order = server.wallet.order(uid, "样品商品", "12.50", false);
