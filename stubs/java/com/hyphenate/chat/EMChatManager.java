@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -83,9 +84,17 @@ public class EMChatManager {
 
     /**
      * Adds the message to the sender's conversation and hands it to its receiver, or for a group
-     * message to every member of the group but the sender (see deliver).
+     * message to every member of the group but the sender (see deliver); a file is first kept by
+     * the chat server, whose copy receivers download (a file that can't be read isn't sent).
      */
     public void sendMessage(EMMessage message) {
+        if (message.getBody() instanceof EMNormalFileMessageBody) {
+            try {
+                ((EMNormalFileMessageBody) message.getBody()).upload(message.getMsgId());
+            } catch (java.io.IOException e) {
+                return;
+            }
+        }
         store(message.getFrom(), message);
         if (message.getChatType() == EMMessage.ChatType.Chat) {
             deliver(message, message.getTo());
@@ -140,14 +149,15 @@ public class EMChatManager {
                     return;
                 }
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(remoteUrl).openConnection();
+                    // The chat server's files are in its own folder here (file: URLs), other hosts' over HTTP.
+                    URLConnection connection = new URL(remoteUrl).openConnection();
                     if (headers != null) {
                         for (Map.Entry<String, String> header : headers.entrySet()) {
                             connection.setRequestProperty(header.getKey(), header.getValue());
                         }
                     }
-                    if (connection.getResponseCode() / 100 != 2) {
-                        callback.onError(connection.getResponseCode(), connection.getResponseMessage());
+                    if (connection instanceof HttpURLConnection && ((HttpURLConnection) connection).getResponseCode() / 100 != 2) {
+                        callback.onError(((HttpURLConnection) connection).getResponseCode(), ((HttpURLConnection) connection).getResponseMessage());
                         return;
                     }
                     long total = connection.getContentLength();

@@ -51,6 +51,15 @@ public class EMMessage {
         return message;
     }
 
+    /** A file from the logged-in user to a user or group; the chat server keeps a copy once it is sent. */
+    public static EMMessage createFileSendMessage(String filePath, String to) {
+        EMMessage message = new EMMessage(Direct.SEND);
+        message.from = EMClient.getInstance().getCurrentUser();
+        message.to = to;
+        message.body = new EMNormalFileMessageBody(new java.io.File(filePath));
+        return message;
+    }
+
     public String getMsgId() {
         return msgId;
     }
@@ -121,7 +130,8 @@ public class EMMessage {
         copy.chatType = chatType;
         copy.from = from;
         copy.to = to;
-        copy.body = body;
+        // A file's copy is downloaded by the receiver to a place of its own.
+        copy.body = body instanceof EMNormalFileMessageBody ? ((EMNormalFileMessageBody) body).forReceiver(msgId) : body;
         copy.attributes.putAll(attributes);
         return copy;
     }

@@ -28,6 +28,26 @@ public class EMNormalFileMessageBody extends EMFileMessageBody {
         localUrl = localFile.getPath();
     }
 
+    /**
+     * As the chat server takes the file when it is sent: a copy kept in the server's own folder
+     * (the temp folder here), whose URL is the remote url that receivers download.
+     */
+    void upload(String msgId) throws java.io.IOException {
+        File kept = new File(System.getProperty("java.io.tmpdir"), "chat-server-files/" + msgId + "/" + new File(localUrl).getName());
+        kept.getParentFile().mkdirs();
+        java.nio.file.Files.copy(new File(localUrl).toPath(), kept.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        remoteUrl = kept.toURI().toString();
+    }
+
+    /** The receiver's body: the same remote file, downloaded to a local path of the receiver's. */
+    EMNormalFileMessageBody forReceiver(String msgId) {
+        EMNormalFileMessageBody body = new EMNormalFileMessageBody(new File(System.getProperty("java.io.tmpdir"),
+                "chat-downloads/" + msgId + "/" + new File(localUrl).getName()));
+        body.remoteUrl = remoteUrl;
+        body.secret = secret;
+        return body;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -45,6 +45,7 @@ import app.common.log.Logger;
 import app.net.http.HttpRequest;
 import app.forum.core.util.StringUtils;
 import app.forum.core.util.TextFilter;
+import lib.common.account.session.UserSession;
 import core.app.base.util.FileUtils;
 import top.zibin.luban.Luban;
 
@@ -847,6 +848,8 @@ public class ShareHelper {
         for (ChatRecentlyEntity conversation : conversations) {
             EMMessage message = EMMessage.createTxtSendMessage(text, conversation.getUid());
             message.setChatType(conversation.isGroup() ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat);
+            message.setAttribute("nickname", "" + UserSession.getInstance().getUsername());
+            message.setAttribute("headimagename", "" + UserSession.getInstance().getAvatar());
             message.setAttribute("to_nickname", "" + conversation.getNickname());
             message.setAttribute("to_headimagename", "" + conversation.getAvatar());
             EMClient.getInstance().chatManager().sendMessage(message);

@@ -3,6 +3,8 @@ package app.forum.core.chat.helper;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
+import lib.common.account.session.UserSession;
+
 /**
  * Builds and sends the app's special chat messages.
  */
@@ -10,13 +12,15 @@ public class ChatMessageHelper {
 
     /**
      * Sends a red packet message: a text message whose attributes carry the packet (its pay id,
-     * greeting, state) and the receiver's name and avatar for the chat list.
+     * greeting, state) and the sender's and receiver's names and avatars for the chat lists.
      */
     public static void sendRedPacket(String text, EMMessage.ChatType chatType, String toChatUsername,
                                      String toNickname, String toHeadImageName, int packetStatus,
                                      int packetType, boolean opened, int packetId, String packetMsg) {
         EMMessage message = EMMessage.createTxtSendMessage(text, toChatUsername);
         message.setChatType(chatType);
+        message.setAttribute("nickname", "" + UserSession.getInstance().getUsername());
+        message.setAttribute("headimagename", "" + UserSession.getInstance().getAvatar());
         message.setAttribute("to_nickname", "" + toNickname);
         message.setAttribute("to_headimagename", "" + toHeadImageName);
         message.setAttribute("red_packet", "1");

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,13 +19,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.LocationClient;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
+import com.galdetor.forum.activity.redpacket.SendRedPacketActivity;
 import com.galdetor.forum.entity.BaiduEntity;
+import com.galdetor.forum.entity.chat.ChatRedPacketEntity;
 import com.galdetor.forum.entity.chat.CheckChatPrivacyEntity;
+import com.galdetor.forum.entity.packet.SendPacketEntity;
+import com.galdetor.forum.wedgit.dialog.ChatRedPacketDialog;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -38,17 +43,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.chat.model.ChatOption;
 import app.chat.model.GeoLocation;
 import app.forum.api.ForumApiRepository;
+import app.js.upload.SiteSettings;
 import lib.app.base.location.LocationHelper;
 import lib.common.account.session.UserSession;
 import retrofit2.Call;
 
 /**
- * Chat with one user (or a group, chatType 2): the conversation's messages (text, places, files),
- * oldest first, a box to send text and a button to send a place picked in MapAddrSearchActivity.
+ * Chat with one user (or a group, chatType 2): the conversation's messages (text, places, files,
+ * red packets; in a group each with its sender's name and avatar), oldest first, a box to send text,
+ * a button to send a place picked in MapAddrSearchActivity and, where the site allows red packets,
+ * one that sends a red packet (SendRedPacketActivity; a tap on one opens ChatRedPacketDialog).
  * Before a message to a user goes out, the server checks that the user takes chats from us
- * (message/chat-privacy-check). The title bar's details button opens ChatDetailActivity, or
+ * (message/chat-privacy-check; a refusal's text is shown). The title bar's details button opens ChatDetailActivity, or
  * GroupDetailActivity for a group. Extras: uid (the user's or group's chat id), nickname,
  * headimagename.
  */
@@ -59,6 +68,7 @@ public class ChatActivity extends BaseActivity {
     public EditText messageInput;
     public Button sendButton;
     public Button locationButton;
+    public Button redPacketButton;
     public TextView detailButton;
 
     public String uid;
@@ -126,6 +136,8 @@ public class ChatActivity extends BaseActivity {
         sendButton = findViewById(R.id.btn_send);
         locationButton = findViewById(R.id.btn_location);
         detailButton = findViewById(R.id.tv_chat_detail);
+        redPacketButton = findViewById(R.id.btn_red_packet);
+        redPacketButton.setVisibility(SiteSettings.getInstance().getRedPacketSwitch() == 1 ? View.VISIBLE : View.GONE);
         setToolbarTitle(toolbar, TextUtils.isEmpty(nickname) ? "" + uid : nickname);
 
         conversation = EMClient.getInstance().chatManager().getConversation("" + uid,
@@ -151,6 +163,12 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 openDetails();
+            }
+        });
+        redPacketButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendRedPacket();
             }
         });
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
@@ -195,6 +213,25 @@ public class ChatActivity extends BaseActivity {
         });
     }
 
+    /** Opens SendRedPacketActivity for this user or group; once paid, the cashier sends the packet here. */
+    public final void sendRedPacket() {
+        SendPacketEntity packet = new SendPacketEntity(chatType == 2 ? SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_GROUP
+                : SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT, Integer.parseInt(uid), nickname, headImageName);
+        packet.setEid(uid);
+        startActivity(new Intent(this, SendRedPacketActivity.class).putExtra("red_packet_entity", packet));
+    }
+
+    /** A red packet sent here (by the cashier) or the note of one taken: the chat shows it. */
+    public void onEvent(app.forum.base.event.RedPacketSentEvent event) {
+        showMessages();
+    }
+
+    public void onEvent(ChatOption option) {
+        if (("" + uid).equals(option.getName())) {
+            showMessages();
+        }
+    }
+
     public final void openDetails() {
         Intent intent;
         if (chatType == 2) {
@@ -231,10 +268,12 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onOtherRet(BaseEntity<CheckChatPrivacyEntity.DataBean> entity, int code) {
+                Toast.makeText(ChatActivity.this, "" + entity.getText(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFail(Call<BaseEntity<CheckChatPrivacyEntity.DataBean>> call, Throwable throwable, int code) {
+                Toast.makeText(ChatActivity.this, R.string.http_request_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -269,9 +308,11 @@ public class ChatActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** What a message shows: its text, "[位置] address" for a place, "[文件]" for a file. */
+    /** What a message shows: its text, "[红包] greeting" for a red packet, "[位置] address" for a place, "[文件]" for a file. */
     public static String describe(android.content.Context context, EMMessage message) {
-        if (message.getBody() instanceof EMTextMessageBody) {
+        if (isRedPacket(message)) {
+            return context.getString(R.string.chat_red_packet_message, message.getStringAttribute("red_packet_msg", ""));
+        } else if (message.getBody() instanceof EMTextMessageBody) {
             return ((EMTextMessageBody) message.getBody()).getMessage();
         } else if (message.getBody() instanceof EMLocationMessageBody) {
             return context.getString(R.string.chat_location_message, ((EMLocationMessageBody) message.getBody()).getAddress());
@@ -281,7 +322,23 @@ public class ChatActivity extends BaseActivity {
         return "";
     }
 
-    /** Messages, received ones on the left and sent ones on the right; a file opens ShowNormalFileActivity. */
+    public static boolean isRedPacket(EMMessage message) {
+        return "1".equals(message.getStringAttribute("red_packet", ""));
+    }
+
+    /** The packet of a red packet message, with its sender, as ChatRedPacketDialog opens it. */
+    public static ChatRedPacketEntity redPacketOf(EMMessage message, String chatId) {
+        ChatRedPacketEntity packet = new ChatRedPacketEntity(message.getChatType() == EMMessage.ChatType.GroupChat
+                ? SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_GROUP : SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT,
+                Integer.parseInt(message.getTo()), Integer.parseInt(message.getStringAttribute("red_packet_id", "0")),
+                Integer.parseInt(message.getStringAttribute("red_packet_status", "0")), message.getStringAttribute("red_packet_msg", ""), "",
+                message.getStringAttribute("nickname", ""), message.getStringAttribute("headimagename", ""), Integer.parseInt(message.getFrom()));
+        packet.setEid(chatId);
+        packet.setEmMessageId(message.getMsgId());
+        return packet;
+    }
+
+    /** Messages, received ones on the left and sent ones on the right; a file opens ShowNormalFileActivity, a red packet ChatRedPacketDialog. */
     public static class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public final android.content.Context context;
@@ -307,9 +364,22 @@ public class ChatActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             final EMMessage message = messages.get(position);
+            // In a group each message shows its sender, as its attributes carry them.
+            boolean group = message.getChatType() == EMMessage.ChatType.GroupChat;
+            holder.itemView.findViewById(R.id.ll_sender).setVisibility(group ? View.VISIBLE : View.GONE);
+            ((TextView) holder.itemView.findViewById(R.id.tv_sender)).setText(message.getStringAttribute("nickname", message.getFrom()));
+            ((SimpleDraweeView) holder.itemView.findViewById(R.id.sdv_sender)).setImageURI(message.getStringAttribute("headimagename", ""));
             TextView text = holder.itemView.findViewById(R.id.tv_message);
             text.setText(describe(context, message));
-            text.setOnClickListener(!(message.getBody() instanceof EMNormalFileMessageBody) ? null : new View.OnClickListener() {
+            text.setBackgroundResource(isRedPacket(message) ? R.color.color_cf3a3f : android.R.color.white);
+            text.setTextColor(isRedPacket(message) ? android.graphics.Color.WHITE : context.getResources().getColor(R.color.screens_text));
+            text.setOnClickListener(isRedPacket(message) ? new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new ChatRedPacketDialog().showWithEntity(((ChatActivity) context).getSupportFragmentManager(),
+                            redPacketOf(message, ((ChatActivity) context).uid));
+                }
+            } : !(message.getBody() instanceof EMNormalFileMessageBody) ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ShowNormalFileActivity.class);
@@ -317,9 +387,7 @@ public class ChatActivity extends BaseActivity {
                     context.startActivity(intent);
                 }
             });
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) text.getLayoutParams();
-            params.gravity = message.direct() == EMMessage.Direct.SEND ? Gravity.END : Gravity.START;
-            text.setLayoutParams(params);
+            ((LinearLayout) holder.itemView).setGravity(message.direct() == EMMessage.Direct.SEND ? Gravity.END : Gravity.START);
         }
 
         @Override

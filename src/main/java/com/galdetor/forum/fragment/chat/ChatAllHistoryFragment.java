@@ -30,6 +30,7 @@ import com.galdetor.forum.entity.BaseResultEntity;
 import com.galdetor.forum.entity.chat.MessageEntryEntity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 
 import java.util.ArrayList;
@@ -219,7 +220,11 @@ public class ChatAllHistoryFragment extends BaseFragment {
             List<EMMessage> messages = conversation.getAllMessages();
             final EMMessage last = messages.get(messages.size() - 1);
             boolean sent = last.direct() == EMMessage.Direct.SEND;
-            final String name = last.getStringAttribute(sent ? "to_nickname" : "nickname", conversation.conversationId());
+            // A group's row is named after the group, not its last sender.
+            EMGroup group = last.getChatType() == EMMessage.ChatType.GroupChat
+                    ? EMClient.getInstance().groupManager().getGroup(conversation.conversationId()) : null;
+            final String name = group != null ? group.getGroupName()
+                    : last.getStringAttribute(sent ? "to_nickname" : "nickname", conversation.conversationId());
             final String avatar = last.getStringAttribute(sent ? "to_headimagename" : "headimagename", "");
             ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(name);
             ((TextView) holder.itemView.findViewById(R.id.tv_content)).setText(ChatActivity.describe(context, last));

@@ -144,7 +144,7 @@ public class sendPersonRedPacketFragment extends BaseFragment {
                 // packetEntity stays null when no "red_packet_entity" argument was given, and that
                 // case reaches this call.
                 packetEntity.setPacketMsg(str_wish);
-                PayHelper.startPay(getActivity(), 0, 1, String.valueOf(money), packetEntity);
+                PayHelper.startPay(getActivity(), packetType(), packetNum(), String.valueOf(money), packetEntity);
 
             }
         });
@@ -174,6 +174,15 @@ public class sendPersonRedPacketFragment extends BaseFragment {
             }
         });
 
+    }
+
+    /** The packet's kind (0 random shares, 1 equal shares) and number of shares: one, for one person. */
+    public int packetType() {
+        return 0;
+    }
+
+    public int packetNum() {
+        return 1;
     }
 
     public final void initViews() {

@@ -184,12 +184,48 @@ public class ChatTest extends ScreenTest {
         ChatAllHistoryFragment history = findHistory(main);
         View row = conversationRow(history, "这周读哪本");
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
+        // The row is named after the group, and the tab's title bar offers the room list.
+        assertTrue(texts(row).contains("周末读书会"));
+        assertTrue(texts(history.getParentFragment().getView()).contains("聊天室列表"));
         row.performClick();
         Intent open = waitForStartedActivity(main, ChatActivity.class);
         assertEquals(eid, open.getStringExtra("uid"));
         assertEquals(2, open.getIntExtra("chatType", 1));
         ChatActivity inGroup = open(ChatActivity.class, open);
         assertTrue(texts(inGroup.messageList).contains("这周读哪本"));
+        assertTrue(texts(inGroup.messageList).contains("group_owner"));
+        idle(1);
+    }
+
+    @Test
+    public void aMessageTheServerRefusesShowsItsTextAndIsNotSent() throws Exception {
+        logInAndConnect("refused_alice");
+        ChatActivity chat = chat(register("refused_bob"));
+        // The login has ended on the server: the check is refused.
+        UserSession.getInstance().getUserData().setToken("ended");
+        type(chat, "在吗");
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, chat.adapter.getItemCount());
+        idle(1);
+    }
+
+    @Test
+    public void aFileFromAnotherClientShowsInTheChatAndOpens() throws Exception {
+        UserDataEntity bob = logInAndConnect("file_bob");
+        UserDataEntity alice = register("file_alice");
+        java.io.File notes = java.io.File.createTempFile("notes", ".txt");
+        java.nio.file.Files.writeString(notes.toPath(), "会议纪要");
+        EMClient.getInstance().chatManager().sendMessage(com.hyphenate.chat.EMMessage.createFileSendMessage(notes.getPath(), String.valueOf(alice.getUser_id())));
+
+        switchTo("file_alice");
+        ChatActivity chat = chat(bob);
+        assertTrue(texts(chat.messageList).contains("[文件]"));
+        TestDevice.row(chat.messageList, 0).findViewById(R.id.tv_message).performClick();
+        ShowNormalFileActivity file = open(ShowNormalFileActivity.class, waitForStartedActivity(chat, ShowNormalFileActivity.class));
+        waitUntil(file::isFinishing);
+        Intent view = shadowOf(file).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("会议纪要", java.nio.file.Files.readString(new java.io.File(view.getData().getPath()).toPath()));
         idle(1);
     }
 

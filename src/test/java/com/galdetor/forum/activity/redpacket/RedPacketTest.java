@@ -5,27 +5,27 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.Chat.ChatActivity;
 import com.galdetor.forum.activity.My.wallet.PayActivity;
 import com.galdetor.forum.activity.Setting.SetPayPasswordActivity;
-import com.galdetor.forum.entity.chat.ChatRedPacketEntity;
-import com.galdetor.forum.entity.packet.SendPacketEntity;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.galdetor.forum.wedgit.PayPwdEditText;
 import com.galdetor.forum.wedgit.dialog.ChatRedPacketDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.math.BigDecimal;
 
+import app.js.upload.SiteSettings;
 import lib.common.account.session.UserSession;
 
 import static com.galdetor.forum.TestDevice.idle;
@@ -35,20 +35,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A red packet for a chat: made on the server with its order and paid at the cashier from the
- * sender's balance; another user opens it (ChatRedPacketDialog), gets it into the wallet and is
- * listed in its details (RedPacketDetailsActivity).
+ * A red packet sent in a chat: made on the server with its order and paid at the cashier from the
+ * sender's balance; the other user opens it in the chat (ChatRedPacketDialog), gets it into the
+ * wallet and is listed in its details (RedPacketDetailsActivity).
  */
 public class RedPacketTest extends ScreenTest {
 
     @Test
-    public void aPacketReachesTheCashierWithItsOrderAndOncePaidIsTakenAndListed() throws Exception {
+    public void aPacketSentInAChatReachesTheCashierAndOncePaidIsTakenByTheOtherUserAndListed() throws Exception {
         int taker = TestDevice.logIn("packet_taker", "secret").getUser_id();
         UserSession.getInstance().logout();
         int sender = TestDevice.logIn("packet_sender", "secret").getUser_id();
-        SendPacketEntity target = new SendPacketEntity(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT,
-                taker, "packet_taker", "");
-        SendRedPacketActivity send = open(SendRedPacketActivity.class, new Intent().putExtra("red_packet_entity", target));
+        server.wallet.setBalance(sender, new BigDecimal("100.00"));
+        // The site allows red packets: the chat offers one.
+        SiteSettings.getInstance().loadSettings();
+        waitUntil(() -> SiteSettings.getInstance().getRedPacketSwitch() == 1);
+        ChatActivity chat = chatAs(sender, taker, "packet_taker");
+        assertTrue(chat.redPacketButton.isShown());
+        chat.redPacketButton.performClick();
+        SendRedPacketActivity send = open(SendRedPacketActivity.class, waitForStartedActivity(chat, SendRedPacketActivity.class));
         waitUntil(() -> send.findViewById(R.id.et_money) != null);
         ((EditText) send.findViewById(R.id.et_money)).setText("2.00");
         ((EditText) send.findViewById(R.id.et_wishs)).setText("新年快乐");
@@ -67,25 +72,27 @@ public class RedPacketTest extends ScreenTest {
         waitUntil(() -> pay.findViewById(R.id.rl_balance) != null && pay.findViewById(R.id.rl_balance).isShown());
         click(pay.findViewById(R.id.rl_balance));
         click(pay.findViewById(R.id.btn_pay));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_password) != null);
         ((PayPwdEditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_password)).setText("112233");
         waitUntil(pay::isFinishing);
         waitUntil(send::isFinishing);
         assertEquals(new BigDecimal("98.00"), server.wallet.balance(sender));
+        waitUntil(() -> TestDevice.texts(chat.messageList).contains("[红包] 新年快乐"));
 
         UserSession.getInstance().logout();
         TestDevice.logIn("packet_taker", "secret");
-        FragmentActivity chat = open(FragmentActivity.class, new Intent());
-        ChatRedPacketDialog dialog = new ChatRedPacketDialog();
-        dialog.showWithEntity(chat.getSupportFragmentManager(), new ChatRedPacketEntity(
-                SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT, taker, order.getIntValue("id"), 0,
-                "新年快乐", "", "packet_sender", "", sender));
+        ChatActivity received = chatAs(taker, sender, "packet_sender");
+        assertTrue(TestDevice.texts(received.messageList).contains("[红包] 新年快乐"));
+        TestDevice.row(received.messageList, 0).findViewById(R.id.tv_message).performClick();
         idle(2);
+        ChatRedPacketDialog dialog = (ChatRedPacketDialog) received.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
         // The coin sound that plays when a packet is taken (Robolectric's player needs to know it).
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + chat.getPackageName() + "/" + R.raw.gold),
                 new ShadowMediaPlayer.MediaInfo(500, 0));
         dialog.goldRotationView.performClick();
         waitUntil(() -> "2.00元".equals(dialog.tvMoney.getText().toString()));
-        assertEquals(new BigDecimal("102.00"), server.wallet.balance(taker));
+        assertEquals("packet_sender", dialog.tvName.getText().toString());
+        assertEquals(new BigDecimal("2.00"), server.wallet.balance(taker));
 
         RedPacketDetailsActivity details = open(RedPacketDetailsActivity.class, new Intent().putExtra("pid", order.getIntValue("id")));
         waitUntil(() -> details.recyclerView.getAdapter().getItemCount() > 2);
@@ -94,10 +101,29 @@ public class RedPacketTest extends ScreenTest {
         idle(1);
     }
 
+    /** The chat of the user (connected to the chat server as that user) with the other, as a home page opens it. */
+    private ChatActivity chatAs(int me, int other, String otherName) {
+        EMClient.getInstance().login(String.valueOf(me), "secret", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        return open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("uid", String.valueOf(other)).putExtra("nickname", otherName));
+    }
+
     private static void click(android.view.View view) {
         view.performClick();
-        // AppUtils.isFastClick drops a second click within half a second.
-        idle(6);
+        // AppUtils.isFastClick drops a second click within half a second (of the machine's time).
+        idle(11);
     }
 
     private static String texts(Activity screen) {
