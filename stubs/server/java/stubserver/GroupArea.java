@@ -294,7 +294,7 @@ public final class GroupArea implements ApiStubServer.Area {
         d.put("notice", g.notice);
         d.put("notice_at", g.notice.isEmpty() ? "" : ApiStubServer.timeText(g.noticeAt));
         d.put("is_ignore", 0);
-        d.put("qr_url", "http://127.0.0.1:" + server.port() + ApiStubServer.PREFIX + "group/info?gid=" + g.gid);
+        d.put("qr_url", qrCode(g));
         d.put("can_search", g.canSearch);
         JSONArray users = new JSONArray();
         for (int uid : g.members) {
@@ -304,6 +304,33 @@ public final class GroupArea implements ApiStubServer.Area {
         d.put("is_admin", g.owner == user.uid ? 1 : 0);
         d.put("is_edit", g.owner == user.uid ? 1 : 0);
         return ApiStubServer.ok(d);
+    }
+
+    /**
+     * The URL of a PNG of the QR code that encodes the group's link (/qianfan/group?gid=), which the
+     * server serves under /files/ as it serves uploads.
+     */
+    private String qrCode(Group g) {
+        String base = "http://127.0.0.1:" + server.port();
+        String key = "group-qr-" + g.gid + ".png";
+        if (server.store.file(key) == null) {
+            try {
+                com.google.zxing.common.BitMatrix bits = new com.google.zxing.qrcode.QRCodeWriter()
+                        .encode(base + "/qianfan/group?gid=" + g.gid, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(bits.getWidth(), bits.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < bits.getWidth(); x++) {
+                    for (int y = 0; y < bits.getHeight(); y++) {
+                        image.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xFFFFFF);
+                    }
+                }
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", png);
+                server.store.putFile(key, png.toByteArray());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return base + ApiStubServer.FILES + key;
     }
 
     /** group/info by the server's group id, as GroupInfoEntity reads it. */
@@ -762,6 +789,19 @@ public final class GroupArea implements ApiStubServer.Area {
         JSONObject data = new JSONObject(true);
         data.put("list", list);
         return ApiStubServer.ok(data);
+    }
+
+    /** The live group linked to the user's profile (chatroom_id, name, cover), as user/profile hands it; null for none. */
+    synchronized JSONObject linkedGroup(int uid) {
+        Group g = profileGroups.containsKey(uid) ? live(profileGroups.get(uid)) : null;
+        if (g == null) {
+            return null;
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("chatroom_id", g.gid);
+        d.put("name", g.name);
+        d.put("cover", g.cover);
+        return d;
     }
 
     String profileSwitch(JSONObject p, ApiStore.User user) {

@@ -69,6 +69,7 @@ final class PersonArea implements ApiStubServer.Area {
         ext.put("in_blacklist", server.store.blocks(viewer, u.uid) ? 1 : 0);
         ext.put("in_her_blacklist", viewer != null && server.store.blocks(u, viewer.uid) ? 1 : 0);
         ext.put("is_join_meet", server.paiFriendArea.hasProfile(u.uid) ? 1 : 0);
+        ext.put("chat_group", server.groupArea.linkedGroup(u.uid));
         JSONObject privacy = new JSONObject(true);
         privacy.put("user_list_how_long", server.accountSecurity.privacy(u.uid).getIntValue("user_list_how_long"));
         privacy.put("user_list_who", server.accountSecurity.privacy(u.uid).getIntValue("user_list_who"));

@@ -33,6 +33,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 import com.galdetor.forum.activity.Chat.ChatActivity;
+import com.galdetor.forum.activity.Chat.CompanyChatActivity;
+import com.galdetor.forum.activity.Chat.JoinGroupConfirmActivity;
+import com.galdetor.forum.entity.chat.ChatGroupConnectedHomePageEntity;
 import com.galdetor.forum.activity.LoginActivity;
 import com.galdetor.forum.activity.My.adapter.UserHeaderDelegateAdapter;
 import com.galdetor.forum.activity.adapter.CompanyActivityPagerAdapter;
@@ -550,6 +553,7 @@ public class PersonHomeActivity extends BaseActivity {
             userListHowLong = home_page_privacy.getUser_list_how_long();
             userListWho = home_page_privacy.getUser_list_who();
             shareBean = entity.getShare();
+            bindChatGroup(entity.getChat_group());
             inBlacklist = entity.getIn_blacklist();
             // Personal pages use a black root with a dark status bar style; company pages use
             // white with a light style.
@@ -733,6 +737,38 @@ public class PersonHomeActivity extends BaseActivity {
             //已关注
             ll_follow_operation.setVisibility(View.GONE);
             ll_unfollow_operation.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The group linked to the page, whose tap opens JoinGroupConfirmActivity; my own page offers
+     * linking one (CompanyChatActivity), and shows the one linked when I come back.
+     */
+    public final void bindChatGroup(final ChatGroupConnectedHomePageEntity.ListEntity group) {
+        TextView groupView = findViewById(R.id.tv_chat_group);
+        groupView.setVisibility(group == null ? View.GONE : View.VISIBLE);
+        if (group != null) {
+            groupView.setText(getString(R.string.person_chat_group, group.getName()));
+            groupView.setOnClickListener(v -> startActivity(new Intent(this, JoinGroupConfirmActivity.class).putExtra("gid", group.getChatroom_id())));
+        }
+        View link = findViewById(R.id.tv_link_group);
+        link.setVisibility(myUid == userId ? View.VISIBLE : View.GONE);
+        link.setOnClickListener(v -> {
+            linkingGroup = true;
+            startActivity(new Intent(this, CompanyChatActivity.class));
+        });
+    }
+
+    public boolean linkingGroup;
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (linkingGroup) {
+            linkingGroup = false;
+            // As after the album: the header again, the tabs as they are.
+            needRefresh = true;
+            getData();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.galdetor.forum.entity.my;
 
 import com.galdetor.forum.entity.PrivacyEntity;
+import com.galdetor.forum.entity.chat.ChatGroupConnectedHomePageEntity;
 import com.galdetor.forum.entity.common.CommonUserEntity;
 import com.galdetor.forum.entity.infoflowmodule.base.ModuleItemEntity;
 
@@ -55,6 +56,16 @@ public class CompanyActivityEntity {
         private PrivacyEntity home_page_privacy;
         private ShareBean share;
         private List<TabsBean> tabs;
+        /** The group linked to the page, null for none. */
+        private ChatGroupConnectedHomePageEntity.ListEntity chat_group;
+
+        public ChatGroupConnectedHomePageEntity.ListEntity getChat_group() {
+            return chat_group;
+        }
+
+        public void setChat_group(ChatGroupConnectedHomePageEntity.ListEntity chat_group) {
+            this.chat_group = chat_group;
+        }
 
         public int getIs_user() {
             return is_user;

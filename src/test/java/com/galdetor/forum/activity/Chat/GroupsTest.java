@@ -61,6 +61,11 @@ public class GroupsTest extends ScreenTest {
         GroupDetailActivity detail = open(GroupDetailActivity.class, new Intent().putExtra("eid", eid));
         TextView name = detail.findViewById(R.id.tv_group_name);
         waitUntil(() -> "读书会".equals(name.getText().toString()));
+        // The group's QR code screen gets a picture of the code.
+        detail.findViewById(R.id.ll_group_qr).performClick();
+        java.net.URLConnection qr = new java.net.URL(waitForStartedActivity(detail, GroupQrCodeActivity.class).getStringExtra("qrcode_url")).openConnection();
+        assertEquals("image/png", qr.getContentType());
+        assertEquals(240, javax.imageio.ImageIO.read(qr.getInputStream()).getWidth());
 
         detail.findViewById(R.id.ll_announcement_empty).performClick();
         GroupAnnouncementEditActivity editor = open(GroupAnnouncementEditActivity.class, waitForStartedActivity(detail, GroupAnnouncementEditActivity.class));

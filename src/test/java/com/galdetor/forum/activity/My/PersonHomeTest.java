@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.Chat.CompanyChatActivity;
+import com.galdetor.forum.activity.Chat.JoinGroupConfirmActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 
 import org.junit.Before;
@@ -111,6 +113,31 @@ public class PersonHomeTest extends ScreenTest {
         BlackListActivity list = open(BlackListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BlackListActivity.class));
         waitForStartedActivity(list, com.galdetor.forum.activity.LoginActivity.class);
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void myHomePageLinksMyGroupWhichOthersSeeAndOpen() throws Exception {
+        int owner = TestDevice.logIn("group_linker", "secret").getUser_id();
+        int gid = server.groupArea.addGroup(owner, "周末骑行群", java.util.List.of());
+        PersonHomeActivity home = open(PersonHomeActivity.class, link(owner));
+        waitUntil(() -> home.findViewById(R.id.tv_link_group).isShown());
+        assertFalse(home.findViewById(R.id.tv_chat_group).isShown());
+        home.findViewById(R.id.tv_link_group).performClick();
+        CompanyChatActivity groups = open(CompanyChatActivity.class, waitForStartedActivity(home, CompanyChatActivity.class));
+        waitUntil(() -> texts(groups.recyclerView).contains("周末骑行群"));
+        groups.recyclerView.getChildAt(0).findViewById(R.id.tv_relate).performClick();
+        waitUntil(() -> texts(groups.recyclerView).contains("已关联"));
+        // Back on my page, the group shows.
+        opened.get(0).pause().stop().restart().start().resume();
+        waitUntil(() -> "群聊：周末骑行群".equals(text(home, R.id.tv_chat_group)));
+
+        TestDevice.logIn("group_visitor", "secret");
+        PersonHomeActivity theirs = open(PersonHomeActivity.class, link(owner));
+        waitUntil(() -> theirs.findViewById(R.id.tv_chat_group).isShown());
+        assertFalse(theirs.findViewById(R.id.tv_link_group).isShown());
+        theirs.findViewById(R.id.tv_chat_group).performClick();
+        assertEquals(gid, waitForStartedActivity(theirs, JoinGroupConfirmActivity.class).getIntExtra("gid", 0));
+        idle(1);
     }
 
     /** A thread posted by that user, as the publish screen posts it; the author's uid. */
