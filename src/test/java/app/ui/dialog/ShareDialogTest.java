@@ -18,11 +18,14 @@ import com.galdetor.forum.activity.WebviewActivity;
 import com.galdetor.forum.activity.Pai.PaiDetailActivity;
 import com.galdetor.forum.fragment.pai.PaiDetailImageFragment;
 import com.galdetor.forum.webviewlibrary.SystemWebviewActivity;
+import com.galdetor.forum.wedgit.dialog.ChatRedPacketDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -74,6 +77,29 @@ public class ShareDialogTest extends ScreenTest {
         idle(5);
         assertEquals("分享失败，未安装微博客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, server.shareArea.shares().size());
+    }
+
+    @Test
+    public void aSharedPostsPaidShareRedPacketOpensAfterTheShareAndIsTaken() throws Exception {
+        int sideId = postSide("Lanterns in the old town");
+        server.wallet.setBalance(AUTHOR, new java.math.BigDecimal("10.00"));
+        asAuthor("wallet/set-payment-key", "{\"new_pwd\":\"123456\"}");
+        int packet = JSON.parseObject(asAuthor("package/send", "{\"type\":1,\"num\":2,\"sum\":\"2.00\",\"source\":2,\"source_id\":"
+                + sideId + ",\"msg\":\"分享有礼\"}")).getJSONObject("data").getIntValue("order_id");
+        asAuthor("order/pay-order", "{\"order_id\":" + packet + ",\"pay_type\":2,\"password\":\"123456\"}");
+
+        shareSheet(sideId);
+        PaiDetailActivity page = (PaiDetailActivity) opened.get(opened.size() - 1).get();
+        tapShareTarget("微信");
+        ChatRedPacketDialog[] dialog = new ChatRedPacketDialog[1];
+        waitUntil(() -> (dialog[0] = (ChatRedPacketDialog) page.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog")) != null
+                && dialog[0].tvWishesBig != null);
+        assertEquals("分享有礼", dialog[0].tvWishesBig.getText().toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + page.getPackageName() + "/" + R.raw.gold),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        dialog[0].goldRotationView.performClick();
+        waitUntil(() -> "1.00元".equals(dialog[0].tvMoney.getText().toString()));
+        idle(1);
     }
 
     @Test
@@ -173,6 +199,12 @@ public class ShareDialogTest extends ScreenTest {
         JSONObject answer = JSON.parseObject(request(ApiPaths.apiUrl(ApiPaths.sideCreate),
                 "user_id=" + AUTHOR + "&login_token=" + server.token(AUTHOR) + "&data=" + URLEncoder.encode(data, "UTF-8")));
         return answer.getJSONObject("data").getIntValue("id");
+    }
+
+    /** A form post of the app's kind as AUTHOR, with the params given as JSON; the answer's text. */
+    private static String asAuthor(String path, String params) throws Exception {
+        return request(ApiPaths.apiUrl(path), "user_id=" + AUTHOR + "&login_token=" + server.token(AUTHOR)
+                + "&data=" + URLEncoder.encode("{\"params\":" + params + "}", "UTF-8"));
     }
 
     /** A GET, or a form POST when form is given, to the server; the answer's text. */

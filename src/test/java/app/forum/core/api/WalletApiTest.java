@@ -91,6 +91,57 @@ public class WalletApiTest extends ScreenTest {
         assertEquals(1, bills.get().getData().size());
     }
 
+    @Test
+    public void anOrderPricedFromItsItemStaysUnpaidAndTheGiftsAndPacketsAreCounted() throws Exception {
+        int star = TestDevice.logIn("counted_star", "secret").getUser_id();
+        int fan = TestDevice.logIn("counted_fan", "secret").getUser_id();
+        AtomicReference<com.galdetor.forum.entity.wallet.CreateOrderEntity> created = new AtomicReference<>();
+        new WalletApi<com.galdetor.forum.entity.wallet.CreateOrderEntity>().createOrder(1, "样品:12.50", 1, "", 0, 0,
+                new app.config.BaseResultCallback<com.galdetor.forum.entity.wallet.CreateOrderEntity>() {
+                    @Override
+                    public void onSuccess(com.galdetor.forum.entity.wallet.CreateOrderEntity response) {
+                        created.set(response);
+                    }
+                });
+        waitUntil(() -> created.get() != null);
+        JSONObject order = server.wallet.orders(fan).get(0);
+        assertEquals(0, created.get().getRet());
+        assertEquals("样品", order.getString("title"));
+        assertEquals("12.50", order.getString("price"));
+        assertEquals(0, order.getIntValue("status"));
+
+        AtomicReference<BaseEntity<Integer>> taken = new AtomicReference<>();
+        new WalletApi<Object>().queryNumByType(1, 10, answer(taken));
+        waitUntil(() -> taken.get() != null);
+        assertEquals(Integer.valueOf(0), taken.get().getData());
+
+        server.wallet.setBalance(fan, new BigDecimal("5.00"));
+        JSONObject gift = new JSONObject();
+        gift.put("type", 4);
+        gift.put("to_uid", star);
+        gift.put("target_id", star);
+        gift.put("num", 2);
+        AtomicReference<String> given = new AtomicReference<>();
+        new app.base.ApiRequest<BaseEntity<String>>() {
+        }.post(app.net.endpoint.ApiPaths.giftSend, gift, new app.config.BaseResultCallback<BaseEntity<String>>() {
+            @Override
+            public void onSuccess(BaseEntity<String> response) {
+                given.set("" + response.getRet());
+            }
+        });
+        waitUntil(() -> "0".equals(given.get()));
+        TestDevice.logIn("counted_star", "secret");
+        AtomicReference<JSONObject> gifts = new AtomicReference<>();
+        new WalletApi<JSONObject>().fetchPage(1, new app.config.BaseResultCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                gifts.set(response);
+            }
+        });
+        waitUntil(() -> gifts.get() != null);
+        assertEquals("counted_fan", gifts.get().getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("username"));
+    }
+
     private static <T extends BaseEntity<?>> QfCallback<T> answer(AtomicReference<T> into) {
         return new QfCallback<T>() {
             @Override

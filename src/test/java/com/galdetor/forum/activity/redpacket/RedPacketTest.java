@@ -101,6 +101,28 @@ public class RedPacketTest extends ScreenTest {
         idle(1);
     }
 
+    @Test
+    public void aGroupsPacketIsMadeWithTheNumberAndKindOfPackets() throws Exception {
+        int owner = TestDevice.logIn("group_packet_owner", "secret").getUser_id();
+        String eid = String.valueOf(stubserver.GroupArea.EID_BASE + server.groupArea.addGroup(owner, "红包群", java.util.List.of()));
+        SiteSettings.getInstance().loadSettings();
+        waitUntil(() -> SiteSettings.getInstance().getRedPacketSwitch() == 1);
+        ChatActivity chat = open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatType", 2).putExtra("uid", eid).putExtra("nickname", "红包群"));
+        chat.redPacketButton.performClick();
+        SendRedPacketActivity send = open(SendRedPacketActivity.class, waitForStartedActivity(chat, SendRedPacketActivity.class));
+        waitUntil(() -> send.findViewById(R.id.et_num) != null && send.findViewById(R.id.et_num).isShown());
+        ((EditText) send.findViewById(R.id.et_num)).setText("2");
+        ((android.widget.CheckBox) send.findViewById(R.id.cb_lucky)).setChecked(false);
+        ((EditText) send.findViewById(R.id.et_money)).setText("3.00");
+        send.findViewById(R.id.btn_send).performClick();
+        int packet = waitForStartedActivity(send, PayActivity.class).getIntExtra("pay_info", 0);
+
+        RedPacketDetailsActivity details = open(RedPacketDetailsActivity.class, new Intent().putExtra("pid", packet));
+        waitUntil(() -> texts(details).contains("已领取0/2个，共0.00/3.00元"));
+        idle(1);
+    }
+
     /** The chat of the user (connected to the chat server as that user) with the other, as a home page opens it. */
     private ChatActivity chatAs(int me, int other, String otherName) {
         EMClient.getInstance().login(String.valueOf(me), "secret", new EMCallBack() {
