@@ -220,7 +220,7 @@ public class ChatTest extends ScreenTest {
         switchTo("file_alice");
         ChatActivity chat = chat(bob);
         assertTrue(texts(chat.messageList).contains("[文件]"));
-        TestDevice.row(chat.messageList, 0).findViewById(R.id.tv_message).performClick();
+        TestDevice.row(chat.messageList, chat.adapter.getItemCount() - 1).findViewById(R.id.tv_message).performClick();
         ShowNormalFileActivity file = open(ShowNormalFileActivity.class, waitForStartedActivity(chat, ShowNormalFileActivity.class));
         waitUntil(file::isFinishing);
         Intent view = shadowOf(file).getNextStartedActivity();

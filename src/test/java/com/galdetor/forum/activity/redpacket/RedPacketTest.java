@@ -83,7 +83,8 @@ public class RedPacketTest extends ScreenTest {
         TestDevice.logIn("packet_taker", "secret");
         ChatActivity received = chatAs(taker, sender, "packet_sender");
         assertTrue(TestDevice.texts(received.messageList).contains("[红包] 新年快乐"));
-        TestDevice.row(received.messageList, 0).findViewById(R.id.tv_message).performClick();
+        // The packet is the chat's last message (the chat stand-in keeps earlier tests' users' messages too).
+        TestDevice.row(received.messageList, received.adapter.getItemCount() - 1).findViewById(R.id.tv_message).performClick();
         idle(2);
         ChatRedPacketDialog dialog = (ChatRedPacketDialog) received.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
         // The coin sound that plays when a packet is taken (Robolectric's player needs to know it).
