@@ -86,6 +86,8 @@ public final class TestDevice {
         clicks.setBoolean(null, true);
         // and no site settings of an earlier test's server, whose login_status would log this test's user out
         SiteSettings.getInstance().setSettings(null);
+        // and a new event bus, so a screen an earlier test left open hears none of this test's events
+        com.galdetor.forum.MyApplication.eventBus = null;
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
