@@ -112,7 +112,6 @@ final class PersonArea implements ApiStubServer.Area {
     /** The page's header module (type 141): the user as the store keeps them, with follow and fan counts. */
     private JSONObject header(ApiStore.User u) {
         JSONObject d = new JSONObject(true);
-        d.put("uid", u.uid);
         d.put("username", u.username);
         d.put("avatar", u.avatar);
         d.put("sign", u.sign);

@@ -1,6 +1,5 @@
 package app.js.upload;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.Forum.ForumPlateActivity;
 import com.galdetor.forum.activity.Forum.ForumPublishActivity;
@@ -21,21 +21,8 @@ import com.galdetor.forum.activity.photo.CaptureActivity;
 import com.galdetor.forum.activity.redpacket.RedPacketDetailsActivity;
 import com.galdetor.forum.fragment.forum.ForumPlateFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -47,43 +34,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app's links (galdetor://host?params), opened through AppUtils.openRoute, reach their screens. */
-@RunWith(RobolectricTestRunner.class)
-public class AppLinksTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** The app counts the screens alive (LoginManager): each one opened here is closed after the test. */
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-    }
+public class AppLinksTest extends ScreenTest {
 
     @Test
     public void aThreadPostedThroughTheAppsLinksOpensFromTheHomeFeedAndBoardAndUserLinksOpenTheirScreens() throws Exception {
-        TestDevice.setUp(true);
         TestDevice.logIn("poster", "secret");
-        try {
-            postAThreadAndOpenTheServersLinks();
-        } finally {
-            UserSession.getInstance().logout();
-        }
-    }
-
-    private void postAThreadAndOpenTheServersLinks() {
         MainTabActivity main = open(MainTabActivity.class, null);
 
         AppUtils.openRoute(main, "galdetor://forumpublish?fid=2&fname=board", true);
@@ -125,7 +80,6 @@ public class AppLinksTest {
 
     @Test
     public void eachHostStartsItsScreenAndAnUnknownHostStartsNothing() throws Exception {
-        TestDevice.setUp(true);
         MainTabActivity main = open(MainTabActivity.class, null);
         idle(10);
         shadowOf(main).clearNextStartedActivities();
@@ -148,12 +102,6 @@ public class AppLinksTest {
 
         AppUtils.openRoute(main, "galdetor://nosuchscreen?id=1", false);
         assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** The view that takes the tap for the item showing the text, or null while none shows it. */

@@ -17,7 +17,6 @@ import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.WebviewActivity;
 import com.galdetor.forum.activity.My.PersonHomeActivity;
 import com.galdetor.forum.activity.Pai.PaiDetailActivity;
-import com.galdetor.forum.fragment.pai.PaiDetailImageFragment;
 import com.galdetor.forum.webviewlibrary.SystemWebviewActivity;
 import com.galdetor.forum.wedgit.dialog.ChatRedPacketDialog;
 
@@ -39,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import app.js.upload.AppUtils;
 import app.net.endpoint.ApiPaths;
 
+import static com.galdetor.forum.TestDevice.clickText;
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
@@ -188,16 +188,6 @@ public class ShareDialogTest extends ScreenTest {
             }
         }
         return null;
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     @Override

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.fastjson.JSONObject;
+import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import java.time.Duration;
@@ -30,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.base.ApiRequest;
+import app.config.BaseResultCallback;
 import app.js.upload.LoginManager;
 import app.js.upload.SiteSettings;
 import app.net.endpoint.ApiBase;
@@ -171,6 +175,36 @@ public final class TestDevice {
             }
         }
         return texts;
+    }
+
+    /** The text of the screen's text view. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks each text view under the view that shows the text. */
+    public static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Posts as the app's own requests do, as the logged-in user; the answer's data as text. */
+    public static String post(String path, JSONObject params) {
+        String[] data = new String[1];
+        new ApiRequest<BaseEntity<Object>>() {
+        }.post(path, params, new BaseResultCallback<BaseEntity<Object>>() {
+            @Override
+            public void onSuccess(BaseEntity<Object> response) {
+                data[0] = String.valueOf(response.getData());
+            }
+        });
+        waitUntil(() -> data[0] != null);
+        return data[0];
     }
 
     /** Puts the photo and the video (paths, null for none) in the device's media store, as the pickers query it. */

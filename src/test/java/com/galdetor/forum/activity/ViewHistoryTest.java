@@ -12,7 +12,6 @@ import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.Forum.PostActivity;
 import com.galdetor.forum.activity.Pai.PaiDetailActivity;
-import com.galdetor.forum.base.retrofit.BaseEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,13 +28,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.base.ApiRequest;
-import app.config.BaseResultCallback;
 import app.database.core.DatabaseManager;
 import app.js.upload.AppUtils;
 import app.net.endpoint.ApiPaths;
 
 import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.post;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -77,20 +75,6 @@ public class ViewHistoryTest extends ScreenTest {
         Intent again = waitForStartedActivity(history, PostActivity.class);
         assertEquals(tid, again.getStringExtra("tid"));
         idle(1);
-    }
-
-    /** Posts as the app's publish screens do, as the logged-in user; the answer's data as text. */
-    private static String post(String path, JSONObject params) {
-        String[] data = new String[1];
-        new ApiRequest<BaseEntity<Object>>() {
-        }.post(path, params, new BaseResultCallback<BaseEntity<Object>>() {
-            @Override
-            public void onSuccess(BaseEntity<Object> response) {
-                data[0] = String.valueOf(response.getData());
-            }
-        });
-        waitUntil(() -> data[0] != null);
-        return data[0];
     }
 
     private static final Pattern PARAMS = Pattern.compile("QfWapJsScope\\.client_get_params4Android\\(([^)]*)\\)");

@@ -19,7 +19,6 @@ import com.galdetor.forum.activity.My.gift.GiftIncomeActivity;
 import com.galdetor.forum.activity.My.gift.MyGiftActivity;
 import com.galdetor.forum.activity.My.myFriends.MyFriendActivity;
 import com.galdetor.forum.activity.SettingActivity;
-import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import org.junit.Before;
@@ -30,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.base.ApiRequest;
-import app.config.BaseResultCallback;
 import app.js.upload.AppUtils;
 import app.net.endpoint.ApiPaths;
 import app.network.api.SocialApi;
@@ -39,6 +36,7 @@ import common.net.RetrofitClient;
 import lib.common.account.session.UserSession;
 
 import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.post;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -141,20 +139,6 @@ public class UserCenterTest extends ScreenTest {
 
         waitUntil(() -> page.loadingView.isFailed());
         assertEquals("", page.nameView.getText().toString());
-    }
-
-    /** Posts as the app's own requests do; the answer's data. */
-    private static String post(String path, JSONObject params) {
-        String[] data = new String[1];
-        new ApiRequest<BaseEntity<Object>>() {
-        }.post(path, params, new BaseResultCallback<BaseEntity<Object>>() {
-            @Override
-            public void onSuccess(BaseEntity<Object> response) {
-                data[0] = String.valueOf(response.getData());
-            }
-        });
-        waitUntil(() -> data[0] != null);
-        return data[0];
     }
 
     /** Opens the link galdetor://usercenter as MainTabActivity's debug menu does, on the screen it resolves to. */

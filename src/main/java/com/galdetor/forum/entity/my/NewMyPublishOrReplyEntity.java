@@ -23,19 +23,10 @@ public class NewMyPublishOrReplyEntity {
      */
     public static class ItemEntity {
 
-        private int id;
         private String title;
         private String content;
         private String time;
         private String direct;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
 
         public String getTitle() {
             return title;

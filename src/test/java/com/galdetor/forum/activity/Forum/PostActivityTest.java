@@ -1,30 +1,21 @@
 package com.galdetor.forum.activity.Forum;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
+import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.LoginActivity;
 import com.galdetor.forum.activity.WebviewActivity;
 import com.galdetor.forum.activity.Pai.RewardActivity;
-import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.js.WapAppInterface;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -39,14 +30,14 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.base.ApiRequest;
-import app.config.BaseResultCallback;
 import app.js.upload.AppUtils;
 import app.net.endpoint.ApiPaths;
 import lib.common.account.session.UserSession;
-import stubserver.ApiStubServer;
 
+import static com.galdetor.forum.TestDevice.clickText;
 import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.post;
+import static com.galdetor.forum.TestDevice.text;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -58,30 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (made here as the page makes them, since Robolectric's WebView runs no JavaScript) drive the
  * screen; replies, likes, favourites, deletion and rewards reach the server and show on the page.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PostActivityTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestDevice.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestDevice.stopServer(server);
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        UserSession.getInstance().logout();
-    }
+public class PostActivityTest extends ScreenTest {
 
     @Test
     public void thePagesBridgeCallsFillTheBarAndLikeFollowAndOpenTheRanking() throws Exception {
@@ -220,22 +188,12 @@ public class PostActivityTest {
 
     /** A thread posted in board fid by that user, as the publish screen posts it; its tid. The author stays logged in. */
     private static int threadBy(String author, int fid, String title) throws Exception {
-        TestDevice.setUp(true);
         TestDevice.logIn(author, "secret");
         JSONObject params = new JSONObject();
         params.put("fid", fid);
         params.put("title", title);
         params.put("content", title + " content");
-        String[] tid = new String[1];
-        new ApiRequest<BaseEntity<String>>() {
-        }.post(ApiPaths.postNewThread, params, new BaseResultCallback<BaseEntity<String>>() {
-            @Override
-            public void onSuccess(BaseEntity<String> response) {
-                tid[0] = response.getData();
-            }
-        });
-        waitUntil(() -> tid[0] != null);
-        return Integer.parseInt(tid[0]);
+        return Integer.parseInt(post(ApiPaths.postNewThread, params));
     }
 
     /** The screen that the thread's link from a feed item opens. */
@@ -243,29 +201,9 @@ public class PostActivityTest {
         return AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://thread?tid=" + tid, null);
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
         }
     }
 

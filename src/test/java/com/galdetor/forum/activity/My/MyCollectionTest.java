@@ -1,7 +1,5 @@
 package com.galdetor.forum.activity.My;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.base.ApiRequest;
 import app.config.BaseResultCallback;
 import app.forum.api.PageLoader;
 import app.forum.core.dialog.ConfirmDialog;
@@ -30,6 +27,7 @@ import app.network.api.ForumApi;
 import common.net.RetrofitClient;
 
 import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.post;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertFalse;
@@ -136,17 +134,4 @@ public class MyCollectionTest extends ScreenTest {
         return null;
     }
 
-    /** Posts as the app's publish screens do, as the logged-in user; the answer's data as text. */
-    private static String post(String path, JSONObject params) {
-        String[] data = new String[1];
-        new ApiRequest<BaseEntity<Object>>() {
-        }.post(path, params, new BaseResultCallback<BaseEntity<Object>>() {
-            @Override
-            public void onSuccess(BaseEntity<Object> response) {
-                data[0] = String.valueOf(response.getData());
-            }
-        });
-        waitUntil(() -> data[0] != null);
-        return data[0];
-    }
 }

@@ -1,6 +1,5 @@
 package com.galdetor.forum.activity.My;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +27,7 @@ import app.net.endpoint.ApiPaths;
 import lib.common.account.session.UserSession;
 
 import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.text;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -164,10 +164,6 @@ public class PersonHomeTest extends ScreenTest {
 
     static Intent link(int uid) {
         return AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://user?uid=" + uid, null);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Every text shown under the view. */

@@ -39,6 +39,7 @@ import common.net.RetrofitClient;
 import lib.common.account.session.UserSession;
 
 import static com.galdetor.forum.TestDevice.idle;
+import static com.galdetor.forum.TestDevice.text;
 import static com.galdetor.forum.TestDevice.texts;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
@@ -69,18 +70,7 @@ public class AccountBindingTest extends ScreenTest {
         assertEquals(account.getString(R.string.account2_phone_unbound), ((TextView) account.findViewById(R.id.tv_phone)).getText().toString());
         account.findViewById(R.id.rl_bind_phone).performClick();
         BindPhoneActivity bind = open(BindPhoneActivity.class, waitForStartedActivity(account, BindPhoneActivity.class));
-        ((EditText) bind.findViewById(R.id.et_phone)).setText("13800138000");
-        bind.findViewById(R.id.btn_send_code).performClick();
-        waitUntil(() -> server.accountSecurity.bindPhoneCode("13800138000") != null);
-        String code = server.accountSecurity.bindPhoneCode("13800138000");
-        ((EditText) bind.findViewById(R.id.et_code)).setText("000000".equals(code) ? "000001" : "000000");
-        bind.findViewById(R.id.btn_bind).performClick();
-        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(bind.isFinishing());
-        ((EditText) bind.findViewById(R.id.et_code)).setText(code);
-        bind.findViewById(R.id.btn_bind).performClick();
-        waitUntil(bind::isFinishing);
-        idle(1);
+        bindByTheCodeSent(bind, "13800138000", server.accountSecurity::bindPhoneCode);
         account.onResume();
         assertEquals(AppUtils.maskPhone("13800138000"), ((TextView) account.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("13800138000", TestDevice.logIn("phone_binder", "secret").getPhone());
@@ -102,18 +92,7 @@ public class AccountBindingTest extends ScreenTest {
         assertEquals("未绑定", text(account, R.id.tv_email));
         account.findViewById(R.id.rl_bind_email).performClick();
         BindPhoneActivity bind = open(BindPhoneActivity.class, waitForStartedActivity(account, BindPhoneActivity.class));
-        ((EditText) bind.findViewById(R.id.et_phone)).setText("binder@example.com");
-        bind.findViewById(R.id.btn_send_code).performClick();
-        waitUntil(() -> server.accountSecurity.emailCode("binder@example.com") != null);
-        String code = server.accountSecurity.emailCode("binder@example.com");
-        ((EditText) bind.findViewById(R.id.et_code)).setText("000000".equals(code) ? "000001" : "000000");
-        bind.findViewById(R.id.btn_bind).performClick();
-        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(bind.isFinishing());
-        ((EditText) bind.findViewById(R.id.et_code)).setText(code);
-        bind.findViewById(R.id.btn_bind).performClick();
-        waitUntil(bind::isFinishing);
-        idle(1);
+        bindByTheCodeSent(bind, "binder@example.com", server.accountSecurity::emailCode);
         account.onResume();
         assertEquals(AppUtils.maskEmail("binder@example.com"), text(account, R.id.tv_email));
         assertEquals("binder@example.com", TestDevice.logIn("email_binder", "secret").getEmail());
@@ -238,8 +217,20 @@ public class AccountBindingTest extends ScreenTest {
         return RetrofitClient.create(AccountApi.class).login(params).execute().body().getRet();
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    /** Sends a code to the phone or email, where sentCode reads it; a wrong code is refused and the screen stays; the code sent binds it. */
+    private static void bindByTheCodeSent(BindPhoneActivity bind, String target, java.util.function.Function<String, String> sentCode) {
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(target);
+        bind.findViewById(R.id.btn_send_code).performClick();
+        waitUntil(() -> sentCode.apply(target) != null);
+        String code = sentCode.apply(target);
+        ((EditText) bind.findViewById(R.id.et_code)).setText("000000".equals(code) ? "000001" : "000000");
+        bind.findViewById(R.id.btn_bind).performClick();
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+        ((EditText) bind.findViewById(R.id.et_code)).setText(code);
+        bind.findViewById(R.id.btn_bind).performClick();
+        waitUntil(bind::isFinishing);
+        idle(1);
     }
 
     private static <F extends Fragment> F fragment(androidx.fragment.app.FragmentActivity activity, Class<F> type) {
