@@ -83,7 +83,9 @@ public final class AccountSecurityArea implements ApiStubServer.Area {
             case "user/verify-my-phone-type":
                 return user == null ? login() : ApiStubServer.ok(type(0));
             case "user/privacy-list":
-                return user == null ? login() : ApiStubServer.ok(privacy(user.uid));
+                // join_status_me: whether the user has a make-friends profile, whose privacy the screen then offers.
+                return user == null ? login() : ApiStubServer.ok(privacy(user.uid)
+                        .fluentPut("join_status_me", accountArea.server.paiFriendArea.hasProfile(user.uid) ? 1 : 0));
             case "user/privacy-set":
                 return setPrivacy(user, r.params.getIntValue("type") == 0 ? "user_list_who" : "user_list_how_long", r);
             case "user/meet-privacy-set":

@@ -804,6 +804,12 @@ public final class GroupArea implements ApiStubServer.Area {
         return d;
     }
 
+    /** The live group linked to the user's profile as a room list's item (the group of a topic they own); null for none. */
+    synchronized JSONObject linkedBrief(int uid, ApiStore.User viewer) {
+        Group g = profileGroups.containsKey(uid) ? live(profileGroups.get(uid)) : null;
+        return g == null ? null : brief(g, viewer);
+    }
+
     String profileSwitch(JSONObject p, ApiStore.User user) {
         String[] refused = new String[1];
         Group g = owned(p, user, refused);

@@ -437,10 +437,12 @@ public final class PaiFriendArea implements ApiStubServer.Area {
         d.put("join_status", profiles.containsKey(uid) ? 1 : 0);
         d.put("join_status_me", user != null && profiles.containsKey(user.uid) ? 1 : 0);
         d.put("is_friend", user != null && liked(user.uid, uid) && liked(uid, user.uid) ? 1 : 0);
-        d.put("privacy_status", 0);
+        // The owner's make-friends privacy (user/meet-privacy-set): 0 open, 1 friends only, 2 private.
+        d.put("privacy_status", server.accountSecurity.privacy(uid).getIntValue("privacy_status"));
         d.put("review_status_me", 1);
         d.put("admin_need_vip", 0);
-        d.put("is_meet_vip", 0);
+        // Whether the viewer has the make-friends VIP that a paid vip order bought.
+        d.put("is_meet_vip", user != null && server.wallet.isVip(user.uid) ? 1 : 0);
         JSONArray likers = new JSONArray();
         for (Object o : likers(uid)) {
             JSONObject p = (JSONObject) o;
@@ -469,6 +471,7 @@ public final class PaiFriendArea implements ApiStubServer.Area {
         // The age from the birthday (user/update); "0岁" when none is saved.
         info.put("age", (owner.birthday.isEmpty() ? 0
                 : java.time.Period.between(java.time.LocalDate.parse(owner.birthday), java.time.LocalDate.now()).getYears()) + "岁");
+        info.putAll(server.profileArea.details(uid));
         d.put("list", info);
         Position a = user == null ? null : positions.get(user.uid);
         Position b = positions.get(uid);

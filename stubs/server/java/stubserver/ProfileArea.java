@@ -30,6 +30,10 @@ public final class ProfileArea implements ApiStubServer.Area {
     static final List<String> SAMPLE_TAGS = Arrays.asList("爱旅行", "健身达人", "吃货", "电影迷", "宅");
     /** Per user, the ids of the tags picked (meet/set-tag). */
     private final Map<Integer, List<Integer>> tags = new HashMap<>();
+    /** The make-friends details that meet/edit keeps and user/jiaoyou-info shows. */
+    static final List<String> DETAILS = Arrays.asList("height", "weight", "education", "job", "income", "house", "car", "marital_status");
+    /** Per user, those details (meet/edit). */
+    private final Map<Integer, JSONObject> details = new HashMap<>();
 
     ProfileArea(ApiStubServer server) {
         this.server = server;
@@ -102,7 +106,8 @@ public final class ProfileArea implements ApiStubServer.Area {
 
     /**
      * Saves the make-friends profile: the declaration (60 characters at most; saving one joins
-     * make-friends), the gender and the album (photos added, photo_del_ids removed).
+     * make-friends), the gender, the birthday (yyyy-MM-dd), the details (DETAILS) and the album
+     * (photos added, photo_del_ids removed).
      */
     String meetEdit(ApiStubServer.Request r, ApiStore.User user) {
         if (user == null || !user.token.equals(r.token)) {
@@ -115,9 +120,25 @@ public final class ProfileArea implements ApiStubServer.Area {
         if (declaration != null && declaration.length() > 60) {
             return ApiStubServer.envelope(1, "交友宣言不能超过60个字", null);
         }
+        LocalDate birthday = null;
+        if (r.params.getString("birthday") != null && !r.params.getString("birthday").isEmpty()) {
+            try {
+                birthday = LocalDate.parse(r.params.getString("birthday"));
+            } catch (DateTimeParseException e) {
+                return ApiStubServer.envelope(1, "生日格式应为 年-月-日", null);
+            }
+        }
         int gender = r.params.getIntValue("gender");
         if (gender == 1 || gender == 2) {
             user.gender = gender;
+        }
+        if (birthday != null) {
+            user.birthday = birthday.toString();
+        }
+        for (String key : DETAILS) {
+            if (r.params.getString(key) != null) {
+                details.computeIfAbsent(user.uid, k -> new JSONObject(true)).put(key, r.params.getString(key).trim());
+            }
         }
         if (declaration != null) {
             declarations.put(user.uid, declaration.trim());
@@ -178,6 +199,11 @@ public final class ProfileArea implements ApiStubServer.Area {
     /** The user's make-friends declaration, "" when none was saved. */
     public String declaration(int uid) {
         return declarations.getOrDefault(uid, "");
+    }
+
+    /** The make-friends details the user saved (meet/edit), by their keys. */
+    JSONObject details(int uid) {
+        return details.getOrDefault(uid, new JSONObject());
     }
 
     /** The names of the tags the user picked (meet/set-tag). */

@@ -20,7 +20,8 @@ import static stubserver.ApiStubServer.pageOf;
 
 /**
  * Topics are made by the side posts that name them as #name#: a topic's page
- * (side/topic-new-list, newest posts; side/topic-hot-list, posts by replies), its followers
+ * (side/topic-new-list, newest posts with the group its owner linked to their home page;
+ * side/topic-hot-list, posts by replies), its followers
  * (side/follow-topic toggles the follow of the logged-in user), the users who posted in it
  * (side/topic-user-list), the ranking by post count (side/topics-rank), searches (side/search-topic;
  * side/post-search-topic, which also offers the typed name as a new topic) and the publish screen's
@@ -208,7 +209,8 @@ final class TopicArea implements ApiStubServer.Area {
         t.put("is_followed", user != null && followers.getOrDefault(topic.id, new HashSet<>()).contains(user.uid) ? 1 : 0);
         JSONObject data = new JSONObject(true);
         data.put("topic", t);
-        data.put("chat_group", null);
+        // The topic's group: the one its owner (its first poster) linked to their home page.
+        data.put("chat_group", server.groupArea.linkedBrief(owner.uid, user));
         data.put("list", page(rows(posts), r));
         return ok(data);
     }

@@ -935,6 +935,11 @@ public final class WalletArea implements ApiStubServer.Area {
         return ApiStubServer.ok(d);
     }
 
+    /** Whether the user's make-friends VIP (a paid vip order) runs now. */
+    boolean isVip(int uid) {
+        return vipUntil.getOrDefault(uid, 0L) > System.currentTimeMillis();
+    }
+
     /** An unpaid order for the chosen package; the answer is its id, which the cashier pays. */
     private String buyVip(ApiStubServer.Request r, ApiStore.User me) {
         int id = r.params.getIntValue("id");

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,8 +45,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Making friends: saying hi to a recommended user, a mutual like, who likes a user, and a home page's make-friends profile. */
+/** Making friends: saying hi to a recommended user, a mutual like, who likes a user, and a home page's make-friends profile, open or private. */
 public class PaiMakeFriendsTest extends ScreenTest {
 
     /** A call that user uid's own app makes (what gives them a profile or a like). */
@@ -180,6 +182,7 @@ public class PaiMakeFriendsTest extends ScreenTest {
         JSONObject profile = new JSONObject();
         profile.put("declaration", "周末一起去爬山");
         profile.put("gender", 2);
+        profile.put("height", "165cm");
         call(owner.getUser_id(), "meet/edit", profile);
         JSONObject tags = new JSONObject();
         tags.put("tags_id", "1,3");
@@ -203,5 +206,37 @@ public class PaiMakeFriendsTest extends ScreenTest {
         assertEquals("周末一起去爬山", ((TextView) tab.getView().findViewById(R.id.tv_declaration)).getText().toString());
         assertEquals("女", ((TextView) tab.getView().findViewById(R.id.tv_gender)).getText().toString());
         assertEquals(List.of("爱旅行", "吃货"), TestDevice.texts(tab.getView().findViewById(R.id.lbl_label)));
+        assertEquals("165cm", ((TextView) tab.getView().findViewById(R.id.tv_stature)).getText().toString());
+    }
+
+    @Test
+    public void aStrangerDoesNotSeeAPrivateProfile() throws Exception {
+        UserDataEntity owner = TestDevice.logIn("资料私密的人", "secret1");
+        JSONObject profile = new JSONObject();
+        profile.put("declaration", "只给朋友看");
+        profile.put("height", "180cm");
+        call(owner.getUser_id(), "meet/edit", profile);
+        JSONObject privacy = new JSONObject();
+        privacy.put("val", 2);
+        call(owner.getUser_id(), "user/meet-privacy-set", privacy);
+        UserDataEntity stranger = TestDevice.logIn("陌生人", "secret1");
+        call(stranger.getUser_id(), "meet/list", new JSONObject());
+
+        Intent link = AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://user?uid=" + owner.getUser_id(), null);
+        ActivityController<PersonHomeActivity> home = Robolectric.buildActivity(PersonHomeActivity.class, link).setup();
+        opened.add(home);
+        PersonHomeActivity page = home.get();
+        waitUntil(() -> page.pagerAdapter != null && page.pagerAdapter.getCount() == 3);
+        page.mViewPager.setCurrentItem(2);
+        idle(1);
+        Fragment tab = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DataListFragment).findFirst().orElseThrow();
+        waitUntil(() -> "只给朋友看".equals(((TextView) tab.getView().findViewById(R.id.tv_declaration)).getText().toString()));
+        // The details stay hidden, and asking for more tells why.
+        assertNull(tab.getView().findViewById(R.id.tv_stature));
+        tab.getView().findViewById(R.id.tv_more).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("对不起，该用户设置了隐私", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        idle(1);
     }
 }

@@ -15,6 +15,7 @@ import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.Chat.RadarActivity;
 import com.galdetor.forum.activity.LoginActivity;
+import com.galdetor.forum.fragment.pai.PaiNearDynamicFragment;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
 import org.junit.Test;
@@ -131,6 +132,10 @@ public class PaiNearbyTest extends ScreenTest {
         waitUntil(() -> texts(list).contains("上海的动态"));
         assertTrue(texts(list).indexOf("北京的动态") < texts(list).indexOf("上海的动态"));
         assertEquals("附近动态", posts.get().tv_name.getText().toString());
+        // The tab's own page, seen on coming back, lists them as well.
+        PaiNearDynamicFragment tab = (PaiNearDynamicFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PaiNearDynamicFragment).findFirst().get();
+        waitUntil(() -> tab.recyclerView != null && texts(tab.recyclerView).contains("上海的动态"));
         // A row opens its post.
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains("北京的动态")) {

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.Chat.JoinGroupConfirmActivity;
 import com.galdetor.forum.activity.photo.PhotoActivity;
 import com.galdetor.forum.activity.publish.camera.CameraConfig;
 import com.galdetor.forum.activity.publish.edit.photo.PublishEditPhotoActivity;
@@ -185,6 +186,23 @@ public class PaiTopicsTest extends ScreenTest {
         page.ll_participants.performClick();
         PaiParticipateListActivity users = open(PaiParticipateListActivity.class, waitForStartedActivity(page, PaiParticipateListActivity.class));
         waitUntil(() -> texts(users.recyclerView).contains("baker") && texts(users.recyclerView).contains("cook"));
+        idle(1);
+    }
+
+    @Test
+    public void aTopicShowsTheGroupItsOwnerLinked() throws Exception {
+        UserDataEntity owner = TestDevice.logIn("group_host", "secret");
+        int gid = server.groupArea.addGroup(owner.getUser_id(), "登山群", List.of());
+        JSONObject link = new JSONObject();
+        link.put("group_id", gid);
+        post("user/profile-chatgroup-switch", owner, link);
+        postSide(owner, "#有群的话题# 一起去爬山");
+
+        PaiTagActivity page = openTopic("有群的话题");
+        waitUntil(() -> page.llChat.getVisibility() == View.VISIBLE);
+        assertEquals("登山群", page.tvGroupName.getText().toString());
+        page.llChat.performClick();
+        assertEquals(gid, waitForStartedActivity(page, JoinGroupConfirmActivity.class).getIntExtra("gid", 0));
         idle(1);
     }
 

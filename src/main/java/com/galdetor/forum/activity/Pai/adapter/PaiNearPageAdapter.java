@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.galdetor.forum.fragment.home.HomePaiFragment;
+import com.galdetor.forum.fragment.pai.PaiNearDynamicFragment;
 import com.galdetor.forum.fragment.pai.PaiNearPersonFragment;
 
 /**
@@ -23,7 +23,7 @@ public class PaiNearPageAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        return position == 0 ? new PaiNearPersonFragment() : HomePaiFragment.newInstance(0);
+        return position == 0 ? new PaiNearPersonFragment() : new PaiNearDynamicFragment();
     }
 
     @Override
