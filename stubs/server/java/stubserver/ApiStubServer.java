@@ -220,6 +220,11 @@ public class ApiStubServer {
                 status = ((Html) result).status;
                 type = "text/html; charset=utf-8";
                 answer = ((Html) result).text;
+                if (path.startsWith(PREFIX + "admin/") && request.token != null) {
+                    // An admin page's form posts without the app's headers: the page hands its user on by cookies.
+                    exchange.getResponseHeaders().add("Set-Cookie", "user_id=" + request.uid + "; Path=" + PREFIX);
+                    exchange.getResponseHeaders().add("Set-Cookie", "login_token=" + request.token + "; Path=" + PREFIX + "; HttpOnly");
+                }
             } else {
                 answer = (String) result;
             }
@@ -1117,7 +1122,8 @@ public class ApiStubServer {
     /**
      * One request's parameters, gathered from the query, a JSON body, form fields and the form's
      * "data" {"params": {...}}; uid is the user the app says is logged in (0 for none), token the
-     * login token it sends (Retrofit's "Authorization" header, the form's "login_token").
+     * login token it sends (Retrofit's "Authorization" header, the form's "login_token", else an
+     * admin page's cookies).
      */
     static final class Request {
         final JSONObject params = new JSONObject(true);
@@ -1146,10 +1152,14 @@ public class ApiStubServer {
             }
             String header = exchange.getRequestHeaders().getFirst("user-id");
             String field = form.getString("user_id");
-            String uid = header != null ? header : field;
+            // A web page's form posts the user that its page set in cookies (user_id, login_token).
+            JSONObject cookies = new JSONObject(true);
+            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            addForm(cookies, cookie == null ? null : cookie.replace("; ", "&"));
+            String uid = header != null ? header : field != null ? field : cookies.getString("user_id");
             r.uid = uid != null && uid.matches("\\d+") ? Integer.parseInt(uid) : 0;
             String token = exchange.getRequestHeaders().getFirst("Authorization");
-            r.token = token != null ? token : form.getString("login_token");
+            r.token = token != null ? token : form.getString("login_token") != null ? form.getString("login_token") : cookies.getString("login_token");
             return r;
         }
 

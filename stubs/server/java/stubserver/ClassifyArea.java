@@ -18,7 +18,8 @@ import static stubserver.ApiStubServer.pageOf;
 /**
  * Classified infos: the categories (sample data seeded here), each with the fields of its form and
  * the identities (groups) a publisher chooses from, if any; the infos users publish, listed by
- * category, newest first; and each user's chosen identity per category.
+ * category, newest first, each with its web page (wap/view-info); and each user's chosen identity
+ * per category.
  */
 final class ClassifyArea implements ApiStubServer.Area {
 
@@ -62,6 +63,7 @@ final class ClassifyArea implements ApiStubServer.Area {
         }
     }
 
+    private final ApiStubServer server;
     private final ApiStore store;
     private final Map<Integer, Category> categories = new LinkedHashMap<>();
     private final List<Info> infos = new ArrayList<>();
@@ -70,6 +72,7 @@ final class ClassifyArea implements ApiStubServer.Area {
     private int nextInfoId = 1;
 
     ClassifyArea(ApiStubServer server) {
+        this.server = server;
         this.store = server.store;
         // Sample data.
         add(new Category(1, "二手闲置").field("title", "标题", true).field("price", "价格", false).field("content", "描述", true));
@@ -102,6 +105,8 @@ final class ClassifyArea implements ApiStubServer.Area {
                 return publish(r, user);
             case "fenlei/user-infoes":
                 return userInfos(r);
+            case "wap/view-info":
+                return infoPage(r.params.getIntValue("id"));
             default:
                 return null;
         }
@@ -190,6 +195,7 @@ final class ClassifyArea implements ApiStubServer.Area {
                 item.put("title", info.values.getString("title"));
                 item.put("desc", info.category.name);
                 item.put("time_text", info.category.name + " · " + ApiStubServer.timeText(info.time));
+                item.put("direct", "http://127.0.0.1:" + server.port() + ApiStubServer.PREFIX + "wap/view-info?id=" + info.id);
                 feed.add(ApiStubServer.module(111, item));
                 cursor = info.id;
             }
@@ -197,6 +203,27 @@ final class ClassifyArea implements ApiStubServer.Area {
         JSONObject data = ApiStubServer.sections(feed, new JSONObject(true));
         data.put("cursor", cursor);
         return ok(data);
+    }
+
+    /** An info's web page, which its row on the seller's home page opens: its category, title, fields and seller. */
+    ApiStubServer.Html infoPage(int id) {
+        for (Info info : infos) {
+            if (info.id == id) {
+                StringBuilder b = new StringBuilder("<p class=\"category\">").append(ApiStubServer.escape(info.category.name))
+                        .append(info.group.isEmpty() ? "" : " · " + ApiStubServer.escape(info.group)).append("</p>");
+                for (int f = 0; f < info.category.fields.size(); f++) {
+                    JSONObject field = info.category.fields.getJSONObject(f);
+                    if (!"title".equals(field.getString("key"))) {
+                        b.append("<p>").append(ApiStubServer.escape(field.getString("title"))).append("：")
+                                .append(ApiStubServer.escape(info.values.getString(field.getString("key")))).append("</p>");
+                    }
+                }
+                b.append("<p class=\"seller\">").append(ApiStubServer.escape(info.seller.username)).append(" · ")
+                        .append(ApiStubServer.timeText(info.time)).append("</p>");
+                return new ApiStubServer.Html(200, ApiStubServer.page(info.values.getString("title"), b.toString()));
+            }
+        }
+        return new ApiStubServer.Html(404, ApiStubServer.page("信息不存在", "<p>信息不存在或已被删除。</p>"));
     }
 
     /**

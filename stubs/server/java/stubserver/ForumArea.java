@@ -15,7 +15,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * A board's page (forum/forum-index: tab 0 the header with the board, its tabs and share, tabs 1
+ * A board's page (forum/forum-index: tab 0 the header with the board, its tabs and share (the
+ * board's web page, wap/view-forum, and its app link), tabs 1
  * latest replied, 2 newest, 3 hot, each a page of the board's threads in its order, of one thread
  * type when typeid is given), favourites (forum/collect-forum), the sub boards after the first
  * ones that forum/forums lists (forum/get-subforums) and the publish setup of a board
@@ -63,6 +64,8 @@ final class ForumArea implements ApiStubServer.Area {
                 return subforums(r, user);
             case "forum/get-forum":
                 return publishSetup(r);
+            case "wap/view-forum":
+                return boardPage(board(r));
             default:
                 return null;
         }
@@ -135,13 +138,26 @@ final class ForumArea implements ApiStubServer.Area {
             ext.put("forum", info);
             JSONObject share = new JSONObject(true);
             share.put("title", forum.name);
-            share.put("url", "galdetor://threadforum?fid=" + forum.fid);
+            share.put("url", "http://127.0.0.1:" + server.port() + ApiStubServer.PREFIX + "wap/view-forum?fid=" + forum.fid);
             share.put("desc", forum.descrip);
             share.put("image", "");
             share.put("direct", "galdetor://threadforum?fid=" + forum.fid);
             ext.put("share", share);
         }
         return ApiStubServer.ok(server.feed(threads, r, ext, user));
+    }
+
+    /** A board's web page, which its share names: its description and its threads, newest first, each linking to its page. */
+    ApiStubServer.Html boardPage(ApiStore.Forum forum) {
+        if (forum == null) {
+            return new ApiStubServer.Html(404, ApiStubServer.page("版块不存在", "<p>版块不存在或已被删除。</p>"));
+        }
+        StringBuilder b = new StringBuilder("<p class=\"descrip\">").append(ApiStubServer.escape(forum.descrip)).append("</p><ul>");
+        for (ApiStore.Post post : server.store.posts(true, forum.fid)) {
+            b.append("<li><a href=\"").append(ApiStubServer.PREFIX).append("wap/view-thread?tid=").append(post.id).append("\">")
+                    .append(ApiStubServer.escape(post.title)).append("</a></li>");
+        }
+        return new ApiStubServer.Html(200, ApiStubServer.page(forum.name, b.append("</ul>").toString()));
     }
 
     /** When a thread was last replied to, or posted when it has no reply. */

@@ -24,8 +24,9 @@ import static stubserver.ApiStubServer.pageOf;
  * and to take a like back, so a like by one who already likes the post takes it back),
  * side/like-user-list (the likers, newest first), side/collect (is_collect 1 or 0), side/delete
  * (the author or the admin) and side/delete-reply (the reply's author, the post's author or the
- * admin); and side/hot-list, the side posts ranked by the likes they got in the last day, week or
- * month (date_type 0, 1, 2).
+ * admin); side/hot-list, the side posts ranked by the likes they got in the last day, week or
+ * month (date_type 0, 1, 2); and the admin's pages of a side post and of a reply (admin/side,
+ * admin/side-reply), whose forms delete them for the admin.
  */
 final class SideArea implements ApiStubServer.Area {
 
@@ -58,6 +59,9 @@ final class SideArea implements ApiStubServer.Area {
                 return deleteReply(r, user);
             case "side/hot-list":
                 return hotList(r, user);
+            case "admin/side":
+            case "admin/side-reply":
+                return "delete".equals(r.params.getString("action")) ? adminDelete(path, r, user) : managePage(path, r.params.getIntValue("id"));
             default:
                 return null;
         }
@@ -192,6 +196,33 @@ final class SideArea implements ApiStubServer.Area {
         }
         post.replies.remove(reply);
         return ok("删除成功");
+    }
+
+    /** An admin's page of a side post (admin/side?id=) or of a reply to one (admin/side-reply?id=): it, and a form that deletes it. */
+    ApiStubServer.Html managePage(String path, int id) {
+        boolean ofReply = path.equals("admin/side-reply");
+        ApiStore.Reply reply = ofReply ? store.reply(id) : null;
+        ApiStore.Post post = ofReply && reply == null ? null : store.post(ofReply ? reply.sideId : id);
+        String title = ofReply ? "管理回复" : "管理动态";
+        if (post == null || post.thread) {
+            return new ApiStubServer.Html(404, ApiStubServer.page(title, "<p>内容不存在或已被删除。</p>"));
+        }
+        return new ApiStubServer.Html(200, ApiStubServer.page(title, (ofReply ? "<p class=\"side\">动态："
+                + ApiStubServer.escape(excerpt(post.content)) + "</p>" : "") + "<p class=\"author\">"
+                + ApiStubServer.escape((ofReply ? reply.author : post.author).username) + "</p><p class=\"content\">"
+                + ApiStubServer.escape(ofReply ? reply.content : post.content) + "</p><form method=\"post\" action=\""
+                + ApiStubServer.PREFIX + path + "\"><input type=\"hidden\" name=\"id\" value=\"" + id
+                + "\"/><input type=\"hidden\" name=\"action\" value=\"delete\"/><button type=\"submit\">删除"
+                + (ofReply ? "回复" : "动态") + "</button></form>"));
+    }
+
+    /** The admin deletes the side post or reply of an admin page. */
+    String adminDelete(String path, ApiStubServer.Request r, ApiStore.User user) {
+        if (user == null || user.uid != ApiStore.ADMIN_UID) {
+            return envelope(1, "只有管理员可以进行此操作", null);
+        }
+        r.params.put(path.equals("admin/side") ? "side_id" : "reply_id", r.params.getIntValue("id"));
+        return path.equals("admin/side") ? delete(r, user) : deleteReply(r, user);
     }
 
     /**

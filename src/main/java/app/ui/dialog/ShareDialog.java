@@ -183,7 +183,7 @@ public class ShareDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    LinkOpener.openUrl(getContext(), ApiPaths.apiUrl(ApiPaths.adminSide) + "?side_id=" + local.getTid(), null);
+                    LinkOpener.openUrl(getContext(), ApiPaths.apiUrl(ApiPaths.adminSide) + "?id=" + local.getTid(), null);
                 }
             });
         }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.galdetor.forum.MainTabActivity;
+import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
@@ -19,6 +21,7 @@ import com.galdetor.forum.activity.My.PersonHomeActivity;
 import com.galdetor.forum.activity.Pai.PaiDetailActivity;
 import com.galdetor.forum.webviewlibrary.SystemWebviewActivity;
 import com.galdetor.forum.wedgit.dialog.ChatRedPacketDialog;
+import com.wangjing.dbhelper.model.UserDataEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,9 +38,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.stream.Collectors;
 
 import app.js.upload.AppUtils;
 import app.net.endpoint.ApiPaths;
+import lib.common.account.session.UserSession;
 
 import static com.galdetor.forum.TestDevice.clickText;
 import static com.galdetor.forum.TestDevice.idle;
@@ -46,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The share sheet of a side post, opened from the post's page: a share is reported to the server, and 举报 opens the report page (of a home page's user, from a home page). */
+/** The share sheet of a side post, opened from the post's page: a share is reported to the server, 举报 opens the report page (of a home page's user, from a home page), and the admin's 管理 the post's admin page. */
 public class ShareDialogTest extends ScreenTest {
 
     /** The side post's author, a user the server makes on first sight. */
@@ -134,6 +140,37 @@ public class ShareDialogTest extends ScreenTest {
     }
 
     @Test
+    public void theSheetsManageOpensThePostsAdminPageForTheAdminWhoseFormDeletesIt() throws Exception {
+        int sideId = postSide("Fake prizes here");
+        // The site's admin (the settings' admin_uid), whose rights the main screen takes from the site settings.
+        UserDataEntity admin = new UserDataEntity();
+        admin.user_id = 1;
+        admin.setToken(server.token(1));
+        UserSession.getInstance().login(admin, "");
+        open(MainTabActivity.class, new Intent());
+        waitUntil(MyApplication::getIsAdmin);
+
+        clickText(shareSheet(sideId).getWindow().getDecorView(), "管理");
+        Intent manage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ApiPaths.apiUrl(ApiPaths.adminSide) + "?id=" + sideId, manage.getStringExtra("url"));
+        WebviewActivity link = open(WebviewActivity.class, manage);
+        ShadowWebView web = shadowOf(open(SystemWebviewActivity.class, waitForStartedActivity(link, SystemWebviewActivity.class)).webFragment.webView);
+
+        // The page the WebView loads, with the user it sends, shows the post and hands the user on to its form by cookies.
+        HttpURLConnection page = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        web.getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Fake prizes here") && html.contains("删除动态"));
+        String cookies = page.getHeaderFields().entrySet().stream().filter(h -> "Set-Cookie".equalsIgnoreCase(h.getKey()))
+                .flatMap(h -> h.getValue().stream()).map(c -> c.split(";")[0]).collect(Collectors.joining("; "));
+        String form = "id=" + sideId + "&action=delete";
+        assertEquals("只有管理员可以进行此操作", JSON.parseObject(request(ApiPaths.apiUrl(ApiPaths.adminSide), form, null)).getString("text"));
+        assertEquals(0, JSON.parseObject(request(ApiPaths.apiUrl(ApiPaths.adminSide), form, cookies)).getIntValue("ret"));
+        assertTrue(request(web.getLastLoadedUrl(), null, cookies).contains("内容不存在或已被删除"));
+        idle(1);
+    }
+
+    @Test
     public void aHomePagesSheetReportsItsUser() throws Exception {
         postSide("A post so the author has a page");
         Intent link = AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://user?uid=" + AUTHOR, null);
@@ -213,7 +250,15 @@ public class ShareDialogTest extends ScreenTest {
 
     /** A GET, or a form POST when form is given, to the server; the answer's text. */
     private static String request(String url, String form) throws Exception {
+        return request(url, form, null);
+    }
+
+    /** The same, sending the cookies given (none for null) as a web page's form does. */
+    private static String request(String url, String form, String cookies) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (cookies != null) {
+            connection.setRequestProperty("Cookie", cookies);
+        }
         if (form != null) {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

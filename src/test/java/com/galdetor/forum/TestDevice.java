@@ -92,6 +92,8 @@ public final class TestDevice {
         SiteSettings.getInstance().setSettings(null);
         // and a new event bus, so a screen an earlier test left open hears none of this test's events
         com.galdetor.forum.MyApplication.eventBus = null;
+        // and no admin rights that an earlier test's user left in the process
+        com.galdetor.forum.MyApplication.isAdmin = -1;
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -117,12 +119,24 @@ public final class TestDevice {
         return user;
     }
 
-    /** Lets the main looper's clock and the server's answers run until the condition holds (30 s at most, for slow machines). */
+    /**
+     * Lets the main looper's clock and the server's answers run until the condition holds (30 s at
+     * most, for slow machines). A condition that reads a view or fragment not there yet (a
+     * NullPointerException) waits for it, and fails with that exception if it never comes.
+     */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !holds(condition); i++) {
             idle(1);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (NullPointerException notThereYet) {
+            return false;
+        }
     }
 
     /** Lets the clock and the server run until the activity starts one of the given class; that intent. */

@@ -12,13 +12,17 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
+import com.galdetor.forum.activity.Forum.PostActivity;
 import com.galdetor.forum.base.BaseHomeFragment;
 import com.galdetor.forum.entity.BaiduEntity;
 import com.galdetor.forum.js.system.SystemJsInterface;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 
+import java.util.HashMap;
+
 import app.forum.core.state.event.UploadResultEvent;
 import app.js.upload.AppUtils;
+import app.net.endpoint.ApiPaths;
 import lib.base.core.scroll.ScrollableHelper;
 
 /**
@@ -91,8 +95,10 @@ public class SystemWebViewFragment extends BaseHomeFragment implements Scrollabl
                 }
             }
         });
-        if (!TextUtils.isEmpty(args.getString("url"))) {
-            webView.loadUrl(args.getString("url"));
+        String url = args.getString("url");
+        if (!TextUtils.isEmpty(url)) {
+            // The site's own pages (an admin's page, ...) are told the user, as a thread's page is.
+            webView.loadUrl(url, url.startsWith(ApiPaths.apiBase()) ? PostActivity.userHeaders() : new HashMap<String, String>());
         }
     }
 

@@ -14,6 +14,7 @@ import com.galdetor.forum.activity.My.PersonHomeActivity;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.Chat.ChatActivity;
 import com.galdetor.forum.activity.LoginActivity;
+import com.galdetor.forum.activity.WebviewActivity;
 import com.galdetor.forum.classify.activity.ClassifyInfoActivity;
 import com.galdetor.forum.classify.activity.ClassifyPublishActivity;
 import com.galdetor.forum.classify.activity.SelectUserStatusAtivity;
@@ -110,6 +111,12 @@ public class ClassifyTest extends ScreenTest {
         assertEquals("分类信息", home.mViewPager.getAdapter().getPageTitle(2));
         home.mViewPager.setCurrentItem(2);
         waitUntil(() -> TestDevice.texts(home.mViewPager).contains("招聘店员"));
+        // A tap on its row opens its page, which the server stand-in serves.
+        ((View) find(home.mViewPager, "招聘店员").getParent()).performClick();
+        String infoPage = waitForStartedActivity(home, WebviewActivity.class).getStringExtra("url");
+        try (java.io.InputStream in = new java.net.URL(infoPage).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("联系电话：13800000000"));
+        }
         idle(1);
     }
 

@@ -102,7 +102,9 @@ public class PostActivity extends BaseActivity {
         setSlidrCanBack();
         toolbar = findViewById(R.id.tool_bar);
         setToolbarTitle(toolbar, getString(R.string.screens_post_title));
-        tid = Integer.parseInt(getIntent().getStringExtra("tid"));
+        String tidText = getIntent().getStringExtra("tid");
+        // A link without a thread's number shows the page of a thread that is not there.
+        tid = tidText != null && tidText.matches("\\d{1,9}") ? Integer.parseInt(tidText) : 0;
         url = ApiPaths.apiUrl(ApiPaths.viewThread + tid);
         String replyId = getIntent().getStringExtra("reply_id");
         if (!TextUtils.isEmpty(replyId)) {
@@ -183,12 +185,17 @@ public class PostActivity extends BaseActivity {
 
     /** Loads the page, telling the server the user as the app's other calls do. */
     public void load() {
+        webView.loadUrl(url + readOptions, userHeaders());
+    }
+
+    /** The headers that tell the site's pages the user, as the app's other calls do (none when logged out). */
+    public static Map<String, String> userHeaders() {
         Map<String, String> headers = new HashMap<>();
         if (UserSession.getInstance().isLogin()) {
             headers.put("user-id", String.valueOf(UserSession.getInstance().getUid()));
             headers.put("Authorization", UserSession.getInstance().getToken());
         }
-        webView.loadUrl(url + readOptions, headers);
+        return headers;
     }
 
     /** Opens login when logged out; true then. */

@@ -144,6 +144,8 @@ public class PostActivityTest extends ScreenTest {
         post.findViewById(R.id.tv_delete).performClick();
         waitUntil(post::isFinishing);
         assertTrue(page(post).contains("帖子不存在"));
+        // A link whose tid is no number shows the same page.
+        assertTrue(page(open(PostActivity.class, AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://thread?tid=abc", null))).contains("帖子不存在"));
         idle(1);
     }
 

@@ -53,8 +53,9 @@ public class PaiDetailTest extends ScreenTest {
         TestDevice.logIn("liker", "secret");
         int sideId = postSide("Lanterns at #夜市# tonight", "{\"url\":\"http://127.0.0.1/files/a.jpg\",\"w\":400,\"h\":300}");
         PaiDetailActivity page = openPost(sideId);
-        View list = page.findViewById(R.id.rv_content);
-        waitUntil(() -> hasText(list, "Lanterns at #夜市# tonight") && hasText(list, "#夜市#"));
+        // The list is read on each try: the post's fragment holding it comes with the server's answer.
+        waitUntil(() -> hasText(page.findViewById(R.id.rv_content), "Lanterns at #夜市# tonight")
+                && hasText(page.findViewById(R.id.rv_content), "#夜市#"));
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.ll_images)).getChildCount());
         assertEquals(View.GONE, page.findViewById(R.id.ll_likers).getVisibility());
 
