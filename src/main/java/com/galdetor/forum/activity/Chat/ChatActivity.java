@@ -2,7 +2,11 @@ package com.galdetor.forum.activity.Chat;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,17 +47,23 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.chat.ChatManager;
 import app.chat.model.ChatOption;
 import app.chat.model.GeoLocation;
 import app.forum.api.ForumApiRepository;
+import app.js.upload.AppUtils;
 import app.js.upload.SiteSettings;
 import lib.app.base.location.LocationHelper;
 import lib.common.account.session.UserSession;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import retrofit2.Call;
 
 /**
  * Chat with one user (or a group, chatType 2): the conversation's messages (text, places, files,
- * red packets; in a group each with its sender's name and avatar), oldest first, a box to send text,
+ * red packets; in a group each with its sender's name and avatar; a message's attrs as links that
+ * open their routes), oldest first, read once shown (the main screen's badge follows), a box to send text,
  * a button to send a place picked in MapAddrSearchActivity and, where the site allows red packets,
  * one that sends a red packet (SendRedPacketActivity; a tap on one opens ChatRedPacketDialog).
  * Before a message to a user goes out, the server checks that the user takes chats from us
@@ -295,6 +305,7 @@ public class ChatActivity extends BaseActivity {
 
     public final void showMessages() {
         conversation.markAllMessagesAsRead();
+        ChatManager.getInstance().getHelper().refresh();
         adapter.setMessages(conversation.getAllMessages());
         if (adapter.getItemCount() > 0) {
             messageList.scrollToPosition(adapter.getItemCount() - 1);
@@ -370,7 +381,8 @@ public class ChatActivity extends BaseActivity {
             ((TextView) holder.itemView.findViewById(R.id.tv_sender)).setText(message.getStringAttribute("nickname", message.getFrom()));
             ((SimpleDraweeView) holder.itemView.findViewById(R.id.sdv_sender)).setImageURI(message.getStringAttribute("headimagename", ""));
             TextView text = holder.itemView.findViewById(R.id.tv_message);
-            text.setText(describe(context, message));
+            text.setText(withLinks(describe(context, message), message));
+            text.setMovementMethod(LinkMovementMethod.getInstance());
             text.setBackgroundResource(isRedPacket(message) ? R.color.color_cf3a3f : android.R.color.white);
             text.setTextColor(isRedPacket(message) ? android.graphics.Color.WHITE : context.getResources().getColor(R.color.screens_text));
             text.setOnClickListener(isRedPacket(message) ? new View.OnClickListener() {
@@ -393,6 +405,27 @@ public class ChatActivity extends BaseActivity {
         @Override
         public int getItemCount() {
             return messages.size();
+        }
+
+        /** The text followed by each of the message's attrs as a link: its redirect_name, opening its redirct_url. */
+        public CharSequence withLinks(CharSequence text, EMMessage message) {
+            SpannableStringBuilder shown = new SpannableStringBuilder(text);
+            try {
+                JSONArray attrs = new JSONArray(message.getStringAttribute("attrs", "[]"));
+                for (int i = 0; i < attrs.length(); i++) {
+                    final JSONObject attr = attrs.getJSONObject(i);
+                    int start = shown.append(' ').length();
+                    shown.append(attr.optString("redirect_name")).setSpan(new ClickableSpan() {
+                        @Override
+                        public void onClick(@NonNull View widget) {
+                            AppUtils.openRoute(context, attr.optString("redirct_url"), false);
+                        }
+                    }, start, shown.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return shown;
         }
     }
 }

@@ -3,11 +3,13 @@ package modules.forum.app.chat.message;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
+import lib.common.account.session.UserSession;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Sends a text message into a chat; the receiver's name and avatar, the message's status, type
+ * Sends a text message into a chat; the sender's and the receiver's names and avatars, the message's status, type
  * and tip flag, a fallback for clients that can't show it and its link attributes travel as
  * message attributes.
  */
@@ -18,6 +20,8 @@ public class ChatMessageSender {
                             JSONObject fallback, JSONArray attrs) {
         EMMessage message = EMMessage.createTxtSendMessage(text, chatId);
         message.setChatType(chatType);
+        message.setAttribute("nickname", "" + UserSession.getInstance().getUsername());
+        message.setAttribute("headimagename", "" + UserSession.getInstance().getAvatar());
         message.setAttribute("to_nickname", "" + toNickname);
         message.setAttribute("to_headimagename", "" + toHeadImageName);
         message.setAttribute("msg_status", String.valueOf(status));

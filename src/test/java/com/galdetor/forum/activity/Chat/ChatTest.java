@@ -70,14 +70,16 @@ public class ChatTest extends ScreenTest {
         assertTrue(shown.toString(), shown.contains("tab_alice"));
         assertTrue(shown.contains("晚上一起吃饭吗"));
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
+        assertTrue(texts(tabs).contains("1"));
 
-        // A tap opens the chat with alice, which reads the message.
+        // A tap opens the chat with alice, which reads the message, and the tab's badge drops the count.
         row.performClick();
         Intent open = waitForStartedActivity(main, ChatActivity.class);
         assertEquals(String.valueOf(alice.getUser_id()), open.getStringExtra("uid"));
         ChatActivity withAlice = open(ChatActivity.class, open);
         assertTrue(texts(withAlice.messageList).contains("晚上一起吃饭吗"));
         assertEquals(0, EMClient.getInstance().chatManager().getConversation(open.getStringExtra("uid"), null).getUnreadMsgCount());
+        waitUntil(() -> !texts(tabs).contains("1"));
         idle(1);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.activity.WebviewActivity;
+import com.galdetor.forum.activity.Chat.JoinGroupConfirmActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,14 @@ public class ScanTest extends ScreenTest {
         Intent web = waitForStartedActivity(scan, WebviewActivity.class);
         assertEquals(page, web.getStringExtra("url"));
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void aScannedGroupCodeOpensTheGroupsJoinScreen() {
+        CaptureActivity scan = controller.get();
+        scan.codeInput.setText("http://127.0.0.1:" + server.port() + "/qianfan/group?gid=3");
+        scan.findViewById(R.id.btn_open).performClick();
+        assertEquals(3, waitForStartedActivity(scan, JoinGroupConfirmActivity.class).getIntExtra("gid", 0));
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.galdetor.forum.activity.redpacket;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
@@ -14,6 +17,7 @@ import com.galdetor.forum.activity.My.wallet.PayActivity;
 import com.galdetor.forum.activity.Setting.SetPayPasswordActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.samluys.tablib.QFBottomTabLayout;
 import com.galdetor.forum.wedgit.PayPwdEditText;
 import com.galdetor.forum.wedgit.dialog.ChatRedPacketDialog;
 
@@ -37,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * A red packet sent in a chat: made on the server with its order and paid at the cashier from the
  * sender's balance; the other user opens it in the chat (ChatRedPacketDialog), gets it into the
- * wallet and is listed in its details (RedPacketDetailsActivity).
+ * wallet and is listed in its details (RedPacketDetailsActivity), which the note of it taken links.
  */
 public class RedPacketTest extends ScreenTest {
 
@@ -95,10 +99,22 @@ public class RedPacketTest extends ScreenTest {
         assertEquals("packet_sender", dialog.tvName.getText().toString());
         assertEquals(new BigDecimal("2.00"), server.wallet.balance(taker));
 
-        RedPacketDetailsActivity details = open(RedPacketDetailsActivity.class, new Intent().putExtra("pid", order.getIntValue("id")));
+        // The note of the packet taken goes to its sender, whose 红包 link opens the packet's details.
+        TextView note = TestDevice.row(received.messageList, received.adapter.getItemCount() - 1).findViewById(R.id.tv_message);
+        assertEquals("packet_sender 红包", note.getText().toString());
+        ((Spanned) note.getText()).getSpans(0, note.length(), ClickableSpan.class)[0].onClick(note);
+        RedPacketDetailsActivity details = open(RedPacketDetailsActivity.class, waitForStartedActivity(received, RedPacketDetailsActivity.class));
         waitUntil(() -> details.recyclerView.getAdapter().getItemCount() > 2);
         assertTrue(texts(details).contains("packet_taker"));
         assertTrue(texts(details).contains("新年快乐"));
+
+        // The sender's message tab shows the note under the name of the user who took the packet.
+        UserSession.getInstance().logout();
+        TestDevice.logIn("packet_sender", "secret");
+        connect(sender);
+        MainTabActivity main = open(MainTabActivity.class, null);
+        ((QFBottomTabLayout) main.findViewById(R.id.bottomTabLayout)).getChildAt(3).performClick();
+        waitUntil(() -> String.join("\n", TestDevice.texts(main.findViewById(R.id.fragment_Chat))).contains("packet_taker\npacket_sender"));
         idle(1);
     }
 
@@ -126,6 +142,12 @@ public class RedPacketTest extends ScreenTest {
 
     /** The chat of the user (connected to the chat server as that user) with the other, as a home page opens it. */
     private ChatActivity chatAs(int me, int other, String otherName) {
+        connect(me);
+        return open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("uid", String.valueOf(other)).putExtra("nickname", otherName));
+    }
+
+    private static void connect(int me) {
         EMClient.getInstance().login(String.valueOf(me), "secret", new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -139,8 +161,6 @@ public class RedPacketTest extends ScreenTest {
             public void onProgress(int progress, String status) {
             }
         });
-        return open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("uid", String.valueOf(other)).putExtra("nickname", otherName));
     }
 
     private static void click(android.view.View view) {
