@@ -227,9 +227,14 @@ public final class TestDevice {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             String path = uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? video : photo;
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            MatrixCursor cursor = new MatrixCursor(projection);
             if (path != null) {
-                cursor.addRow(new Object[]{path});
+                // The columns asked for; its id and date added are 1.
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = MediaStore.MediaColumns.DATA.equals(projection[i]) ? path : 1;
+                }
+                cursor.addRow(row);
             }
             return cursor;
         }

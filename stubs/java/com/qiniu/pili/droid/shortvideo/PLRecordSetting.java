@@ -27,6 +27,10 @@ public class PLRecordSetting {
         return this;
     }
 
+    public String getVideoCacheDir() {
+        return videoCacheDir;
+    }
+
     public PLRecordSetting setVideoFilepath(String path) {
         this.videoFilepath = path;
         return this;

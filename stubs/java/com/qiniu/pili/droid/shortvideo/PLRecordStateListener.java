@@ -1,7 +1,7 @@
 // Stand-in for the Qiniu short-video SDK, which needs its native libraries and a camera: recorder state listener.
 package com.qiniu.pili.droid.shortvideo;
 
-/** Hears the recorder's state; the stand-in reports only onError. */
+/** Hears the recorder's state. */
 public interface PLRecordStateListener {
     void onReady();
 

@@ -1,23 +1,39 @@
-// Stand-in for the Qiniu short-video SDK, which needs its native libraries and a camera: there is no camera, so preparing reports a camera failure and nothing is ever recorded.
+// Stand-in for the Qiniu short-video SDK, which needs its native libraries and a camera: there is no camera here, so it stands in for one that is always ready and films nothing (blank clips and frames).
 package com.qiniu.pili.droid.shortvideo;
 
+import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Camera recorder. prepare reports ERROR_SETUP_CAMERA_FAILED to the state listener on the main
- * thread, onReady never comes, no section can begin, merging fails and captures give null.
+ * Camera recorder. prepare reports onReady to the state listener on the main thread; a section
+ * lasts from beginSection to endSection and is a blank clip file in the settings' cache dir,
+ * merging writes the sections into the settings' video file, and a capture hands back a blank
+ * frame of the encoding size.
  */
 public class PLShortVideoRecorder {
-    /** The SDK's code for a camera that could not be opened. */
-    private static final int ERROR_SETUP_CAMERA_FAILED = 4;
     /** The SDK's code for a merge with no recorded sections. */
     private static final int ERROR_EMPTY_SECTIONS = 2;
+    /** The SDK's code for a file that could not be written. */
+    private static final int ERROR_IO_EXCEPTION = 0;
 
     private PLRecordStateListener stateListener;
+    private PLVideoEncodeSetting videoEncodeSetting;
+    private PLRecordSetting recordSetting;
+    private final List<File> sections = new ArrayList<>();
+    private final List<Long> durations = new ArrayList<>();
+    private long totalDuration;
+    /** When the section being recorded began; 0 when none is. */
+    private long sectionStart;
 
     public void setRecordStateListener(PLRecordStateListener listener) {
         this.stateListener = listener;
@@ -26,12 +42,14 @@ public class PLShortVideoRecorder {
     public void prepare(GLSurfaceView preview, PLCameraSetting cameraSetting, PLMicrophoneSetting microphoneSetting,
                         PLVideoEncodeSetting videoEncodeSetting, PLAudioEncodeSetting audioEncodeSetting,
                         PLFaceBeautySetting faceBeautySetting, PLRecordSetting recordSetting) {
+        this.videoEncodeSetting = videoEncodeSetting;
+        this.recordSetting = recordSetting;
         final PLRecordStateListener listener = stateListener;
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(ERROR_SETUP_CAMERA_FAILED);
+                    listener.onReady();
                 }
             });
         }
@@ -46,25 +64,66 @@ public class PLShortVideoRecorder {
     public void destroy() {
     }
 
-    /** No camera is open, so no section starts. */
     public boolean beginSection() {
-        return false;
+        if (sectionStart != 0) {
+            return false;
+        }
+        sectionStart = SystemClock.elapsedRealtime();
+        stateListener.onRecordStarted();
+        return true;
     }
 
     public boolean endSection() {
-        return false;
+        if (sectionStart == 0) {
+            return false;
+        }
+        long duration = SystemClock.elapsedRealtime() - sectionStart;
+        sectionStart = 0;
+        File clip = new File(recordSetting.getVideoCacheDir(), "section_" + sections.size() + ".mp4");
+        try {
+            clip.getParentFile().mkdirs();
+            clip.createNewFile();
+        } catch (IOException e) {
+            return false;
+        }
+        sections.add(clip);
+        durations.add(duration);
+        totalDuration += duration;
+        stateListener.onSectionIncreased(duration, totalDuration, sections.size());
+        return true;
     }
 
     public boolean deleteLastSection() {
-        return false;
+        if (sections.isEmpty()) {
+            return false;
+        }
+        sections.remove(sections.size() - 1).delete();
+        long duration = durations.remove(durations.size() - 1);
+        totalDuration -= duration;
+        stateListener.onSectionDecreased(duration, totalDuration, sections.size());
+        return true;
     }
 
     public void concatSections(PLVideoSaveListener listener) {
-        listener.onSaveVideoFailed(ERROR_EMPTY_SECTIONS);
+        if (sections.isEmpty()) {
+            listener.onSaveVideoFailed(ERROR_EMPTY_SECTIONS);
+            return;
+        }
+        File video = new File(recordSetting.getVideoFilepath());
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            for (File clip : sections) {
+                out.write(Files.readAllBytes(clip.toPath()));
+            }
+        } catch (IOException e) {
+            listener.onSaveVideoFailed(ERROR_IO_EXCEPTION);
+            return;
+        }
+        listener.onSaveVideoSuccess(video.getPath());
     }
 
     public void captureFrame(PLCaptureFrameListener listener) {
-        listener.onFrameCaptured(null);
+        listener.onFrameCaptured(new PLVideoFrame(Bitmap.createBitmap(videoEncodeSetting.getWidth(), videoEncodeSetting.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     public void switchCamera() {

@@ -41,6 +41,14 @@ public class PLVideoEncodeSetting {
         return this;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     public boolean IsConstFrameRateEnabled() {
         return constFrameRateEnabled;
     }

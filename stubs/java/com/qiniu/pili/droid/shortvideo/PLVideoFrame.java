@@ -3,9 +3,13 @@ package com.qiniu.pili.droid.shortvideo;
 
 import android.graphics.Bitmap;
 
-/** A frame captured from the camera; the stand-in never captures one. */
+/** A frame captured from the camera. */
 public class PLVideoFrame {
     private Bitmap bitmap;
+
+    public PLVideoFrame(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
 
     public Bitmap toBitmap() {
         return bitmap;

@@ -20,6 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 import com.galdetor.forum.activity.Pai.PaiPublishActivity;
+import com.galdetor.forum.activity.publish.camera.CameraActivity;
 import com.galdetor.forum.activity.publish.camera.CameraConfig;
 import com.galdetor.forum.activity.publish.edit.video.PublishEditVideoActivity;
 import com.galdetor.forum.base.BaseActivity;
@@ -34,7 +35,8 @@ import butterknife.ButterKnife;
  * Picks photos from the device, newest first (for a pai post its videos after them, a tap on one
  * opens PublishEditVideoActivity; with pick_video, for a web page, only videos, a tap on one hands
  * it back as VIDEOPATH): a tap selects or unselects one, preview shows the
- * selected ones, and commit hands them on (extra photo_list, their file uris): to a new pai post
+ * selected ones, take-photo (for a pai post, unless show_take_photo is false) opens the camera
+ * (CameraActivity), and commit hands them on (extra photo_list, their file uris): to a new pai post
  * when opened for one (extra from_type PAI), else back to the caller with the caller's extras (a web
  * page's upload names its callback there), and as the app's selection (MyApplication.getmSeletedImg).
  */
@@ -81,6 +83,16 @@ public class PhotoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 commit();
+            }
+        });
+        View takePhoto = findViewById(R.id.tv_take_photo);
+        takePhoto.setVisibility(getIntent().getSerializableExtra("from_type") == CameraConfig.CAMERA_USE_MODE.PAI
+                && getIntent().getBooleanExtra("show_take_photo", true) ? View.VISIBLE : View.GONE);
+        takePhoto.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(PhotoActivity.this, CameraActivity.class).putExtra("from_type", getIntent().getSerializableExtra("from_type")));
+                finish();
             }
         });
         loadPhotos();

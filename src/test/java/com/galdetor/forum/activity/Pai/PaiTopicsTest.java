@@ -17,6 +17,7 @@ import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
 import com.galdetor.forum.activity.photo.PhotoActivity;
+import com.galdetor.forum.activity.publish.camera.CameraActivity;
 import com.galdetor.forum.activity.publish.camera.CameraConfig;
 import com.galdetor.forum.activity.publish.edit.photo.PublishEditPhotoActivity;
 import com.galdetor.forum.fragment.pai.PaiActiveUserFragment;
@@ -54,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Side posts with topics: publishing one with a photo (and a camera photo with a place), a topic's page, the topic ranking and search, the active users. */
+/** Side posts with topics: publishing one with a photo (and a photo taken on the camera screen with a place), a topic's page, the topic ranking and search, the active users. */
 public class PaiTopicsTest extends ScreenTest {
 
     /** A 1x1 GIF. */
@@ -114,11 +115,18 @@ public class PaiTopicsTest extends ScreenTest {
     public void aCameraPhotoIsPublishedWithAPickedPlaceThatItsPageShows() throws Exception {
         TestDevice.logIn("place_writer", "secret");
         PreferenceHelper.getInstance().putString("map_api_host", "http://127.0.0.1:" + server.port() + "/");
-        // The photo taken, as CameraPresenter opens its editor.
-        PublishEditPhotoActivity edit = open(PublishEditPhotoActivity.class, new Intent().putExtra("edit_photo_path", photoPath));
+        // The pai picker's take-photo entry, the camera's shutter and the photo's edit screen.
+        PhotoActivity photos = open(PhotoActivity.class, new Intent().putExtra("from_type", CameraConfig.CAMERA_USE_MODE.PAI));
+        photos.findViewById(R.id.tv_take_photo).performClick();
+        CameraActivity camera = open(CameraActivity.class, waitForStartedActivity(photos, CameraActivity.class));
+        waitUntil(camera.btn_record::isEnabled);
+        camera.btn_record.performClick();
+        ShadowActivity.IntentForResult taken = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(711, taken.requestCode);
+        PublishEditPhotoActivity edit = open(PublishEditPhotoActivity.class, taken.intent);
         edit.findViewById(R.id.btn_next).performClick();
         PaiPublishActivity publish = open(PaiPublishActivity.class, waitForStartedActivity(edit, PaiPublishActivity.class));
-        assertEquals(List.of(Uri.fromFile(new File(photoPath)).toString()), publish.photos);
+        assertEquals(List.of(Uri.fromFile(new File(taken.intent.getStringExtra("edit_photo_path"))).toString()), publish.photos);
         publish.paiPublishEtInput.setText("#带地点# 相机拍的");
 
         // The places near the device's location, nearest first.
