@@ -176,6 +176,19 @@ public class PaiMakeFriendsTest extends ScreenTest {
         assertEquals("喜欢TA的人", ((TextView) own.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
+    /** Opens the user's home page by its link and turns to its make-friends tab. */
+    private Fragment makeFriendsTabOf(UserDataEntity owner) {
+        Intent link = AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://user?uid=" + owner.getUser_id(), null);
+        ActivityController<PersonHomeActivity> home = Robolectric.buildActivity(PersonHomeActivity.class, link).setup();
+        opened.add(home);
+        PersonHomeActivity page = home.get();
+        waitUntil(() -> page.pagerAdapter != null && page.pagerAdapter.getCount() == 3);
+        page.mViewPager.setCurrentItem(2);
+        idle(1);
+        return page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DataListFragment).findFirst().orElseThrow();
+    }
+
     @Test
     public void aHomePageShowsTheMakeFriendsProfileAndItsLikers() throws Exception {
         UserDataEntity owner = TestDevice.logIn("有交友资料的人", "secret1");
@@ -190,15 +203,7 @@ public class PaiMakeFriendsTest extends ScreenTest {
         UserDataEntity fan = TestDevice.logIn("看交友资料的人", "secret1");
         like(fan.getUser_id(), owner.getUser_id());
 
-        Intent link = AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://user?uid=" + owner.getUser_id(), null);
-        ActivityController<PersonHomeActivity> home = Robolectric.buildActivity(PersonHomeActivity.class, link).setup();
-        opened.add(home);
-        PersonHomeActivity page = home.get();
-        waitUntil(() -> page.pagerAdapter != null && page.pagerAdapter.getCount() == 3);
-        page.mViewPager.setCurrentItem(2);
-        idle(1);
-        Fragment tab = page.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DataListFragment).findFirst().orElseThrow();
+        Fragment tab = makeFriendsTabOf(owner);
         waitUntil(() -> "共1人".equals(((TextView) tab.getView().findViewById(R.id.tv_like_num)).getText().toString()));
         assertEquals("喜欢TA的人", ((TextView) tab.getView().findViewById(R.id.tv_like_text)).getText().toString());
         assertEquals(1, ((GridView) tab.getView().findViewById(R.id.gv_liker)).getAdapter().getCount());
@@ -222,15 +227,7 @@ public class PaiMakeFriendsTest extends ScreenTest {
         UserDataEntity stranger = TestDevice.logIn("陌生人", "secret1");
         call(stranger.getUser_id(), "meet/list", new JSONObject());
 
-        Intent link = AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://user?uid=" + owner.getUser_id(), null);
-        ActivityController<PersonHomeActivity> home = Robolectric.buildActivity(PersonHomeActivity.class, link).setup();
-        opened.add(home);
-        PersonHomeActivity page = home.get();
-        waitUntil(() -> page.pagerAdapter != null && page.pagerAdapter.getCount() == 3);
-        page.mViewPager.setCurrentItem(2);
-        idle(1);
-        Fragment tab = page.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DataListFragment).findFirst().orElseThrow();
+        Fragment tab = makeFriendsTabOf(owner);
         waitUntil(() -> "只给朋友看".equals(((TextView) tab.getView().findViewById(R.id.tv_declaration)).getText().toString()));
         // The details stay hidden, and asking for more tells why.
         assertNull(tab.getView().findViewById(R.id.tv_stature));
