@@ -5,8 +5,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
 /**
- * Writes the state a chat red packet reached when opened back into its chat message, so the
- * chat shows it opened.
+ * Writes the state a chat red packet reached when opened, and the text that tells it, back into
+ * its chat message, so the chat shows it opened.
  */
 public class RedPacketReporter {
 
@@ -19,6 +19,7 @@ public class RedPacketReporter {
             return;
         }
         message.setAttribute("red_packet_status", String.valueOf(entity.getStatus()));
+        message.setAttribute("red_packet_failure_msg", entity.getFailureMsg() == null ? "" : entity.getFailureMsg());
         message.setAttribute("red_packet_opened", "true");
         EMClient.getInstance().chatManager().saveMessage(message);
     }

@@ -342,7 +342,8 @@ public class ChatActivity extends BaseActivity {
         ChatRedPacketEntity packet = new ChatRedPacketEntity(message.getChatType() == EMMessage.ChatType.GroupChat
                 ? SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_GROUP : SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT,
                 Integer.parseInt(message.getTo()), Integer.parseInt(message.getStringAttribute("red_packet_id", "0")),
-                Integer.parseInt(message.getStringAttribute("red_packet_status", "0")), message.getStringAttribute("red_packet_msg", ""), "",
+                Integer.parseInt(message.getStringAttribute("red_packet_status", "0")), message.getStringAttribute("red_packet_msg", ""),
+                message.getStringAttribute("red_packet_failure_msg", ""),
                 message.getStringAttribute("nickname", ""), message.getStringAttribute("headimagename", ""), Integer.parseInt(message.getFrom()));
         packet.setEid(chatId);
         packet.setEmMessageId(message.getMsgId());

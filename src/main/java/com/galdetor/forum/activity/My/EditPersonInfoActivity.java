@@ -104,13 +104,16 @@ public class EditPersonInfoActivity extends BaseActivity {
         });
     }
 
-    /** The make-friends profile kept so far (its declaration). */
+    /** The make-friends profile kept so far (its declaration and gender). */
     public final void loadProfile() {
         new ForumApiRepository<>().getProfile(UserSession.getInstance().getUid(), new QfCallback<BaseEntity<ProfileEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ProfileEntity.DataEntity> response) {
                 if (response.getData() != null && response.getData().getDeclaration() != null) {
                     declarationView.setText(response.getData().getDeclaration());
+                }
+                if (response.getData() != null) {
+                    genderGroup.check(response.getData().getGender() == 2 ? R.id.rb_female : R.id.rb_male);
                 }
             }
 

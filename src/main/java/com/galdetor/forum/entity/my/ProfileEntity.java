@@ -10,6 +10,7 @@ public class ProfileEntity {
      */
     public static class DataEntity {
         private String declaration;
+        private int gender;
 
         public String getDeclaration() {
             return declaration;
@@ -17,6 +18,14 @@ public class ProfileEntity {
 
         public void setDeclaration(String declaration) {
             this.declaration = declaration;
+        }
+
+        public int getGender() {
+            return gender;
+        }
+
+        public void setGender(int gender) {
+            this.gender = gender;
         }
     }
 }

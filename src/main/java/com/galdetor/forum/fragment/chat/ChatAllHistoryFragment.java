@@ -220,12 +220,13 @@ public class ChatAllHistoryFragment extends BaseFragment {
             List<EMMessage> messages = conversation.getAllMessages();
             final EMMessage last = messages.get(messages.size() - 1);
             boolean sent = last.direct() == EMMessage.Direct.SEND;
-            // A group's row is named after the group, not its last sender.
+            // A group's row is named and pictured after the group, not its last sender.
             EMGroup group = last.getChatType() == EMMessage.ChatType.GroupChat
                     ? EMClient.getInstance().groupManager().getGroup(conversation.conversationId()) : null;
             final String name = group != null ? group.getGroupName()
                     : last.getStringAttribute(sent ? "to_nickname" : "nickname", conversation.conversationId());
-            final String avatar = last.getStringAttribute(sent ? "to_headimagename" : "headimagename", "");
+            final String avatar = last.getStringAttribute(sent || last.getChatType() == EMMessage.ChatType.GroupChat
+                    ? "to_headimagename" : "headimagename", "");
             ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(name);
             ((TextView) holder.itemView.findViewById(R.id.tv_content)).setText(ChatActivity.describe(context, last));
             ((SimpleDraweeView) holder.itemView.findViewById(R.id.sdv_avatar)).setImageURI(Uri.parse(avatar));

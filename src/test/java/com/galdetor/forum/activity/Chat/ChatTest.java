@@ -173,7 +173,7 @@ public class ChatTest extends ScreenTest {
         String eid = String.valueOf(stubserver.GroupArea.EID_BASE + gid);
         // As a group's "enter" opens it.
         ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("chatType", 2).putExtra("uid", eid)
-                .putExtra("nickname", "周末读书会"));
+                .putExtra("nickname", "周末读书会").putExtra("headimagename", "group_avatar.png"));
         type(chat, "这周读哪本");
         waitUntil(() -> texts(chat.messageList).contains("这周读哪本"));
         assertEquals(1, chat.adapter.getItemCount());
@@ -193,6 +193,8 @@ public class ChatTest extends ScreenTest {
         Intent open = waitForStartedActivity(main, ChatActivity.class);
         assertEquals(eid, open.getStringExtra("uid"));
         assertEquals(2, open.getIntExtra("chatType", 1));
+        // It carries the group's avatar, not its last sender's.
+        assertEquals("group_avatar.png", open.getStringExtra("headimagename"));
         ChatActivity inGroup = open(ChatActivity.class, open);
         assertTrue(texts(inGroup.messageList).contains("这周读哪本"));
         assertTrue(texts(inGroup.messageList).contains("group_owner"));

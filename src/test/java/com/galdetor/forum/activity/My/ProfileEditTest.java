@@ -121,12 +121,17 @@ public class ProfileEditTest extends ScreenTest {
     public void theMakeFriendsDeclarationIsEditedAndSaved() throws Exception {
         int uid = TestDevice.logIn("meet_member", "secret").getUser_id();
         joinMakeFriends();
+        JSONObject woman = new JSONObject();
+        woman.put("user_id", uid);
+        woman.put("gender", 2);
+        TestDevice.post("user/update", woman);
         PersonHomeActivity home = open(PersonHomeActivity.class, PersonHomeTest.link(uid));
         waitUntil(() -> home.isJoinMeet == 1 && home.findViewById(R.id.ll_userinfo_edit).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.ll_userinfo_edit).performClick();
         Intent editIntent = waitForStartedActivity(home, EditPersonInfoActivity.class);
         assertEquals(3, editIntent.getIntExtra("type", 0));
         EditPersonInfoActivity edit = open(EditPersonInfoActivity.class, editIntent);
+        waitUntil(() -> edit.genderGroup.getCheckedRadioButtonId() == R.id.rb_female);
 
         edit.saveButton.performClick();
         waitUntil(() -> "交友宣言不能为空".equals(ShadowToast.getTextOfLatestToast()));
@@ -141,6 +146,7 @@ public class ProfileEditTest extends ScreenTest {
         edit.saveButton.performClick();
         waitUntil(edit::isFinishing);
         assertEquals("Looking for hiking friends", server.profileArea.declaration(uid));
+        assertTrue(TestDevice.post("user/profile-judge", new JSONObject()).contains("\"gender\":2"));
         assertTrue(declaration.isFinishing());
         idle(1);
     }

@@ -108,6 +108,15 @@ public class RedPacketTest extends ScreenTest {
         assertTrue(texts(details).contains("packet_taker"));
         assertTrue(texts(details).contains("新年快乐"));
 
+        // Tapped again, the packet taken shows what was taken.
+        dialog.dismiss();
+        idle(1);
+        TestDevice.row(received.messageList, received.adapter.getItemCount() - 2).findViewById(R.id.tv_message).performClick();
+        idle(2);
+        ChatRedPacketDialog again = (ChatRedPacketDialog) received.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
+        assertTrue(again.tvFailureReason.isShown());
+        assertEquals("2.00元", again.tvFailureReason.getText().toString());
+
         // The sender's message tab shows the note under the name of the user who took the packet.
         UserSession.getInstance().logout();
         TestDevice.logIn("packet_sender", "secret");
