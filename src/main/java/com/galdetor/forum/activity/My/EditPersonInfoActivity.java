@@ -109,10 +109,10 @@ public class EditPersonInfoActivity extends BaseActivity {
         new ForumApiRepository<>().getProfile(UserSession.getInstance().getUid(), new QfCallback<BaseEntity<ProfileEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ProfileEntity.DataEntity> response) {
-                if (response.getData() != null && response.getData().getDeclaration() != null) {
-                    declarationView.setText(response.getData().getDeclaration());
-                }
                 if (response.getData() != null) {
+                    if (response.getData().getDeclaration() != null) {
+                        declarationView.setText(response.getData().getDeclaration());
+                    }
                     genderGroup.check(response.getData().getGender() == 2 ? R.id.rb_female : R.id.rb_male);
                 }
             }
