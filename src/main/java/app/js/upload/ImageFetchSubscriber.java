@@ -31,9 +31,12 @@ public class ImageFetchSubscriber extends BaseBitmapDataSubscriber {
         if (callback == null) return;
         // Null or recycled bitmaps give no callback at all, neither success nor failure.
         if (bitmap == null || bitmap.isRecycled()) return;
-        // Copied off the delivery thread because the fetched bitmap may be reused after this
-        // returns.
-        this.loader.submit(new BitmapCopyTask(this, bitmap));
+        // Copied here because the fetched bitmap may be reused after this returns; the copy is
+        // then handed off the delivery thread.
+        Bitmap copy = bitmap.copy(
+                bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, bitmap.isMutable());
+        if (copy == null) return;
+        this.loader.submit(new BitmapCopyTask(this, copy));
     }
 
     @Override
