@@ -62,8 +62,9 @@ public class ResponseHandler {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                                 intent.setData(Uri.parse("package:" + ActivityTracker.getAppContext().getPackageName()));
                                 // This branch is reached only when getTopActivity() returned null,
-                                // so the call throws and the catch swallows it.
-                                ActivityTracker.getTopActivity().startActivityForResult(intent, 0xFFFF);
+                                // so the permission screen is started from the application context.
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                ActivityTracker.getAppContext().startActivity(intent);
                             }
                         } else {
                             dialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
