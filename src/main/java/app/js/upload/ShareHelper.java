@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -171,7 +172,7 @@ public class ShareHelper {
                 // Remote images are downloaded and compressed to a local file because this
                 // platform is given a path rather than a URL; on download failure cacheImage
                 // returns "" and that empty path is passed on.
-                if (imageUri.startsWith("http")) {
+                if (imageUri != null && imageUri.startsWith("http")) {
                     imagePath = cacheImage("wechatMoment");
                     sp.setImagePath(imagePath);
                     Logger.d("share2WechatMoment==>", "没有设置分享图片的url");
@@ -229,7 +230,7 @@ public class ShareHelper {
                     sp.setText(title + link);
                 }
 
-                if (imageUri.startsWith("http")) {
+                if (imageUri != null && imageUri.startsWith("http")) {
                     sp.setImageUrl(imageUri);
                     Logger.d("share2Weibo==>", "没有设置分享图片的url");
                 } else {
@@ -273,23 +274,23 @@ public class ShareHelper {
             return false;
         }
 
-        // title, link, tid and imageUri are trimmed without a null check, so the one-argument
-        // constructor leaves them null and this throws unless the setters filled them first.
-        if (StringUtils.isEmpty(title.trim())) {
+        // title, link and tid left null by the one-argument constructor count as empty, so the
+        // share is invalid unless the setters filled them first.
+        if (title == null || StringUtils.isEmpty(title.trim())) {
             return true;
         }
 
-        if (StringUtils.isEmpty(link.trim())) {
+        if (link == null || StringUtils.isEmpty(link.trim())) {
             return true;
         }
 
-        if (StringUtils.isEmpty(tid.trim())) {
+        if (tid == null || StringUtils.isEmpty(tid.trim())) {
             return true;
         }
 
         // An empty image is allowed; a non-http image is only accepted when a bitmap has been set.
         // "https" is already covered by the "http" prefix test.
-        if (StringUtils.isEmpty(imageUri.trim())) {
+        if (imageUri == null || StringUtils.isEmpty(imageUri.trim())) {
             Logger.d("shareFailure", "mImageUrl is empty");
         } else if (!imageUri.startsWith("http") && !imageUri.startsWith("https")) {
             if (imageBitmap == null) {
@@ -355,7 +356,13 @@ public class ShareHelper {
         public void onError(Platform arg0, int arg1, Throwable arg2) {
             // 失败
             String str = "分享失败: " + arg2.getMessage();
-            Toast.makeText(context, "分享失败: " + arg1 + " ==>" + arg2.getMessage(), Toast.LENGTH_LONG).show();
+            final String toastText = "分享失败: " + arg1 + " ==>" + arg2.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, toastText, Toast.LENGTH_LONG).show();
+                }
+            });
             arg2.printStackTrace();
             Message msg = new Message();
             msg.what = 0;
@@ -527,7 +534,7 @@ public class ShareHelper {
                     sp.setText("" + content);
                 }
 
-                if (imageUri.startsWith("http")) {
+                if (imageUri != null && imageUri.startsWith("http")) {
                     sp.setImageUrl(imageUri);
                     Logger.d("share2QQ==>", "没有设置分享图片的url===>mImageUrl: " + imageUri);
                 } else {
@@ -585,7 +592,7 @@ public class ShareHelper {
                     sp.setText(content);
                 }
 
-                if (imageUri.startsWith("http")) {
+                if (imageUri != null && imageUri.startsWith("http")) {
                     sp.setImageUrl(imageUri);
                     Logger.d("share2QZone==>", "没有设置分享图片的url===>mImageUrl: " + imageUri);
                 } else {
@@ -650,7 +657,7 @@ public class ShareHelper {
                     sp.setShareType(Platform.SHARE_WEBPAGE);
                 }
 
-                if (imageUri.startsWith("http")) {
+                if (imageUri != null && imageUri.startsWith("http")) {
                     imagePath = cacheImage("wechat");
                     sp.setImagePath("" + imagePath);
                 } else {
