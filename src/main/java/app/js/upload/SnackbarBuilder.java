@@ -56,18 +56,19 @@ public class SnackbarBuilder {
             return;
         }
         // A text colour is applied as a span over the whole text.
+        Snackbar snackbar;
         if (textColor != 0xfeffffff) {
             SpannableString spannableString = new SpannableString(text);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(textColor);
             spannableString.setSpan(colorSpan, 0,
                     spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            lastSnackbar = new WeakReference<>(Snackbar.make(view, spannableString, duration));
+            snackbar = Snackbar.make(view, spannableString, duration);
         } else {
-            lastSnackbar = new WeakReference<>(Snackbar.make(view, text, duration));
+            snackbar = Snackbar.make(view, text, duration);
         }
+        lastSnackbar = new WeakReference<>(snackbar);
 
-        // Read straight back from the just-made reference, so it is not yet cleared here.
-        Snackbar snackbar = lastSnackbar.get();
+        // The local variable keeps the snackbar strongly reachable while it is configured.
         //变色
         View sbView = snackbar.getView();
         if (backgroundResId != -1) {
