@@ -590,6 +590,7 @@ public class CameraPresenter implements CameraController, PLRecordStateListener 
                     activity.startActivityForResult(intent, 711);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    view.dismissProgress();
                 }
             }
         });
