@@ -311,7 +311,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
             public void onSuccess(SimpleReplyEntity simpleReplyEntity) {
                 super.onSuccess(simpleReplyEntity);
                 try{
-                    // The spinner is closed only here, so it stays up when the request fails.
+                    // The spinner is closed here and again in onAfter, which also runs on failure.
                     progressDialog.dismiss();
                     if (simpleReplyEntity.getRet()==0){
                         listener.onDelete(id);
@@ -323,6 +323,11 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onAfter() {
                 super.onAfter();
+                try{
+                    if (progressDialog.isShowing())progressDialog.dismiss();
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
             }
             @Override
             public void onBefore(HttpRequest request) {
