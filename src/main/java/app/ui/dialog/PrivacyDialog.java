@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -62,12 +63,23 @@ public class PrivacyDialog extends AlertDialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 setOnDismissListener(null);
-                if (context instanceof Activity) {
-                    ((Activity) context).finish();
+                Activity activity = findActivity(context);
+                if (activity != null) {
+                    activity.finish();
                 }
             }
         });
         show();
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private static void appendLink(SpannableStringBuilder text, String link, ClickableSpan span) {
