@@ -891,8 +891,6 @@ public class MainTabActivity extends BaseActivity {
 
     public void onEvent(ReadyState event) {
         event.isReady();
-        // 总会抛出空指针异常
-        throw null;
     }
 
     @Override
@@ -2120,7 +2118,7 @@ public class MainTabActivity extends BaseActivity {
                                 versionCodeValue = t.getData().getVersion_code() + "";
                                 versionName = t.getData().getVersion_name() + "";
                                 reminderFrequency = t.getData().getReminder_frequency();
-                                forceUpgradeReminder = t.getData().getForce_upgrade_reminder() + "";// 强制更新提示语
+                                forceUpgradeReminder = t.getData().getForce_upgrade_reminder() == null ? "" : t.getData().getForce_upgrade_reminder() + "";// 强制更新提示语
 
                                 //如果更新提示语有值则要强制更新,且显示提示语
                                 if (!TextUtils.isEmpty(forceUpgradeReminder)) {
