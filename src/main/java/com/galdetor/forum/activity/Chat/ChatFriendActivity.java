@@ -169,6 +169,10 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         // the id of the last item is the cursor for the next page
                         page = resultEntity.getData().get(resultEntity.getData().size() - 1).getId();
                     } else {
+                        if (page == 0) {
+                            friendList.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         adapter.setFooterState(1105);
                         // One remaining item of view type 1203 means only the footer is left, so
                         // the list is empty and the empty-state view is shown.
