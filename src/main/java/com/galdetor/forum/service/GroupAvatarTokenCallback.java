@@ -27,6 +27,8 @@ public class GroupAvatarTokenCallback extends BaseResultCallback<UploadTokenEnti
     public final int         groupId;
     public final String      groupName;
     public final String      groupDescription;
+    /** A group that the review refused, which the new avatar submits again; 0 for none. */
+    public int refusedGid;
 
     public GroupAvatarTokenCallback(UpLoadService service, String localAvatarPath, int groupId, String groupName, String groupDescription) {
         this.service = service;

@@ -24,7 +24,9 @@ public class GroupAvatarUploadHandler implements UpCompletionHandler {
     public void complete(String key, ResponseInfo info, JSONObject response) {
         if (info.isOK()) {
             // 群头像上传成功
-            if (tokenCallback.groupId == 0) {
+            if (tokenCallback.refusedGid != 0) {
+                UpLoadService.createAgainStatic(tokenCallback.refusedGid, tokenCallback.groupName, key, tokenCallback.groupDescription);
+            } else if (tokenCallback.groupId == 0) {
                 UpLoadService.updateBaseInfoStatic(tokenCallback.service, tokenCallback.groupName, key, tokenCallback.groupDescription);
             } else {
                 UpLoadService.updateGroupInfoStatic(tokenCallback.service, tokenCallback.groupId, tokenCallback.groupName, key, tokenCallback.groupDescription);

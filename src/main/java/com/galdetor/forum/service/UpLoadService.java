@@ -130,8 +130,10 @@ public class UpLoadService extends Service {
             });
         } else if (intent != null && intent.hasExtra("groupAvatar")) {
             // A group's new avatar: its upload token, then the upload, then the group's data.
-            new NetRequest<>().requestUploadToken(1, 0, new GroupAvatarTokenCallback(this, intent.getStringExtra("groupAvatar"),
-                    intent.getIntExtra("groupId", 0), intent.getStringExtra("groupName"), intent.getStringExtra("groupDescription")));
+            GroupAvatarTokenCallback callback = new GroupAvatarTokenCallback(this, intent.getStringExtra("groupAvatar"),
+                    intent.getIntExtra("groupId", 0), intent.getStringExtra("groupName"), intent.getStringExtra("groupDescription"));
+            callback.refusedGid = intent.getIntExtra("refusedGid", 0);
+            new NetRequest<>().requestUploadToken(1, 0, callback);
         } else if (intent != null && intent.getLongExtra("upload_entity_id", -1) >= 0) {
             publishDraft(intent.getLongExtra("upload_entity_id", -1));
         }
@@ -336,6 +338,19 @@ public class UpLoadService extends Service {
      */
     public static void updateBaseInfoStatic(UpLoadService service, String name, String avatar, String description) {
         postGroup(ApiPaths.groupCreate, 0, name, avatar, description, new GroupStatusCallback(0));
+    }
+
+    /**
+     * The new avatar of a group that the review refused was uploaded: submits that group again with it.
+     */
+    public static void createAgainStatic(int refusedGid, String name, String avatar, String description) {
+        JSONObject params = new JSONObject();
+        params.put("gid", refusedGid);
+        params.put("name", name);
+        params.put("desc", description);
+        params.put("avatar", avatar);
+        new ApiRequest<SimpleReplyEntity>() {
+        }.post(ApiPaths.createAgain, params, new GroupStatusCallback(0));
     }
 
     private static void postGroup(String path, int groupId, String name, String avatar, String description, BaseResultCallback<SimpleReplyEntity> callback) {

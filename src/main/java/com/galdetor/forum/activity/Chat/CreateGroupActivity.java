@@ -193,6 +193,7 @@ public class CreateGroupActivity extends BaseActivity {
         Intent intent = new Intent(this, UpLoadService.class);
         intent.putExtra("groupAvatar", newAvatar);
         intent.putExtra("groupId", 0);
+        intent.putExtra("refusedGid", refusedGid);
         intent.putExtra("groupName", name);
         intent.putExtra("groupDescription", description);
         startService(intent);

@@ -180,6 +180,13 @@ public class GroupsTest extends ScreenTest {
         // The name is in use: the review refuses it and the form is offered again.
         waitUntil(() -> create.tipsView.getText().toString().contains("已被使用"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.group_create_again), create.createButton.getText().toString());
+        // A new avatar submits the refused group again, not a second one.
+        int refusedGid = create.refusedGid;
+        pickAvatar(create, create.avatarView);
+        create.createButton.performClick();
+        runUploadService();
+        waitUntil(() -> create.createButton.isEnabled());
+        assertEquals(refusedGid, create.refusedGid);
         create.nameInput.setText("摄影二社");
         create.createButton.performClick();
         Intent chat = waitForStartedActivity(create, ChatActivity.class);
