@@ -415,6 +415,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(HttpRequest request, Exception e, int errorNum) {
                 super.onError(request, e, errorNum);
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
             }
         });
     }
