@@ -109,7 +109,7 @@ public class GroupMemberAddActivity extends BaseActivity implements ContactSelec
                     } else {
                         if (loadingView != null) {
                             loadingView.reset();
-                            loadingView.showFailedCode(response.getRet());
+                            loadingView.showFailedCode(0);
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -121,7 +121,7 @@ public class GroupMemberAddActivity extends BaseActivity implements ContactSelec
                 } catch (Exception e) {
                     // Also reached when setData throws, since any exception in the block above
                     // lands here.
-                    if (loadingView != null) {
+                    if (loadingView != null && response != null) {
                         loadingView.reset();
                         loadingView.showFailedCode(response.getRet());
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
