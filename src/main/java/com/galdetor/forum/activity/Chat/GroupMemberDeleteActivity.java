@@ -252,7 +252,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements MemberAda
                     } else {
                         if (loadingView != null) {
                             loadingView.reset();
-                            loadingView.showFailedCode(entity.getRet());
+                            loadingView.showFailedCode(0);
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -264,7 +264,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements MemberAda
                 } catch (Exception e) {
                     if (loadingView != null) {
                         loadingView.reset();
-                        loadingView.showFailedCode(entity.getRet());
+                        loadingView.showFailedCode(entity != null ? entity.getRet() : 0);
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
