@@ -248,6 +248,7 @@ public class MessageAtActivity extends BaseActivity {
             }
             if (entity.getData().size() != 0) {
                 tvClean.setVisibility(View.VISIBLE);
+                loadingView.reset();
                 // On the first page the list is cleared before adding, so a refresh replaces old
                 // entries. Later pages are added to the end.
                 if (lastMessageId == 0) {
