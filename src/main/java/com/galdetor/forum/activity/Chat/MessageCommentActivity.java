@@ -363,6 +363,9 @@ public class MessageCommentActivity extends BaseActivity {
                 Toast.makeText(MessageCommentActivity.this,
                         "删除成功", Toast.LENGTH_SHORT).show();
 
+                if (adapter == null) {
+                    return;
+                }
                 loadingView.showEmpty();
                 lastId = 0;
                 adapter.clear();
