@@ -376,6 +376,7 @@ public class MessageLikeActivity extends BaseActivity {
                             "删除成功", Toast.LENGTH_SHORT).show();
 
                     loadingView.showEmpty();
+                    firstLoad = true;
                     lastId = 0;
                     adapter.clear();
 
