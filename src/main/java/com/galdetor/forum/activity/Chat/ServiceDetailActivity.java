@@ -380,9 +380,9 @@ public class ServiceDetailActivity extends BaseActivity {
                             page++;
                             hasMore = true;
                             adapter.addItems(preinfo);
-                            // getItemCount() is read after addItems, so the start index already
-                            // counts the new rows.
-                            adapter.notifyItemRangeInserted(adapter.getItemCount(), preinfo.size());
+                            // getItemCount() is read after addItems, so the new rows and the
+                            // footer are taken off to find where the new rows start.
+                            adapter.notifyItemRangeInserted(adapter.getItemCount() - 1 - preinfo.size(), preinfo.size());
                         }
                     }
                 } else {
