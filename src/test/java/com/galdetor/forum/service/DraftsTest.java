@@ -115,6 +115,10 @@ public class DraftsTest extends ScreenTest {
         UserSession.getInstance().logout();
         publish.publishButton.performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        // Tried again and refused again, it is kept once.
+        ShadowDialog.getLatestDialog().dismiss();
+        publish.publishButton.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         Intent drafts = waitForStartedActivity(publish, MyDraftActivity.class);
 

@@ -328,7 +328,7 @@ public class ForumPublishActivity extends BaseActivity {
         showPhotos(paths);
     }
 
-    /** A draft opened again from the draft box leaves it once published or kept anew. */
+    /** The draft opened from the draft box, or last kept here, leaves it once published or kept anew. */
     public final void dropDraft() {
         long draftId = getIntent().getLongExtra("edit_draft_database_id", -1);
         if (draftId >= 0) {
@@ -350,7 +350,8 @@ public class ForumPublishActivity extends BaseActivity {
                 titleInput.getText().toString().trim(), contentInput.getText().toString().trim(), paths);
         draft.setFid(fid);
         draft.setFname(fname);
-        DatabaseManager.getInstance().getDaoSession().getForum_PublishEntityDao().insert(draft);
+        long draftId = DatabaseManager.getInstance().getDaoSession().getForum_PublishEntityDao().insert(draft);
+        getIntent().putExtra("edit_draft_database_id", draftId);
         new DraftDialogRunnable(null, this, "内容发送失败，您可前往草稿箱查看").run();
         Toast.makeText(this, TextUtils.isEmpty(text) ? getString(R.string.screens_failed) : text, Toast.LENGTH_SHORT).show();
     }
