@@ -216,6 +216,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
     public final void loadSubForums() {
         // Requests the given page of child forums for the selected parent; fid and page are sent
         // as strings.
+        final int requestIndex = selectedParentIndex;
         subForumRequest.getSubForums(forums.get(selectedParentIndex).getFid() + "", page + "", new BaseResultCallback<ResultSubForumEntity>() {
             @Override
             public void onBefore(HttpRequest request) {
@@ -244,7 +245,7 @@ public class ForumPublishSelectActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultSubForumEntity response) {
                 super.onSuccess(response);
-                if (response.getRet() == 0) {
+                if (response.getRet() == 0 && requestIndex == selectedParentIndex) {
 
 
                     // page goes up even when the reply is empty, so the next request asks for the
