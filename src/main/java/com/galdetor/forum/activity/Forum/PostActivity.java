@@ -1,10 +1,12 @@
 package com.galdetor.forum.activity.Forum;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -112,7 +114,22 @@ public class PostActivity extends BaseActivity {
         }
         webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                String host = Uri.parse(link).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    return false;
+                }
+                // Pages of other sites open outside this web view and its bridge.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                } catch (ActivityNotFoundException e) {
+                    toast(null);
+                }
+                return true;
+            }
+        });
         webTag = "post_" + tid + "_" + System.identityHashCode(this);
         webView.setTag(webTag);
         webView.addJavascriptInterface(new WapAppInterface(this, webView), JS_NAME);
