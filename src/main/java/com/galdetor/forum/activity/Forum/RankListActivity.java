@@ -141,7 +141,7 @@ public class RankListActivity extends BaseActivity {
             @Override
             public void onScrollToBottom(boolean isBottom) {
                 // loadingMore stops repeated bottom events from requesting several pages at once.
-                // page is advanced before the request, and getData reads it in its callback.
+                // page is advanced before the request, and getData reads it when the request is made.
                 if (isBottom && !loadingMore) {
                     loadingMore = true;
                     page++;
@@ -194,7 +194,8 @@ public class RankListActivity extends BaseActivity {
      * podium and list; later pages only append to the adapter.
      */
     public final void getData() {
-        rankRequest.request(type, String.valueOf(tid), page, new BaseResultCallback<RankInfoEntity>() {
+        final int requestPage = page;
+        rankRequest.request(type, String.valueOf(tid), requestPage, new BaseResultCallback<RankInfoEntity>() {
             @Override
             public void onSuccess(RankInfoEntity r) {
                 super.onSuccess(r);
@@ -208,7 +209,7 @@ public class RankListActivity extends BaseActivity {
                         if (r.getData().getList() != null && r.getData().getList().size() > 0) {
                             // On page 1 the first three entries fill the podium slots; a slot
                             // keeps its old content when the list is shorter than its rank.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 // topUsers holds the whole first page, not just three entries, so
                                 // onClick can index 0 to 2 safely after checking the size.
                                 topUsers.clear();
@@ -271,7 +272,7 @@ public class RankListActivity extends BaseActivity {
                             else
                                 ImageLoader.load(activityContext, sdv_image,
                                         "res://" + activityContext.getPackageName() + "/2131559333");
-                        } else if (page == 1) {
+                        } else if (requestPage == 1) {
                             // A ranking with no rewards yet shows the placeholder, so the reward button can be reached.
                             loadingView.reset();
                             ll_no_reward.setVisibility(View.VISIBLE);
