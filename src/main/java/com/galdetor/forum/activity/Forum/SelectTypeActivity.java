@@ -344,6 +344,9 @@ public class SelectTypeActivity extends BaseActivity implements BaseSettingListe
                                                 if(getPublishData()!=null){
                                                     intent.putExtra("PUBLISH_DATA",getPublishData());
                                                 }
+                                                intent.putExtra("webview_publish_forum", isWebviewPublish());
+                                                intent.putExtra("tag",getTag());
+                                                intent.putExtra("functionName",""+getFunctionName());
                                                 intent.putExtra("isGoToMain",isGoToMain());
                                                 intent.putExtra("edit_draft_forum", isEditDraft());
                                                 intent.putExtra("edit_draft_database_id", getDraftId());
