@@ -210,7 +210,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
                         // On a first page with no covers and no feed items the empty state is
                         // shown, yet the rest of the response is still applied so tabs and the
                         // title are still set up.
-                        if (page == 1 && info.getCovers().size() == 0 && data.getList().size() == 0) {
+                        if (page == 1 && (info.getCovers() == null || info.getCovers().size() == 0) && data.getList().size() == 0) {
                             loadingView.showEmpty();
                         }
                         if (TextUtils.isEmpty(info.getDesc())) {
