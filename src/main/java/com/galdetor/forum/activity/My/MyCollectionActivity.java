@@ -287,8 +287,7 @@ public class MyCollectionActivity extends BaseActivity {
             if (direction == 0) {
                 // Direction 0 removes the sub-adapter at adapterPosition directly from the
                 // delegate's adapter list. This is local only; no server call is made here.
-                delegateAdapter.getModuleList().remove(adapterPosition);
-                delegateAdapter.notifyItemMoved(adapterPosition, adapterPosition);
+                delegateAdapter.removeModuleAt(adapterPosition);
             }
         }
     };
