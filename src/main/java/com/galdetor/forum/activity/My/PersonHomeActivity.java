@@ -499,7 +499,7 @@ public class PersonHomeActivity extends BaseActivity {
         // While needRefresh is set (after a successful album result), the header data is still
         // bound, but the tab pager and the action buttons are left as they are, so the open album
         // tab is not rebuilt.
-        if (needRefresh) return;
+        if (needRefresh) { needRefresh = false; return; }
         // A non-empty tab list means the page can be browsed. An empty or null list switches to
         // the blocked layout, which hides the pager, the tabs and every action button.
         if (tabs != null && tabs.size() > 0) {
@@ -611,6 +611,12 @@ public class PersonHomeActivity extends BaseActivity {
 
             @Override
             public void onError(HttpRequest request, Exception e, int errorCode) {
+                if (blacklistDialog != null && blacklistDialog.isShowing()) {
+                    blacklistDialog.dismiss();
+                }
+                if (null != rl_share) {
+                    rl_share.setClickable(true);
+                }
                 Toast.makeText(activityContext, activityContext.getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
             }
 
@@ -937,9 +943,8 @@ public class PersonHomeActivity extends BaseActivity {
             public void onSuc(BaseEntity<String> entity) {
                 if (entity.getRet() == 0) {
                     if (shareDialog != null) {
-                        // isFollow still holds the value from before this request here, because it
-                        // is only assigned on the next line.
-                        shareDialog.setFollowState(isFollow == 1);
+                        // The dialog gets the follow state that the server has just accepted.
+                        shareDialog.setFollowState(followAction == 1);
                     }
                     // The server accepted the action, so the requested value (1 follow, 0
                     // unfollow) becomes the local follow state.

@@ -55,8 +55,17 @@ public class PersonHomeTest extends ScreenTest {
                 && texts(home.findViewById(R.id.viewpager)).contains("Author's first thread"));
 
         // Follow: the server keeps it and the page shows the unfollow control, also when it loads again.
+        waitUntil(() -> home.shareBean != null);
+        home.findViewById(R.id.rl_share).performClick();
+        waitUntil(() -> home.shareDialog != null && home.shareDialog.isShowing());
+        home.shareDialog.dismiss();
+        idle(1);
         home.findViewById(R.id.ll_follow_operation).performClick();
         waitUntil(() -> home.findViewById(R.id.ll_unfollow_operation).getVisibility() == View.VISIBLE);
+        idle(1);
+        // The share sheet opened before now offers to unfollow.
+        home.findViewById(R.id.rl_share).performClick();
+        waitUntil(() -> texts(home.shareDialog.getWindow().getDecorView()).contains("取消关注"));
         idle(1);
         PersonHomeActivity again = open(PersonHomeActivity.class, link(uid));
         waitUntil(() -> again.isFollow == 1 && again.findViewById(R.id.ll_unfollow_operation).getVisibility() == View.VISIBLE);
