@@ -540,7 +540,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(Call<BaseEntity<String>> call, Throwable t, int code) {
-
+                Toast.makeText(activityContext, getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
