@@ -730,10 +730,10 @@ public class PayAdapter extends RecyclerView.Adapter {
      * 设置支付信息
      */
     public void setPayInfo(PayInfoEntity.PayInfoData payInfo) {
-        // If pay_types is empty, get(0) throws. The new payInfo is already stored, but payType,
-        // message and the refresh are then skipped.
+        // If pay_types is empty, get(0) throws. The new payInfo is still stored, nothing is
+        // selected (3), and the message and refresh below still run.
+        this.payInfo = payInfo;
         try {
-            this.payInfo = payInfo;
             PayInfoEntity.PayInfoData.PayInfoType payType = this.payInfo.getPay_types().get(0);
             // The server's default_type codes map to local indexes: 8 to Alipay (0), 4 to WeChat
             // (1) and 2 to balance (2). Any other code leaves nothing selected (3).
@@ -751,13 +751,14 @@ public class PayAdapter extends RecyclerView.Adapter {
                     this.payType = 3;
                     break;
             }
-            // The message row is later rebound from this field, so the server text must be copied
-            // here before notifyDataSetChanged.
-            message = this.payInfo.getMsg_string();
-            notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            this.payType = 3;
         }
+        // The message row is later rebound from this field, so the server text must be copied
+        // here before notifyDataSetChanged.
+        message = this.payInfo.getMsg_string();
+        notifyDataSetChanged();
     }
 
     public void selectPickup() {
