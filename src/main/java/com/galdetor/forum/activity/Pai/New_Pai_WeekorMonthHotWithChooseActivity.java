@@ -61,9 +61,11 @@ public class New_Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
             hotType = 0;
         }
 
-        // add rather than replace, so the fragment is attached once per initData call under the
-        // tag "f1".
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_root, Pai_WeekorMonthHotWithChooseFragment.newInstance(hotType, StaticUtil.Pai_WeekorMonthHotWithChooseFragment.TYPE.NEW_PAGE), "f1").commit();
+        // add rather than replace, so the fragment is attached once under the tag "f1"; a restored
+        // one is kept as is.
+        if (getSupportFragmentManager().findFragmentByTag("f1") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_root, Pai_WeekorMonthHotWithChooseFragment.newInstance(hotType, StaticUtil.Pai_WeekorMonthHotWithChooseFragment.TYPE.NEW_PAGE), "f1").commit();
+        }
 
     }
 
