@@ -251,10 +251,13 @@ public class PaiDetailActivity extends BaseActivity implements SlideListener {
     public final void loadFromDatabase(long uploadEntityId, Bundle savedInstanceState) {
         Pai_PublishEntity Pai_PublishEntity = null;
         QueryBuilder<Pai_PublishEntity> entityQueryBuilder = DbManager.getInstance().getPaiPublishQueryBuilder();
-        // Lookup by primary key; the result is dereferenced below, so a missing row throws a
-        // NullPointerException.
+        // Lookup by primary key; a missing row shows the empty state.
         entityQueryBuilder.where(Pai_PublishEntityDao.Properties.Id.eq(uploadEntityId));
         Pai_PublishEntity = entityQueryBuilder.unique();
+        if (Pai_PublishEntity == null) {
+            loadingView.showEmpty();
+            return;
+        }
         ModuleDataEntity.DataEntity dataEntity = buildDataEntity(Pai_PublishEntity);
         // Video content picks fragment type 1, anything else type 0, matching showFragment's
         // switch.
@@ -359,7 +362,8 @@ public class PaiDetailActivity extends BaseActivity implements SlideListener {
                 StatusBarUtils.setLightIcons(this);
                 if (savedInstanceState != null) {
                     fragment = (PaiDetailVideoFragment) getSupportFragmentManager().getFragment(savedInstanceState, "video_detail");
-                } else {
+                }
+                if (fragment == null) {
                     // Target position and size extras default to 0 when the caller gave none.
                     Intent serviceIntent = getIntent().getParcelableExtra("serviceIntent");
                     int target_x = getIntent().getIntExtra("target_x", 0);
@@ -394,7 +398,8 @@ public class PaiDetailActivity extends BaseActivity implements SlideListener {
                 StatusBarUtils.setDarkIcons(this);
                 if (savedInstanceState != null) {
                     fragment = (PaiDetailImageFragment) getSupportFragmentManager().getFragment(savedInstanceState, "image_detail");
-                } else {
+                }
+                if (fragment == null) {
                     Intent serviceIntent = getIntent().getParcelableExtra("serviceIntent");
                     fragment = PaiDetailImageFragment.newInstance(detail, paiId, replyId, position, fromHotFragment, uploadEntityId >= 0, serviceIntent);
                 }
