@@ -318,8 +318,8 @@ public class PaiLikeListActivity extends BaseActivity {
 	}
 
 	public final void handleFirstPage(PaiParticipateActivityEntity response) {
-		// Set before the ret check, so even a failed first response sends later results through
-		// handleNextPage.
+		// Set before the ret check; the failure retry below restores it so the retried result is
+		// handled as the first page.
 		this.firstPage = false;
 		if (response.getRet() == 0) {
 			if (response.getData() == null || response.getData().size() == 0) {
@@ -342,6 +342,7 @@ public class PaiLikeListActivity extends BaseActivity {
 			loadingView.setOnFailedClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					firstPage = true;
 					fetchData(PaiLikeListActivity.this);
 				}
 			});
