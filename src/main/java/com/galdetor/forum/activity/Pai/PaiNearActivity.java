@@ -175,7 +175,6 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     filterButton.setVisibility(View.INVISIBLE);
                     clearAddressButton.setVisibility(View.INVISIBLE);
-                    startActivity(new Intent(activityContext, Pai_NearDynamicActivity.class));
                 }
             }
 

@@ -125,25 +125,19 @@ public class PaiNearbyTest extends ScreenTest {
         ActivityController<PaiNearActivity> controller = Robolectric.buildActivity(PaiNearActivity.class).setup();
         opened.add(controller);
         ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(1);
-        ActivityController<Pai_NearDynamicActivity> posts = Robolectric.buildActivity(Pai_NearDynamicActivity.class,
-                waitForStartedActivity(controller.get(), Pai_NearDynamicActivity.class)).setup();
-        opened.add(posts);
-        RecyclerView list = posts.get().recyclerView;
-        waitUntil(() -> texts(list).contains("上海的动态"));
-        assertTrue(texts(list).indexOf("北京的动态") < texts(list).indexOf("上海的动态"));
-        assertEquals("附近动态", posts.get().tv_name.getText().toString());
-        // The tab's own page, seen on coming back, lists them as well.
         PaiNearDynamicFragment tab = (PaiNearDynamicFragment) controller.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PaiNearDynamicFragment).findFirst().get();
         waitUntil(() -> tab.recyclerView != null && texts(tab.recyclerView).contains("上海的动态"));
+        RecyclerView list = tab.recyclerView;
+        assertTrue(texts(list).indexOf("北京的动态") < texts(list).indexOf("上海的动态"));
         // A row opens its post.
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains("北京的动态")) {
                 list.getChildAt(i).performClick();
             }
         }
-        Intent detail = waitForStartedActivity(posts.get(), PaiDetailActivity.class);
-        int beijing = posts.get().adapter.items.stream().filter(p -> "北京的动态".equals(p.getContent())).findFirst().get().getId();
+        Intent detail = waitForStartedActivity(controller.get(), PaiDetailActivity.class);
+        int beijing = tab.adapter.items.stream().filter(p -> "北京的动态".equals(p.getContent())).findFirst().get().getId();
         assertEquals(String.valueOf(beijing), detail.getStringExtra("sid"));
         // Off the nearby lists of the other tests again.
         for (UserDataEntity user : List.of(near, far, me)) {
