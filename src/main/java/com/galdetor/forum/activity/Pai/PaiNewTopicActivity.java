@@ -156,8 +156,8 @@ public class PaiNewTopicActivity extends BaseActivity {
 
             @Override
             public void onError(HttpRequest request, Exception e, int ret) {
-                // Errors on later pages show nothing; only a failed first load shows the retry
-                // view.
+                // Errors show the retry footer; a failed first load also shows the retry view.
+                topicAdapter.setFooterState(3);
                 if (page == 1) {
                     loadingView.showFailedCodeWithTitle(true, ret);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
