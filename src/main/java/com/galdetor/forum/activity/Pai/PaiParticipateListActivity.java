@@ -174,12 +174,16 @@ public class PaiParticipateListActivity extends BaseActivity {
      * onError, then onAfter.
      */
     public final void getData() {
+        final int requestPage = pageNum;
         pager.getParticipateList(topicId, "" + pageNum, new BaseResultCallback<PaiParticipateActivityEntity>() {
 
             @Override
             public void onSuccess(PaiParticipateActivityEntity result) {
                 super.onSuccess(result);
                 try {
+                    if (requestPage != pageNum) {
+                        return;
+                    }
                     handleResult(result);
                 } catch (Exception e) {
                     e.printStackTrace();
