@@ -295,13 +295,20 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
 
     @Override
     public void onStop() {
-        // The listener is unregistered when the screen stops and registered only in initMap, so
-        // after the app comes back the location button gives no more fixes.
+        // Updates stop when the screen stops; the listener stays registered until destroy, so
+        // after the app comes back the location button still gives fixes.
         if (locationService != null) {
-            locationService.unregisterListener(locationListener);
             locationService.stop();
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationService != null) {
+            locationService.unregisterListener(locationListener);
+        }
+        super.onDestroy();
     }
 
     /**
