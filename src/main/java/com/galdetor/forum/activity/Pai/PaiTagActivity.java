@@ -384,9 +384,9 @@ public class PaiTagActivity extends BaseActivity {
                     Intent intent = new Intent(activityContext, LoginActivity.class);
                     activityContext.startActivity(intent);
                 }
-                // Returning false means the long press is not consumed, so the normal click may
-                // still follow it.
-                return false;
+                // Returning true means the long press is consumed, so the normal click does not
+                // follow it.
+                return true;
             }
         });
 
