@@ -490,8 +490,9 @@ public class PaiTopicActivity extends BaseActivity {
             @Override
             public void onError(HttpRequest request, Exception e, int errorCode) {
                 try {
-                    // A network error on a later page changes nothing on screen and leaves
-                    // rankLoading true, so scroll paging stays blocked until a refresh.
+                    // A network error shows the footer error state 3, whose retry reloads the same
+                    // page; rankLoading stays true so scrolling does not skip that page.
+                    getRankAdapter().setFooterState(3);
                     if (page == 1) {
                         /*加载失败 显示加载失败、网络未连接等以及tip，点击屏幕重新加载数据*/
                         getErrorLoadingView().showFailedCode(errorCode);
