@@ -190,6 +190,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         MyApplication.getBus().unregister(this);
+        locationClient.stop();
     }
 
 
