@@ -520,6 +520,7 @@ public class Pai_Publish_ChooseTopicActivity extends BaseActivity {
         public void onSuccess(Pai_Publish_SearchTopicEntity res) {
             super.onSuccess(res);
             try {
+                loadingView.reset();
                 if (res.getRet() == 0) {
                     int size = res.getData().size();
                     if (page == 1) {
