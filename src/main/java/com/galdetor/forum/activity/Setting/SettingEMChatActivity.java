@@ -82,8 +82,8 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
 
-                // Appends to the existing data, so each refresh adds the returned items after any
-                // already shown.
+                // Replaces the old items, so each refresh shows only the returned ones.
+                adapter.data.clear();
                 adapter.addData(data.getData());
             }
 
