@@ -159,9 +159,9 @@ public class NetworkActivity extends BaseActivity {
 
             @Override
             public void onFail(String result) {
-                // On error the screen becomes exitable again, but the progress bar is left
-                // showing.
+                // On error the screen becomes exitable again and the progress bar is hidden.
                 canExit = true;
+                progressBar.hide();
                 Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
             }
         });
