@@ -182,6 +182,10 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
             skipTimer.cancel();
             skipTimer = null;
         }
+        if (jumpTimer != null) {
+            jumpTimer.cancel();
+            jumpTimer = null;
+        }
     }
 
     @Override
@@ -461,7 +465,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                             jumpTimer.cancel();
                             jumpTimer = null;
                         }
-                        jumpTimer = new JumpCountDownTimer(skipInSeconds, 1000);
+                        jumpTimer = new JumpCountDownTimer(skipInSeconds * 1000L, 1000);
                         jumpTimer.start();
                     }
                     videoView.start();
@@ -494,7 +498,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                         jumpTimer.cancel();
                         jumpTimer = null;
                     }
-                    jumpTimer = new JumpCountDownTimer(skipInSeconds, 1000);
+                    jumpTimer = new JumpCountDownTimer(skipInSeconds * 1000L, 1000);
                     jumpTimer.start();
                 }
                 imgStart.setController(controller);
