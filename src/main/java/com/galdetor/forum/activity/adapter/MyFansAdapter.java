@@ -126,11 +126,15 @@ public class MyFansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /** Follows a fan back; the row then shows it followed. */
     private void followBack(final JSONObject user, final int position) {
+        final ModuleItemEntity item = items.get(position);
         new ForumApiRepository<BaseEntity<String>>().followUser(user.getString("uid"), 1, new QfCallback<BaseEntity<String>>() {
             @Override
             public void onSuc(BaseEntity<String> response) {
-                items.get(position).setData(withFollowed(user));
-                notifyItemChanged(position);
+                int index = items.indexOf(item);
+                if (index >= 0) {
+                    items.get(index).setData(withFollowed(user));
+                    notifyItemChanged(index);
+                }
             }
 
             @Override
