@@ -190,14 +190,13 @@ public class RedPacketDetailsActivity extends BaseActivity {
                     //处理数据
                     if (page == 1) {
                         adapter.setData(bean.getData());
-                    } else {
+                    } else if (bean.getData() != null) {
                         adapter.addUsers(bean.getData().getUsers());
                     }
 
-                    // If getData() were null, getBottom() on the next line would throw; the
-                    // empty-list case is what this branch really handles.
+                    // A missing data object is treated like an empty list with no bottom text.
                     if (bean.getData() == null || bean.getData().getUsers() == null || bean.getData().getUsers().size() <= 0) {
-                        isLast(bean.getData().getBottom());
+                        isLast(bean.getData() == null ? "" : bean.getData().getBottom());
                         hasMore = false;
                     } else {
                         // The next request continues after this user id, for example 345 when the
