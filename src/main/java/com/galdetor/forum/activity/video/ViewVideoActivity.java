@@ -106,9 +106,15 @@ public class ViewVideoActivity extends BaseActivity {
                 return view == object;
             }
 
+            private VideoView primary;
+
             @Override
             public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 VideoView shown = (VideoView) object;
+                if (primary != null && primary != shown) {
+                    primary.pause();
+                }
+                primary = shown;
                 if (!shown.isPlaying()) {
                     shown.start();
                 }
