@@ -370,7 +370,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
                         // The close callback rebuilds the banner from a copy of adList minus one
                         // entry, then calls fillAdBanner again. When the last ad is removed, the
                         // size-zero branch hides the banner area.
-                        adDisplayList.remove(currentAdPosition - 1);
+                        adDisplayList.remove(adList.size() > 1 ? currentAdPosition - 1 : 0);
                         WeatherDetailDataEntity data = new WeatherDetailDataEntity();
                         data.setAd(adDisplayList);
                         fillAdBanner(data);
