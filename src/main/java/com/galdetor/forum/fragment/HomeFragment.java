@@ -233,11 +233,15 @@ public class HomeFragment extends BaseHomeFragment implements CrossAnimationButt
                     // Stored before anything else so that onError can later decide, from the last
                     // successful response, whether to show cached columns or the single default
                     // page.
-                    PreferenceHelper.getInstance().putInt("is_open_columns", result.getData().getIs_open());
+                    if (result.getData() != null) {
+                        PreferenceHelper.getInstance().putInt("is_open_columns", result.getData().getIs_open());
+                    }
 
                     // Filters the result in place and drops columns whose type is not in allTypes.
                     // The returned reference is the same object.
-                    filterColumns(result);
+                    if (result.getData() != null) {
+                        filterColumns(result);
+                    }
                     if (null == result.getData() || result.getData().getIs_open() != 1) {
                         rlTab.setVisibility(View.GONE);
                         // 没有自定义栏目时一个首页
