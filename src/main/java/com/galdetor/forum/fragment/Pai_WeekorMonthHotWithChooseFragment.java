@@ -280,6 +280,9 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
                             });
 
                         }
+                        if (page > 1 && Pai_WeekorMonthHotWithChooseFragment.this.page == page) {
+                            Pai_WeekorMonthHotWithChooseFragment.this.page--;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -324,6 +327,9 @@ public class Pai_WeekorMonthHotWithChooseFragment extends BaseHomeFragment {
                     });
                 } else {
                     adapter.setFooterState(3);
+                    if (Pai_WeekorMonthHotWithChooseFragment.this.page == page) {
+                        Pai_WeekorMonthHotWithChooseFragment.this.page--;
+                    }
                 }
             }
         });
