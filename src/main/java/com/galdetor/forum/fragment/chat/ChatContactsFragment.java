@@ -187,6 +187,8 @@ public class ChatContactsFragment extends BaseFragment {
                         recyclerView.setVisibility(View.VISIBLE);
                         loadingView.reset();
                     } else {
+                        searchAdapter.clearData();
+                        recyclerView.setVisibility(View.GONE);
                         // The empty message is sized to the search bar's current height.
                         loadingView.showEmptyIconWithTitleHeight(R.mipmap.icon_empty, "没有搜索结果", rlSearch.getHeight());
                     }
