@@ -196,8 +196,8 @@ public class HomeHotFragment extends BaseFragment {
 
             @Override
             public void onError(HttpRequest call, Exception e, int id) {
-                // Only a first-page error shows the full failure view; errors on later pages leave
-                // the list as it is.
+                // Only a first-page error shows the full failure view; errors on later pages keep
+                // the list and show the footer error state, from which the page can be retried.
                 if (currentPage == 1) {
                     loadingView.showFailedCode(id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -206,6 +206,8 @@ public class HomeHotFragment extends BaseFragment {
                             loadHomeData(page);
                         }
                     });
+                } else {
+                    adapter.setFooterState(3);
                 }
             }
         });
