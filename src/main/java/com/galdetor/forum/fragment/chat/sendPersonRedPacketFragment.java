@@ -112,6 +112,9 @@ public class sendPersonRedPacketFragment extends BaseFragment {
             //按最大金额的位数限制输入，至少 3 位
             InputFilter[] f = {new MoneyInputFilter(maxMoneyStr.length() > 3 ? maxMoneyStr.length() : 3)};
             moneyEditText.setFilters(f);
+        } else {
+            maxMoney = 200f;
+            minMoney = 0.01f;
         }
         // Runs once so the button and labels match the empty field before any typing.
         updateSendState();
