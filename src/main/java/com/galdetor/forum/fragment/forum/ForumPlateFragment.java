@@ -511,7 +511,9 @@ public class ForumPlateFragment extends BaseHomeFragment {
                             //分享组件
                             shareEntity = ext.getShare();
 
-                            bindForumInfo(ext.getForum());
+                            if (forumExt != null) {
+                                bindForumInfo(forumExt);
+                            }
                         }
                     }
 
@@ -597,8 +599,10 @@ public class ForumPlateFragment extends BaseHomeFragment {
             @Override
             public void onDoubleTap() {
                 // pagerAdapter is created only after the first successful load, so a double tap
-                // before that point dereferences null.
-                pagerAdapter.refreshPage(viewpager.getCurrentItem());
+                // before that point is ignored.
+                if (pagerAdapter != null) {
+                    pagerAdapter.refreshPage(viewpager.getCurrentItem());
+                }
             }
         });
 
@@ -661,12 +665,13 @@ public class ForumPlateFragment extends BaseHomeFragment {
         imv_filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {   //筛选
-                // Toggles the filter popup and its icon tint; the mask is shown on every click,
+                // Toggles the filter popup and its icon tint; the mask is shown when the popup opens,
                 // and the dismiss listener hides it and resets the state however the popup closes.
                 if (filterOpen == false) {
                     imv_filter.setImageDrawable(DrawableUtils.tint(ContextCompat.getDrawable(context, R.mipmap.ic_filtrer_select), ConfigHelper.getColorMainInt(context)));
                     filterOpen = true;
                     filterPopup.showPopup(toolbar);
+                    aml_layout.showMask();
                 } else {
                     filterOpen = false;
                     imv_filter.setImageDrawable(DrawableUtils.tint(ContextCompat.getDrawable(context, R.mipmap.ic_filtrer_normal), ContextCompat.getColor(context, R.color.color_666666)));
@@ -674,7 +679,6 @@ public class ForumPlateFragment extends BaseHomeFragment {
                         filterPopup.dismissPopup();
                     }
                 }
-                aml_layout.showMask();
             }
         });
 
