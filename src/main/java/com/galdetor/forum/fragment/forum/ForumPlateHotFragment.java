@@ -60,8 +60,8 @@ public class ForumPlateHotFragment extends BaseFragment {
 
     @Override
     public void init() {
-        // Guarded because initData runs again from the ForumCategoryItem handler, and registering
-        // twice would throw.
+        // Guarded because the bus may already hold this fragment, and registering twice would
+        // throw.
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
         }
@@ -101,8 +101,12 @@ public class ForumPlateHotFragment extends BaseFragment {
 
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int httpCode) {
-                // Only a retry handler is installed here; a retry reloads the same page, since
-                // page is unchanged.
+                // A failed load-more lowers page again and frees the footer, so the next scroll
+                // asks for the same page.
+                if (page > 1) {
+                    page--;
+                    adapter.setFooterState(1104);
+                }
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -171,8 +175,8 @@ public class ForumPlateHotFragment extends BaseFragment {
                 // is 0 until the first scroll.
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == adapter.getItemCount()) {
                     if (adapter.hasMore()) {
-                        // Page is raised before the request, and a failed request does not lower
-                        // it again.
+                        // Page is raised before the request, and a failed request lowers it
+                        // again.
                         page++;
                         //设置状态为正在加载
                         adapter.setFooterState(1103);
@@ -236,9 +240,11 @@ public class ForumPlateHotFragment extends BaseFragment {
         page = 1;
         // The new category comes from getCount of the event.
         typeId = forumCategoryItem.getCount();
-        // Calls initData in full, so a second recycler setup and a second scroll listener are
-        // added on every category change.
-        init();
+        // Reloads the existing list in place, keeping the new category and the single scroll
+        // listener.
+        releaseAdapter(adapter);
+        adapter.clearModules();
+        loadData();
     }
 
 
