@@ -246,6 +246,10 @@ public class ForumPlatePublishFragment extends BaseFragment {
 
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int httpCode) {
+                if (page > 1) {
+                    page--;
+                    adapter.setFooterState(1104);
+                }
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -370,8 +374,8 @@ public class ForumPlatePublishFragment extends BaseFragment {
                 // Load more only once scrolling stops with the last item in view.
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == adapter.getItemCount()) {
                     if (adapter.hasMore()) {
-                        // Page is raised before the request, and a failed request does not lower
-                        // it again.
+                        // Page is raised before the request, and a failed request lowers it
+                        // again.
                         page++;
                         //设置状态为正在加载
                         adapter.setFooterState(1103);
