@@ -249,7 +249,12 @@ public class ForumPlateReplyFragment extends BaseFragment {
 
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
-                // A failure only arms the retry listener. The load state is left unchanged.
+                // A failure arms the retry listener. A failed later page ends the footer loading
+                // state and steps page back, so the next scroll asks for that page again.
+                if (page > 1) {
+                    page--;
+                    adapter.setFooterState(1104);
+                }
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -381,8 +386,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
 //                滑动状态停止并且拉到底部才会执行
                 if(state == RecyclerView.SCROLL_STATE_IDLE && (lastVisible + 1) == adapter.getItemCount() && adapter
                         .hasMore()){
-                    // page is advanced before the request, and a failed load does not roll it
-                    // back.
+                    // page is advanced before the request, and a failed load rolls it back.
                     page++;
                     adapter.setFooterState(1103);
                     loadData();
