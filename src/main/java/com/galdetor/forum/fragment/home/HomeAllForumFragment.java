@@ -102,12 +102,17 @@ public class HomeAllForumFragment extends BaseHomeFragment {
                 if (resultAllForumEntity.getRet() == 0) {
                     forums.clear();
                     forums.addAll(resultAllForumEntity.getData().getForums());
-                    // Throws if the server returns an empty forum list, since index 0 is read
-                    // unconditionally.
-                    forums.get(0).setIsSelected(true);
+                    // An empty forum list leaves nothing to select, so index 0 is read only when
+                    // present.
+                    if (!forums.isEmpty()) {
+                        forums.get(0).setIsSelected(true);
+                    }
                     parentAdapter.clear();
                     parentAdapter.addData(forums);
                     MyApplication.addAllForumData(forums);
+                    if (forums.isEmpty()) {
+                        return;
+                    }
 
                     // Reuses the handler's selection path with index 0, so the first parent's
                     // subforums fill the child list exactly as a tap would.
@@ -363,10 +368,14 @@ public class HomeAllForumFragment extends BaseHomeFragment {
 
     private void requestSubForums() {
         //获取子版块版块列表
-        subForumRequest.getSubForums(forums.get(currentForumIndex).getFid() + "", currentPage + "", new BaseResultCallback<ResultSubForumEntity>() {
+        final ResultAllForumEntity.DataEntity.ForumsEntity requestForum = forums.get(currentForumIndex);
+        subForumRequest.getSubForums(requestForum.getFid() + "", currentPage + "", new BaseResultCallback<ResultSubForumEntity>() {
             @Override
             public void onSuccess(ResultSubForumEntity resultAllForumEntity) {
                 super.onSuccess(resultAllForumEntity);
+                if (forums.get(currentForumIndex) != requestForum) {
+                    return;
+                }
                 if (resultAllForumEntity.getRet() == 0) {
                     ++currentPage;
                     List<ResultSubForumEntity.SubForumEntity> list = resultAllForumEntity.getData();
