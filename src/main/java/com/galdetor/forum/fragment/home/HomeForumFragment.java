@@ -72,6 +72,9 @@ public class HomeForumFragment extends BaseHomeFragment {
      */
     public int cursor = 0;
 
+    private boolean isLoading = false;
+    private boolean noMoreData = false;
+
 
     //帖子专区
     public SimpleDraweeView img_forum;
@@ -295,7 +298,7 @@ public class HomeForumFragment extends BaseHomeFragment {
 
                 // The next page loads when scrolling stops with the last item, which is the
                 // footer, visible.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !noMoreData
                         && lastVisibleItem + 1 == adapter.getItemCount()) {
                     page++;
                     loadPage(page);
@@ -330,6 +333,7 @@ public class HomeForumFragment extends BaseHomeFragment {
      * the first page the empty, failed and cache-fallback states are chosen.
      */
     public final void loadPage(final int page) {
+        isLoading = true;
         request.requestColumnData(columnId, this.page, cursor, new BaseResultCallback<ModuleDataEntity>() {
 
             @Override
@@ -341,6 +345,7 @@ public class HomeForumFragment extends BaseHomeFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                isLoading = false;
                 try {
                     // The fragment's views may already be unbound when the callback arrives, so
                     // null is checked and errors are caught.
@@ -414,9 +419,9 @@ public class HomeForumFragment extends BaseHomeFragment {
                         adapter.clearModules();
                         // A page with no items and no forum info counts as empty and is not
                         // cached, so an earlier good cache survives.
-                        if (infoList.size() == 0 && forumInfo == null) {
+                        if ((infoList == null || infoList.size() == 0) && forumInfo == null) {
                             loadingView.showEmptyDefault(false);
-                        } else {
+                        } else if (infoList != null) {
                             cache.put(cacheKey, responseInfo.getData());
                         }
                     }
@@ -465,9 +470,11 @@ public class HomeForumFragment extends BaseHomeFragment {
         if (size >= 20) {
             // footer: more data available
             adapter.setFooterState(1104);
+            noMoreData = false;
         } else if (size >= 0 && size < 20) {
             // footer: no more data
             adapter.setFooterState(1105);
+            noMoreData = true;
         }
     }
 
