@@ -44,6 +44,8 @@ public class HomeForumHotFragment extends BaseHomeFragment {
     public InfoFlowDelegateAdapter adapter;
     public VirtualLayoutManager layoutManager;
     public boolean searchBarVisible = true;
+    private boolean isLoading = false;
+    private boolean noMoreData = false;
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -165,6 +167,7 @@ public class HomeForumHotFragment extends BaseHomeFragment {
      * for the next page.
      */
     public final void loadFeed() {
+        isLoading = true;
         requester.requestColumnData(colId, page, cursor, new BaseResultCallback<ModuleDataEntity>() {
             @Override
             public void onBefore(HttpRequest request) {
@@ -272,6 +275,7 @@ public class HomeForumHotFragment extends BaseHomeFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                isLoading = false;
                 try {
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -330,7 +334,8 @@ public class HomeForumHotFragment extends BaseHomeFragment {
                     Logger.d("ForumFragment", "hideSearchBarScrollStateChanged");
                 }
                 //滑动到底部时加载下一页
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()
+                        && !isLoading && !noMoreData) {
                     page++;
                     loadFeed();
                     adapter.setFooterState(1103);
@@ -353,8 +358,10 @@ public class HomeForumHotFragment extends BaseHomeFragment {
      */
     public final void updateFooterState(int size) {
         if (size >= 10) {
+            noMoreData = false;
             adapter.setFooterState(1104);
         } else if (size < 10 && size >= 0) {
+            noMoreData = true;
             adapter.setFooterState(1105);
         }
     }
