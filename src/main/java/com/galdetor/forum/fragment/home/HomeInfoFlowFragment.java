@@ -274,7 +274,8 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
                         // data if any, otherwise the error for that ret is shown.
                         delegateAdapter.setFooterState(3);
                         if (page == 1) {
-                            cachedData = (ModuleDataEntity.DataEntity) aCache.getAsObject(cacheKey);
+                            Object cachedObject = aCache.getAsObject(cacheKey);
+                            cachedData = cachedObject instanceof ModuleDataEntity.DataEntity ? (ModuleDataEntity.DataEntity) cachedObject : null;
                             if (cachedData != null) {
                                 delegateAdapter.appendDataEntity(cachedData);
                                 Logger.log("HomeFragment", "onResponse===>ACache get ASObjet");
@@ -298,7 +299,8 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
                     // Only a failed first page touches the list; a failed later page keeps what is
                     // shown and only updates the footer.
                     if (page == 1) {
-                        cachedData = (ModuleDataEntity.DataEntity) aCache.getAsObject(cacheKey);
+                        Object cachedObject = aCache.getAsObject(cacheKey);
+                        cachedData = cachedObject instanceof ModuleDataEntity.DataEntity ? (ModuleDataEntity.DataEntity) cachedObject : null;
                         if (cachedData != null) {
                             loadingView.reset();
                             delegateAdapter.clearModules();
