@@ -301,10 +301,11 @@ public class HomeMainFragment extends BaseHomeFragment {
                 try {
                     infoFlowAdapter.setFooterState(3);
                     if (page == 1) {
-                        // Unlike onFail, the adapter is not cleared before the cached data is
+                        // As in onFail, the adapter is cleared before the cached data is
                         // applied here.
                         cachedData = (ModuleDataEntity.DataEntity) cache.getAsObject("home_fragment_cache_key");
                         if (cachedData != null) {
+                            infoFlowAdapter.clearModules();
                             applyEntity(cachedData);
                             loadingView.reset();
                             Logger.d("HomeFragment", "onResponse===>ACache get ASObjet");
@@ -750,11 +751,11 @@ public class HomeMainFragment extends BaseHomeFragment {
             resetPagination();
             loadData();
         } else if ("refresh_action".equals(event.getTag())) {
-            // The spinner is turned on here, so the scroll call below sees it already refreshing
-            // and does not schedule its own reload. Message 3 stops the spinner after two seconds.
+            // The scroll call runs before the spinner is turned on, so it schedules its own
+            // reload. Message 3 stops the spinner after two seconds.
             if (!swipeRefreshLayout.isRefreshing()) {
-                swipeRefreshLayout.setRefreshing(true);
                 smoothScrollToTopAndRefresh();
+                swipeRefreshLayout.setRefreshing(true);
                 handler.sendEmptyMessageDelayed(3, 2000);
             }
         }
