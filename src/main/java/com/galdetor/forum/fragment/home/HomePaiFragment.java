@@ -215,10 +215,14 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
         }
         // The callback checks getPage() when the response arrives, so the page number at that
         // moment decides between replacing and appending.
+        final int requestPage = page;
         loader.loadModuleData(colId,page, new BaseResultCallback<ModuleDataEntity>() {
             @Override
             public void onSuccess(ModuleDataEntity o) {
                 super.onSuccess(o);
+                if (requestPage != getPage()) {
+                    return;
+                }
                 //加载提示
                 loadingView.reset();
                 //刷新结束
@@ -294,6 +298,9 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
 
             @Override
             public void onError(HttpRequest request, Exception e, int errorCode) {
+                if (requestPage != getPage()) {
+                    return;
+                }
                 // onError does not go through onSuccess, so the spinner is stopped here too;
                 // loading is still reset in onAfter.
                 if (refreshLayout.isRefreshing()) {
@@ -325,6 +332,7 @@ public class HomePaiFragment extends BaseHomeFragment implements SwipeRefreshLay
             }
             if (list != null && list.size() > 0) {
                 //cache ok&&加载失败的时候
+                loadingView.reset();
                 adapter.setDataList(list);
             } else {
                 loadingView.showFailedCodeWithTitle(false, errorCode);
