@@ -518,6 +518,7 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
                     adapter.bindPager(adViewPager, adapter);
                     //设置当前位置
                     adTitle.setText("1/" + covers.size());
+                    final List<HomeSpecialTopicEntity.HomeSpecialTopicData.HomeSpecialTopicInfo.Covers> boundCovers = covers;
                     adViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -526,8 +527,8 @@ public class HomeSpecialTopicFragment extends BaseHomeFragment implements SwipeR
 
                         @Override
                         public void onPageSelected(int position) {
-                            int mposition = position % covers.size() + 1;
-                            adTitle.setText(mposition + "/" + covers.size());
+                            int mposition = position % boundCovers.size() + 1;
+                            adTitle.setText(mposition + "/" + boundCovers.size());
                         }
 
                         @Override
