@@ -362,6 +362,8 @@ public class HomeTopicFragment extends BaseHomeFragment
                 else
                 {
                     // A failed later page leaves page advanced, and the footer shows state 3.
+                    // Scroll paging stays off until that page loads again from the footer.
+                    hasData = false;
                     getAdapter(HomeTopicFragment.this).setFooterState(3);
                 }
             }
