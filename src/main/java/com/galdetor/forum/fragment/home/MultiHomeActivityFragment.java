@@ -326,9 +326,9 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
                             if (cacheData != null) {
                                 showEntity(cacheData, false);
                             } else {
-                                // Here an error with no cache shows the loading view again, while
-                                // onError shows the failed view.
-                                loadingView.showLoading(false);
+                                // Here an error with no cache shows the failed view, as onError
+                                // does.
+                                loadingView.showFailedCodeWithTitle(false, result.getRet());
                             }
                         }
                         adapter.setFooterState(3);
@@ -372,10 +372,12 @@ public class MultiHomeActivityFragment extends BaseHomeFragment {
     }
 
     /**
-     * The adapter is not given the entity's items here; this only sets the footer, scroll position
-     * and status view.
+     * The adapter's items are replaced with the entity's items; this also sets the footer, scroll
+     * position and status view.
      */
     public final void showEntity(HomeActivitysEntity result, boolean scrollToHead) {
+        adapter.clear();
+        adapter.addData(result.getData(), adapter.getItemCount());
         updateFooter(result.getData().size());
         if (scrollToHead) {
             layoutManager.scrollToPositionWithOffset(0, 0);
