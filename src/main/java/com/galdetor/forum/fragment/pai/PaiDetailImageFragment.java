@@ -769,9 +769,8 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                             if (initData != null) {
                                 cursor = initData.getCursor();
                                 List<ModuleItemEntity> foot = initData.getFoot();
-                                // initData.getExt() is read without a null check here; a
-                                // NullPointerException is caught by the surrounding catch.
-                                updateFootState(foot, initData.getExt().getReply_num());
+                                // A missing ext block counts as zero replies, as in init.
+                                updateFootState(foot, initData.getExt() != null ? initData.getExt().getReply_num() : 0);
                                 adapter.clearModules();
                                 adapter.appendDataEntity(initData);
                                 parseDetail(initData);
@@ -1223,7 +1222,12 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
         }
         Logger.info("发布成功");
         if (null != transparentLayer) {
-            transparentLayer.setVisibility(View.GONE);
+            transparentLayer.post(new Runnable() {
+                @Override
+                public void run() {
+                    transparentLayer.setVisibility(View.GONE);
+                }
+            });
         }
     }
 
