@@ -428,6 +428,7 @@ public class PaiFriendManFragment extends BaseLazyFragment {
      */
     public void onEvent(RefreshEvent2 event) {
         page = 1;
+        updatedAt = 0;
         refreshing = true;
         loadRecommendations();
     }
@@ -457,6 +458,9 @@ public class PaiFriendManFragment extends BaseLazyFragment {
                 swipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        refreshing = true;
+                        page = 1;
+                        updatedAt = 0;
                         loadRecommendations();
                     }
                 }, 1000);
@@ -476,6 +480,9 @@ public class PaiFriendManFragment extends BaseLazyFragment {
                 swipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        refreshing = true;
+                        page = 1;
+                        updatedAt = 0;
                         loadRecommendations();
                     }
                 }, 1000);
