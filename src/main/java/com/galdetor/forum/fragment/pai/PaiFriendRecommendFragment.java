@@ -589,8 +589,8 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
                         adDataCopy.clear();//清空
                         adDataCopy.addAll(adList);
                         // Indexes by pageIndex - 1, not pageIndex, so the selected pager position
-                        // and the list index differ by one here.
-                        adDataCopy.remove(pageIndex - 1);//当前位置的广告
+                        // and the list index differ by one here; position zero maps to index zero.
+                        adDataCopy.remove(Math.max(pageIndex - 1, 0));//当前位置的广告
                         PaiFriendRecommendAdEntity entity = new PaiFriendRecommendAdEntity();
                         entity.setData(adDataCopy);
                         showAd(entity);
@@ -662,10 +662,11 @@ public class PaiFriendRecommendFragment extends BaseLazyFragment {
 
     /**
      * Restarts from page 1, and the old items are cleared once that page arrives. lastUpdatedAt is
-     * not reset here, unlike pull-to-refresh, so the previous cursor is sent.
+     * reset here, as in pull-to-refresh, so the first page starts from cursor 0.
      */
     public void onEvent(RefreshEvent2 event) {
         page = 1;
+        lastUpdatedAt = 0;
         loadRecommend();
     }
 
