@@ -58,7 +58,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
     public boolean isLoading = true;
     /**
      * Built during field initialisation, before the fragment is attached, so getActivity() is null
-     * here and handleMessage never calls locate().
+     * here; handleMessage checks the fragment's current activity instead.
      */
     public PaiNearPersonFragment.RetryHandler handler = new PaiNearPersonFragment.RetryHandler(this.getActivity());
     public BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
@@ -116,12 +116,12 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
             // What 1204 is is set by the adapter, which gets this handler; removing it keeps a
             // queued retry from calling locate() after destroy.
             this.handler.removeMessages(1204);
+            MyApplication.getBus().unregister(this);
             this.layoutManager = null;
             this.nearbyApi = null;
             // Runs after super.onDestroy(); any exception here, such as from unbound views, is
             // caught so teardown cannot crash.
             this.recyclerView.setAdapter(null);
-            MyApplication.getBus().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,6 +137,9 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
         this.timeTarget = event.getTime_target();
         this.ageTarget = event.getAge_target();
         this.page = 1;
+        if (this.swiperefreshlayout == null || this.adapter == null) {
+            return;
+        }
         if (!this.swiperefreshlayout.isRefreshing()) {
             this.swiperefreshlayout.setRefreshing(true);
         }
@@ -171,10 +174,18 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (this.locationHelper != null) {
+            this.locationHelper.registerListener(this.locationListener);
+        }
+    }
+
+    @Override
     public void onStop() {
         if (this.locationHelper != null) {
-            // The listener is registered only in initData, so once stopped this fragment gets no
-            // more fixes for this helper until initData runs again.
+            // The listener is registered again in onStart, so fixes arrive once the fragment is
+            // started again.
             this.locationHelper.unregisterListener(this.locationListener);
             this.locationHelper.stop();
         }
@@ -456,7 +467,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
 
         @Override
         public void handleMessage(Message message) {
-            if (this.activityRef.get() != null && message.what == 1204) {
+            if (PaiNearPersonFragment.this.getActivity() != null && message.what == 1204) {
                 PaiNearPersonFragment.this.locate();
                 PaiNearPersonFragment.this.adapter.setFooterState(5);
             }
