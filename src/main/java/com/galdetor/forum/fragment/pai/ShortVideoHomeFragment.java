@@ -2,6 +2,7 @@ package com.galdetor.forum.fragment.pai;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -51,6 +52,14 @@ public class ShortVideoHomeFragment extends BaseHomeFragment {
             @Override
             public int getCount() {
                 return pages.length;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                ShortVideoListFragment fragment = (ShortVideoListFragment) super.instantiateItem(container, position);
+                pages[position] = fragment;
+                return fragment;
             }
 
             @Override
