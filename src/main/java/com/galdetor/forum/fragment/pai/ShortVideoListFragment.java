@@ -228,11 +228,16 @@ public class ShortVideoListFragment extends BaseLazyFragment {
             new_post_id = PreferenceHelper.getInstance().getInt("new_post_id", 0);
         }
 
+        final int requestPage = page;
         dataHolder.loadShortVideoList(page, listType.getValue(), new_post_id, new BaseResultCallback<ModuleDataEntity>() {
 
             @Override
             public void onSuccess(ModuleDataEntity result) {
                 super.onSuccess(result);
+                // A response for a page other than the current one is from an older request.
+                if (requestPage != page) {
+                    return;
+                }
                 // Only ret 0 counts as success; any other ret is a server-side failure, shown
                 // full-screen on page 1 and in the footer on later pages.
                 if (result.getRet() == 0) {
@@ -330,6 +335,9 @@ public class ShortVideoListFragment extends BaseLazyFragment {
             @Override
             public void onError(HttpRequest request, Exception e, int code) {
                 super.onError(request, e, code);
+                if (requestPage != page) {
+                    return;
+                }
                 if (page == 1) {
                     loadingView.showFailedCode(code);
                 } else {
