@@ -266,7 +266,7 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
             public void onFail(Call<BaseEntity<List<UserAlbumEntity.DataEntity>>> call, Throwable t, int code) {
                 // Only a failed first page replaces the screen with the error view. Later-page
                 // failures are ignored here.
-                if(AlbumFragment.this.offset == 0) {
+                if(offset == 0) {
                     loadingView.showFailedCode(code);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
@@ -357,7 +357,7 @@ public class AlbumFragment extends BaseScrollFragment implements PageContent {
                         } else {
                             // Later pages: an empty list sets state 2, the same state a first page
                             // gets after its items are set. Items appended set state 4.
-                            if (listBaseEntity.getData().size() == 0) {
+                            if (listBaseEntity.getData() == null || listBaseEntity.getData().size() == 0) {
                                 adapter.setState(2);
                             } else {
                                 adapter.appendItems(listBaseEntity.getData());
