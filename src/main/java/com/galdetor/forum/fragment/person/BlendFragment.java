@@ -242,10 +242,10 @@ public class BlendFragment extends BaseScrollFragment {
                         loading = true;
                         blendAdapter.setFooterState(1103);
                         if (type == 1) {
-                            // With type 1 and both ids 0 there is nothing further to fetch, so the
-                            // footer is set to 1105. loading stays true because no request clears
-                            // it.
-                            if (lastPostId != 0 || lastSideId != 0) {
+                            // With type 1 and all paging keys empty there is nothing further to
+                            // fetch, so the footer is set to 1105. loading stays true because no
+                            // request clears it.
+                            if (lastPostId != 0 || lastSideId != 0 || !StringUtils.isEmpty(searchText)) {
                                 requestData();
                             } else {
                                 blendAdapter.setFooterState(1105);
