@@ -74,8 +74,7 @@ public class VideoPublishCallback extends BaseResultCallback<UploadTokenEntity> 
                     cover = ImageUtils.decodeFile(coverCache);
                 } else {
                     // If the File construction above failed, videoFile is still null here and this
-                    // throws; the outer catch then only prints the trace, and no failure message
-                    // is sent.
+                    // throws; the outer catch then reports the publish as failed.
                     cover = ThumbnailUtils.createVideoThumbnail(videoFile.getPath());
                 }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -105,6 +104,7 @@ public class VideoPublishCallback extends BaseResultCallback<UploadTokenEntity> 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(null, e, 0);
         }
     }
 
