@@ -23,7 +23,10 @@ public class FullLineTextView extends AppCompatTextView {
     public void setMText(String text) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
-            builder.append(text.charAt(i)).append('\u200B');
+            builder.append(text.charAt(i));
+            if (!Character.isHighSurrogate(text.charAt(i))) {
+                builder.append('\u200B');
+            }
         }
         setText(builder);
     }
