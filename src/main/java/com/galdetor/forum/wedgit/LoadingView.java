@@ -471,7 +471,7 @@ public class LoadingView extends RelativeLayout {
     }
 
     public void showEmptyTopDrawable(Drawable drawable, String emptyMessage) {
-        emptyImage.setImageDrawable(drawable);
+        ((ImageView) findViewById(R.id.imv_empty_top)).setImageDrawable(drawable);
         emptyTopText.setTextColor(Color.parseColor("#999999"));
 
         showEmptyTop(emptyMessage, false);
