@@ -45,6 +45,10 @@ public class GiftDialog extends DialogFragment {
         Dialog dialog = new Dialog(requireContext(), R.style.AppDialog);
         dialog.setContentView(R.layout.dialog_gift);
         final EditText numInput = dialog.findViewById(R.id.et_gift_num);
+        if (source == null) {
+            dismissAllowingStateLoss();
+            return dialog;
+        }
         loadGift((TextView) dialog.findViewById(R.id.tv_gift_info));
         dialog.findViewById(R.id.btn_gift_send).setOnClickListener(new View.OnClickListener() {
             @Override
