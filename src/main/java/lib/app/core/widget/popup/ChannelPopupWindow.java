@@ -175,6 +175,9 @@ public class ChannelPopupWindow extends PopupWindow {
             column.setIs_recommend(0);
             column.setIs_delete(true);
             others.add(column);
+            if (index < currentPosition) {
+                currentPosition--;
+            }
             if (currentPosition >= mine.size()) {
                 currentPosition = mine.size() - 1;
             }
