@@ -39,9 +39,8 @@ public class AvatarTokenCallback extends BaseResultCallback<UploadTokenEntity> {
     @Override
     public void onSuccess(UploadTokenEntity tokenEntity) {
         super.onSuccess(tokenEntity);
-        // tokenEntity is dereferenced here before the null check below, so a null response throws
-        // at this point.
-        Logger.d("" + UpLoadService.getTag(service), "request qiniu bucket response===>" + tokenEntity.getText());
+        // A null response is logged as null and handled as a failure below.
+        Logger.d("" + UpLoadService.getTag(service), "request qiniu bucket response===>" + (tokenEntity == null ? null : tokenEntity.getText()));
         if (tokenEntity != null) {
             if (tokenEntity.getRet() == 0) {
                 String qiNiuToken = tokenEntity.getData().getUpload_token() + "";
@@ -79,6 +78,11 @@ public class AvatarTokenCallback extends BaseResultCallback<UploadTokenEntity> {
                 UpLoadService.deleteLocalFileStatic(service, localAvatarPath);
                 MyApplication.getBus().post(new ChatToggleState(false, "上传群头像失败", groupId));
             }
+        } else {
+            // 请求失败
+            // 删除本地图片
+            UpLoadService.deleteLocalFileStatic(service, localAvatarPath);
+            MyApplication.getBus().post(new ChatToggleState(false, "上传群头像失败", groupId));
         }
     }
 
