@@ -643,7 +643,7 @@ public class ApiStubServer {
         if ((content == null || content.trim().isEmpty()) && images.isEmpty()) {
             return envelope(1, "内容不能为空", null);
         }
-        // A video post (issue 13) names its uploaded cover and video by their keys, as Qiniu would:
+        // A video post names its uploaded cover and video by their keys, as Qiniu would:
         // the files' URLs are where they are served.
         Object video = r.params.get("video");
         JSONObject v = video instanceof String && ((String) video).trim().startsWith("{") ? JSON.parseObject((String) video)
