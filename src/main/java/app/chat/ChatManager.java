@@ -138,7 +138,6 @@ public final class ChatManager {
 		int pid = android.os.Process.myPid();
         String processAppName = getProcessName(pid);
 
-        String processLog = "process app name : "+ processAppName;
 
         // only initialize in the app's main process
         if (processAppName == null || !processAppName.equalsIgnoreCase(context.getPackageName())) {

@@ -729,7 +729,6 @@ public class MainTabActivity extends BaseActivity {
                 UserSession.getInstance().logout();
                 MyApplication.getParentForumsList().clear();
             }
-            String st = getResources().getString(R.string.Logoff_notification);
             if (!MainTabActivity.this.isFinishing()) {
                 try {
                     final ConfirmDialog3 dialog;

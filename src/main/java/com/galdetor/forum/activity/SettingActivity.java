@@ -124,8 +124,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        Intent intent = getIntent();
-        int isJoinMeet = intent.getIntExtra("IS_JOIN_MEET", 0);
         MyApplication.getBus().register(this);
         initViews23();
         initKeyInfoDebug();

@@ -302,7 +302,6 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                         }
                     }
                     for (Integer id : idList) {
-                        String idText = "id=" + id;
                         notificationManager.cancel(id.intValue());
                     }
                     MyApplication.getNotificationIdList().clear();
@@ -408,9 +407,6 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
             qfAd = qfAdList.get(random.nextInt(qfAdList.size()));
         }
         if (qfAd != null) {
-            String adSkipTime = "qfAdEntity: getTime_skip" + qfAd.getTime_skip();
-            String adSkipMode = "qfAdEntity:getShow_pass_type " + qfAd.getShow_pass_type();
-            String adShowTime = "qfAdEntity:getTime " + qfAd.getTime();
             setLogoVisible(qfAd.getFull_screen() == 1);
 
             if (qfAd.getShow_ad() == 1) {

@@ -58,11 +58,6 @@ public class WebviewActivity extends BaseActivity {
         }
 /*-----------------------------------代码段:判断是否跳转自定义页面----end------------------------------*/
 
-        //是否是修改密码找回密码的跳转
-        boolean findPassword = getIntent().getBooleanExtra("type_find_password", false);
-        //是否是免责声明跳转
-        boolean isOpenMianze = getIntent().getBooleanExtra("webview_from_mianze_notice", false);
-        String cameraUse = getIntent().getStringExtra("CAMERA_USE_MODE");
         //H5配置的跳转新模块名称
         String newFunctionName = getIntent().getStringExtra("newFunctionName");
 

@@ -396,8 +396,6 @@ public class RadarActivity extends BaseActivity implements RandomLinearlayout.On
             @Override
             public void onSuccess(NearbyEntity nearbyEntity) {
                 super.onSuccess(nearbyEntity);
-                // This string is built but never used.
-                String str = "data:" + nearbyEntity.getData();
                 if (nearbyEntity.getRet() == 0) {
                     if (nearbyEntity.getData() == null || nearbyEntity.getData().isEmpty()) {
                         // Once the pages run out, the request wraps to page 1 and locates again.

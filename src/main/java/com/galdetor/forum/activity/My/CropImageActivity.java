@@ -65,7 +65,6 @@ public class CropImageActivity extends BaseActivity {
                 // under the temp dir, else the face image path.
                 if (isZxing) {
                     f = new File(AppConstants.zxingImagePath);
-                    String zxingPath = AppConstants.zxingImagePath;
                 } else if ("photo".equals(isPhoto)) {
                     // The path is stored in AppConstants.pendingValue so code elsewhere can read
                     // where the photo went.
@@ -75,7 +74,6 @@ public class CropImageActivity extends BaseActivity {
                 } else {
                     f = new File(AppConstants.faceImagePath);
                 }
-                String str = "isZxing:" + isZxing + "file:" + f.getAbsolutePath();
                 // Prepare the target path so the bitmap can be written to it
                 try {
                     // mkdirs here creates a directory at the file path itself; the following
@@ -89,9 +87,7 @@ public class CropImageActivity extends BaseActivity {
                         f.createNewFile();
                     }
                 } catch (Exception e) {
-                    String message = "file" + e.toString();
                 }
-                String str2 = "file:" + f.getAbsolutePath();
                 // The shared selection is reset to hold just this one cropped file.
                 MyApplication.getmSeletedImg().clear();
                 MyApplication.getmSeletedImg().add(f.getAbsolutePath());
@@ -100,7 +96,6 @@ public class CropImageActivity extends BaseActivity {
                 setResult(-1);
             } catch (IOException e) {
                 e.printStackTrace();
-                String str3 = e.toString();
                 Toast.makeText(this, "裁剪图片失败", 0).show();
             }
         }

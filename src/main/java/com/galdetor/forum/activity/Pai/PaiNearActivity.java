@@ -97,8 +97,6 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(NearbyEntity results) {
                 super.onSuccess(results);
-                final long endTime = System.currentTimeMillis();
-                final long requestDiff = endTime - requestStartTime;
 
                 // The event is posted at once on success, before the delayed result handling, so
                 // listeners learn of the cleared location even if the screen closes first.

@@ -94,8 +94,6 @@ public class SettingAppFontSizeActivity extends BaseActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                String str1 = "beishu==>" + progress/10;
-                String yushu = "yushu==>" + progress%10;
                 int y = progress%10;
                 int b = progress/10;
 
@@ -155,16 +153,12 @@ public class SettingAppFontSizeActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 progress = seekBar.getProgress();
-                String progressLog = "progress==>" + progress;
-                String beishu = "beishu==>" + progress/10;
-                String yushu = "yushu==>" + progress%10;
                 //四舍五入到最近的刻度
                 if (progress%10 >= 5) {
                     progress = progress/10*10 + 10;
                 }else{
                     progress = progress/10*10;
                 }
-                String progress2 = "progress2==>" + progress;
                 seekBar.setProgress(progress);
             }
         });

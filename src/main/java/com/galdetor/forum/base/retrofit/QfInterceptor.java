@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
@@ -146,10 +145,7 @@ public class QfInterceptor implements Interceptor {
             }
             requestBodyStr = requestBuffer.readString(charset);
         }
-        long t1 = System.nanoTime();
         Response originalResponse = chain.proceed(request);
-        long t2 = System.nanoTime();
-        long mMs = TimeUnit.NANOSECONDS.toMillis(t2 - t1);
         ResponseBody responseBody = originalResponse.body();
         BufferedSource source = responseBody.source();
         // Buffers the whole response, so reading a clone below leaves the stream intact for

@@ -94,9 +94,6 @@ public class DownVideoDialog extends BaseDialogFragment {
 
             @Override
             public void onDownloadProgress(long currentBytes, long totalBytes, boolean done) {
-                String msg = "bytesRead=" + currentBytes + "," +
-                        "contentLength=" + totalBytes + "," +
-                        "progress=" + ((currentBytes * 100f) / totalBytes);
 
                 if (ActivityTracker.getCurrentActivity() != null) {
                     ActivityTracker.getCurrentActivity().runOnUiThread(new Runnable() {
