@@ -28,7 +28,7 @@ public class AppInitializer {
         String deviceId = null;
 
         // Below API 21 the compat lookup is used for the device id.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             deviceId = ContextUtil.getDeviceId(context);
         } else {
             deviceId = ContextUtil.getDeviceId(context);

@@ -53,7 +53,7 @@ public class ResponseHandler {
                     // With no top activity the dialog can only appear as a system alert window,
                     // which needs the overlay permission on API 23 and up.
                     if (ActivityTracker.getTopActivity() == null) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (Settings.canDrawOverlays(ActivityTracker.getAppContext())) {
                                 dialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
                                 dialog.setCancelable(false);

@@ -599,7 +599,7 @@ public class MainTabActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     if (activityContext != null) {
-                                        Toast.makeText(activityContext, "连接聊天服务器失败……", 0).show();
+                                        Toast.makeText(activityContext, "连接聊天服务器失败……", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -1304,21 +1304,21 @@ public class MainTabActivity extends BaseActivity {
                     if ("define".equals(module.getType()) && module.getDefine_direct_type() == 2) {
                         Drawable drawable_publish = null;
                         if (module.isShow_publish() == 1) {
-                            drawable_publish = (Drawable) ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getPublish_icon());
+                            drawable_publish = ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getPublish_icon());
                         }
                         TabEntity tabEntity = new TabEntity(module.getTab_name(),
-                                (Drawable) ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getSelect()),
-                                (Drawable) ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getUnselect()),
+                                ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getSelect()),
+                                ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getUnselect()),
                                 drawable_publish, false, true);
                         entities.add(tabEntity);
                     } else {
                         Drawable drawable_publish = null;
                         if (module.isShow_publish() == 1) {
-                            drawable_publish = (Drawable) ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getPublish_icon());
+                            drawable_publish = ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getPublish_icon());
                         }
                         TabEntity tabEntity = new TabEntity(module.getTab_name(),
-                                (Drawable) ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getSelect()),
-                                (Drawable) ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getUnselect()),
+                                ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getSelect()),
+                                ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getUnselect()),
                                 drawable_publish, false);
                         entities.add(tabEntity);
                     }

@@ -139,7 +139,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
         refreshLayout = (QFSwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
         scrollableLayout = (ScrollableLayout) findViewById(R.id.scrollableLayout);
         viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
-        dividerLine = (View) findViewById(R.id.view_line);
+        dividerLine = findViewById(R.id.view_line);
         descriptionView = (ExpandableImageView) findViewById(R.id.expand_text_view);
         descriptionText = (TextView) findViewById(R.id.expandable_text);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);

@@ -683,7 +683,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
     }
 
     public final void requestPermissions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loadStartSettings();
             return;
         }

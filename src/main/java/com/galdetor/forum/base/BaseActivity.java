@@ -437,7 +437,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             nightBgLayout.clearAnimation();
         }
         AppUtils.release(ActivityTracker.getAppContext());
-        AppUtils.release((Context) ActivityTracker.getAppContext());
+        AppUtils.release(ActivityTracker.getAppContext());
     }
 
     /**

@@ -99,7 +99,7 @@ public class LoginHelper {
 
     /** The saved account of uid, or null. */
     public static UserLoginEntity getLoginEntity(int uid) {
-        return (UserLoginEntity) DbManager.getDao().queryBuilder()
+        return DbManager.getDao().queryBuilder()
                 .where(UserLoginEntityDao.Properties.Uid.eq(uid)).unique();
     }
 
@@ -134,7 +134,7 @@ public class LoginHelper {
         RetrofitClient.create(AccountApi.class).login(params).enqueue(new QfCallback<BaseEntity<UserDataEntity>>() {
             @Override
             public void onSuc(BaseEntity<UserDataEntity> entity) {
-                UserDataEntity user = (UserDataEntity) entity.getData();
+                UserDataEntity user = entity.getData();
                 if (user == null) {
                     callback.onFailure(entity.getText());
                     return;

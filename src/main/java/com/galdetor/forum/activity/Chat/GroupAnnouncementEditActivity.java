@@ -1,5 +1,6 @@
 package com.galdetor.forum.activity.Chat;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -67,7 +68,7 @@ public class GroupAnnouncementEditActivity extends BaseActivity implements View.
     }
 
     public final void hideKeyboard2() {
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(contentEditText.getWindowToken(), 0);
         }

@@ -93,10 +93,10 @@ public class CropImageActivity extends BaseActivity {
                 MyApplication.getmSeletedImg().add(f.getAbsolutePath());
                 // Quality 90 is passed to saveBitmap.
                 ImageUtils.saveBitmap(this.croppedBitmap, f, 90);
-                setResult(-1);
+                setResult(RESULT_OK);
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(this, "裁剪图片失败", 0).show();
+                Toast.makeText(this, "裁剪图片失败", Toast.LENGTH_SHORT).show();
             }
         }
         pd.dismiss();

@@ -577,7 +577,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                         return;
                     }
 
-                    final UserDataEntity userData = (UserDataEntity) entity.getData();
+                    final UserDataEntity userData = entity.getData();
 
                     AdStatistics.reportRegister(activityContext, userData, "phone");
                     // When the session is enabled, the avatar step opens whether login fails or

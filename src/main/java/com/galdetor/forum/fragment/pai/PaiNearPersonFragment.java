@@ -267,7 +267,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
      */
     public final boolean isGpsEnabled() {
         boolean isGPSEnabled = false;
-        LocationManager lm = (LocationManager) this.context.getSystemService("location");
+        LocationManager lm = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
         boolean isSupportGPS = lm.isProviderEnabled("gps");
         if(isSupportGPS){
             isGPSEnabled = true;
@@ -276,7 +276,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
     }
 
     public static boolean isWifiConnected(Context context) {
-        ConnectivityManager connManager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = connManager.getActiveNetworkInfo();
         // Type 1 is ConnectivityManager.TYPE_WIFI; a null result means there is no active network.
         return wifiInfo != null && wifiInfo.getType() == 1;
@@ -296,8 +296,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setData(Uri.parse("package:" + AppUtils.getString(R.string.package_name)));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PaiNearPersonFragment.this.startActivity(intent);
                 // Both buttons finish the host activity, since this screen cannot work without
                 // location.

@@ -105,7 +105,7 @@ public class PublishListDialog extends DialogFragment implements View.OnClickLis
             mRcList.setHasFixedSize(true);
             // Throws if the config holds fewer than five modules; the catch then leaves a blank
             // dialog.
-            com.qianfanyun.skinlibrary.bean.config.Module module = (com.qianfanyun.skinlibrary.bean.config.Module) ConfigProvider.getInstance(getContext())
+            com.qianfanyun.skinlibrary.bean.config.Module module = ConfigProvider.getInstance(getContext())
                     .getConfig().getLayout_setting().getModules().get(4);
             // The adapter keeps the same list instance, so populateEntrances must run before this
             // for the entries to appear.

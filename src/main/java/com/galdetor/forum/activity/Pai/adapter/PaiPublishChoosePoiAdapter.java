@@ -178,7 +178,7 @@ public class PaiPublishChoosePoiAdapter extends RecyclerView.Adapter<RecyclerVie
 
             infoText = (TextView) itemView.findViewById(R.id.poi_info);
             poiLayout = (RelativeLayout) itemView.findViewById(R.id.poi_ll);
-            divider = (View) itemView.findViewById(R.id.line);
+            divider = itemView.findViewById(R.id.line);
             chooseIcon = (ImageView) itemView.findViewById(R.id.ic_choose);
         }
     }
