@@ -353,31 +353,30 @@ public class ShareHelper {
      */
     PlatformActionListener platformListener = new PlatformActionListener() {
 
-        public void onError(Platform arg0, int arg1, Throwable arg2) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             // 失败
-            String str = "分享失败: " + arg2.getMessage();
-            final String toastText = "分享失败: " + arg1 + " ==>" + arg2.getMessage();
+            final String toastText = "分享失败: " + action + " ==>" + throwable.getMessage();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(context, toastText, Toast.LENGTH_LONG).show();
                 }
             });
-            arg2.printStackTrace();
+            throwable.printStackTrace();
             Message msg = new Message();
             msg.what = 0;
             handler.sendMessage(msg);
             clearCache(imagePath);
         }
 
-        public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
             // 成功
             Logger.d("share", "分享成功");
             Message msg = new Message();
             msg.what = 1;
             // arg1 carries the platform code reported to the server: 1 moments, 2 Wechat, 3 Weibo,
             // 4 QQ, 5 QZone; any other platform leaves 0.
-            String platformName = arg0.getName();
+            String platformName = platform.getName();
             if (platformName.equals(QQ.NAME)) {
                 msg.arg1 = 4;
             }
@@ -397,7 +396,7 @@ public class ShareHelper {
             handler.sendMessage(msg);
         }
 
-        public void onCancel(Platform arg0, int arg1) {
+        public void onCancel(Platform platform, int action) {
             // 取消
             Logger.d("share", "取消分享");
             Message msg = new Message();

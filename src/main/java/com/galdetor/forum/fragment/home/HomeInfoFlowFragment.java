@@ -66,13 +66,13 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param channelId the channel whose feed the fragment shows.
      * @return A new instance of fragment HomeInfoFlowFragment.
      */
-    public static HomeInfoFlowFragment newInstance(int param1) {
+    public static HomeInfoFlowFragment newInstance(int channelId) {
         HomeInfoFlowFragment fragment = new HomeInfoFlowFragment();
         Bundle args = new Bundle();
-        args.putInt("param1", param1);
+        args.putInt("param1", channelId);
         fragment.setArguments(args);
         return fragment;
     }

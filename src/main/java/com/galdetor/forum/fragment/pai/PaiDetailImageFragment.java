@@ -814,11 +814,11 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
             }
 
             @Override
-            public void onError(HttpRequest arg0, Exception arg1, int arg2) {
+            public void onError(HttpRequest request, Exception exception, int code) {
                 try {
                     rlShare.setVisibility(View.INVISIBLE);
                     swiperefreshlayout.setRefreshing(false);
-                    loadingView.showFailedCode(arg2);
+                    loadingView.showFailedCode(code);
                     // Tapping the failure view retries the same request, with the same contentId
                     // and replyId.
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -877,8 +877,8 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
             }
 
             @Override
-            public void onError(HttpRequest arg0, Exception arg1, int arg2) {
-                super.onError(arg0, arg1, arg2);
+            public void onError(HttpRequest request, Exception exception, int code) {
+                super.onError(request, exception, code);
             }
         });
     }
@@ -1047,8 +1047,8 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
             }
 
             @Override
-            public void onError(HttpRequest arg0, Exception arg1, int arg2) {
-                super.onError(arg0, arg1, arg2);
+            public void onError(HttpRequest request, Exception exception, int code) {
+                super.onError(request, exception, code);
                 // Same rollback as a non-zero ret. This path has no try/catch, so an unparsable
                 // label throws here.
                 detail.setIs_liked(isLike);

@@ -198,7 +198,7 @@ public class DataListFragment extends BaseScrollFragment implements PageContent 
     private ForumApiRepository<MakeFriendsEntity> q;
 
     private ArrayList<AttachesEntity> x;//相册的附件
-    private InfoDialog z;
+    private InfoDialog infoDialog;
     /**
      * Tag backgrounds cycle with period 4 and must stay index-aligned with O; for example, the
      * fifth tag (index 4) reuses the first entry of both arrays.
@@ -331,7 +331,7 @@ public class DataListFragment extends BaseScrollFragment implements PageContent 
         // Attachment list used by the photo viewer; it is rebuilt here, but loadMakeFriends only
         // ever appends to it, so RefreshEvent2 clears it before reloading.
         x = new ArrayList<>();
-        z = new InfoDialog(context);
+        infoDialog = new InfoDialog(context);
         A = new ConfirmDialog(context);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -856,12 +856,12 @@ public class DataListFragment extends BaseScrollFragment implements PageContent 
                     });
                     return;
                 } else if (w == 0) {//审核中
-                    z.setContent("资料审核中，请耐心等待", "确定");
-                    z.show();
-                    z.setOnConfirmListener(new View.OnClickListener() {
+                    infoDialog.setContent("资料审核中，请耐心等待", "确定");
+                    infoDialog.show();
+                    infoDialog.setOnConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            z.dismiss();
+                            infoDialog.dismiss();
                         }
                     });
                     return;
@@ -871,22 +871,22 @@ public class DataListFragment extends BaseScrollFragment implements PageContent 
             // y 5 matches no case, so nothing happens for hidden information.
             switch (y) {
                 case 1://对方隐私
-                    z.setContent("对不起，该用户设置了隐私", "知道了");
-                    z.show();
-                    z.setOnConfirmListener(new View.OnClickListener() {
+                    infoDialog.setContent("对不起，该用户设置了隐私", "知道了");
+                    infoDialog.show();
+                    infoDialog.setOnConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            z.dismiss();
+                            infoDialog.dismiss();
                         }
                     });
                     break;
                 case 2://仅好友可见，需要相互关注
-                    z.setContent("对不起，该用户设置了仅好友查看，需要相互关注哦", "知道了");
-                    z.show();
-                    z.setOnConfirmListener(new View.OnClickListener() {
+                    infoDialog.setContent("对不起，该用户设置了仅好友查看，需要相互关注哦", "知道了");
+                    infoDialog.show();
+                    infoDialog.setOnConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            z.dismiss();
+                            infoDialog.dismiss();
                         }
                     });
                     break;
