@@ -11,7 +11,7 @@ import app.js.upload.PlatformUtil;
 import app.js.upload.SignUtils;
 import app.net.endpoint.ApiPaths;
 import lib.common.account.session.UserSession;
-import com.http.client.ClientConfig;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class ApiRequest<T> {
 
-    public static ClientConfig client;
+    public static OkHttpClient client;
 
     /**
      * client is static, so every subclass instance shares one configuration. Each constructor call

@@ -5,7 +5,12 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.galdetor.forum.entity.ResultCallback;
-import com.http.client.ClientConfig;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,11 +22,6 @@ import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
 import lib.transfer.request.RequestCall;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The app's plain HTTP client (besides Retrofit): form posts and GETs whose JSON answer is read
@@ -33,7 +33,7 @@ import okhttp3.Response;
 public class HttpClient {
 
     private static final HttpClient INSTANCE = new HttpClient();
-    private static ClientConfig clientConfig;
+    private static OkHttpClient client;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static HttpClient getInstance() {
@@ -41,16 +41,16 @@ public class HttpClient {
     }
 
     /** The shared client settings; ApiRequest sets its timeouts on them. */
-    public static synchronized ClientConfig getClient() {
-        if (clientConfig == null) {
-            clientConfig = new ClientConfig();
+    public static synchronized OkHttpClient getClient() {
+        if (client == null) {
+            client = new OkHttpClient();
         }
-        return clientConfig;
+        return client;
     }
 
     /** Posts the fields as a form to url. */
     public static void postAsync(String url, NameValue[] params, ResultCallback callback) {
-        FormBody.Builder form = new FormBody.Builder();
+        FormEncodingBuilder form = new FormEncodingBuilder();
         for (NameValue param : params) {
             form.add(param.name, param.value == null ? "" : param.value);
         }
@@ -73,15 +73,15 @@ public class HttpClient {
 
     private static RequestCall download(String url, final File file, final ResultCallback callback) {
         callback.onBefore(null);
-        Call call = getClient().build().newCall(new Request.Builder().url(url).build());
+        Call call = getClient().newCall(new Request.Builder().url(url).build());
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 deliverError(callback, e, -1);
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Response response) throws IOException {
                 try {
                     if (!response.isSuccessful()) {
                         deliverError(callback, new IOException("HTTP " + response.code()), response.code());
@@ -103,7 +103,7 @@ public class HttpClient {
                 } catch (IOException e) {
                     deliverError(callback, e, -1);
                 } finally {
-                    response.close();
+                    response.body().close();
                 }
             }
         });
@@ -112,14 +112,14 @@ public class HttpClient {
 
     private static void send(Request request, final ResultCallback callback) {
         callback.onBefore(null);
-        getClient().build().newCall(request).enqueue(new Callback() {
+        getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 deliverError(callback, e, -1);
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Response response) throws IOException {
                 try {
                     if (!response.isSuccessful()) {
                         deliverError(callback, new IOException("HTTP " + response.code()), response.code());
@@ -132,7 +132,7 @@ public class HttpClient {
                 } catch (Exception e) {
                     deliverError(callback, e, response.code());
                 } finally {
-                    response.close();
+                    response.body().close();
                 }
             }
         });

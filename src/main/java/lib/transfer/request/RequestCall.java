@@ -1,6 +1,6 @@
 package lib.transfer.request;
 
-import okhttp3.Call;
+import com.squareup.okhttp.Call;
 
 /**
  * Handle of one running download, holding its HTTP call (which can be cancelled).

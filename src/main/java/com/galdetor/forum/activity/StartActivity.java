@@ -84,7 +84,7 @@ import app.common.util.ActivityTracker;
 import app.common.log.Logger;
 import common.storage.PreferenceHelper;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.http.client.ClientConfig;
+import com.squareup.okhttp.OkHttpClient;
 import app.net.http.HttpRequest;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
 
     public ImageView imvLogo, imvAd;
     public SimpleDraweeView imgStart;
-    public static ClientConfig httpClient;
+    public static OkHttpClient httpClient;
     public int skipDuration = 1000;
     public SkipCountDownTimer skipTimer;
     public JumpCountDownTimer jumpTimer;
