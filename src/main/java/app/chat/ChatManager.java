@@ -138,7 +138,6 @@ public final class ChatManager {
 		int pid = android.os.Process.myPid();
         String processAppName = getProcessName(pid);
 
-        String processLog = "process app name : "+ processAppName;
 
         // only initialize in the app's main process
         if (processAppName == null || !processAppName.equalsIgnoreCase(context.getPackageName())) {
@@ -208,7 +207,7 @@ public final class ChatManager {
         Iterator<ActivityManager.RunningAppProcessInfo> i = l.iterator();
         PackageManager pm = context.getPackageManager();
         while (i.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+            ActivityManager.RunningAppProcessInfo info = i.next();
             try {
                 if (info.pid == pid){
                       pm.getApplicationLabel(pm.getApplicationInfo(info.processName, PackageManager.GET_META_DATA));

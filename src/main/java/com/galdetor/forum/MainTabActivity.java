@@ -599,7 +599,7 @@ public class MainTabActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     if (activityContext != null) {
-                                        Toast.makeText(activityContext, "连接聊天服务器失败……", 0).show();
+                                        Toast.makeText(activityContext, "连接聊天服务器失败……", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -729,7 +729,6 @@ public class MainTabActivity extends BaseActivity {
                 UserSession.getInstance().logout();
                 MyApplication.getParentForumsList().clear();
             }
-            String st = getResources().getString(R.string.Logoff_notification);
             if (!MainTabActivity.this.isFinishing()) {
                 try {
                     final ConfirmDialog3 dialog;
@@ -891,8 +890,6 @@ public class MainTabActivity extends BaseActivity {
 
     public void onEvent(ReadyState event) {
         event.isReady();
-        // 总会抛出空指针异常
-        throw null;
     }
 
     @Override
@@ -1307,21 +1304,21 @@ public class MainTabActivity extends BaseActivity {
                     if ("define".equals(module.getType()) && module.getDefine_direct_type() == 2) {
                         Drawable drawable_publish = null;
                         if (module.isShow_publish() == 1) {
-                            drawable_publish = (Drawable) ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getPublish_icon());
+                            drawable_publish = ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getPublish_icon());
                         }
                         TabEntity tabEntity = new TabEntity(module.getTab_name(),
-                                (Drawable) ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getSelect()),
-                                (Drawable) ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getUnselect()),
+                                ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getSelect()),
+                                ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getUnselect()),
                                 drawable_publish, false, true);
                         entities.add(tabEntity);
                     } else {
                         Drawable drawable_publish = null;
                         if (module.isShow_publish() == 1) {
-                            drawable_publish = (Drawable) ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getPublish_icon());
+                            drawable_publish = ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getPublish_icon());
                         }
                         TabEntity tabEntity = new TabEntity(module.getTab_name(),
-                                (Drawable) ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getSelect()),
-                                (Drawable) ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getUnselect()),
+                                ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getSelect()),
+                                ResourcesHelper.getDrawableByResEntry(activityContext, "mipmap", module.getTab_icon().getUnselect()),
                                 drawable_publish, false);
                         entities.add(tabEntity);
                     }
@@ -2120,7 +2117,7 @@ public class MainTabActivity extends BaseActivity {
                                 versionCodeValue = t.getData().getVersion_code() + "";
                                 versionName = t.getData().getVersion_name() + "";
                                 reminderFrequency = t.getData().getReminder_frequency();
-                                forceUpgradeReminder = t.getData().getForce_upgrade_reminder() + "";// 强制更新提示语
+                                forceUpgradeReminder = t.getData().getForce_upgrade_reminder() == null ? "" : t.getData().getForce_upgrade_reminder() + "";// 强制更新提示语
 
                                 //如果更新提示语有值则要强制更新,且显示提示语
                                 if (!TextUtils.isEmpty(forceUpgradeReminder)) {

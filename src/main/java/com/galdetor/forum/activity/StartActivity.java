@@ -84,7 +84,7 @@ import app.common.util.ActivityTracker;
 import app.common.log.Logger;
 import common.storage.PreferenceHelper;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.http.client.ClientConfig;
+import com.squareup.okhttp.OkHttpClient;
 import app.net.http.HttpRequest;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
 
     public ImageView imvLogo, imvAd;
     public SimpleDraweeView imgStart;
-    public static ClientConfig httpClient;
+    public static OkHttpClient httpClient;
     public int skipDuration = 1000;
     public SkipCountDownTimer skipTimer;
     public JumpCountDownTimer jumpTimer;
@@ -181,6 +181,10 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
         if (skipTimer != null) {
             skipTimer.cancel();
             skipTimer = null;
+        }
+        if (jumpTimer != null) {
+            jumpTimer.cancel();
+            jumpTimer = null;
         }
     }
 
@@ -298,7 +302,6 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                         }
                     }
                     for (Integer id : idList) {
-                        String idText = "id=" + id;
                         notificationManager.cancel(id.intValue());
                     }
                     MyApplication.getNotificationIdList().clear();
@@ -404,9 +407,6 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
             qfAd = qfAdList.get(random.nextInt(qfAdList.size()));
         }
         if (qfAd != null) {
-            String adSkipTime = "qfAdEntity: getTime_skip" + qfAd.getTime_skip();
-            String adSkipMode = "qfAdEntity:getShow_pass_type " + qfAd.getShow_pass_type();
-            String adShowTime = "qfAdEntity:getTime " + qfAd.getTime();
             setLogoVisible(qfAd.getFull_screen() == 1);
 
             if (qfAd.getShow_ad() == 1) {
@@ -461,7 +461,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                             jumpTimer.cancel();
                             jumpTimer = null;
                         }
-                        jumpTimer = new JumpCountDownTimer(skipInSeconds, 1000);
+                        jumpTimer = new JumpCountDownTimer(skipInSeconds * 1000L, 1000);
                         jumpTimer.start();
                     }
                     videoView.start();
@@ -494,7 +494,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
                         jumpTimer.cancel();
                         jumpTimer = null;
                     }
-                    jumpTimer = new JumpCountDownTimer(skipInSeconds, 1000);
+                    jumpTimer = new JumpCountDownTimer(skipInSeconds * 1000L, 1000);
                     jumpTimer.start();
                 }
                 imgStart.setController(controller);
@@ -683,7 +683,7 @@ public class StartActivity extends BaseActivity implements SceneRestorable, Canc
     }
 
     public final void requestPermissions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loadStartSettings();
             return;
         }

@@ -66,13 +66,13 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param channelId the channel whose feed the fragment shows.
      * @return A new instance of fragment HomeInfoFlowFragment.
      */
-    public static HomeInfoFlowFragment newInstance(int param1) {
+    public static HomeInfoFlowFragment newInstance(int channelId) {
         HomeInfoFlowFragment fragment = new HomeInfoFlowFragment();
         Bundle args = new Bundle();
-        args.putInt("param1", param1);
+        args.putInt("param1", channelId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -274,7 +274,8 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
                         // data if any, otherwise the error for that ret is shown.
                         delegateAdapter.setFooterState(3);
                         if (page == 1) {
-                            cachedData = (ModuleDataEntity.DataEntity) aCache.getAsObject(cacheKey);
+                            Object cachedObject = aCache.getAsObject(cacheKey);
+                            cachedData = cachedObject instanceof ModuleDataEntity.DataEntity ? (ModuleDataEntity.DataEntity) cachedObject : null;
                             if (cachedData != null) {
                                 delegateAdapter.appendDataEntity(cachedData);
                                 Logger.log("HomeFragment", "onResponse===>ACache get ASObjet");
@@ -298,7 +299,8 @@ public class HomeInfoFlowFragment extends BaseHomeFragment implements SwipeRefre
                     // Only a failed first page touches the list; a failed later page keeps what is
                     // shown and only updates the footer.
                     if (page == 1) {
-                        cachedData = (ModuleDataEntity.DataEntity) aCache.getAsObject(cacheKey);
+                        Object cachedObject = aCache.getAsObject(cacheKey);
+                        cachedData = cachedObject instanceof ModuleDataEntity.DataEntity ? (ModuleDataEntity.DataEntity) cachedObject : null;
                         if (cachedData != null) {
                             loadingView.reset();
                             delegateAdapter.clearModules();

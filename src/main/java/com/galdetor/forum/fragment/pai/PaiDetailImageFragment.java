@@ -769,9 +769,8 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
                             if (initData != null) {
                                 cursor = initData.getCursor();
                                 List<ModuleItemEntity> foot = initData.getFoot();
-                                // initData.getExt() is read without a null check here; a
-                                // NullPointerException is caught by the surrounding catch.
-                                updateFootState(foot, initData.getExt().getReply_num());
+                                // A missing ext block counts as zero replies, as in init.
+                                updateFootState(foot, initData.getExt() != null ? initData.getExt().getReply_num() : 0);
                                 adapter.clearModules();
                                 adapter.appendDataEntity(initData);
                                 parseDetail(initData);
@@ -815,11 +814,11 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
             }
 
             @Override
-            public void onError(HttpRequest arg0, Exception arg1, int arg2) {
+            public void onError(HttpRequest request, Exception exception, int code) {
                 try {
                     rlShare.setVisibility(View.INVISIBLE);
                     swiperefreshlayout.setRefreshing(false);
-                    loadingView.showFailedCode(arg2);
+                    loadingView.showFailedCode(code);
                     // Tapping the failure view retries the same request, with the same contentId
                     // and replyId.
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -878,8 +877,8 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
             }
 
             @Override
-            public void onError(HttpRequest arg0, Exception arg1, int arg2) {
-                super.onError(arg0, arg1, arg2);
+            public void onError(HttpRequest request, Exception exception, int code) {
+                super.onError(request, exception, code);
             }
         });
     }
@@ -1048,8 +1047,8 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
             }
 
             @Override
-            public void onError(HttpRequest arg0, Exception arg1, int arg2) {
-                super.onError(arg0, arg1, arg2);
+            public void onError(HttpRequest request, Exception exception, int code) {
+                super.onError(request, exception, code);
                 // Same rollback as a non-zero ret. This path has no try/catch, so an unparsable
                 // label throws here.
                 detail.setIs_liked(isLike);
@@ -1223,7 +1222,12 @@ public class PaiDetailImageFragment extends BaseFragment implements UpLoadServic
         }
         Logger.info("发布成功");
         if (null != transparentLayer) {
-            transparentLayer.setVisibility(View.GONE);
+            transparentLayer.post(new Runnable() {
+                @Override
+                public void run() {
+                    transparentLayer.setVisibility(View.GONE);
+                }
+            });
         }
     }
 

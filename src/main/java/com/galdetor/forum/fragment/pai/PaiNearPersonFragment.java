@@ -58,7 +58,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
     public boolean isLoading = true;
     /**
      * Built during field initialisation, before the fragment is attached, so getActivity() is null
-     * here and handleMessage never calls locate().
+     * here; handleMessage checks the fragment's current activity instead.
      */
     public PaiNearPersonFragment.RetryHandler handler = new PaiNearPersonFragment.RetryHandler(this.getActivity());
     public BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
@@ -116,12 +116,12 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
             // What 1204 is is set by the adapter, which gets this handler; removing it keeps a
             // queued retry from calling locate() after destroy.
             this.handler.removeMessages(1204);
+            MyApplication.getBus().unregister(this);
             this.layoutManager = null;
             this.nearbyApi = null;
             // Runs after super.onDestroy(); any exception here, such as from unbound views, is
             // caught so teardown cannot crash.
             this.recyclerView.setAdapter(null);
-            MyApplication.getBus().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,6 +137,9 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
         this.timeTarget = event.getTime_target();
         this.ageTarget = event.getAge_target();
         this.page = 1;
+        if (this.swiperefreshlayout == null || this.adapter == null) {
+            return;
+        }
         if (!this.swiperefreshlayout.isRefreshing()) {
             this.swiperefreshlayout.setRefreshing(true);
         }
@@ -171,10 +174,18 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (this.locationHelper != null) {
+            this.locationHelper.registerListener(this.locationListener);
+        }
+    }
+
+    @Override
     public void onStop() {
         if (this.locationHelper != null) {
-            // The listener is registered only in initData, so once stopped this fragment gets no
-            // more fixes for this helper until initData runs again.
+            // The listener is registered again in onStart, so fixes arrive once the fragment is
+            // started again.
             this.locationHelper.unregisterListener(this.locationListener);
             this.locationHelper.stop();
         }
@@ -256,7 +267,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
      */
     public final boolean isGpsEnabled() {
         boolean isGPSEnabled = false;
-        LocationManager lm = (LocationManager) this.context.getSystemService("location");
+        LocationManager lm = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
         boolean isSupportGPS = lm.isProviderEnabled("gps");
         if(isSupportGPS){
             isGPSEnabled = true;
@@ -265,7 +276,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
     }
 
     public static boolean isWifiConnected(Context context) {
-        ConnectivityManager connManager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = connManager.getActiveNetworkInfo();
         // Type 1 is ConnectivityManager.TYPE_WIFI; a null result means there is no active network.
         return wifiInfo != null && wifiInfo.getType() == 1;
@@ -285,8 +296,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setData(Uri.parse("package:" + AppUtils.getString(R.string.package_name)));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PaiNearPersonFragment.this.startActivity(intent);
                 // Both buttons finish the host activity, since this screen cannot work without
                 // location.
@@ -456,7 +466,7 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
 
         @Override
         public void handleMessage(Message message) {
-            if (this.activityRef.get() != null && message.what == 1204) {
+            if (PaiNearPersonFragment.this.getActivity() != null && message.what == 1204) {
                 PaiNearPersonFragment.this.locate();
                 PaiNearPersonFragment.this.adapter.setFooterState(5);
             }
