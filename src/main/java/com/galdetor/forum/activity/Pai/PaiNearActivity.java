@@ -52,7 +52,6 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
     public NearbyDialog filterDialog;
     public PaiNearPageAdapter pageAdapter;
     public BlacklistApi<NearbyEntity> nearbyRequest;
-    public long requestStartTime;
 
     /**
      * Order matters: index 0 is the people tab, which shows the toolbar buttons, and index 1 is
@@ -89,9 +88,6 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
             loadingDialog.setMessage("正在加载中...");
         }
         loadingDialog.show();
-        // Recorded so the elapsed time can be measured in the callback; the measured difference is
-        // not used further.
-        requestStartTime = System.currentTimeMillis();
         nearbyRequest.clearLocation(new BaseResultCallback<NearbyEntity>() {
 
             @Override

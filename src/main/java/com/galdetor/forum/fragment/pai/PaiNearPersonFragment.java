@@ -1,6 +1,5 @@
 package com.galdetor.forum.fragment.pai;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -35,7 +34,6 @@ import app.js.upload.AppUtils;
 import app.js.upload.PermissionUtil;
 import app.net.http.HttpRequest;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Shows people near the device's location, filtered by sex, time and age targets, and pages
@@ -56,11 +54,8 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
     public int timeTarget = 0;
     public int ageTarget = 0;
     public boolean isLoading = true;
-    /**
-     * Built during field initialisation, before the fragment is attached, so getActivity() is null
-     * here; handleMessage checks the fragment's current activity instead.
-     */
-    public PaiNearPersonFragment.RetryHandler handler = new PaiNearPersonFragment.RetryHandler(this.getActivity());
+    /** Built during field initialisation; handleMessage checks the fragment's current activity. */
+    public PaiNearPersonFragment.RetryHandler handler = new PaiNearPersonFragment.RetryHandler();
     public BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
@@ -453,16 +448,8 @@ public class PaiNearPersonFragment extends BaseLazyFragment {
         TAG = PaiNearPersonFragment.class.getSimpleName();
     }
 
-    /**
-     * Holds the activity weakly so a message queued on this handler does not keep a finished
-     * activity alive.
-     */
+    /** Retries the location when the adapter's footer asks (what 1204) while the fragment is attached. */
     public class RetryHandler extends Handler {
-        public WeakReference<Activity> activityRef;
-
-        public RetryHandler(Activity activity) {
-            this.activityRef = new WeakReference(activity);
-        }
 
         @Override
         public void handleMessage(Message message) {
