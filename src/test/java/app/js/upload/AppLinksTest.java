@@ -17,12 +17,16 @@ import com.galdetor.forum.activity.Forum.PostActivity;
 import com.galdetor.forum.activity.My.PersonHomeActivity;
 import com.galdetor.forum.activity.Pai.PaiPublishActivity;
 import com.galdetor.forum.activity.Setting.SettingEMChatActivity;
+import com.galdetor.forum.activity.WebviewActivity;
 import com.galdetor.forum.activity.photo.CaptureActivity;
 import com.galdetor.forum.activity.redpacket.RedPacketDetailsActivity;
 import com.galdetor.forum.fragment.forum.ForumPlateFragment;
+import com.galdetor.forum.webviewlibrary.SystemWebviewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.net.endpoint.ApiPaths;
 
 import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
@@ -102,6 +106,17 @@ public class AppLinksTest extends ScreenTest {
 
         AppUtils.openRoute(main, "galdetor://nosuchscreen?id=1", false);
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // A web link from outside the app opens a page of the site's own host, and no other.
+        String own = ApiPaths.apiBase() + "wap/service-agreement";
+        assertEquals(own, pageOfWebLink(own));
+        assertNull(pageOfWebLink("https://elsewhere.example/page"));
+    }
+
+    /** The address that the web page screen gets for a galdetor://webview/?url= link. */
+    private String pageOfWebLink(String url) {
+        WebviewActivity link = open(WebviewActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("galdetor://webview/?url=" + url)));
+        return waitForStartedActivity(link, SystemWebviewActivity.class).getStringExtra("url");
     }
 
     /** The view that takes the tap for the item showing the text, or null while none shows it. */

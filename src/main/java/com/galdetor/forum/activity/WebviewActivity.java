@@ -9,6 +9,7 @@ import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.webviewlibrary.SystemWebviewActivity;
 
 import app.js.upload.AppUtils;
+import app.net.endpoint.ApiPaths;
 import app.forum.core.util.StringUtils;
 
 public class WebviewActivity extends BaseActivity {
@@ -28,6 +29,11 @@ public class WebviewActivity extends BaseActivity {
                 if (uri != null) {
                     if (uri.toString().contains(getResources().getString(R.string.app_name_pinyin) + "://webview/?url=")) {
                         url = "" + uri.toString().replace(getResources().getString(R.string.app_name_pinyin) + "://webview/?url=", "");
+                        // A link from outside opens only an app link or the site's own pages, as the page gets the app's JS bridge.
+                        String host = Uri.parse(url).getHost();
+                        if (!url.startsWith(getString(R.string.app_name_pinyin)) && (host == null || !host.equalsIgnoreCase(Uri.parse(ApiPaths.apiBase()).getHost()))) {
+                            url = null;
+                        }
                     } else {
                         url = null;
                     }
