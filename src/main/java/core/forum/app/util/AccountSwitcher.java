@@ -7,7 +7,6 @@ import com.wangjing.dbhelper.model.UserLoginEntity;
 
 import lib.app.forum.event.LoginEvent;
 import lib.app.forum.util.LoginHelper;
-import lib.common.account.session.UserSession;
 
 /**
  * Switches the logged-in user to another account saved on this device, by logging it in again
@@ -27,8 +26,11 @@ public class AccountSwitcher {
         void onError(String msg);
     }
 
+    private static boolean loggingIn;
+
+    /** True while a switch is logging an account in (not whether a user is logged in). */
     public static boolean isLogin(Context context) {
-        return UserSession.getInstance().isLogin();
+        return loggingIn;
     }
 
     /**
@@ -36,18 +38,21 @@ public class AccountSwitcher {
      * (LoginHelper.startLogin) and a LoginEvent has the main screen log the chat in as the new one.
      */
     public static void switchAccount(Context context, UserLoginEntity account, final SwitchListener listener) {
+        loggingIn = true;
         LoginHelper.autoLogin(context, account, new LoginHelper.LoginCallback() {
             @Override
             public void onSuccess() {
                 LoginHelper.startLogin(new LoginHelper.LoginCallback() {
                     @Override
                     public void onSuccess() {
+                        loggingIn = false;
                         MyApplication.getBus().post(new LoginEvent());
                         listener.onSuccess();
                     }
 
                     @Override
                     public void onFailure(String errorMsg) {
+                        loggingIn = false;
                         listener.onError(errorMsg);
                     }
                 });
@@ -55,11 +60,13 @@ public class AccountSwitcher {
 
             @Override
             public void onFailure(String errorMsg) {
+                loggingIn = false;
                 listener.onError(errorMsg);
             }
 
             @Override
             public void onCancel() {
+                loggingIn = false;
                 listener.onFailure();
             }
         });

@@ -11,6 +11,7 @@ import com.galdetor.forum.MainTabActivity;
 import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
+import com.galdetor.forum.activity.LoginActivity;
 import com.hyphenate.chat.EMClient;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
@@ -51,6 +52,9 @@ public class ManagerAccountTest extends ScreenTest {
         idle(1);
         assertEquals(View.VISIBLE, tick(list, second.getUsername()));
         assertEquals(View.GONE, tick(list, first.getUsername()));
+        // The first row adds an account: the login screen opens although a user is logged in.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_add_account).performClick();
+        assertEquals(false, TestDevice.waitForStartedActivity(screen.get(), LoginActivity.class).getBooleanExtra("check_login", true));
 
         row(list, first.getUsername()).findViewById(R.id.rl_choose_account).performClick();
         waitUntil(() -> UserSession.getInstance().getUid() == first.getUser_id());

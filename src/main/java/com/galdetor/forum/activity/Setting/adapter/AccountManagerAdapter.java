@@ -105,8 +105,7 @@ public class AccountManagerAdapter extends SwipeMenuAdapter {
             baseViewHolder.setOnClickListener(R.id.ll_add_account, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The login screen opens only when no user is logged in; otherwise the tap
-                    // does nothing.
+                    // The login screen opens to add an account unless a switch is logging one in.
                     if (!AccountSwitcher.isLogin(context)) {
                         Intent intent = new Intent(context, LoginActivity.class);
                         intent.putExtra("fill_account", false);
