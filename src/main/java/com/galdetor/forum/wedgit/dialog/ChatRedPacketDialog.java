@@ -131,6 +131,8 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
             receivePacketRequest = new WalletApi<>();
         }
 
+        // onDismiss clears the field while the request may still run.
+        final ChatRedPacketEntity packetEntity = this.packetEntity;
         receivePacketRequest.receiveRedPacket(packetEntity.getPid(), new QfCallback<BaseEntity<ReceiveRedPacketEntity.DataBean>>() {
             @Override
             public void onFail(Call<BaseEntity<ReceiveRedPacketEntity.DataBean>> call, Throwable t, int errno) {

@@ -54,34 +54,7 @@ public class RedPacketTest extends ScreenTest {
         // The site allows red packets: the chat offers one.
         SiteSettings.getInstance().loadSettings();
         waitUntil(() -> SiteSettings.getInstance().getRedPacketSwitch() == 1);
-        ChatActivity chat = chatAs(sender, taker, "packet_taker");
-        assertTrue(chat.redPacketButton.isShown());
-        chat.redPacketButton.performClick();
-        SendRedPacketActivity send = open(SendRedPacketActivity.class, waitForStartedActivity(chat, SendRedPacketActivity.class));
-        waitUntil(() -> send.findViewById(R.id.et_money) != null);
-        ((EditText) send.findViewById(R.id.et_money)).setText("2.00");
-        ((EditText) send.findViewById(R.id.et_wishs)).setText("新年快乐");
-        send.findViewById(R.id.btn_send).performClick();
-        Intent cashier = waitForStartedActivity(send, PayActivity.class);
-        JSONObject order = server.wallet.orders(sender).get(0);
-        assertEquals("packet", order.getString("kind"));
-        assertEquals(order.getIntValue("id"), cashier.getIntExtra("pay_info", 0));
-
-        // A packet that isn't paid can't be taken.
-        SetPayPasswordActivity set = open(SetPayPasswordActivity.class, new Intent());
-        ((PayPwdEditText) set.findViewById(R.id.et_pay_password)).setText("112233");
-        ((PayPwdEditText) set.findViewById(R.id.et_pay_password)).setText("112233");
-        waitUntil(set::isFinishing);
-        PayActivity pay = open(PayActivity.class, cashier);
-        waitUntil(() -> pay.findViewById(R.id.rl_balance) != null && pay.findViewById(R.id.rl_balance).isShown());
-        click(pay.findViewById(R.id.rl_balance));
-        click(pay.findViewById(R.id.btn_pay));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_password) != null);
-        ((PayPwdEditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_password)).setText("112233");
-        waitUntil(pay::isFinishing);
-        waitUntil(send::isFinishing);
-        assertEquals(new BigDecimal("98.00"), server.wallet.balance(sender));
-        waitUntil(() -> TestDevice.texts(chat.messageList).contains("[红包] 新年快乐"));
+        ChatActivity chat = sendPaidPacket(sender, taker, "packet_taker", "2.00", "新年快乐");
 
         UserSession.getInstance().logout();
         TestDevice.logIn("packet_taker", "secret");
@@ -128,6 +101,30 @@ public class RedPacketTest extends ScreenTest {
     }
 
     @Test
+    public void aPacketClosedBeforeTheServerAnswersIsStillMarkedOpenedInTheChat() throws Exception {
+        int taker = TestDevice.logIn("early_taker", "secret").getUser_id();
+        UserSession.getInstance().logout();
+        int sender = TestDevice.logIn("early_sender", "secret").getUser_id();
+        server.wallet.setBalance(sender, new BigDecimal("100.00"));
+        SiteSettings.getInstance().loadSettings();
+        waitUntil(() -> SiteSettings.getInstance().getRedPacketSwitch() == 1);
+        sendPaidPacket(sender, taker, "early_taker", "1.00", "早点拆");
+
+        UserSession.getInstance().logout();
+        TestDevice.logIn("early_taker", "secret");
+        ChatActivity received = chatAs(taker, sender, "early_sender");
+        TestDevice.row(received.messageList, received.adapter.getItemCount() - 1).findViewById(R.id.tv_message).performClick();
+        idle(2);
+        ChatRedPacketDialog dialog = (ChatRedPacketDialog) received.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
+        String messageId = dialog.packetEntity.getEmMessageId();
+        dialog.goldRotationView.performClick();
+        dialog.dismiss();
+        waitUntil(() -> new BigDecimal("1.00").equals(server.wallet.balance(taker)));
+        waitUntil(() -> "true".equals(EMClient.getInstance().chatManager().getMessage(messageId).getStringAttribute("red_packet_opened", "")));
+        idle(1);
+    }
+
+    @Test
     public void aGroupsPacketIsMadeWithTheNumberAndKindOfPackets() throws Exception {
         int owner = TestDevice.logIn("group_packet_owner", "secret").getUser_id();
         String eid = String.valueOf(stubserver.GroupArea.EID_BASE + server.groupArea.addGroup(owner, "红包群", java.util.List.of()));
@@ -147,6 +144,39 @@ public class RedPacketTest extends ScreenTest {
         RedPacketDetailsActivity details = open(RedPacketDetailsActivity.class, new Intent().putExtra("pid", packet));
         waitUntil(() -> texts(details).contains("已领取0/2个，共0.00/3.00元"));
         idle(1);
+    }
+
+    /** A packet of money with the wish, sent by the sender in its chat with the taker, and paid from its balance. */
+    private ChatActivity sendPaidPacket(int sender, int taker, String takerName, String money, String wish) throws Exception {
+        ChatActivity chat = chatAs(sender, taker, takerName);
+        assertTrue(chat.redPacketButton.isShown());
+        chat.redPacketButton.performClick();
+        SendRedPacketActivity send = open(SendRedPacketActivity.class, waitForStartedActivity(chat, SendRedPacketActivity.class));
+        waitUntil(() -> send.findViewById(R.id.et_money) != null);
+        ((EditText) send.findViewById(R.id.et_money)).setText(money);
+        ((EditText) send.findViewById(R.id.et_wishs)).setText(wish);
+        send.findViewById(R.id.btn_send).performClick();
+        Intent cashier = waitForStartedActivity(send, PayActivity.class);
+        JSONObject order = server.wallet.orders(sender).get(0);
+        assertEquals("packet", order.getString("kind"));
+        assertEquals(order.getIntValue("id"), cashier.getIntExtra("pay_info", 0));
+
+        // A packet that isn't paid can't be taken.
+        SetPayPasswordActivity set = open(SetPayPasswordActivity.class, new Intent());
+        ((PayPwdEditText) set.findViewById(R.id.et_pay_password)).setText("112233");
+        ((PayPwdEditText) set.findViewById(R.id.et_pay_password)).setText("112233");
+        waitUntil(set::isFinishing);
+        PayActivity pay = open(PayActivity.class, cashier);
+        waitUntil(() -> pay.findViewById(R.id.rl_balance) != null && pay.findViewById(R.id.rl_balance).isShown());
+        click(pay.findViewById(R.id.rl_balance));
+        click(pay.findViewById(R.id.btn_pay));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_password) != null);
+        ((PayPwdEditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_password)).setText("112233");
+        waitUntil(pay::isFinishing);
+        waitUntil(send::isFinishing);
+        assertEquals(new BigDecimal("100.00").subtract(new BigDecimal(money)), server.wallet.balance(sender));
+        waitUntil(() -> TestDevice.texts(chat.messageList).contains("[红包] " + wish));
+        return chat;
     }
 
     /** The chat of the user (connected to the chat server as that user) with the other, as a home page opens it. */
