@@ -644,9 +644,9 @@ public class MyApplication extends MobApplication {
         List list = DaoProvider.getSourceDao().loadAll();
         if (list != null && !list.isEmpty()) {
             Logger.d("updateSql", "数据存在，正在迁移");
-            DaoProvider.getSourceDao().deleteAll();
             Logger.d("updateSql", "" + list.size());
             DaoProvider.getTargetDao().insertOrReplaceInTx(list);
+            DaoProvider.getSourceDao().deleteAll();
         } else {
             Logger.d("updateSql", "");
         }
