@@ -754,6 +754,8 @@ public class PayActivity extends BaseActivity {
     WebView web = new WebView(getApplicationContext());
     web.resumeTimers();
 
+    // onDestroy clears the field while the payment may still run.
+    final PayHandler payHandler = handler;
     Runnable payRunnable = new Runnable() {
       @Override
       public void run() {
@@ -763,7 +765,7 @@ public class PayActivity extends BaseActivity {
         Message msg = new Message();
         msg.what = 4;
         msg.obj = result;
-        handler.sendMessage(msg);
+        payHandler.sendMessage(msg);
       }
     };
     Thread payThread = new Thread(payRunnable);
