@@ -222,9 +222,8 @@ public class BlackListAdapter extends RecyclerView.Adapter {
             }else {
                 int count = badMen.size();
                 badMen.addAll(count, badMenList);
-                // Only the first inserted position is notified even when several entries are
-                // appended. The footer moves below the new rows.
-                notifyItemInserted(start);
+                // The footer moves below the new rows.
+                notifyItemRangeInserted(start, badMenList.size());
             }
         }
     }
