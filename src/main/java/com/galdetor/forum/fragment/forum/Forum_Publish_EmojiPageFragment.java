@@ -36,6 +36,11 @@ public class Forum_Publish_EmojiPageFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public Forum_Publish_EmojiPageFragment(int myCurIndex, int uid) {
         loadEmojis(myCurIndex,uid);
+        // Kept for the system, which recreates the fragment through the empty constructor.
+        Bundle args = new Bundle();
+        args.putInt("myCurIndex", myCurIndex);
+        args.putInt("uid", uid);
+        setArguments(args);
     }
 
     public final void loadEmojis(int myCurIndex, int uid) {
@@ -71,6 +76,9 @@ public class Forum_Publish_EmojiPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (emojiList == null) {
+            loadEmojis(getArguments().getInt("myCurIndex"), getArguments().getInt("uid"));
+        }
         gridView = new GridView(getActivity());
         // Seven columns fit the 20 emojis plus the delete key into three rows.
         gridView.setNumColumns(7);
