@@ -1497,9 +1497,8 @@ public class DataListFragment extends BaseScrollFragment implements PageContent 
             // then locks further likes until H is cleared.
             if (likes - F < 0) {//喜欢的次数超过了每次的限制
                 if (G > 0) {//补上剩余可用的次数
-                    // Assumes a non-empty list whose first count is numeric; a "w" value throws in
-                    // the parse.
-                    if (!StringUtils.isEmpty(o.get(0).getLiked_times())) {
+                    // Assumes a non-empty list; a count shown in ten-thousands ("w") stays as it is.
+                    if (!StringUtils.isEmpty(o.get(0).getLiked_times()) && !o.get(0).getLiked_times().contains("w")) {
                         int likedCount = Integer.valueOf(o.get(0).getLiked_times());
                         o.get(0).setLiked_times(String.valueOf(likedCount + G));
                     }
