@@ -391,11 +391,11 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
     }
 
     /**
-     * Reached through the event bus. It resets page but not cursor, so the next request still
-     * sends the last cursor.
+     * Reached through the event bus. It loads the list again from its first page.
      */
     public void onEvent(RefreshEvent2 event) {
         page = 1;
+        cursor = 0;
         needReload = true;
         loadRecommendations();
     }
