@@ -1,6 +1,7 @@
 package com.galdetor.forum.wedgit.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.Button;
 
 /**
@@ -10,10 +11,7 @@ public class RemoveLBSDialog extends Dialog {
 
     public Button btnSure;
 
-    /**
-     * Passes a null context to Dialog.
-     */
-    protected RemoveLBSDialog() {
-        super(null);
+    protected RemoveLBSDialog(Context context) {
+        super(context);
     }
 }
