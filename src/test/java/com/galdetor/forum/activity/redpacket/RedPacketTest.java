@@ -50,10 +50,6 @@ public class RedPacketTest extends ScreenTest {
         int taker = TestDevice.logIn("packet_taker", "secret").getUser_id();
         UserSession.getInstance().logout();
         int sender = TestDevice.logIn("packet_sender", "secret").getUser_id();
-        server.wallet.setBalance(sender, new BigDecimal("100.00"));
-        // The site allows red packets: the chat offers one.
-        SiteSettings.getInstance().loadSettings();
-        waitUntil(() -> SiteSettings.getInstance().getRedPacketSwitch() == 1);
         ChatActivity chat = sendPaidPacket(sender, taker, "packet_taker", "2.00", "新年快乐");
 
         UserSession.getInstance().logout();
@@ -105,9 +101,6 @@ public class RedPacketTest extends ScreenTest {
         int taker = TestDevice.logIn("early_taker", "secret").getUser_id();
         UserSession.getInstance().logout();
         int sender = TestDevice.logIn("early_sender", "secret").getUser_id();
-        server.wallet.setBalance(sender, new BigDecimal("100.00"));
-        SiteSettings.getInstance().loadSettings();
-        waitUntil(() -> SiteSettings.getInstance().getRedPacketSwitch() == 1);
         sendPaidPacket(sender, taker, "early_taker", "1.00", "早点拆");
 
         UserSession.getInstance().logout();
@@ -146,8 +139,12 @@ public class RedPacketTest extends ScreenTest {
         idle(1);
     }
 
-    /** A packet of money with the wish, sent by the sender in its chat with the taker, and paid from its balance. */
+    /** A packet of money with the wish, sent by the sender in its chat with the taker, and paid from its balance of 100.00. */
     private ChatActivity sendPaidPacket(int sender, int taker, String takerName, String money, String wish) throws Exception {
+        server.wallet.setBalance(sender, new BigDecimal("100.00"));
+        // The site allows red packets: the chat offers one.
+        SiteSettings.getInstance().loadSettings();
+        waitUntil(() -> SiteSettings.getInstance().getRedPacketSwitch() == 1);
         ChatActivity chat = chatAs(sender, taker, takerName);
         assertTrue(chat.redPacketButton.isShown());
         chat.redPacketButton.performClick();
