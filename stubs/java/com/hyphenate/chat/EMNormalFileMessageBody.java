@@ -39,9 +39,9 @@ public class EMNormalFileMessageBody extends EMFileMessageBody {
         remoteUrl = kept.toURI().toString();
     }
 
-    /** The receiver's body: the same remote file, downloaded to a local path of the receiver's. */
+    /** The receiver's body: the same remote file, downloaded to a local path of the receiver's (on the device's storage). */
     EMNormalFileMessageBody forReceiver(String msgId) {
-        EMNormalFileMessageBody body = new EMNormalFileMessageBody(new File(System.getProperty("java.io.tmpdir"),
+        EMNormalFileMessageBody body = new EMNormalFileMessageBody(new File(android.os.Environment.getExternalStorageDirectory(),
                 "chat-downloads/" + msgId + "/" + new File(localUrl).getName()));
         body.remoteUrl = remoteUrl;
         body.secret = secret;

@@ -3,12 +3,13 @@ package app.file.util;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import java.io.File;
 import java.util.Locale;
+
+import app.js.upload.FileUriUtil;
 
 /**
  * Opens a downloaded file in whatever app handles its type, found from the file extension.
@@ -24,7 +25,7 @@ public class FileOpener {
                     .getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.ROOT));
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+        intent.setDataAndType(FileUriUtil.toUri(file), type == null ? "*/*" : type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);

@@ -109,6 +109,7 @@ import lib.app.forum.event.ThemeChangedEvent;
 import app.js.upload.AdStatistics;
 import app.js.upload.AppUtils;
 import app.js.upload.BlacklistStore;
+import app.js.upload.FileUriUtil;
 import core.app.base.util.FileUtils;
 import app.js.upload.GdtAdLoader;
 import app.js.upload.JsUploadBridge;
@@ -2046,7 +2047,8 @@ public class MainTabActivity extends BaseActivity {
                                         if (!TextUtils.isEmpty(downloadedApkPath)) {
                                             Uri uri = Uri.parse(downloadedApkPath + "");
                                             Intent install = new Intent(Intent.ACTION_VIEW, uri);
-                                            install.setDataAndType(Uri.fromFile(new File(downloadedApkPath)), "application/vnd.android.package-archive");
+                                            install.setDataAndType(FileUriUtil.toUri(new File(downloadedApkPath)), "application/vnd.android.package-archive");
+                                            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                             if (install.resolveActivity(activityContext.getPackageManager()) != null) {
                                                 activityContext.startActivity(install);
                                             }

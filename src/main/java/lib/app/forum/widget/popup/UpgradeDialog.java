@@ -4,12 +4,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
 import java.io.File;
+
+import app.js.upload.FileUriUtil;
 
 /**
  * Offers a new version of the app: with the update notes and "立即更新", which starts the
@@ -77,8 +78,8 @@ public class UpgradeDialog extends AlertDialog {
             @Override
             public void onClick(View v) {
                 Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
-                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                install.setDataAndType(FileUriUtil.toUri(new File(apkPath)), "application/vnd.android.package-archive");
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (install.resolveActivity(getContext().getPackageManager()) != null) {
                     getContext().startActivity(install);
                 }

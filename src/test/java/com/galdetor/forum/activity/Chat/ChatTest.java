@@ -229,7 +229,12 @@ public class ChatTest extends ScreenTest {
         waitUntil(file::isFinishing);
         Intent view = shadowOf(file).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("会议纪要", java.nio.file.Files.readString(new java.io.File(view.getData().getPath()).toPath()));
+        // Another app gets it as the app's content, which it is allowed to read.
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream in = file.getContentResolver().openInputStream(view.getData())) {
+            assertEquals("会议纪要", new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        }
         idle(1);
     }
 
