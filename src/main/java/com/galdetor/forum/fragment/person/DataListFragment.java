@@ -454,7 +454,7 @@ public class DataListFragment extends BaseScrollFragment implements PageContent 
                 // nothing filled in.
                 if (entity.getRet() == 0) {
                     l = entity.getData();
-                    String sss = "" + entity.getData().toString();
+                    String sss = "" + entity.getData();
                     if (l != null) {
 
                         // Also fetches the first page of the appointment list using the list
@@ -1166,9 +1166,9 @@ public class DataListFragment extends BaseScrollFragment implements PageContent 
         tv_more.setVisibility(View.GONE);
         View vsInfo = null;
         try {
-            // ViewStub.inflate works only once; a second call throws, which the catch below
-            // swallows, so info is not refreshed on reload.
-            vsInfo = vs_info.inflate();
+            // ViewStub.inflate works only once; on a reload the stub has left its parent, and the
+            // rows inflated the first time (ll_jiaoyou_info's only child) are filled again.
+            vsInfo = vs_info.getParent() != null ? vs_info.inflate() : ll_jiaoyou_info.getChildAt(0);
             RelativeLayout rl_stature = vsInfo.findViewById(R.id.rl_stature);
             TextView tv_stature = vsInfo.findViewById(R.id.tv_stature);//身高
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.galdetor.forum.MyApplication;
 import com.galdetor.forum.R;
 import com.galdetor.forum.ScreenTest;
 import com.galdetor.forum.TestDevice;
@@ -36,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.js.upload.AppUtils;
+import app.state.RefreshEvent2;
 import app.ui.dialog.RecommendDialog;
 
 import static com.galdetor.forum.TestDevice.idle;
@@ -212,6 +214,12 @@ public class PaiMakeFriendsTest extends ScreenTest {
         assertEquals("女", ((TextView) tab.getView().findViewById(R.id.tv_gender)).getText().toString());
         assertEquals(List.of("爱旅行", "吃货"), TestDevice.texts(tab.getView().findViewById(R.id.lbl_label)));
         assertEquals("165cm", ((TextView) tab.getView().findViewById(R.id.tv_stature)).getText().toString());
+
+        // A profile saved since shows when a profile edit of the app's reloads the page.
+        profile.put("height", "170cm");
+        call(owner.getUser_id(), "meet/edit", profile);
+        MyApplication.getBus().post(new RefreshEvent2());
+        waitUntil(() -> "170cm".equals(((TextView) tab.getView().findViewById(R.id.tv_stature)).getText().toString()));
     }
 
     @Test
