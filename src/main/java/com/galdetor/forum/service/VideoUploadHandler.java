@@ -8,6 +8,7 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
+import app.common.data.DbManager;
 import app.common.util.ActivityTracker;
 import app.common.log.Logger;
 
@@ -49,8 +50,9 @@ public class VideoUploadHandler implements UpCompletionHandler {
                 UpLoadService.getPublishListener(callback.service).onPublishFailure();
             }
             UpLoadService.notifyPublishFailureStatic(callback.service);
-            // Unlike the cover failure path, this branch does not set state 4 or update the entity
-            // in the database.
+            // As on the cover failure path, state 4 is stored before the UI messages are queued.
+            callback.publishEntity.setState(4);
+            DbManager.getInstance().update(callback.publishEntity);
             Message message = new Message();
             message.what = 3;
             message.arg1 = callback.itemIndex;

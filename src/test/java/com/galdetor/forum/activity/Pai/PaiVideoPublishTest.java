@@ -127,6 +127,24 @@ public class PaiVideoPublishTest extends ScreenTest {
         idle(1);
     }
 
+    @Test
+    public void aVideoThatFailsToUploadAfterItsCoverIsKeptAsAFailedDraft() throws Exception {
+        TestDevice.logIn("video_lost", "secret");
+        PaiPublishActivity publish = pickVideo();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<UpLoadService> upload = Robolectric.buildService(UpLoadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpLoadService.class), upload.get().binder);
+        publish.btnPublish.performClick();
+        open(PaiDetailActivity.class, waitForStartedActivity(publish, PaiDetailActivity.class));
+        // The cover was kept when the video was picked; the video itself is gone before it is sent.
+        new File(videoPath).delete();
+        upload.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("失败"));
+        List<Pai_PublishEntity> kept = DbManager.getInstance().getPaiPublishQueryBuilder().list();
+        assertEquals(4, kept.get(kept.size() - 1).getState());
+    }
+
     /** The pai photo picker, its one video tapped, and the edit screen's next: the post screen for it. */
     private PaiPublishActivity pickVideo() {
         PhotoActivity photos = open(PhotoActivity.class, new Intent().putExtra("from_type", CameraConfig.CAMERA_USE_MODE.PAI));
