@@ -10,7 +10,7 @@ import common.storage.PreferenceHelper;
 
 /**
  * The logged-in user. Kept in the app's preferences, so the login survives an app restart; read
- * again when the application changes.
+ * again when the application changes. The account's password is kept in memory only.
  */
 public class UserSession {
 
@@ -34,15 +34,14 @@ public class UserSession {
         return instance;
     }
 
-    /** Reads the stored user and password again. */
+    /** Reads the stored user again. */
     public void load() {
         context = ActivityTracker.getContext();
         String json = PreferenceHelper.getInstance().getString(KEY_USER, null);
         user = json == null ? null : JSON.parseObject(json, UserDataEntity.class);
-        password = PreferenceHelper.getInstance().getString(KEY_PASSWORD, null);
     }
 
-    /** Makes the user the logged-in one and stores it with the account's password. */
+    /** Makes the user the logged-in one, stores it and keeps the account's password. */
     public void login(UserDataEntity user, String password) {
         this.user = user;
         this.password = password;
@@ -107,6 +106,5 @@ public class UserSession {
 
     private void save() {
         PreferenceHelper.getInstance().put(KEY_USER, user == null ? null : JSON.toJSONString(user));
-        PreferenceHelper.getInstance().put(KEY_PASSWORD, password);
     }
 }

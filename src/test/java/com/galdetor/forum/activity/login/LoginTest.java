@@ -11,6 +11,7 @@ import com.galdetor.forum.fragment.LoginFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +78,8 @@ public class LoginTest extends ScreenTest {
         login.loginButton.performClick();
         waitUntil(() -> UserSession.getInstance().isLogin());
         assertNotNull(LoginHelper.getLoginEntity(UserSession.getInstance().getUid()));
+        // The app's preferences don't hold the password.
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("forum_preferences", 0).getAll().containsValue("secret"));
         assertTrue(screen.get().isFinishing());
         idle(1);
         screen.pause().stop().destroy();
