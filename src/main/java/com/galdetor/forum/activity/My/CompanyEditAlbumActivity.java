@@ -26,21 +26,25 @@ import com.galdetor.forum.base.BaseActivity;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.galdetor.forum.base.retrofit.QfCallback;
 import com.galdetor.forum.entity.my.EditInfoEntity;
+import com.galdetor.forum.entity.my.MakeFriendsData;
 import com.galdetor.forum.entity.my.PhotoBackEntity;
+import com.galdetor.forum.entity.my.PhotoInfoEntity;
 import com.galdetor.forum.service.PictureUploader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.forum.api.ForumApiRepository;
+import lib.common.account.session.UserSession;
 import retrofit2.Call;
 
 /**
  * Editor of the user's album, opened from the album tab of the user's own home page: the pictures
- * passed in the "album" extra are shown in a grid, ll_add picks another from the gallery, tv_right
- * switches to managing (a tap then removes a picture), and btn_save uploads the added pictures,
- * saves them and the removed ones with the profile (meet/edit) and hands the edited list back as
- * the "album" result extra, on which the home page loads again.
+ * passed in the "album" extra, or else those of the user's profile, are shown in a grid, ll_add
+ * picks another from the gallery, tv_right switches to managing (a tap then removes a picture), and
+ * btn_save uploads the added pictures, saves them and the removed ones with the profile
+ * (meet/edit) and hands the edited list back as the "album" result extra, on which the home page
+ * loads again.
  */
 public class CompanyEditAlbumActivity extends BaseActivity {
 
@@ -96,6 +100,8 @@ public class CompanyEditAlbumActivity extends BaseActivity {
         if (given != null) {
             album.addAll(given);
             saved.addAll(given);
+        } else {
+            loadAlbum();
         }
         tv_toolbar_title.setText("编辑相册");
         tv_right.setText("管理");
@@ -128,6 +134,36 @@ public class CompanyEditAlbumActivity extends BaseActivity {
         View view = LayoutInflater.from(home).inflate(R.layout.view_album_edit, null);
         view.setOnClickListener(v -> home.startActivityForResult(new Intent(home, CompanyEditAlbumActivity.class), PersonHomeActivity.REQUEST_ALBUM_CODE));
         return view;
+    }
+
+    /** The pictures (not videos) of the user's make-friends profile, when none were passed in. */
+    public final void loadAlbum() {
+        new ForumApiRepository<>().getMakeFriends(UserSession.getInstance().getUid(), new QfCallback<BaseEntity<MakeFriendsData>>() {
+            @Override
+            public void onSuc(BaseEntity<MakeFriendsData> response) {
+                if (response.getData() != null && response.getData().getPhotos() != null) {
+                    for (PhotoInfoEntity photo : response.getData().getPhotos()) {
+                        if (TextUtils.isEmpty(photo.getVideo_url())) {
+                            album.add(photo.getUrl());
+                            saved.add(photo.getUrl());
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<MakeFriendsData> response, int code) {
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<MakeFriendsData>> call, Throwable throwable, int code) {
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
     }
 
     /** Uploads the added pictures, then saves the album. */

@@ -175,6 +175,17 @@ public class ProfileEditTest extends ScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
         assertEquals(1, server.profileArea.photos(uid).size());
         assertTrue(server.profileArea.photos(uid).get(0).contains("/files/"));
+
+        // Opened again, the editor shows the saved picture, which managing then removes.
+        home.findViewById(R.id.tv_edit_album).performClick();
+        CompanyEditAlbumActivity again = open(CompanyEditAlbumActivity.class, shadowOf(home).getNextStartedActivityForResult().intent);
+        waitUntil(() -> again.rv_album.getAdapter().getItemCount() == 1);
+        again.tv_right.performClick();
+        idle(1);
+        TestDevice.row(again.rv_album, 0).performClick();
+        again.findViewById(R.id.btn_save).performClick();
+        waitUntil(again::isFinishing);
+        assertTrue(server.profileArea.photos(uid).isEmpty());
         idle(1);
     }
 
