@@ -59,6 +59,17 @@ public class PaiNewReplyView extends DialogFragment {
         this.onReplyListener = listener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A box that the system recreates has lost the post it replies to and whom it tells of
+        // the reply, so it closes; the screen's reply button opens it again.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

@@ -22,7 +22,9 @@ import com.galdetor.forum.fragment.pai.PaiDetailImageFragment;
 import com.galdetor.forum.fragment.pai.PaiDetailVideoFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -40,6 +42,7 @@ import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** A side post's page, opened from its link: it shows the post, is liked, gets a comment that is listed, and a video post plays on its own page. */
@@ -91,6 +94,26 @@ public class PaiDetailTest extends ScreenTest {
         ((RecyclerView) fourth.findViewById(R.id.rv_content)).scrollToPosition(0);
         idle(2);
         assertEquals(View.GONE, fourth.findViewById(R.id.ll_likers).getVisibility());
+    }
+
+    @Test
+    public void aReplyBoxThatTheSystemRecreatesCloses() throws Exception {
+        TestDevice.logIn("turner", "secret");
+        int sideId = postSide("Phone turned", null);
+        ActivityController<PaiDetailActivity> page = Robolectric.buildActivity(PaiDetailActivity.class,
+                AppUtils.createIntent(RuntimeEnvironment.getApplication(), "galdetor://side?sid=" + sideId, null)).setup();
+        opened.add(page);
+        waitUntil(() -> hasText(page.get().findViewById(R.id.rv_content), "Phone turned"));
+        page.get().findViewById(R.id.ll_write_comment).performClick();
+        idle(2);
+        assertTrue(replyBox(page.get()).isShowing());
+
+        // Recreated, as when the device turns, the page keeps no box that would reply to another post.
+        page.recreate();
+        waitUntil(() -> hasText(page.get().findViewById(R.id.rv_content), "Phone turned"));
+        idle(2);
+        PaiDetailImageFragment detail = (PaiDetailImageFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        assertNull(detail.getChildFragmentManager().findFragmentByTag("pai_reply"));
     }
 
     @Test
