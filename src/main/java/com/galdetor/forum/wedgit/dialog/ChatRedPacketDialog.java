@@ -185,7 +185,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
 
             @Override
             public void onOtherRet(BaseEntity<ReceiveRedPacketEntity.DataBean> objectBaseEntity, int ret) {
-
+                goldRotationView.clearAnimation();
             }
 
             @Override
@@ -400,7 +400,8 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
 
     public void showWithEntity(FragmentManager fragmentManager, ChatRedPacketEntity entity) {
         this.packetEntity = entity;
-        if (context == null) {
+        // A dialog shown again after it was detached has no context of its own until it is added.
+        if (context == null || getContext() == null) {
             context = ActivityTracker.getTopActivity();
         } else {
             context = getContext();

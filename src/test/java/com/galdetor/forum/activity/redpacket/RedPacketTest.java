@@ -36,6 +36,7 @@ import static com.galdetor.forum.TestDevice.idle;
 import static com.galdetor.forum.TestDevice.waitForStartedActivity;
 import static com.galdetor.forum.TestDevice.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -114,6 +115,28 @@ public class RedPacketTest extends ScreenTest {
         dialog.dismiss();
         waitUntil(() -> new BigDecimal("1.00").equals(server.wallet.balance(taker)));
         waitUntil(() -> "true".equals(EMClient.getInstance().chatManager().getMessage(messageId).getStringAttribute("red_packet_opened", "")));
+        idle(1);
+    }
+
+    @Test
+    public void aPacketThatTheServerRefusesToOpenStopsTurning() throws Exception {
+        int taker = TestDevice.logIn("expired_taker", "secret").getUser_id();
+        UserSession.getInstance().logout();
+        int sender = TestDevice.logIn("expired_sender", "secret").getUser_id();
+        sendPaidPacket(sender, taker, "expired_taker", "1.00", "过期了");
+
+        UserSession.getInstance().logout();
+        TestDevice.logIn("expired_taker", "secret");
+        ChatActivity received = chatAs(taker, sender, "expired_sender");
+        TestDevice.row(received.messageList, received.adapter.getItemCount() - 1).findViewById(R.id.tv_message).performClick();
+        idle(2);
+        ChatRedPacketDialog dialog = (ChatRedPacketDialog) received.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
+        // The login runs out while the packet is shown: the server refuses to open it.
+        UserSession.getInstance().updateToken("expired");
+        dialog.goldRotationView.performClick();
+        assertNotNull(dialog.goldRotationView.getAnimation());
+        waitUntil(() -> dialog.goldRotationView.getAnimation() == null);
+        assertEquals(0, server.wallet.balance(taker).signum());
         idle(1);
     }
 
