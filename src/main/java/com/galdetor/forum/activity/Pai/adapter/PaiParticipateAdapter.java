@@ -122,9 +122,7 @@ public class PaiParticipateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 notifyDataSetChanged();
             } else {
                 items.addAll(items.size(), data);
-                // Only one insertion at positionStart is reported, even when several items were
-                // added.
-                notifyItemInserted(positionStart);
+                notifyItemRangeInserted(positionStart, data.size());
             }
 
         } else

@@ -126,8 +126,8 @@ public class PaiPublishChoosePoiAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Only a single insertion is reported, at the count passed in; the caller chooses that index,
-     * and any other added rows are not reported.
+     * The added rows are reported from the count passed in, the adapter position of the first of
+     * them, which the caller chooses.
      */
     public void addPois(List<PaiLocationPoiEntity.ResultEntity.PoisEntity> pois, int count, String latitude, String longitude){
 
@@ -135,7 +135,7 @@ public class PaiPublishChoosePoiAdapter extends RecyclerView.Adapter<RecyclerVie
         this.longitude = longitude;
         // The list passed to the constructor is changed in place, so the caller's list grows too.
         this.pois.addAll(pois);
-        this.notifyItemInserted(count);
+        this.notifyItemRangeInserted(count, pois.size());
     }
     /**
      * The header stays, since getItemCount keeps its +1.
