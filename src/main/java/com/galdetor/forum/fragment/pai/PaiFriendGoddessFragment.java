@@ -338,7 +338,9 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
                                     public void run() {
                                         if (progressDialog != null && progressDialog.isShowing())
                                             progressDialog.dismiss();
-                                        loadingDialog.showWithData(userId, paiHiEntity.getData());
+                                        // The screen may have been left during the second.
+                                        if (isAdded())
+                                            loadingDialog.showWithData(userId, paiHiEntity.getData());
                                     }
                                 }, 1000);
                             } else {
@@ -414,7 +416,8 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
 
     /**
      * Shows the refresh spinner immediately but loads only after 1 s, and does nothing if a
-     * refresh is already running. It does not reset page or cursor, so the next page is requested.
+     * refresh is already running. Like a pull-to-refresh, it loads the list again from its first
+     * page.
      */
     public void scrollToTopAndRefresh() {
         if (recyclerView != null) {
@@ -424,6 +427,9 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
                 swipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        page = 1;
+                        cursor = 0;
+                        needReload = true;
                         loadRecommendations();
                     }
                 }, 1000);
@@ -442,6 +448,9 @@ public class PaiFriendGoddessFragment extends BaseLazyFragment {
                 swipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        page = 1;
+                        cursor = 0;
+                        needReload = true;
                         loadRecommendations();
                     }
                 }, 1000);
