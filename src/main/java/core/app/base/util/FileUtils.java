@@ -74,9 +74,9 @@ public class FileUtils {
         }
     }
 
-    /** Where played videos are cached (the video cache proxy's folder, "video-cache" in the external cache). */
+    /** Where played videos are cached (the video cache proxy's folder, "video-cache" in the app's cache dir). */
     public static String getVideoCacheDir() {
-        return new File(ActivityTracker.getContext().getExternalCacheDir(), "video-cache").getAbsolutePath();
+        return new File(ActivityTracker.getContext().getCacheDir(), "video-cache").getAbsolutePath();
     }
 
     /** The error lines that the app has kept (Logger.error), "" when there are none. */
