@@ -7,6 +7,7 @@ import com.wangjing.dbhelper.model.CityInfoEntity;
 import com.wangjing.dbhelper.model.Forum_PublishEntity;
 import com.wangjing.dbhelper.model.ViewHistoryItemEntity;
 
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.common.util.ActivityTracker;
@@ -32,7 +33,13 @@ public class DatabaseManager {
     /** The session of the database, opened (and its tables created) on first use. */
     public synchronized DaoSession getDaoSession() {
         if (daoSession == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(ActivityTracker.getContext(), DB_NAME);
+            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(ActivityTracker.getContext(), DB_NAME) {
+                @Override
+                public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                    // An app update keeps what is stored: only the tables that are missing are made.
+                    DaoMaster.createAllTables(db, true);
+                }
+            };
             daoSession = new DaoMaster(helper.getWritableDb()).newSession();
         }
         return daoSession;

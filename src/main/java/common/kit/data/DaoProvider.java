@@ -3,6 +3,8 @@ package common.kit.data;
 import com.greendao.DaoMaster;
 import com.greendao.UserLoginEntityDao;
 
+import org.greenrobot.greendao.database.Database;
+
 import app.common.util.ActivityTracker;
 import app.common.data.DbManager;
 
@@ -18,7 +20,13 @@ public class DaoProvider {
 
     public static synchronized UserLoginEntityDao getSourceDao() {
         if (sourceDao == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(ActivityTracker.getContext(), OLD_DB_NAME);
+            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(ActivityTracker.getContext(), OLD_DB_NAME) {
+                @Override
+                public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                    // An app update keeps what is stored: only the tables that are missing are made.
+                    DaoMaster.createAllTables(db, true);
+                }
+            };
             sourceDao = new DaoMaster(helper.getWritableDb()).newSession().getUserLoginEntityDao();
         }
         return sourceDao;
