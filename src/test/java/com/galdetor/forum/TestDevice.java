@@ -20,11 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galdetor.forum.base.retrofit.BaseEntity;
 import com.wangjing.dbhelper.model.UserDataEntity;
 
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +35,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.base.ApiRequest;
+import app.config.AppConstants;
 import app.config.BaseResultCallback;
 import app.js.upload.LoginManager;
 import app.js.upload.SiteSettings;
@@ -94,6 +97,9 @@ public final class TestDevice {
         com.galdetor.forum.MyApplication.eventBus = null;
         // and no admin rights that an earlier test's user left in the process
         com.galdetor.forum.MyApplication.isAdmin = -1;
+        // and the device's storage where the app's folders on it were fixed at their first use
+        // (AppConstants), as a device's doesn't move: the file provider's root is read there too
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConstants.externalStorageRoot));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
