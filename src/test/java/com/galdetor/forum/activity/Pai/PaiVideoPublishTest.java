@@ -60,6 +60,9 @@ public class PaiVideoPublishTest extends ScreenTest {
     /** The device's one video, as the media store lists it. */
     private static String videoPath;
 
+    /** The upload service that the post started. */
+    private ServiceController<UpLoadService> upload;
+
     @Before
     public void setUp() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
@@ -75,13 +78,7 @@ public class PaiVideoPublishTest extends ScreenTest {
         PaiPublishActivity publish = pickVideo();
         publish.paiPublishEtInput.setText("海边的小视频");
 
-        // The detail page binds the upload service and starts it, as the device would.
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceController<UpLoadService> upload = Robolectric.buildService(UpLoadService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpLoadService.class), upload.get().binder);
-        publish.btnPublish.performClick();
-        PaiDetailActivity detail = open(PaiDetailActivity.class, waitForStartedActivity(publish, PaiDetailActivity.class));
-        upload.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        PaiDetailActivity detail = publishAndUpload(publish);
         waitUntil(() -> shadowOf(upload.get()).isStoppedBySelf());
         idle(1);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_publish_status).getVisibility());
@@ -106,13 +103,7 @@ public class PaiVideoPublishTest extends ScreenTest {
 
     @Test
     public void aVideoPostWhoseUploadIsRefusedIsKeptAsADraft() throws Exception {
-        PaiPublishActivity publish = pickVideo();
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceController<UpLoadService> upload = Robolectric.buildService(UpLoadService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpLoadService.class), upload.get().binder);
-        publish.btnPublish.performClick();
-        open(PaiDetailActivity.class, waitForStartedActivity(publish, PaiDetailActivity.class));
-        upload.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        publishAndUpload(pickVideo());
 
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("请先登录"));
         List<Pai_PublishEntity> kept = DbManager.getInstance().getPaiPublishQueryBuilder().list();
@@ -131,18 +122,24 @@ public class PaiVideoPublishTest extends ScreenTest {
     public void aVideoThatFailsToUploadAfterItsCoverIsKeptAsAFailedDraft() throws Exception {
         TestDevice.logIn("video_lost", "secret");
         PaiPublishActivity publish = pickVideo();
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceController<UpLoadService> upload = Robolectric.buildService(UpLoadService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpLoadService.class), upload.get().binder);
-        publish.btnPublish.performClick();
-        open(PaiDetailActivity.class, waitForStartedActivity(publish, PaiDetailActivity.class));
         // The cover was kept when the video was picked; the video itself is gone before it is sent.
         new File(videoPath).delete();
-        upload.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        publishAndUpload(publish);
 
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("失败"));
         List<Pai_PublishEntity> kept = DbManager.getInstance().getPaiPublishQueryBuilder().list();
         assertEquals(4, kept.get(kept.size() - 1).getState());
+    }
+
+    /** Posts it: the detail page that opens binds the upload service and starts it, as the device would. */
+    private PaiDetailActivity publishAndUpload(PaiPublishActivity publish) {
+        Application app = RuntimeEnvironment.getApplication();
+        upload = Robolectric.buildService(UpLoadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpLoadService.class), upload.get().binder);
+        publish.btnPublish.performClick();
+        PaiDetailActivity detail = open(PaiDetailActivity.class, waitForStartedActivity(publish, PaiDetailActivity.class));
+        upload.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        return detail;
     }
 
     /** The pai photo picker, its one video tapped, and the edit screen's next: the post screen for it. */

@@ -99,17 +99,8 @@ public class RedPacketTest extends ScreenTest {
 
     @Test
     public void aPacketClosedBeforeTheServerAnswersIsStillMarkedOpenedInTheChat() throws Exception {
-        int taker = TestDevice.logIn("early_taker", "secret").getUser_id();
-        UserSession.getInstance().logout();
-        int sender = TestDevice.logIn("early_sender", "secret").getUser_id();
-        sendPaidPacket(sender, taker, "early_taker", "1.00", "早点拆");
-
-        UserSession.getInstance().logout();
-        TestDevice.logIn("early_taker", "secret");
-        ChatActivity received = chatAs(taker, sender, "early_sender");
-        TestDevice.row(received.messageList, received.adapter.getItemCount() - 1).findViewById(R.id.tv_message).performClick();
-        idle(2);
-        ChatRedPacketDialog dialog = (ChatRedPacketDialog) received.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
+        ChatRedPacketDialog dialog = receivedPacket("early_taker", "early_sender", "早点拆");
+        int taker = UserSession.getInstance().getUid();
         String messageId = dialog.packetEntity.getEmMessageId();
         dialog.goldRotationView.performClick();
         dialog.dismiss();
@@ -120,17 +111,8 @@ public class RedPacketTest extends ScreenTest {
 
     @Test
     public void aPacketThatTheServerRefusesToOpenStopsTurning() throws Exception {
-        int taker = TestDevice.logIn("expired_taker", "secret").getUser_id();
-        UserSession.getInstance().logout();
-        int sender = TestDevice.logIn("expired_sender", "secret").getUser_id();
-        sendPaidPacket(sender, taker, "expired_taker", "1.00", "过期了");
-
-        UserSession.getInstance().logout();
-        TestDevice.logIn("expired_taker", "secret");
-        ChatActivity received = chatAs(taker, sender, "expired_sender");
-        TestDevice.row(received.messageList, received.adapter.getItemCount() - 1).findViewById(R.id.tv_message).performClick();
-        idle(2);
-        ChatRedPacketDialog dialog = (ChatRedPacketDialog) received.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
+        ChatRedPacketDialog dialog = receivedPacket("expired_taker", "expired_sender", "过期了");
+        int taker = UserSession.getInstance().getUid();
         // The login runs out while the packet is shown: the server refuses to open it.
         UserSession.getInstance().updateToken("expired");
         dialog.goldRotationView.performClick();
@@ -197,6 +179,21 @@ public class RedPacketTest extends ScreenTest {
         assertEquals(new BigDecimal("100.00").subtract(new BigDecimal(money)), server.wallet.balance(sender));
         waitUntil(() -> TestDevice.texts(chat.messageList).contains("[红包] " + wish));
         return chat;
+    }
+
+    /** A packet of 1.00 that the sender sent the taker and paid, tapped in the taker's chat: its dialog, logged in as the taker. */
+    private ChatRedPacketDialog receivedPacket(String takerName, String senderName, String wish) throws Exception {
+        int taker = TestDevice.logIn(takerName, "secret").getUser_id();
+        UserSession.getInstance().logout();
+        int sender = TestDevice.logIn(senderName, "secret").getUser_id();
+        sendPaidPacket(sender, taker, takerName, "1.00", wish);
+
+        UserSession.getInstance().logout();
+        TestDevice.logIn(takerName, "secret");
+        ChatActivity received = chatAs(taker, sender, senderName);
+        TestDevice.row(received.messageList, received.adapter.getItemCount() - 1).findViewById(R.id.tv_message).performClick();
+        idle(2);
+        return (ChatRedPacketDialog) received.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
     }
 
     /** The chat of the user (connected to the chat server as that user) with the other, as a home page opens it. */
